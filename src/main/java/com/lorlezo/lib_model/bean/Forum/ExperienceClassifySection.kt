@@ -1,0 +1,22 @@
+package com.lorlezo.lib_model.bean.Forum
+
+import com.lorlezo.library.adapter.base.entity.SectionEntity
+
+/**
+ * The header flag is fixed at construction, so one instance cannot switch between header and item
+ * rows.
+ */
+class ExperienceClassifySection(private val header: Boolean) : SectionEntity {
+
+    var bean: ExperienceClassifyBean? = null
+    /**
+     * Defers to the SectionEntity default, so the item type follows isHeader.
+     */
+    override fun getItemType(): Int {
+        return super.getItemType()
+    }
+
+override fun isHeader(): Boolean {
+        return header
+    }
+}

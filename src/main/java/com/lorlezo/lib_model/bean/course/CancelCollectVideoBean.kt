@@ -1,0 +1,8 @@
+package com.lorlezo.lib_model.bean.course
+
+/**
+@description: 取消课程学习收藏
+ **/
+data class CancelCollectVideoBean(
+    var vod_id: String
+)

@@ -1,0 +1,10 @@
+package com.lorlezo.lib_model.bean.personal
+
+/**
+ * One child department; parentid holds the id of its enclosing WorkDepartmentData.
+ */
+data class WorkDepartmentChildData(
+        val id: String,
+        val name: String,
+        val parentid: String
+)

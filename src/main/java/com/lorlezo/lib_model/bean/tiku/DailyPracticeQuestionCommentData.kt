@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.tiku
+
+data class DailyPracticeQuestionCommentData(
+    val comment_num: String,
+    val list: List<DailyPracticeQuestionCommentItem>
+)

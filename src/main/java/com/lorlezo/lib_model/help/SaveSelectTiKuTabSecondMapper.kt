@@ -1,0 +1,10 @@
+package com.lorlezo.lib_model.help
+
+/**
+ * Passes the string through unchanged.
+ */
+internal fun SaveSelectTiKuTabSecondMapper(): (String) -> String {
+    return { i ->
+        i.toString()
+    }
+}

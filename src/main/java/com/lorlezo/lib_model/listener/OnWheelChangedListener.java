@@ -1,0 +1,17 @@
+package com.lorlezo.lib_model.listener;
+
+import com.lorlezo.lib_model.widget.WheelView;
+
+/**
+ * Fired when a wheel's current item index moves from one value to another.
+ */
+public interface OnWheelChangedListener {
+
+	/**
+	 * Callback method to be invoked when current item changed
+	 * @param wheel the wheel view whose state has changed
+	 * @param oldValue the old value of current item
+	 * @param newValue the new value of current item
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,15 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Accepts any response type; whatever WebManager.flatResult emits passes straight to subscribers.
+ */
+internal object AddSheetCommentByQuestionMapper : Function<Any, Observable<Any>> {
+    override fun apply(it: Any): Observable<Any> {
+        return WebManager.flatResult(it)
+
+    }
+}

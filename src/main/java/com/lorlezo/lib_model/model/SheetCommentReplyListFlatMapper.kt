@@ -1,0 +1,22 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.comment.CommentData
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Forwards a CommentData response to WebManager.flatResult; it adds no handling of its own.
+ */
+internal object SheetCommentReplyListFlatMapper : Function<BaseObjectDto<CommentData>, Observable<CommentData>> {
+
+
+    override fun apply(it: BaseObjectDto<CommentData>): Observable<CommentData> {
+
+        return WebManager.flatResult(it)
+
+    }
+
+}

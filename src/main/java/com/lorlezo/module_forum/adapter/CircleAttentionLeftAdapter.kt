@@ -1,0 +1,52 @@
+package com.lorlezo.module_forum.adapter
+
+import android.widget.TextView
+
+import com.lorlezo.lib_model.bean.Forum.CircleAttentionBean
+import com.lorlezo.library.adapter.base.BaseQuickAdapter
+import com.lorlezo.library.adapter.base.viewholder.BaseViewHolder
+import com.lorlezo.module_forum.R
+import com.wind.me.xskinloader.SkinManager
+
+class CircleAttentionLeftAdapter() : BaseQuickAdapter<CircleAttentionBean, BaseViewHolder>(R.layout.adapter_school_parent, null) {
+
+
+    /**
+     * Starts at 0, so the first row is highlighted before any selection is made.
+     */
+    private var currentSelectPosition = 0 //当前选中位置
+
+
+    override fun convert(holder: BaseViewHolder, item: CircleAttentionBean) {
+        holder.setText(R.id.province_name, item.title)
+
+        // Both branches set every styled property, so a recycled row never keeps the selected look
+        // of another position.
+        if (holder.adapterPosition == currentSelectPosition) {
+            /**
+             * 选中
+             */
+            SkinManager.get().setTextViewColor(holder.getView(R.id.province_name), R.color.black_333333)
+            holder.getView<TextView>(R.id.province_name).textSize = 16F
+            holder.setVisible(R.id.imgIcon, true)
+            SkinManager.get().setViewBackground(holder.getView(R.id.ll_item), R.color.white_ffffff)
+        } else {
+            /**
+             * 未选中
+             */
+            SkinManager.get().setTextViewColor(holder.getView(R.id.province_name), R.color.color_999999)
+            holder.getView<TextView>(R.id.province_name).textSize = 14F
+            holder.setVisible(R.id.imgIcon, false)
+            SkinManager.get().setViewBackground(holder.getView(R.id.ll_item), R.color.color_f6f6f6)
+        }
+    }
+
+    /**
+     * Redraws every row because both the old and the new selected row must restyle; no range check
+     * is done on the position.
+     */
+    fun setCurrentSelectPosition(currentSelectPosition: Int) {
+        this.currentSelectPosition = currentSelectPosition
+        notifyDataSetChanged()
+    }
+}

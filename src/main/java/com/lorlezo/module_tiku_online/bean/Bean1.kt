@@ -1,0 +1,14 @@
+package com.lorlezo.module_tiku_online.bean
+
+import com.lorlezo.library.adapter.base.entity.node.BaseExpandNode
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
+
+/**
+ * Expandable tree node that starts collapsed; a null childNode means it has no children to expand.
+ */
+class Bean1(var name:String, override val childNode:MutableList<BaseNode>?):BaseExpandNode(){
+
+    init {
+        isExpanded = false
+    }
+}

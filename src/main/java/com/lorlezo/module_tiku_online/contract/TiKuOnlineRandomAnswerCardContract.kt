@@ -1,0 +1,14 @@
+package com.lorlezo.module_tiku_online.contract
+
+import com.lorlezo.lib_model.base.interfaces.IBaseView
+import com.lorlezo.lib_model.base.interfaces.IPresenter
+
+/**
+ * Empty contract kept so the screen fits the shared view and presenter setup.
+ */
+interface TiKuOnlineRandomAnswerCardContract {
+
+    interface View : IBaseView{}
+
+    interface Presenter : IPresenter<View>{}
+}
