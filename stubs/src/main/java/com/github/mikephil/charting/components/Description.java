@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart v3.1.0 (not served): only the members this app calls.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+
+    private String text = "Description Label";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
