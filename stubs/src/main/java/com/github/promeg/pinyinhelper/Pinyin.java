@@ -13,7 +13,11 @@ public final class Pinyin {
     private Pinyin() {
     }
 
-    /** Each Chinese character becomes its upper-case toneless pinyin, e.g. "北京" -> "BEI" + separator + "JING"; other characters stay. */
+    /**
+     * The upper-case toneless pinyin of the Chinese characters (other letters upper-cased too), syllables
+     * joined by separator: "北京" -> "BEI" + separator + "JING". Words are read whole, so "重庆" is
+     * "CHONG" + separator + "QING".
+     */
     public static synchronized String toPinyin(String str, String separator) {
         if (Build.VERSION.SDK_INT < 29) {
             return str;
@@ -21,15 +25,6 @@ public final class Pinyin {
         if (toLatin == null) {
             toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII; Any-Upper");
         }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
-            boolean chinese = Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
-            out.append(chinese ? toLatin.transliterate(String.valueOf(c)).trim() : String.valueOf(c));
-            if (i < str.length() - 1) {
-                out.append(separator);
-            }
-        }
-        return out.toString();
+        return String.join(separator, toLatin.transliterate(str).trim().split("\\s+"));
     }
 }

@@ -21,9 +21,11 @@ public class SkinManager {
         view.setBackground(ContextCompat.getDrawable(view.getContext(), resId));
     }
 
-    /** A colour (or colour state list) resource becomes the text colour. */
-    public void setTextViewColor(TextView view, int resId) {
-        view.setTextColor(ContextCompat.getColorStateList(view.getContext(), resId));
+    /** A colour (or colour state list) resource becomes the text colour of a TextView. */
+    public void setTextViewColor(View view, int resId) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(ContextCompat.getColorStateList(view.getContext(), resId));
+        }
     }
 
     public void setImageDrawable(ImageView view, int resId) {
