@@ -1,0 +1,21 @@
+// Stand-in for Aliyun Player 5.x (not served): the error a stand-in player reports.
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+
+    private final int code;
+    private final String msg;
+
+    public ErrorInfo(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CC live SDK (bokecc, not served): only the members this app calls.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class Viewer {
+}
