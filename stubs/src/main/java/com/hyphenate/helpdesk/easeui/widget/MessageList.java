@@ -19,8 +19,13 @@ import java.util.List;
 /** The messages of one chat: text rows by direction, and the rows a CustomChatRowProvider makes for the rest. */
 public class MessageList extends ListView {
 
-    public enum ItemAction {
-        ITEM_TO_NOTE
+    /** What a tap on a row's menu asks for (a class, not an enum: callers match it with a when that has no else). */
+    public static final class ItemAction {
+
+        public static final ItemAction ITEM_TO_NOTE = new ItemAction();
+
+        private ItemAction() {
+        }
     }
 
     private static final int TYPE_TEXT_SEND = 0;
