@@ -11,7 +11,7 @@ public class StatusBarUtil {
 
     /**
      * Lays the content under a status bar darkened by statusBarAlpha (0-255); needOffsetView, if given, is
-     * moved down by the bar's height, once.
+     * moved down by the bar's height.
      */
     public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         Window window = activity.getWindow();
@@ -19,13 +19,10 @@ public class StatusBarUtil {
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        if (needOffsetView != null && needOffsetView.getTag(R_TAG_OFFSET) == null) {
-            ViewGroup.LayoutParams params = needOffsetView.getLayoutParams();
-            if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).topMargin += statusBarHeight(activity);
-                needOffsetView.setLayoutParams(params);
-            }
-            needOffsetView.setTag(R_TAG_OFFSET, Boolean.TRUE);
+        if (needOffsetView != null && needOffsetView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
+            params.topMargin += statusBarHeight(activity);
+            needOffsetView.setLayoutParams(params);
         }
     }
 
@@ -45,9 +42,6 @@ public class StatusBarUtil {
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
-
-    /** Tag key marking a view already moved down; a framework id, so no app resource is needed. */
-    private static final int R_TAG_OFFSET = android.R.id.custom;
 
     private static int statusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
