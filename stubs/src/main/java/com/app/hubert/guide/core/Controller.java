@@ -91,7 +91,7 @@ public class Controller {
             int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
             canvas.drawColor(DIM_COLOR);
             getLocationInWindow(origin);
-            for (View view : page.getHighLights()) {
+            for (View view : page == null ? java.util.Collections.<View>emptyList() : page.getHighLights()) {
                 view.getLocationInWindow(place);
                 float left = place[0] - origin[0], top = place[1] - origin[1];
                 canvas.drawRect(left, top, left + view.getWidth(), top + view.getHeight(), clear);
