@@ -8,12 +8,12 @@ import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-final class HeaderAdapter extends SimpleComponent implements com.scwang.smart.refresh.layout.api.RefreshHeader {
+public final class HeaderAdapter extends SimpleComponent implements com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     private final RefreshHeader header;
     private final SmartRefreshLayout layout;
 
-    HeaderAdapter(RefreshHeader header, SmartRefreshLayout layout) {
+    public HeaderAdapter(RefreshHeader header, SmartRefreshLayout layout) {
         super(header.getView());
         this.header = header;
         this.layout = layout;
