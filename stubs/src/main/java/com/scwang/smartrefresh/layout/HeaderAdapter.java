@@ -69,14 +69,6 @@ public final class HeaderAdapter extends SimpleComponent implements com.scwang.s
     public void onStateChanged(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout,
                                @NonNull com.scwang.smart.refresh.layout.constant.RefreshState oldState,
                                @NonNull com.scwang.smart.refresh.layout.constant.RefreshState newState) {
-        header.onStateChanged(layout, state(oldState), state(newState));
-    }
-
-    /** The 1.x state of the same name; states the 1.x list does not hold read as None. */
-    private static RefreshState state(com.scwang.smart.refresh.layout.constant.RefreshState state) {
-        for (RefreshState s : RefreshState.values()) {
-            if (s.name().equals(state.name())) return s;
-        }
-        return RefreshState.None;
+        header.onStateChanged(layout, RefreshState.valueOf(oldState.name()), RefreshState.valueOf(newState.name()));
     }
 }

@@ -20,6 +20,12 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         super(context, attrs);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        if (getRefreshFooter() == null) setRefreshFooter(new LoadMoreFooter(getContext()));
+        super.onAttachedToWindow();
+    }
+
     /** A 1.x header goes to the 2.x kernel through {@link HeaderAdapter}. */
     public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
         super.setRefreshHeader(new HeaderAdapter(header, this));
