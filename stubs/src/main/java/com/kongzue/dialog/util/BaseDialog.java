@@ -75,7 +75,7 @@ public abstract class BaseDialog {
     }
 
     /** A rounded box in the given colour, the frame of the built-in dialogs. */
-    protected GradientDrawable box(int color) {
+    protected GradientDrawable roundedBox(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
         drawable.setCornerRadius(dp(8));

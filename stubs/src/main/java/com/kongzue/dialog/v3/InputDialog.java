@@ -45,7 +45,7 @@ public class InputDialog extends BaseDialog {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(dp(20), dp(16), dp(20), dp(8));
-        box.setBackground(box(Color.WHITE));
+        box.setBackground(roundedBox(Color.WHITE));
         TextView titleView = text(title, Color.BLACK);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         box.addView(titleView);

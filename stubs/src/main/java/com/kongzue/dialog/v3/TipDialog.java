@@ -41,7 +41,7 @@ public class TipDialog extends BaseDialog {
     @Override
     protected View onCreateView() {
         FrameLayout frame = new FrameLayout(context);
-        frame.setBackground(box(Color.argb(0xCC, 0, 0, 0)));
+        frame.setBackground(roundedBox(Color.argb(0xCC, 0, 0, 0)));
         if (customView != null) {
             if (customView.getParent() != null) ((ViewGroup) customView.getParent()).removeView(customView);
             frame.addView(customView);

@@ -49,7 +49,7 @@ public class WaitDialog extends BaseDialog {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
         box.setPadding(dp(24), dp(20), dp(24), dp(20));
-        box.setBackground(box(Color.argb(0xCC, 0, 0, 0)));
+        box.setBackground(roundedBox(Color.argb(0xCC, 0, 0, 0)));
         box.addView(new ProgressBar(context));
         messageView = new TextView(context);
         messageView.setTextColor(Color.WHITE);
