@@ -40,10 +40,10 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         if (mHolder == null || adapter != mAdapter) {
             mAdapter = adapter;
             mBoundPosition = RecyclerView.NO_POSITION;
-            mHolder = adapter.onCreateViewHolder(parent, mHeaderType);
+            mHolder = adapter.createViewHolder(parent, mHeaderType);
         }
         if (mBoundPosition != header) {
-            adapter.onBindViewHolder(mHolder, header);
+            adapter.bindViewHolder(mHolder, header);
             mBoundPosition = header;
         }
         View view = mHolder.itemView;
