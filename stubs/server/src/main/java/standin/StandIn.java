@@ -1,0 +1,121 @@
+package standin;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+/**
+ * Stand-in for the app's backend (README, "Backend stand-in"): it runs inside the JVM that runs the
+ * app and answers on every host the app talks to, http on port 80 and https on port 443 with a
+ * certificate made at start. The hosts are the app's own (lib_model WebConstants and the manifest's
+ * UPDATE_BASE_URL / UPDATE_TEST_BASE_URL); the setting -Djdk.net.hosts.file (pom.xml, surefire
+ * argLine) names the file that this class writes at start, which maps them to the loopback address
+ * where the stand-in listens: 127.0.0.1, or the next free 127.0.0.x when another build on the
+ * machine holds the ports there.
+ *
+ * <p>{@link #ensureStarted()} starts it once per JVM. Robolectric loads this class again in each of
+ * its sandboxes (fresh statics), so the "started" flag lives in the JVM-wide system properties; a
+ * later sandbox talks to the running servers over HTTP only.
+ */
+public final class StandIn {
+    public static final String[] HOSTS = {
+        "tk.exam-app.example", "im.exam-app.example", "point.exam-app.example", "user.exam-app.example",
+        "pay.exam-app.example", "update.exam-app.example", "update-test.exam-app.example",
+    };
+    private static final String STARTED = "standin.started";
+    /** strong references, or java.util.logging forgets the levels set on them */
+    private static final List<Logger> QUIET = new ArrayList<>();
+
+    private StandIn() {}
+
+    /** Starts the stand-in unless this JVM runs it already; returns the address it listens on. */
+    public static String ensureStarted() throws IOException {
+        Properties jvmWide = System.getProperties();
+        synchronized (jvmWide) {
+            String address = jvmWide.getProperty(STARTED);
+            if (address != null) return address;
+            String hostsFile = System.getProperty("jdk.net.hosts.file");
+            if (hostsFile == null) {
+                throw new IllegalStateException("start the JVM with -Djdk.net.hosts.file=<file> (pom.xml argLine)");
+            }
+            quietLogs();
+            Backend backend = new Backend(new File(System.getProperty("standin.seed", "stubs/server/seed")));
+            HeldCertificate.Builder names = new HeldCertificate.Builder().commonName(HOSTS[0]);
+            for (String host : HOSTS) names.addSubjectAlternativeName(host);
+            HeldCertificate certificate = names.build();
+            InetAddress listening = listen(backend, certificate);
+            File file = new File(hostsFile);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), ("127.0.0.1 localhost\n" + listening.getHostAddress() + " "
+                    + String.join(" ", HOSTS) + "\n").getBytes(StandardCharsets.UTF_8));
+            trust(certificate, new File(file.getParentFile(), "truststore.p12"));
+            jvmWide.setProperty(STARTED, listening.getHostAddress());
+            return listening.getHostAddress();
+        }
+    }
+
+    /** http on 80 and https on 443 of the first loopback address where both ports are free */
+    private static InetAddress listen(Backend backend, HeldCertificate certificate) throws IOException {
+        HandshakeCertificates tls = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+        for (int last = 1; ; last++) {
+            InetAddress address = InetAddress.getByAddress(new byte[] {127, 0, 0, (byte) last});
+            MockWebServer plain = new MockWebServer();
+            MockWebServer secure = new MockWebServer();
+            plain.setDispatcher(backend);
+            secure.setDispatcher(backend);
+            secure.useHttps(tls.sslSocketFactory(), false);
+            try {
+                plain.start(address, 80);
+                secure.start(address, 443);
+                return address;
+            } catch (BindException e) {
+                plain.shutdown();
+                secure.shutdown();
+                if (last == 254) throw new IOException("stand-in: ports 80 and 443 taken on 127.0.0.1-254 (not root?)", e);
+            }
+        }
+    }
+
+    /**
+     * Clients that check certificates (XHttp's and Glide's default ones) trust the stand-in's, as a
+     * device trusts a real server's: the JVM's trust store setting names a store holding it.
+     */
+    private static void trust(HeldCertificate certificate, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("stand-in", certificate.certificate());
+            store.store(out, "stand-in".toCharArray());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private static void quietLogs() {
+        if (Boolean.getBoolean("standin.verbose")) return;
+        // MockWebServer logs every connection at INFO; the app's HttpLoggingInterceptor logs headers
+        // through OkHttp's platform logger
+        for (String name : new String[] {"okhttp3.mockwebserver.MockWebServer", "okhttp3.OkHttpClient"}) {
+            Logger logger = Logger.getLogger(name);
+            logger.setLevel(Level.WARNING);
+            QUIET.add(logger);
+        }
+    }
+}
