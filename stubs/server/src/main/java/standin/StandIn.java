@@ -71,7 +71,7 @@ public final class StandIn {
     /** http on 80 and https on 443 of the first loopback address where both ports are free */
     private static InetAddress listen(Backend backend, HeldCertificate certificate) throws IOException {
         HandshakeCertificates tls = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
-        for (int last = 1; ; last++) {
+        for (int last = 1; last < 255; last++) {
             InetAddress address = InetAddress.getByAddress(new byte[] {127, 0, 0, (byte) last});
             MockWebServer plain = new MockWebServer();
             MockWebServer secure = new MockWebServer();
@@ -80,14 +80,17 @@ public final class StandIn {
             secure.useHttps(tls.sslSocketFactory(), false);
             try {
                 plain.start(address, 80);
+            } catch (BindException e) {
+                continue;
+            }
+            try {
                 secure.start(address, 443);
                 return address;
             } catch (BindException e) {
                 plain.shutdown();
-                secure.shutdown();
-                if (last == 254) throw new IOException("stand-in: ports 80 and 443 taken on 127.0.0.1-254 (not root?)", e);
             }
         }
+        throw new IOException("stand-in: cannot listen on ports 80 and 443 of 127.0.0.1 to 127.0.0.254 (not root?)");
     }
 
     /**
