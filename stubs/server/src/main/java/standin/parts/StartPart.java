@@ -27,7 +27,8 @@ import standin.Users;
  * code, sign-in by code or password, registration and a new password; the account's question banks;
  * the update check. Sign-in succeeds only for an account of the seed (or one registered since) with
  * the SMS code last sent to its phone or with its password. The codes are random; tests read them
- * at GET /_standin/codes, a path of the stand-in only.
+ * at GET /_standin/codes, and GET /_standin/sign_in_elsewhere?mobile= signs an account in as another
+ * device would (paths of the stand-in only).
  */
 public final class StartPart implements Part {
     /** UserModel sends the phone ("mob") AES-encrypted with this key and IV (a protocol, not a secret) */
@@ -57,6 +58,8 @@ public final class StartPart implements Part {
         backend.on("GET /tiku/classify", this::banks);
         backend.on("GET /home/get_version", call -> ok(seed.get("version")));
         backend.on("GET /_standin/codes", call -> ok(Map.of("captcha", captchas, "sms", smsCodes)));
+        // as when the account signs in on another device: the app's token becomes stale (code 1001)
+        backend.on("GET /_standin/sign_in_elsewhere", call -> ok(users.signIn(users.byField("mobile", call.get("mobile")))));
     }
 
     /** the ad slots named in ad_type (a JSON array such as ["start_ad"]) that the seeds hold */
