@@ -12,11 +12,13 @@ class ExperienceClassifySection(private val header: Boolean) : SectionEntity {
     /**
      * Defers to the SectionEntity default, so the item type follows isHeader.
      */
-    override fun getItemType(): Int {
-        return super.getItemType()
+    override val itemType: Int
+        get() {
+        return super.itemType
     }
 
-override fun isHeader(): Boolean {
+override val isHeader: Boolean
+        get() {
         return header
     }
 }

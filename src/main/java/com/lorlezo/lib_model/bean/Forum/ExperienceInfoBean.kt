@@ -47,33 +47,39 @@ class ExperienceInfoBean (
     override val qtt_service_ids: String? = ""
     override val qtt_url: String? = ""
     override var qtt_text: String? = ""
-    override fun getWx_num(): String {
+    override val wx_num: String
+        get() {
         return wx_number
     }
-    override fun getUnlock_title(): String {
+    override val unlock_title: String
+        get() {
         return title
     }
     /**
      * Falls back to the shared default image from Constants when share_img is empty, so the unlock
      * view never receives a blank image URL.
      */
-    override fun getUnlock_img(): String {
+    override val unlock_img: String
+        get() {
         return if (share_img.checkEmpty()) {
             Constants.getShareImageUrl()
         } else {
             share_img
         }
     }
-    override fun getUnlock_share_url(): String {
+    override val unlock_share_url: String
+        get() {
         return share_url
     }
     /**
      * The unlock type is taken straight from share_type, so the two values cannot differ.
      */
-    override fun getUnlock_type(): String {
+    override val unlock_type: String
+        get() {
         return share_type
     }
-    override fun getUnlock_head(): String {
+    override val unlock_head: String
+        get() {
         return share_content
     }
 }

@@ -150,7 +150,7 @@ class ClassListBean:BaseExpandNode() {
     var is_unlock:String?=null
     var lesson_list : List<ClassListBean>? =null
     var vod_list : List<VodListBean>? =null
-    var child_list : List<BaseNode>? =null
+    var child_list : MutableList<BaseNode>? =null
     var service_id : String? =null
     var vod_count : String? =null
     var play_type : String? =null
@@ -161,7 +161,8 @@ class ClassListBean:BaseExpandNode() {
     /**
      * Returns child_list as it stands; null means the node has no children to expand.
      */
-    override fun getChildNode(): List<BaseNode>? {
+    override val childNode: MutableList<BaseNode>?
+        get() {
         return child_list
     }
 

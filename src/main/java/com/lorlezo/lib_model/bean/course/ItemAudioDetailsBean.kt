@@ -36,6 +36,5 @@ data class ItemAudioDetailsBean(
     /**
      * Fixed at 2 for every instance; the adapter picks this row's layout by that value.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 }

@@ -97,7 +97,8 @@ class VodListBean : BaseNode() {
      * Always returns null, so the node tree treats every item as a leaf with no children to
      * expand.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>?
+        get() {
         return null
     }
 }

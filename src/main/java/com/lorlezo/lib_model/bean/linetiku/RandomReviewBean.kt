@@ -17,7 +17,8 @@ class RandomReviewBean : BaseExpandNode() {
     /**
      * Returns null when childNodeList is unset, so the node has no children to expand.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>?
+        get() {
         return childNodeList
     }
     var questionList: MutableList<OnlineQuestionBean>? = null

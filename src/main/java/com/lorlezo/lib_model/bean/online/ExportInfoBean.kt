@@ -47,11 +47,11 @@ data class ExportInfoBean(
 	// Always "1", so UnlockBean consumers treat this export info as paid.
 	override val is_pay: String
 		get() = "1"
-	override val is_top: String
+	override var is_top: String
 		get() = ""
 
 	// Empty body: is_top is fixed at "", so a value passed here is dropped.
-	override fun set_top(value: String) {
+		set(value) {
 	}
 
 	override val qtt_service_ids: String?
@@ -60,11 +60,11 @@ data class ExportInfoBean(
 		get() = ""
 	// Only qtt field that is mutable state; starts as "" and keeps whatever is assigned.
 	override var qtt_text: String? = ""
-	override val tabKey: String
+	override var tabKey: String
 		get() = ""
 
 	// Empty body: tabKey always reads "", so the value is discarded.
-	override fun setTabKey(value: String) {
+		set(value) {
 	}
 
 	// Exposes unlock_wx under the UnlockBean name, so both read the same string.

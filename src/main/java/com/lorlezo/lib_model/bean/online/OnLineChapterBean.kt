@@ -7,7 +7,7 @@ import com.lorlezo.library.adapter.base.entity.node.BaseNode
 
 class OnLineChapterBean : BaseExpandNode(), UnlockBean {
 
-    override var childNode: List<BaseNode>? = null
+    override var childNode: MutableList<BaseNode>? = null
 
     override var is_top: String = "0"
 
@@ -78,7 +78,7 @@ class OnLineChapterBean : BaseExpandNode(), UnlockBean {
         // gives 5; the chapter's count plays no part.
         answerNumInt = rightCountInt + wrongCountInt
         // A chapter node always starts collapsed.
-        setExpanded(false)
+        isExpanded = false
         // Only a mutable list is used as the child nodes
         childNode = list as? MutableList<BaseNode>
     }
@@ -87,38 +87,42 @@ class OnLineChapterBean : BaseExpandNode(), UnlockBean {
      * A null unlock time or WeChat value is returned as an empty string, so callers never get
      * null.
      */
-    override fun getDown_time(): String {
+    override val down_time: String
+        get() {
         return unlock_time ?: ""
     }
 
-    override fun getWx_num(): String {
+    override val wx_num: String
+        get() {
         return unlock_wx ?: ""
     }
 
-    override fun getInvite_num(): String {
+    override val invite_num: String
+        get() {
         return unlock_invite_num
     }
 
-    override fun getAppId(): String {
+    override var appId: String
+        get() {
         return TiKuOnLineHelper.getCurrentAppId() ?: ""
     }
-
-    override fun setAppId(value: String) {
+        set(value) {
         // The app id always comes from TiKuOnLineHelper
     }
 
-    override fun getAppType(): String {
+    override var appType: String
+        get() {
         return TiKuOnLineHelper.getCurrentAppType() ?: ""
     }
-
-    override fun setAppType(value: String) {
+        set(value) {
         // The app type always comes from TiKuOnLineHelper
     }
 
     /**
      * This always returns an empty string, whatever the chapter holds.
      */
-    override fun is_pay(): String {
+    override val is_pay: String
+        get() {
         return ""
     }
 }

@@ -12,7 +12,8 @@ public class UserAboutSection(private val header: Boolean) : SectionEntity {
      * Stays null unless assigned, so readers must handle a missing Qq.
      */
     var t: Qq? = null
-    override fun isHeader(): Boolean {
+    override val isHeader: Boolean
+        get() {
         return header
     }
 }

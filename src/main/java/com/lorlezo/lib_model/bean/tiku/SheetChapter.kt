@@ -41,7 +41,8 @@ data class SheetChapter(var chapter_id: String, var parent_id: String,
 
     // Children are only exposed when the backing list is mutable
     @Suppress("UNCHECKED_CAST")
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>?
+        get() {
         // The safe cast yields null rather than throwing when chapter_list is a read-only list, so
         // such a chapter shows no children.
         return chapter_list as? MutableList<BaseNode>

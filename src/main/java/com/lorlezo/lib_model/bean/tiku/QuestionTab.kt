@@ -1,0 +1,14 @@
+package com.lorlezo.lib_model.bean.tiku
+
+import java.io.Serializable
+
+/**
+ * One module of a question bank's home page (chapter, year, random ...): key is its tab_key,
+ * value its title, type its tab_type; shown when is_show is "1".
+ */
+data class QuestionTab(
+    var key: String = "",
+    var value: String = "",
+    var type: String = "",
+    var is_show: String = ""
+) : Serializable
