@@ -17,6 +17,7 @@ import com.lorlezo.lib_model.bean.tiku.ItemTextBooksChildBean
 import com.lorlezo.lib_model.bean.tiku.MokaoLiveButtonBean
 import com.lorlezo.lib_model.bean.tiku.TextBooksBean
 import com.lorlezo.lib_model.extensions.toJsonWithStrategy
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.service.IMService
 import com.lorlezo.lib_model.util.GsonStrategyUtils
 import com.lorlezo.lib_model.util.NightModeUtil
@@ -97,7 +98,7 @@ class IMModel(private var mService: IMService) {
         // Serializes the list with the delete-collect exclusion strategy, so only the fields that
         // strategy keeps go into the request string; the field assignments above must happen first
         // or the payload carries stale values.
-        val stringify = toJsonWithStrategy(videoList, GsonStrategyUtils.deleteCollectVideoListExclude)
+        val stringify = toJsonWithStrategy(videoList, GsonStrategyUtils.getDeleteCollectVideoListExclude())
         return mService.delCollectVideoList(stringify)
                 .flatMap { WebManager.flatResult(it) }
     }
@@ -123,7 +124,7 @@ class IMModel(private var mService: IMService) {
         }
         // Serializes with the audio delete exclusion strategy; user_id and mp3_id must be set on
         // every item before this point.
-        val stringify = toJsonWithStrategy(audioList, GsonStrategyUtils.deleteCollectAudioListExclude)
+        val stringify = toJsonWithStrategy(audioList, GsonStrategyUtils.getDeleteCollectAudioListExclude())
         return mService.delCollectAudioList(stringify)
                 .flatMap { WebManager.flatResult(it) }
     }

@@ -282,7 +282,7 @@ interface IMService {
      */
     @Multipart
     @POST("/index.php/Course/Media/uploadPics")
-    fun uploadLecturePic(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<String>>
+    fun uploadLecturePic(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<String>>
 
 
 

@@ -515,7 +515,7 @@ interface TiKuLineService {
                                   @Field(value = "img_url") img_url: String,
                                   @Field(value = "sheet_id") sheet_id: String,
                                   @Field(value = "sheet_type") sheet_type: String,
-                                  @Field(value = "to_user_id") to_user_id: String): Observable<Any>
+                                  @Field(value = "to_user_id") to_user_id: String): Observable<BaseObjectDto<Any>>
 
     /**
      * 添加题目错误反馈
@@ -931,7 +931,7 @@ interface TiKuLineService {
                    @Field(value = "img_url") commentImg: String,
                    @Field(value = "tab_key") tab_key: String,
                    @Field(value = "comment_id") comment_id: String,
-                   @Field(value = "to_user_id") to_user_id: String): Observable<Any>
+                   @Field(value = "to_user_id") to_user_id: String): Observable<BaseObjectDto<Any>>
 
     /**
      * 删除评论回复
@@ -1834,7 +1834,7 @@ interface TiKuLineService {
                              @Field(value = "xian") xian: String,
                              @Field(value = "app_type") app_type: String,
                              @Field(value = "app_id") app_id: String,
-                             @Field(value = "user_id") user_id: String): Observable<Any>
+                             @Field(value = "user_id") user_id: String): Observable<BaseObjectDto<Any>>
 
     /**
      * 经验评论点赞
@@ -2045,7 +2045,7 @@ interface TiKuLineService {
                         @Field(value = "img_url") img_url: String,
                         @Field(value = "sheet_id") sheet_id: String,
                         @Field(value = "sheet_type") sheet_type: String,
-                        @Field(value = "to_user_id") to_user_id: String): Observable<Any>
+                        @Field(value = "to_user_id") to_user_id: String): Observable<BaseObjectDto<Any>>
 
     /**
      * 删除试卷评论
