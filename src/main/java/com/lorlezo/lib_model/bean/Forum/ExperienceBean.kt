@@ -10,6 +10,8 @@ class ExperienceBean : MultiItemEntity {
     var id: String = ""
     var title: String = ""
     var type: String? = null
+    // ExperienceItemAdapter (Java) reads it as getIs_top().
+    @get:JvmName("getIs_top")
     var is_top: String? = null
     var school_name: String = ""
     var c_time: String = ""
