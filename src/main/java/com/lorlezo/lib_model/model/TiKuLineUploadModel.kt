@@ -19,7 +19,7 @@ class TiKuLineUploadModel constructor(private val mService: TiKuLineUploadServic
     /**
      * Same unwrapping as addCommentImg, but the parts go to the service's addCircleImg call.
      */
-    fun addCircleImg(multipartBody: MutableList<MultipartBody.Part>): Observable<String> {
+    fun addCircleImg(multipartBody: List<MultipartBody.Part>): Observable<String> {
         return mService.addCircleImg(multipartBody)
                 .flatMap { WebManager.flatResult(it) }
     }

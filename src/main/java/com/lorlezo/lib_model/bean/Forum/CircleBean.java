@@ -59,6 +59,8 @@ public class CircleBean implements Serializable {
         private String comment_count;
         private String collection_count;
         private String is_coll;
+        /** Where the personal list's next page starts. */
+        private String create_timestamp;
         private String attention_status;
         private String share_title;
         private String share_header;
@@ -254,6 +256,14 @@ public class CircleBean implements Serializable {
 
         public void setIs_coll(String is_coll) {
             this.is_coll = is_coll;
+        }
+
+        public String getCreate_timestamp() {
+            return create_timestamp;
+        }
+
+        public void setCreate_timestamp(String create_timestamp) {
+            this.create_timestamp = create_timestamp;
         }
 
         public String getAttention_status() {
