@@ -145,8 +145,8 @@ class IMModel(private var mService: IMService) {
             mService.addPlayAudioNum(mp3_id)
                     .flatMap { WebManager.flatResult(it) }
 
-    fun getLastPlay(): Observable<LastPlayBean> =
-        mService.getLastPlay()
+    val lastPlay: Observable<LastPlayBean>
+        get() = mService.getLastPlay()
                     .flatMap { WebManager.flatResult(it) }
 
     /**

@@ -11,7 +11,7 @@ class TiKuLineUploadModel constructor(private val mService: TiKuLineUploadServic
      * The service result is passed through WebManager.flatResult, so subscribers get the String
      * payload rather than the response envelope.
      */
-    fun addCommentImg(multipartBody: MutableList<MultipartBody.Part>): Observable<String> {
+    fun addCommentImg(multipartBody: List<MultipartBody.Part>): Observable<String> {
         return mService.addCommentImg(multipartBody)
                 .flatMap { WebManager.flatResult(it) }
     }

@@ -13,7 +13,7 @@ class UploadModel constructor(private var mService: UploadService) {
      * Unlike uploadFeedbackFile, no flatResult step here, so the service's ModifyUserIconBean
      * reaches callers as returned.
      */
-    fun modifyUserIcon(multipartBody: MutableList<MultipartBody.Part>): Observable<ModifyUserIconBean> {
+    fun modifyUserIcon(multipartBody: List<MultipartBody.Part>): Observable<ModifyUserIconBean> {
         return mService.modifyUserIcon(multipartBody)
     }
 
@@ -21,7 +21,7 @@ class UploadModel constructor(private var mService: UploadService) {
      * Also returned without flatResult, so callers receive the service's ModifyUserIconBean
      * directly.
      */
-    fun uploadGoodsCommentImg(multipartBody: MutableList<MultipartBody.Part>): Observable<ModifyUserIconBean> {
+    fun uploadGoodsCommentImg(multipartBody: List<MultipartBody.Part>): Observable<ModifyUserIconBean> {
         return mService.uploadGoodsCommentImg(multipartBody)
     }
 
@@ -29,7 +29,7 @@ class UploadModel constructor(private var mService: UploadService) {
      * Only method in this class that unwraps through WebManager.flatResult, so subscribers get the
      * FeedBackResultBean payload.
      */
-    fun uploadFeedbackFile(multipartBody: MutableList<MultipartBody.Part>):
+    fun uploadFeedbackFile(multipartBody: List<MultipartBody.Part>):
             Observable<FeedBackResultBean> {
         return mService.uploadFeedbackFile(multipartBody)
                 .flatMap { WebManager.flatResult(it) }
