@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.bean.Forum.PersonalHomePageBean
 import com.lorlezo.lib_model.help.ConvertImgUtils
 import com.lorlezo.lib_model.util.BitMapUtil
