@@ -36,8 +36,7 @@ class GraduateSchoolFragment : BasePresenterFragment<String, GraduateSchoolContr
             }
         }
 
-    override val presenter: IPresenter<GraduateSchoolContract.View>
-        get() = mPresenter
+    override fun getPresenter(): IPresenter<GraduateSchoolContract.View> = mPresenter
 
     override fun initLayoutId(): Int {
         return R.layout.fragment_graduate_school

@@ -18,6 +18,7 @@ import com.lorlezo.lib_model.Constants
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.contract.LoginByPsdConstract
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.presenter.LoginByPsdPresenter
@@ -34,7 +35,8 @@ class LoginByPsdFragment : BasePresenterFragment<String, LoginByPsdConstract.Vie
 
     var showPsd = false
 
-    override val presenter: LoginByPsdPresenter = LoginByPsdPresenter()
+    private val presenter: LoginByPsdPresenter = LoginByPsdPresenter()
+    override fun getPresenter(): IPresenter<LoginByPsdConstract.View> = presenter
 
     var phoneIsEmpty = true
     var psdIsEmpty = true
