@@ -23,11 +23,11 @@ class PopCouponUnUseAdapter :
             R.id.tv_date, "${
                 if (item.start_time.isNullOrEmpty())
                     "未知"
-                else TimeUtils.millis2String(item.start_time.toLong() * 1000, "yyyy.MM.dd HH:mm")
+                else TimeUtils.millis2String(item.start_time!!.toLong() * 1000, "yyyy.MM.dd HH:mm")
             } 至 ${
                 if (item.end_time.isNullOrEmpty())
                     "未知"
-                else TimeUtils.millis2String(item.end_time.toLong() * 1000, "yyyy.MM.dd HH:mm")
+                else TimeUtils.millis2String(item.end_time!!.toLong() * 1000, "yyyy.MM.dd HH:mm")
             }"
         )
     }

@@ -61,7 +61,7 @@ class ViewPager2FragmentAdapter(fragmentManager: androidx.fragment.app.FragmentM
     fun refreshFragment(position: Int) {
         if (fragments.size > position) {
             val fragment = fragments[position]
-            if (fragment is LazyBaseFragmentForVp2) {
+            if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
                 if (fragment.isUserVisible) {
                     fragment.onFragmentFirstVisible()
                 }
@@ -75,7 +75,7 @@ class ViewPager2FragmentAdapter(fragmentManager: androidx.fragment.app.FragmentM
     fun resetAllFragmentRefreshState() {
         if (fragments.size > 0) {
             for (fragment in fragments) {
-                if (fragment is LazyBaseFragmentForVp2) {
+                if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
                     fragment.resetFirstVisible()
                 }
             }

@@ -7,8 +7,8 @@ import com.lorlezo.lib_model.bean.login.VerifyCodeData
 interface ForgetPsdConstract {
     interface View : IView {
         fun toNext()
-        val phone: String
-        val msgCode: String
+        fun getPhone(): String
+        fun getMsgCode(): String
         /**
          * Shown when a picture verify code must be entered before a text code can be requested.
          */

@@ -9,7 +9,7 @@ interface GraduateSchoolContract {
         /**
          * The presenter reads this to decide which kind of school list to load.
          */
-        val formType:String
+        fun getFormType():String
         fun showSchoolList(list:List<IdAndTitleBean>)
     }
 

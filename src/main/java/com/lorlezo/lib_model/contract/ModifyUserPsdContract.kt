@@ -5,11 +5,11 @@ import com.lorlezo.lib_model.base.interfaces.IPresenter
 
 interface ModifyUserPsdContract {
     interface View : IBaseView {
-        val psd:String
+        fun getPsd():String
         /**
          * An Int mode read by the presenter; the shown code does not name its values.
          */
-        val type:Int
+        fun getType():Int
 
         fun toNext()
     }

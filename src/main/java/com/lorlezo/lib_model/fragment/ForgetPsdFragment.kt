@@ -1,5 +1,6 @@
 package com.lorlezo.lib_model.fragment
 
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -36,7 +37,8 @@ class ForgetPsdFragment : BasePresenterFragment<String, ForgetPsdConstract.View,
     var phoneIsEmpty = true
     var codeIsEmpty = true
 
-    override var presenter: ForgetPsdPresenter = ForgetPsdPresenter()
+    private var presenter: ForgetPsdPresenter = ForgetPsdPresenter()
+    override fun getPresenter(): IPresenter<ForgetPsdConstract.View> = presenter
 
     override fun initLayoutId(): Int {
         return R.layout.fragment_forgot_psd

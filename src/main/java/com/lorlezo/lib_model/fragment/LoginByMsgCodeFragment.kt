@@ -62,7 +62,7 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginContract.View,
         return R.layout.fragment_login
     }
 
-    override fun getPhone(): String {
+    override val phone: String get() {
         return requireView().findViewById<EditText>(R.id.verify_code_phone)?.text?.trim().toString()
     }
 
@@ -285,16 +285,16 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginContract.View,
             // The SMS request is sent only after the picture code passes. The countdown starts at
             // once, whether or not the SMS request succeeds, which locks the get-code button for
             // repeat taps.
-            mPresenter.getMsgVerifyCode(verifyCode, getPhone())
+            mPresenter.getMsgVerifyCode(verifyCode, phone)
             timerHelper?.startTimer()
         }
     }
 
-    override fun getMsgVerifyCode(): String {
+    override val msgVerifyCode: String get() {
         return requireView().findViewById<EditText>(R.id.verify_code_msg_verify_code).text.trim().toString()
     }
 
-    override fun isSelectUserAgreement(): Boolean {
+    override val isSelectUserAgreement: Boolean get() {
         return requireView().findViewById<CheckBox>(R.id.verify_code_check_box).isChecked
     }
 
@@ -309,7 +309,7 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginContract.View,
         // The phone and SMS code are passed on to the password setup page. "isChooseTiKu" tells
         // that page whether a question bank still has to be picked.
         val bundle = Bundle()
-        bundle.putString("mobile", getPhone())
+        bundle.putString("mobile", phone)
         bundle.putString("code", requireView().findViewById<EditText>(R.id.verify_code_msg_verify_code).text.trim().toString())
         bundle.putBoolean("isChooseTiKu",isChooseTiKu)
         bundle.putString("from_type_",fromType)

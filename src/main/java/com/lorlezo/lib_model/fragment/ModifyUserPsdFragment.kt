@@ -1,5 +1,6 @@
 package com.lorlezo.lib_model.fragment
 
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -34,7 +35,8 @@ class ModifyUserPsdFragment : BasePresenterFragment<String, ModifyUserPsdContrac
     var fromType = 0
     var showPsd = false
 
-    var presenter = ModifyUserPsdPresenter()
+    private var presenter = ModifyUserPsdPresenter()
+    override fun getPresenter(): IPresenter<ModifyUserPsdContract.View> = presenter
 
     var phone = ""
     var code = ""

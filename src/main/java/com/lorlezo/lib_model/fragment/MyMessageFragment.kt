@@ -49,10 +49,10 @@ class MyMessageFragment : RealVisibleHintBaseFragment<String, MyMessageContract.
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             mPresenter.loadMoreData()
         }
-        mAdapter.setToDetailsClick {
+        mAdapter.toDetailsClick = {
             mPresenter.goDetails(it)
         }
-        mAdapter.setToCommentClick {
+        mAdapter.toCommentClick = {
             mPresenter.goComment(it)
         }
     }
@@ -79,6 +79,6 @@ class MyMessageFragment : RealVisibleHintBaseFragment<String, MyMessageContract.
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
     }
 
-    override fun getIntent() = arguments
+    override val intent get() = arguments
 
 }

@@ -15,7 +15,7 @@ class GraduateSchoolPresenter : BasePresenter<GraduateSchoolContract.View>(), Gr
 
     var mUserModel: UserModel = AllModelSingleton.getUserModel()
 
-    var allList: MutableList<IdAndTitleBean> = mutableListOf()
+    var allList: List<IdAndTitleBean> = mutableListOf()
 
     override fun refresh() {
         mView.showWaitDialog("加载中")

@@ -26,7 +26,7 @@ class ModifyUserPsdPresenter : BasePresenter<ModifyUserPsdContract.View>(), Modi
     @SuppressLint("CheckResult")
     override fun modifyUserPsd(phone: String, code: String) {
         mView.showWaitDialog("")
-        userModel.modifyUserPsdMergerNew(MobileDesc = MobileUtils.getMobileDesc(phone) , UserPassword = Md5Util.MD5Encode(mView.getPsd()) , Number = phone , Code = code)
+        userModel.modifyUserPsdMergerNew(mobile_desc = MobileUtils.getMobileDesc(phone) , psd = Md5Util.MD5Encode(mView.getPsd()) , phone = phone , code = code)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({

@@ -87,15 +87,15 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
                                     item.t_id!!
                                 ).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ bean ->
-                                    QuestionConstants.questionList =
+                                    QuestionConstants.setQuestionList(
                                         TransUtils.getTransQuestionList(
                                             appType, appId,
                                             UserUtils.getUserID(),
                                             "chapter",
                                             "4",
                                             bean.list
-                                        )
-                                    QuestionConstants.material = bean.materials_list
+                                        ))
+                                    QuestionConstants.setMaterial(bean.materials_list)
                                     ARouterUtils.getDetailRoute(
                                         "", appId, appType, 0, "", null,
                                         "4", "chapter", "", "review", "default"
@@ -262,14 +262,14 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
                 appType ?: "", "test_center", UserUtils.getUserID(), pointId
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean ->
-                    QuestionConstants.questionList = TransUtils.getTransQuestionList(
+                    QuestionConstants.setQuestionList(TransUtils.getTransQuestionList(
                         appId, appType,
                         UserUtils.getUserID(),
                         "chapter",
                         "4",
                         bean.list
-                    )
-                    QuestionConstants.material = bean.materials_list
+                    ))
+                    QuestionConstants.setMaterial(bean.materials_list)
                     ARouterUtils.getDetailRoute(
                         "", appId, appType, 0, "", null,
                         "2", "test_center", "", "default", "default"

@@ -102,14 +102,14 @@ class RandFlowLayout @JvmOverloads constructor(
                     val tvTag = itemView.findViewById<TextView>(R.id.tv_tag)
                     val ivLock = itemView.findViewById<ImageView>(R.id.iv_lock)
                     val viewMask = itemView.findViewById<View>(R.id.view_mask)
-                    if (bean.isLock()) {
+                    if (bean.isLock) {
                         ivLock.visibility = View.VISIBLE
                         viewMask.visibility = View.VISIBLE
                     } else {
                         ivLock.visibility = View.GONE
                         viewMask.visibility = View.GONE
                     }
-                    var itemName = bean.getName()
+                    var itemName = bean.name
                     // 只显示名称中最后一个空白分隔的部分
                     itemName = if (itemName.contains("　"))
                         "　".toRegex().split(itemName).run {
@@ -128,7 +128,7 @@ class RandFlowLayout @JvmOverloads constructor(
         flowLayout?.setOnTagClickListener { view, position, parent ->
             val currentTag = list[position]
             val selectedMap: Set<Int>? = this.getSelectedList()
-            if (currentTag.isLock()) {
+            if (currentTag.isLock) {
                 //点击了锁定的标签
                 if (selectedMap != null) (selectedMap as HashSet<Int>).remove(position)
                 mAdapter?.setSelectedList(selectedMap)
@@ -146,7 +146,7 @@ class RandFlowLayout @JvmOverloads constructor(
             } else {
                 // Selecting all only marks unlocked "all" tags, not ordinary ones, so the listener
                 // gets an empty list from it.
-                if (currentTag.isAll()) {
+                if (currentTag.isAll) {
                     //点击了全选标签
                     if (isSelectAll()) {
                         mAdapter?.setSelectedList(HashSet<Int>())
@@ -154,7 +154,7 @@ class RandFlowLayout @JvmOverloads constructor(
                     } else {
                         val selectSet = HashSet<Int>()
                         list.forEachIndexed { index, tag ->
-                            if (!tag.isLock() && tag.isAll()) selectSet.add(index)
+                            if (!tag.isLock && tag.isAll) selectSet.add(index)
                         }
                         mAdapter?.setSelectedList(selectSet)
                         setSelectAll(true)
@@ -168,7 +168,7 @@ class RandFlowLayout @JvmOverloads constructor(
                         selectSet.remove(position)
                         //取消选中去掉全选状态
                         list.forEachIndexed { index, tag ->
-                            if (tag.isAll()) selectSet.remove(index)
+                            if (tag.isAll) selectSet.remove(index)
                         }
                         // selectedMap and selectSet are the same set, so the removals above are
                         // what get applied.
@@ -177,7 +177,7 @@ class RandFlowLayout @JvmOverloads constructor(
                     } else {
                         //去掉全选按钮
                         list.forEachIndexed { index, tag ->
-                            if (tag.isAll()) (selectedMap as HashSet<Int>).remove(index)
+                            if (tag.isAll) (selectedMap as HashSet<Int>).remove(index)
                         }
                         mAdapter?.setSelectedList(selectedMap)
                         setSelectAll(false)
@@ -187,7 +187,7 @@ class RandFlowLayout @JvmOverloads constructor(
                 // tag order.
                 var returnList = ArrayList<RandFlowTag>()
                 this.getSelectedList()?.forEach {
-                    if (!list[it].isAll() && !list[it].isLock()) {
+                    if (!list[it].isAll && !list[it].isLock) {
                         returnList.add(list[it])
                     }
                 }
