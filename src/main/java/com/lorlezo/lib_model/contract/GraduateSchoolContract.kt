@@ -9,7 +9,7 @@ interface GraduateSchoolContract {
         /**
          * The presenter reads this to decide which kind of school list to load.
          */
-        fun getFormType():String
+        val formType:String
         fun showSchoolList(list:List<IdAndTitleBean>)
     }
 

@@ -107,7 +107,7 @@ class GraduateSchoolFragment : BasePresenterFragment<String, GraduateSchoolContr
     /**
      * Reads the "type" extra from the host activity's intent, which the caller must always supply.
      */
-    override fun getFormType(): String {
+    override val formType: String get() {
         return mActivity.intent.getStringExtra("type")
     }
 }

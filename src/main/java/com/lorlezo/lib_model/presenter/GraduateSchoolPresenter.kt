@@ -19,7 +19,7 @@ class GraduateSchoolPresenter : BasePresenter<GraduateSchoolContract.View>(), Gr
 
     override fun refresh() {
         mView.showWaitDialog("加载中")
-        if (mView.getFormType() == "1") {
+        if (mView.formType == "1") {
             val disposable = mUserModel.getSchoolList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -35,7 +35,7 @@ class GraduateSchoolPresenter : BasePresenter<GraduateSchoolContract.View>(), Gr
                             }
                     )
             addDispose(disposable)
-        } else if (mView.getFormType() == "2") {
+        } else if (mView.formType == "2") {
             val disposable = mUserModel.getHospitaldata()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
