@@ -105,7 +105,7 @@ class MokaoLiveButton : RoundButton {
                     val liveTime = TimeUtils.date2String(Date(mokaoLiveButtonBean.chat_started_time.toLong() * 1000), "MM-dd HH:mm")
                     setActive(true, liveTime+" "+mokaoLiveButtonBean.chat_title)
                     // A booked live that has not started still calls onAirLive when clicked.
-                    if(mokaoLiveButtonBean.is_unlock() != "0"){
+                    if(mokaoLiveButtonBean.is_unlock != "0"){
                         setOnClickListener {
                             listener?.onAirLive(mokaoLiveButtonBean)
                         }
@@ -118,21 +118,21 @@ class MokaoLiveButton : RoundButton {
             // Even though the stream is live, it uses the inactive colors, which in this widget
             // are red with white text.
             setActive(false, "正在直播：" + mokaoLiveButtonBean.chat_title)
-            if(mokaoLiveButtonBean.is_unlock() != "0"){
+            if(mokaoLiveButtonBean.is_unlock != "0"){
                 setOnClickListener {
                     listener?.onAirLive(mokaoLiveButtonBean)
                 }
             }
         } else if (currentState == LOOK_BACK) {
             setActive(true, "看回放：" + mokaoLiveButtonBean.chat_title)
-            if(mokaoLiveButtonBean.is_unlock() != "0"){
+            if(mokaoLiveButtonBean.is_unlock != "0"){
                 setOnClickListener {
                     listener?.onLookBack(mokaoLiveButtonBean)
                 }
             }
         } else if (currentState == VIDEO_EXPLAIN) {
             setActive(true, "查看视频解析")
-            if(mokaoLiveButtonBean.is_unlock() != "0"){
+            if(mokaoLiveButtonBean.is_unlock != "0"){
                 setOnClickListener {
                     listener?.onVideoExplain(mokaoLiveButtonBean)
                 }
@@ -140,7 +140,7 @@ class MokaoLiveButton : RoundButton {
         }
         // This runs last, so a locked item always calls onUnlock, replacing any listener set
         // above. That holds even for WAIT_LIVE with an empty time.
-        if(mokaoLiveButtonBean.is_unlock() == "0"){
+        if(mokaoLiveButtonBean.is_unlock == "0"){
             setOnClickListener {
                 listener?.onUnlock(mokaoLiveButtonBean)
             }
