@@ -100,7 +100,7 @@ class ForgetPsdPresenter : BasePresenter<ForgetPsdConstract.View>(), ForgetPsdCo
         if(msgVerifyData?.register_status.equals("2")){
             val data = msgVerifyData?.data
             if (data != null) {
-                val systemDevice = MobileUtils.StaticParams.getSystemDevice() ?: return
+                val systemDevice = MobileUtils.StaticParams.systemDevice ?: return
                 mainModel.register("",
                         "",
                         MobileUtils.StaticParams.getMobileDesc(mView.getPhone()),
