@@ -97,7 +97,7 @@ public class CircleItemAdapter extends BaseQuickAdapter<CircleBean.ListBean, Bas
 
             // The delete button is shown only on the current user's own posts. getUserID is called
             // directly, so a null user id would throw.
-            if (UserUtils.Static_2.getUserID().equals(item.getAuthor_id())) {
+            if (UserUtils.Static.getUserID().equals(item.getAuthor_id())) {
 
                 helper.getView(R.id.tv_del).setVisibility(View.VISIBLE);
             } else {
@@ -184,7 +184,7 @@ public class CircleItemAdapter extends BaseQuickAdapter<CircleBean.ListBean, Bas
                 @Override
                 public void onClick(View v) {
                     // Logged-out users get no action when they tap the avatar.
-                    if (!UserUtils.Static_2.isLogin()) {
+                    if (!UserUtils.Static.isLogin()) {
                         //未登录
                         return;
                     }
