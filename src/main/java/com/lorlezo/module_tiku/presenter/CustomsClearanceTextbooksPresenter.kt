@@ -47,9 +47,7 @@ class CustomsClearanceTextbooksPresenter : BasePresenter<CustomsClearanceTextboo
         // A missing bundle or key falls back to false, so the screen loads in normal (non-collect)
         // mode.
         isFromCollect = b?.getBoolean("isCollect", false) ?: false
-        // The collect launch in goMyCollect writes "is_coll", not "isColl", so this read finds
-        // nothing there and yields "".
-        isColl = b?.getString("isColl") ?: ""
+        isColl = b?.getString("is_coll") ?: ""
         mSheetId = b?.getString("sheet_id") ?: ""
         // Defaults to "70" when the key is absent, matching the field's initial value.
         sheetTypeId = b?.getString("sheet_type") ?: "70"

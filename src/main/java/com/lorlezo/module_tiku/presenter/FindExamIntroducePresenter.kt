@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.app.UnlockBean
 import com.lorlezo.lib_model.bean.tiku.SheetInfoNewBean
 import com.lorlezo.lib_model.extensions.detailAppId
+import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.help.UnlockHelper
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
@@ -42,7 +43,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
 
     override fun setAppIdType(appId: String?, appType: String?) {
         this.appId = appId.detailAppId()
-        this.appType = appType.detailAppId()
+        this.appType = appType.detailAppType()
     }
 
     override fun refresh()
@@ -358,11 +359,11 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     }
 
     override fun toComment() {
-        ARouterUtils.goToCommentListActivity(appId,appType,"sheet","100","my",null,null,mSheetID, sheetTypeId)
+        ARouterUtils.goToCommentListActivity(appType,appId,"sheet","100","my",sheetID = mSheetID, sheetType = sheetTypeId)
     }
 
     override fun toSheetComment() {
-        ARouterUtils.goToCommentListActivity(appId,appType,"sheet","100","sheet",null,null,mSheetID, sheetTypeId)
+        ARouterUtils.goToCommentListActivity(appType,appId,"sheet","100","sheet",sheetID = mSheetID, sheetType = sheetTypeId)
     }
 
     override fun toRank() {

@@ -118,6 +118,11 @@ public class CalendarView extends LinearLayout {
         select(day(getCurYear(), getCurMonth(), getCurDay()), false);
     }
 
+    /** Shows the month of that day (within the range). */
+    public void scrollToCalendar(int year, int month, int day) {
+        showMonth(year, month);
+    }
+
     /** Month may run past 1..12; months outside the range are not shown. */
     void showMonth(int year, int month) {
         year += Math.floorDiv(month - 1, 12);
