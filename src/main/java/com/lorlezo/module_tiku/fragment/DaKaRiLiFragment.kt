@@ -58,24 +58,23 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
         LogUtils.i("daka_dev", "当前tinkerId-->${TinkerManager.getTinkerId()}")
         id = mActivity.intent.getStringExtra("id")
         // A string id takes priority; otherwise the intent may carry it as an int, with -1 meaning
-        // absent. On that path the list, layout manager and click listeners are never set up.
-        if (id != null && !id.equals("")) {
-            LogUtils.i("daka_dev", "活动id-->$id")
-            setSmartPadding(include_bar)
-            rv_calendar.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-            rv_calendar.adapter = mAdapter
-            NightModeUtil.isNightMode()
-            setClickListener()
-        } else {
+        // absent. Either form sets up the list, layout manager and click listeners.
+        if (id == null || id.equals("")) {
             val intExtra = mActivity.intent.getIntExtra("id", -1)
             if (intExtra == -1) {
                 ToastUtils.showShort("活动已失效")
                 mActivity.finish()
-            } else {
-                // Converted to a string so initData and commitDaKa can treat both forms alike.
-                id = "" + intExtra
+                return
             }
+            // Converted to a string so initData and commitDaKa can treat both forms alike.
+            id = "" + intExtra
         }
+        LogUtils.i("daka_dev", "活动id-->$id")
+        setSmartPadding(include_bar)
+        rv_calendar.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+        rv_calendar.adapter = mAdapter
+        NightModeUtil.isNightMode()
+        setClickListener()
     }
 
     private fun setClickListener() {

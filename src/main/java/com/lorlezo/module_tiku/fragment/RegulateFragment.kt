@@ -65,6 +65,7 @@ class RegulateFragment : BasePresenterFragment<String, RegulateContract.View, Re
             // Without arguments, or without the key, the type defaults to 1. Only type 3 changes
             // the search hint.
             mPresenter.setType(it.getInt("regulate_key", 1))
+            mPresenter.setAppIdType(it.getString("app_id"), it.getString("app_type"))
             if (it.getInt("regulate_key", 1) == 3) {
                 et_search.hint = "请输入院校关键词"
             }
@@ -159,7 +160,7 @@ class RegulateFragment : BasePresenterFragment<String, RegulateContract.View, Re
     override fun showNewData(list: MutableList<InformationData>) {
         // The search text is set before the new list so that rows bound by setNewInstance already
         // see the current query.
-        adapter.searchText = et_search.text.toString().trim()
+        adapter.setSearchText(et_search.text.toString().trim())
         adapter.setNewInstance(list)
         smart_refresh?.finishRefresh()
     }

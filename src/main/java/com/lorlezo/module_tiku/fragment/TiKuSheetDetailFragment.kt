@@ -319,8 +319,8 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
             // A missing unlock flag defaults to "0" when the adapter is first built.
             mOneAdapter = SheetOneListAdapter(sheetInfoNewBean?.is_unlock()?:"0")
             mOneAdapter!!.setEmptyView(showNullDataView())
-            mOneAdapter!!.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener<Any,BaseViewHolder>{
-                override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+            mOneAdapter!!.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                     getPresenter().goToQuestionDetail(position)
                 }
 

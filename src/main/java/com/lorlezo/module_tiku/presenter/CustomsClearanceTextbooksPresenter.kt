@@ -43,6 +43,16 @@ class CustomsClearanceTextbooksPresenter : BasePresenter<CustomsClearanceTextboo
     var isColl: String = "0"
     var appId = ""
     var appType = ""
+
+    // The call forms the fragment uses for the properties above.
+    @JvmName("isCollOf") fun isColl() = isColl
+    @JvmName("setCollOf") fun setColl(value: String) { isColl = value }
+    @JvmName("isFromCollectOf") fun isFromCollect() = isFromCollect
+    @JvmName("unlockHelperOf") fun getUnlockHelper() = unlockHelper
+    @JvmName("totalCountOf") fun getTotalCount() = totalCount
+    @JvmName("sheetTypeIdOf") fun getSheetTypeId() = sheetTypeId
+    @JvmName("appIdOf") fun getAppId() = appId
+    @JvmName("appTypeOf") fun getAppType() = appType
     override fun setArguments(b: Bundle?) {
         // A missing bundle or key falls back to false, so the screen loads in normal (non-collect)
         // mode.

@@ -354,7 +354,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     }
 
     override fun toNote() {
-        ARouterUtils.goToNoteListActivity("100","我的笔记","default",mSheetID, sheetTypeId, "sheet", null,
+        ARouterUtils.goToNoteListActivity("100","我的笔记","default",mSheetID, sheetTypeId, "sheet", "1",
                 if(mData?.is_exam() ?: "0" == "1") "exam_gufen" else "exam_default",appId, appType)
     }
 

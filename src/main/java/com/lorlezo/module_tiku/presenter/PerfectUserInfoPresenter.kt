@@ -34,6 +34,10 @@ class PerfectUserInfoPresenter : BasePresenter<PerfectUserInfoContract.View>(),
     var educationList = ArrayList<PerfectUserInfoBean>()
 
     var perfectUserCacheInfo: LoginSuccessData? = null
+    // The call forms the fragment uses for the three properties above.
+    @JvmName("workTimeListOf") fun getWorkTimeList() = workTimeList
+    @JvmName("educationListOf") fun getEducationList() = educationList
+    @JvmName("perfectUserCacheInfoOf") fun getPerfectUserCacheInfo() = perfectUserCacheInfo
     /**
      * addAll appends to the list, so calling refresh more than once adds duplicate keys. contains
      * still gives the same answers, so the visible rows do not change.
@@ -487,3 +491,19 @@ class PerfectUserInfoPresenter : BasePresenter<PerfectUserInfoContract.View>(),
         addDispose(mDisposable)
     }
 }
+
+// The property form in which the presenter reads the view's getters.
+private val PerfectUserInfoContract.View.undergraduateColleges get() = getUndergraduateColleges()
+private val PerfectUserInfoContract.View.undergraduateSchoolID get() = getUndergraduateSchoolID()
+private val PerfectUserInfoContract.View.undergraduateMajor get() = getUndergraduateMajor()
+private val PerfectUserInfoContract.View.undergraduateMajorID get() = getUndergraduateMajorID()
+private val PerfectUserInfoContract.View.targetColleges get() = getTargetColleges()
+private val PerfectUserInfoContract.View.targetSchoolID get() = getTargetSchoolID()
+private val PerfectUserInfoContract.View.targetMajor get() = getTargetMajor()
+private val PerfectUserInfoContract.View.targetMajorID get() = getTargetMajorID()
+private val PerfectUserInfoContract.View.education get() = getEducation()
+private val PerfectUserInfoContract.View.hospital get() = getHospital()
+private val PerfectUserInfoContract.View.employer get() = getEmployer()
+private val PerfectUserInfoContract.View.workTime get() = getWorkTime()
+private val PerfectUserInfoContract.View.workTimeID get() = getWorkTimeID()
+private val PerfectUserInfoContract.View.examTime get() = getExamTime()

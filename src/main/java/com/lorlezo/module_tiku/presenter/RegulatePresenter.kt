@@ -27,6 +27,9 @@ class RegulatePresenter : BasePresenter<RegulateContract.View>(), RegulateContra
     var pageSize: Int = 20
     var appId: String? = ""
     var appType: String? = ""
+    // The call forms the fragment uses for appId and appType.
+    @JvmName("appIdOf") fun getAppId() = appId
+    @JvmName("appTypeOf") fun getAppType() = appType
 
     override fun setAppIdType(appId: String?, appType: String?) {
         this.appId = appId.detailAppId()

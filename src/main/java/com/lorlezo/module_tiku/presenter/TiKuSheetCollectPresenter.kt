@@ -99,7 +99,7 @@ class TiKuSheetCollectPresenter constructor() : BasePresenter<TiKuSheetCollectCo
                 "sheet", null,
                 if ("exam_default" == sheetCategory || "exam_gufen" == sheetCategory) "review" else "collect",
                 "default", sheetCategory, sheetTypeId ?: "",
-                0.0, null, 0,
+                0.0, "", 0,
                 0, "",
                 true
             )

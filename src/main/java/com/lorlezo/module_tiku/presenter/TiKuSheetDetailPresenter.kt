@@ -38,6 +38,9 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
     private var mSheetId: String? = ""
     private var sheetTypeId: String = ""
     var is_level: String? = null
+    // The call forms the fragment uses for is_level and sheetInfo.
+    @JvmName("isLevelOf") fun is_level() = is_level
+    @JvmName("sheetInfoOf") fun getSheetInfo() = sheetInfo
     var appId: String = ""
     var appType: String = ""
 
@@ -291,7 +294,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
      */
     override fun goToNote() {
         ARouterUtils.goToNoteListActivity("100","我的笔记","default",
-            mSheetId?:"",sheetTypeId,"sheet",null, appId,appType)
+            mSheetId?:"",sheetTypeId,"sheet","1", appId,appType)
     }
 
 
@@ -323,7 +326,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
                         position,
                         sheetInfo?.sheet_id ?: "", "", "100", "sheet", null,
                         "default", "default", "default", sheetInfo?.sheet_type ?: "",
-                        0.0, null, 0L, 0L, "", true).navigation()
+                        0.0, "", 0L, 0L, "", true).navigation()
         }
     }
 

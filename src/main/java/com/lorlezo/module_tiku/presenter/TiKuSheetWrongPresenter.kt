@@ -115,7 +115,7 @@ class TiKuSheetWrongPresenter : BasePresenter<TiKuSheetWrongContract.View>(), Ti
                     "","100", "sheet", null, if("exam_default" == sheetCategory || "exam_gufen" == sheetCategory) "review" else "wrong",
                     "default", sheetCategory,mSheetTypeId  ?: ""
                     ,  0.0,
-                    null,
+                    "",
                     0, 0, "",true).navigation()
         }
     }
