@@ -160,7 +160,7 @@ class CustomsClearanceTextbooksFragment : BasePresenterFragment<String, CustomsC
         return mActivity.intent
     }
 
-    override fun showTextBooksList(list: MutableList<ItemTextBooksBean>?) {
+    override fun showTextBooksList(list: List<ItemTextBooksBean>?) {
         mAdapter.setNewData(list)
     }
 
@@ -192,7 +192,7 @@ class CustomsClearanceTextbooksFragment : BasePresenterFragment<String, CustomsC
                     // Only the first section whose id matches is updated, since the break leaves
                     // the inner loop; other books are still scanned.
                     if (bean.id == event.id) {
-                        bean.set_collection(event.is_collection())
+                        bean.is_collection = event.is_collection
                         // In the favourites list the data is re-filtered through the presenter so
                         // that an uncollected section disappears; elsewhere the row is only
                         // redrawn.

@@ -198,7 +198,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
 
             })
         }
-        mThreeAdapter?.setUnlock(sheetInfo?.is_unlock())
+        mThreeAdapter?.setUnlock(sheetInfo?.is_unlock)
         mThreeAdapter?.setList(listThree)
         mThreeAdapter?.notifyDataSetChanged()
     }
@@ -258,7 +258,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
     override fun unlockSheet(sheetInfo: SheetInfoNewBean) {
         // A pay flag of "1" is passed to the helper as a boolean; any other value counts as
         // unpaid.
-        unlockHelper?.init(sheetInfo, sheetInfo.is_pay() == "1")?.listener(
+        unlockHelper?.init(sheetInfo, sheetInfo.is_pay == "1")?.listener(
                 object :UnlockHelper.Callback{
                     override fun onShareSuccess() {
                         // Each unlock route clears the lock with its own code: "1" after a share
@@ -317,7 +317,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
         if (mOneAdapter == null) {
             view!!.findViewById<RecyclerView>(R.id.recyclerView).gridAutoFit80()
             // A missing unlock flag defaults to "0" when the adapter is first built.
-            mOneAdapter = SheetOneListAdapter(sheetInfoNewBean?.is_unlock()?:"0")
+            mOneAdapter = SheetOneListAdapter(sheetInfoNewBean?.is_unlock?:"0")
             mOneAdapter!!.setEmptyView(showNullDataView())
             mOneAdapter!!.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -329,7 +329,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
         }
         // This throws when the latest sheet info is null, even though the constructor above
         // tolerates it.
-        mOneAdapter!!.setIsUnlock(sheetInfoNewBean!!.is_unlock())
+        mOneAdapter!!.setIsUnlock(sheetInfoNewBean!!.is_unlock)
         mOneAdapter!!.setNewData(listOne)
     }
 

@@ -103,7 +103,7 @@ class CustomsClearanceTextbooksPresenter : BasePresenter<CustomsClearanceTextboo
                 "sheet",
                 "100",
                 "textbook_for_customs_my",
-                sheet_id = mSheetId, sheet_type = sheetTypeId)
+                sheetID = mSheetId, sheetType = sheetTypeId)
     }
 
 
@@ -134,7 +134,7 @@ class CustomsClearanceTextbooksPresenter : BasePresenter<CustomsClearanceTextboo
                 if (bean.lectureSection != null && bean.lectureSection!!.size > 0) {
                     val list3 = ArrayList<ItemTextBooksChildBean>()
                     for (child in bean.lectureSection!!) {
-                        if (child.is_collection() == "1") {
+                        if (child.is_collection == "1") {
                             list3.add(child)
                         }
                     }

@@ -109,8 +109,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     override fun clearLiveLock(type: String, appId: String?, appType: String?) {
         mData?.let { info ->
             if (!StringUtils.isEmpty(info.class_id) && "0" != info.class_id) {
-                val disposable = AllModelSingleton.getIMModel().addPraiseShare(info.class_id, appId, appType).subscribeOn
-                (Schedulers
+                val disposable = AllModelSingleton.getIMModel().addPraiseShare(info.class_id, appId, appType).subscribeOn(Schedulers
                         .io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     ToastUtils.showShort("解锁成功")
                     // Other screens listening for this string refresh their purchase state.
@@ -142,7 +141,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
         mView.showExamType(detailBean.exam_words)
         mView.showTotalScore(detailBean.cache_total_score + "分")
         mView.showTotalQuestionNum(detailBean.cache_topic_num + "题")
-        if (detailBean.is_exam() == "1"){
+        if (detailBean.is_exam == "1"){
             // For scored exams the rank shows once the exam has ended. For other sheets it shows
             // once the start time is reached. A missing date counts as 0.
             if (currentTime.toLong() < endTime.toLong()) {
@@ -159,9 +158,9 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
         }
         // A scored exam reveals an answered user's score only strictly after endTime. At
         // currentTime == endTime the score is hidden, even though the rank button already shows.
-        if (detailBean.is_exam() == "1"){
+        if (detailBean.is_exam == "1"){
             if (currentTime.toLong() > endTime.toLong()) {
-                if (detailBean.is_answer() == "1") {
+                if (detailBean.is_answer == "1") {
                     mView.showUserScore(true, detailBean.score, true)
                 } else {
                     mView.showUserScore(false, detailBean.score, true)
@@ -170,7 +169,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                 mView.showUserScore(false, detailBean.score, true)
             }
         }else{
-            if (detailBean.is_answer() == "1") {
+            if (detailBean.is_answer == "1") {
                 mView.showUserScore(true, detailBean.score, false)
             } else {
                 mView.showUserScore(false, detailBean.score, false)
@@ -190,7 +189,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
         }
         mView.showCommentCount(detailBean.comment_count)
         mView.showIsColl(detailBean.is_coll())
-        mView.setStartBtn(detailBean.is_exam(),detailBean.is_unlock(), detailBean.is_answer(), detailBean
+        mView.setStartBtn(detailBean.is_exam,detailBean.is_unlock, detailBean.is_answer, detailBean
                 .button_type,detailBean.date_start,detailBean.date_end,detailBean.exam_time,detailBean.current_time,detailBean
                 .into_exam_time)
         // An empty date becomes 0L, so the range text then formats epoch zero.
@@ -218,16 +217,16 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
 
     override fun startExam(currentTime: Long) {
         mData?.let {
-            if (it.is_exam() == "1"){
+            if (it.is_exam == "1"){
                 // Scored exams only show the notice dialog here, and entry comes from that dialog.
                 // Other sheets enter at once when unlocked.
-                if ("0" != it.is_unlock()) {
+                if ("0" != it.is_unlock) {
                     it.pop_prompt?.let {
                         mView.showCarefulDialog(it)
                     }
                 }
             }else {
-                if ("0" != it.is_unlock()) {
+                if ("0" != it.is_unlock) {
                     enterExamPage(currentTime)
                 }
             }
@@ -237,7 +236,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
 
     override fun enterExamPage(currentTime: Long) {
         mData?.let { info ->
-            if (info.is_unlock() == "0") {
+            if (info.is_unlock == "0") {
                 return
             }
             // endTime and startTime are in seconds and currentTime is in milliseconds, hence the *
@@ -278,8 +277,8 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                             }
                             // The question list and material are handed to the detail screen
                             // through these static fields, so they must be set before navigation.
-                            QuestionConstants.questionList = questionList
-                            QuestionConstants.material = it.material
+                            QuestionConstants.setQuestionList(questionList)
+                            QuestionConstants.setMaterial(it.material)
                             // The local cache_user_num is bumped only after the server accepts the
                             // increment, and only once the questions have loaded.
                             addSheetUserNum()
@@ -293,7 +292,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                                 val usedTime = currentTime - info.date_start.toLong() * 1000
                                 val remainTime: Long
                                 val timeOutTime: Long
-                                if (info.is_exam() == "1") {
+                                if (info.is_exam == "1") {
                                     // Scored exams count down from the shared start, so a late
                                     // entrant gets less time. Example: exam_time 120 and usedTime
                                     // 10 minutes give 110 minutes remaining. The value can go
@@ -314,9 +313,9 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                                 } catch (e: Exception) {
                                     0.0
                                 }
-                                val sheet_category = if ("1" == info.is_exam()) "exam_gufen" else "exam_default"
+                                val sheet_category = if ("1" == info.is_exam) "exam_gufen" else "exam_default"
                                 ARouterUtils.getDetailRoute(info.sheet_title,appId,appType,0,mSheetID,"","100","sheet","","default","exam",sheet_category, sheetTypeId, total, info.score_explain, remainTime, timeOutTime, info.submit_time
-                                        ?: "", "1" != info.is_exam()).navigation()
+                                        ?: "", "1" != info.is_exam).navigation()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -334,7 +333,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     override fun lookBack() {
         LogUtils.d("find exam user score ----->${mData?.score}")
         ARouter.getInstance().build("/online/ExamReviewActivity").withString("tab_key", "sheet").withString("tab_type", "100").withString("title", title).withString("sheet_category",if(
-                mData?.is_exam()?: "0" == "1") "exam_gufen" else "exam_default").withString("sheet_type", sheetTypeId).withString("chapter_id", mSheetID).withString("app_id",appId).withString("app_type", appType)
+                mData?.is_exam?: "0" == "1") "exam_gufen" else "exam_default").withString("sheet_type", sheetTypeId).withString("chapter_id", mSheetID).withString("app_id",appId).withString("app_type", appType)
                 .navigation()
     }
 
@@ -342,7 +341,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
         ARouter.getInstance().build("/module_tiku/TiKuSheetWrongActivity").withString("sheet_id", mSheetID)
                 .withString("sheet_type", mData?.sheet_type?: "")
                 .withString("level", "0")
-                .withBoolean("is_from_sheet_exam", true).withString("sheet_category",if(mData?.is_exam()?: "0" == "1") "exam_gufen" else "exam_default")
+                .withBoolean("is_from_sheet_exam", true).withString("sheet_category",if(mData?.is_exam?: "0" == "1") "exam_gufen" else "exam_default")
                 .withString("app_id",appId)
                 .withString("app_type", appType).navigation()
     }
@@ -350,12 +349,12 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     override fun toColl() {
         ARouter.getInstance().build("/module_tiku/TiKuSheetCollectActivity").withString("sheet_id", mSheetID).withString("sheet_type", mData?.sheet_type?: "")
                 .withString("level", "0").withBoolean("is_from_sheet_exam", true).withString("sheet_category",if(
-                        mData?.is_exam()?: "0" == "1") "exam_gufen" else "exam_default").withString("app_id",appId).withString("app_type", appType).navigation()
+                        mData?.is_exam?: "0" == "1") "exam_gufen" else "exam_default").withString("app_id",appId).withString("app_type", appType).navigation()
     }
 
     override fun toNote() {
         ARouterUtils.goToNoteListActivity("100","我的笔记","default",mSheetID, sheetTypeId, "sheet", "1",
-                if(mData?.is_exam() ?: "0" == "1") "exam_gufen" else "exam_default",appId, appType)
+                if(mData?.is_exam ?: "0" == "1") "exam_gufen" else "exam_default",appId, appType)
     }
 
     override fun toComment() {
@@ -404,9 +403,9 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     }
 
     override fun checkUnLock() {
-        if ("0" == mData?.is_unlock()) {
+        if ("0" == mData?.is_unlock) {
             mData?.let {ud->
-                unLockHelper?.init(ud as UnlockBean ,mData!!.is_pay() == "1")?.listener(object :
+                unLockHelper?.init(ud as UnlockBean ,mData!!.is_pay == "1")?.listener(object :
                     UnlockHelper
                 .Callback{
                     override fun onMarketSuccess() {

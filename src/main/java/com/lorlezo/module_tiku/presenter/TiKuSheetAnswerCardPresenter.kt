@@ -62,7 +62,7 @@ class TiKuSheetAnswerCardPresenter constructor() : BasePresenter<TiKuSheetAnswer
         type: Int,
         chapter_id: String,
         chapter_parent_id: String,
-        list: MutableList<OnlineQuestionBean>
+        list: List<OnlineQuestionBean>
     ) {
         // Joins question ids with commas, e.g. ids 12, 15 and 20 give "12,15,20".
         var idBuff1 = StringBuffer("")
@@ -105,7 +105,7 @@ class TiKuSheetAnswerCardPresenter constructor() : BasePresenter<TiKuSheetAnswer
      * Blanks user_answer on the beans in place, so any view holding the same list sees the change;
      * a null list does nothing.
      */
-    private fun clearLocalAnswer(list: MutableList<OnlineQuestionBean>?) {
+    private fun clearLocalAnswer(list: List<OnlineQuestionBean>?) {
         for (ob in list ?: ArrayList()) {
             ob.user_answer = ""
         }

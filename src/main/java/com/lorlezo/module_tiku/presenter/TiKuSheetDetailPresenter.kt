@@ -153,7 +153,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
             }
 
             // Only the exact value "1" shows the sheet as collected.
-            if (it.is_coll != null && it.is_coll == "1") {
+            if (it.is_coll() == "1") {
                 mView.showIsColl(true)
             } else {
                 mView.showIsColl(false)
@@ -195,13 +195,13 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
         }
         // The current collected flag is sent and the server returns the new one; "1" means
         // collected. A missing sheetInfo sends "0".
-        mainModel.addSheetCollection(mSheetId!!, sheetInfo?.is_coll ?: "0", appId, appType)
+        mainModel.addSheetCollection(mSheetId!!, sheetInfo?.is_coll() ?: "0", appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> {
                     // The returned flag is stored so the next call sends the updated state; other
                     // screens are told through the "sheet_coll" event.
-                    sheetInfo?.is_coll = it
+                    sheetInfo?.set_coll(it)
                     EventBus.getDefault().post("sheet_coll")
                     mView.showIsColl("1" == it)
                 }, Consumer<Throwable> {

@@ -120,7 +120,7 @@ class TiKuSheetWrongPresenter : BasePresenter<TiKuSheetWrongContract.View>(), Ti
         }
     }
 
-    override fun goToAnswerCardTwo(title: String, chapter_id: String, questionList: MutableList<OnlineQuestionBean>) {
+    override fun goToAnswerCardTwo(title: String, chapter_id: String, questionList: List<OnlineQuestionBean>) {
     }
 
     override fun goToAnswerCardThree(title: String, chapter_id: String, chapter_parent_id: String) {
@@ -140,7 +140,7 @@ class TiKuSheetWrongPresenter : BasePresenter<TiKuSheetWrongContract.View>(), Ti
     }
 
     @SuppressLint("CheckResult")
-    override fun clearAnswerRecord(list: MutableList<OnlineQuestionBean>) {
+    override fun clearAnswerRecord(list: List<OnlineQuestionBean>) {
         val buffer = StringBuffer("")
         // The question ids are joined with commas, with no leading comma. For example, ids 3, 7
         // and 9 become "3,7,9".

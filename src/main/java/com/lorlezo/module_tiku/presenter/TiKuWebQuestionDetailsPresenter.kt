@@ -82,9 +82,9 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
                     // The local flag is flipped only after the server call succeeds, so a failed
                     // request leaves the star as it was.
                     if(mTextBooksChildBean?.is_collection=="1"){
-                        mTextBooksChildBean?.set_collection("0")
+                        mTextBooksChildBean?.is_collection = "0"
                     }else{
-                        mTextBooksChildBean?.set_collection("1")
+                        mTextBooksChildBean?.is_collection = "1"
                     }
                     mView.showColl(mTextBooksChildBean?.is_collection == "1")
                     // The event carries the bean's id, not the id sent to the server, so listeners
@@ -106,7 +106,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
                 "sheet",
                 "100",
                 "textbook_for_customs_clearance",
-                id?:"", UserUtils.getUserIDByAppId(appId),sheetTypeId = sheetTypeId)
+                id?:"", UserUtils.getUserIDByAppId(appId),sheetType = sheetTypeId)
     }
 
     override fun goMyComment() {
@@ -115,7 +115,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
                 "sheet",
                 "100",
                 "textbook_for_customs_clearance_my",
-                id?:"", UserUtils.getUserIDByAppId(appId),sheetTypeId = sheetTypeId)
+                id?:"", UserUtils.getUserIDByAppId(appId),sheetType = sheetTypeId)
     }
 
     override fun getUserAnswerListRandom(): Set<UserAnswerBean> {
@@ -202,7 +202,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
             mView.showCommentCount((commentCount + 1).toString())
         } else {
             // Only the is_comment flag is reset here; the view is not refreshed by this branch.
-            mTextBooksChildBean?.set_comment("0")
+            mTextBooksChildBean?.is_comment = "0"
         }
     }
 

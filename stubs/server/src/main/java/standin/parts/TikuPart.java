@@ -23,9 +23,9 @@ import standin.Part;
  * (their categories, details, questions and chapters, collect, clearing answers, the learner count,
  * unlocking by share or review), a mock exam's live class, the level-pass textbooks (chapters,
  * collect, comments, unlocking), the check-in calendar, exam news, error reports and the profile
- * pickers with the profile's save. What a user does is kept on the account ("tiku"), in memory; the
- * answers to a sheet's questions are read from the account's "sheet_answers" (question id to answer).
- * Mock-exam times in the seed are minutes from now ("starts_in", "ends_in").
+ * pickers with the profile's save; the answers given to a sheet's questions, their collection and the
+ * sheet's wrong book. What a user does is kept on the account ("tiku", "sheet_answers": question id
+ * to answer), in memory. Mock-exam times in the seed are minutes from now ("starts_in", "ends_in").
  */
 public final class TikuPart implements Part {
     private JsonObject seed;
@@ -42,6 +42,16 @@ public final class TikuPart implements Part {
         backend.on("POST /tiku/sheet/get_chapter", this::chapters);
         backend.on("POST /tiku/add_sheet_cate_coll", this::collectSheet);
         backend.on("POST /tiku/sheet_clear_answer", this::clearAnswers);
+        backend.on("POST /tiku/add_sheet_answer", this::answers);
+        backend.on("POST /tiku/add_sheet_wrong_answer", this::answers);
+        backend.on("POST /tiku/add_sheet_question_coll", call -> {
+            JsonArray ids = list(state(call), "question_coll");
+            ids.remove(new JsonPrimitive(call.get("question_id")));
+            if ("1".equals(call.get("is_coll"))) ids.add(call.get("question_id"));
+            return ok(new JsonArray());
+        });
+        backend.on("POST /tiku/sheet/remove_sheet_wrong_answer", call -> removeWrong(call, call.get("question_ids")));
+        backend.on("POST /tiku/sheet_clear_wrong_answer", call -> removeWrong(call, call.get("question_id")));
         backend.on("POST /tiku/add_sheet_unlock", call -> unlock(call, "sheet_unlocked", call.get("sheet_id"), sheet(call.get("sheet_id"))));
         backend.on("POST /index.php/QuestionSheet/index/addSheetQuestionShare", call -> unlock(call, "sheet_unlocked", call.get("sheet_id"), sheet(call.get("sheet_id"))));
         backend.on("GET /tiku/add_sheet_user_num", call -> {
@@ -72,12 +82,41 @@ public final class TikuPart implements Part {
         backend.on("POST /index.php/user/StartUp/onlineEdit", this::saveProfile);
     }
 
+    /** the signed-in account, or the tourist */
+    private JsonObject owner(Call call) {
+        JsonObject user = call.user();
+        return user != null ? user : tourist;
+    }
+
     /** what the signed-in account (or a tourist) has done here */
     private JsonObject state(Call call) {
-        JsonObject user = call.user();
-        JsonObject owner = user != null ? user : tourist;
+        JsonObject owner = owner(call);
         if (!owner.has("tiku")) owner.add("tiku", new JsonObject());
         return owner.getAsJsonObject("tiku");
+    }
+
+    private JsonObject sheetAnswers(Call call) {
+        JsonObject owner = owner(call);
+        if (!owner.has("sheet_answers")) owner.add("sheet_answers", new JsonObject());
+        return owner.getAsJsonObject("sheet_answers");
+    }
+
+    /** "answer": the answers as a JSON list of {question_id, answer or user_answer} */
+    private MockResponse answers(Call call) {
+        for (JsonElement e : com.google.gson.JsonParser.parseString(call.get("answer").isEmpty() ? "[]" : call.get("answer")).getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            String answer = a.has("answer") ? str(a, "answer") : str(a, "user_answer");
+            if (!answer.isEmpty()) sheetAnswers(call).addProperty(str(a, "question_id"), answer);
+            list(state(call), "wrong_removed").remove(new JsonPrimitive(str(a, "question_id")));
+        }
+        return ok(new JsonArray());
+    }
+
+    private MockResponse removeWrong(Call call, String ids) {
+        for (String id : ids.split(",")) {
+            if (!has(state(call), "wrong_removed", id.trim())) list(state(call), "wrong_removed").add(id.trim());
+        }
+        return ok(new JsonArray());
     }
 
     private static JsonArray list(JsonObject state, String key) {
@@ -160,9 +199,7 @@ public final class TikuPart implements Part {
     }
 
     private String answer(Call call, String questionId) {
-        JsonObject user = call.user();
-        JsonObject answers = user != null && user.has("sheet_answers") ? user.getAsJsonObject("sheet_answers") : new JsonObject();
-        return str(answers, questionId);
+        return str(sheetAnswers(call), questionId);
     }
 
     /** a question with this user's answer; is_coll / is_wrong "1": only the collected / wrong ones */
@@ -189,7 +226,7 @@ public final class TikuPart implements Part {
 
     private boolean wanted(Call call, JsonObject q) {
         if ("1".equals(call.get("is_coll")) && !"1".equals(str(q, "is_coll"))) return false;
-        return !"1".equals(call.get("is_wrong")) || "0".equals(str(q, "is_right"));
+        return !"1".equals(call.get("is_wrong")) || "0".equals(str(q, "is_right")) && !has(state(call), "wrong_removed", str(q, "question_id"));
     }
 
     private JsonObject questions(Call call) {
@@ -258,10 +295,7 @@ public final class TikuPart implements Part {
     }
 
     private MockResponse clearAnswers(Call call) {
-        JsonObject user = call.user();
-        if (user != null && user.has("sheet_answers")) {
-            for (String id : call.get("question_ids").split(",")) user.getAsJsonObject("sheet_answers").remove(id);
-        }
+        for (String id : call.get("question_ids").split(",")) sheetAnswers(call).remove(id.trim());
         return ok(new JsonArray());
     }
 

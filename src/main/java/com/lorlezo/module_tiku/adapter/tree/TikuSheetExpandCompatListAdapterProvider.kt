@@ -54,7 +54,7 @@ class TikuSheetExpandCompatListAdapterProvider : BaseNodeProvider() {
         }
         // The expand arrow is hidden when the chapter has no children, whether the list is null or
         // empty.
-        entity.childNode.let {
+        entity.childNode.also {
             if (it == null){
                 helper.setGone(R.id.iv_open_type, true)
             }else{
@@ -69,7 +69,7 @@ class TikuSheetExpandCompatListAdapterProvider : BaseNodeProvider() {
             helper.setGone(R.id.img_continue,true)
         }
         helper.getView<TextView>(R.id.tv_title).text = entity.title
-        if (entity.countInt > 0){
+        if (entity.getCountInt() > 0){
             SkinManager.get()
                 .setTextViewColor(helper.getView(R.id.tv_title), R.color.color_333333)
             SkinManager.get()
@@ -81,19 +81,19 @@ class TikuSheetExpandCompatListAdapterProvider : BaseNodeProvider() {
                 .setTextViewColor(helper.getView(R.id.tv_num), R.color.color_c5c5c5)
         }
         helper.getView<TextView>(R.id.tv_num).text =
-            "${entity.answerNumInt}/${entity.countInt}"
+            "${entity.getAnswerNumInt()}/${entity.getCountInt()}"
         // Integer percentage of answered questions, for example 7 of 20 gives 35; a zero count
         // shows 0 instead of dividing by zero.
         helper.getView<ProgressBar>(R.id.progress_bar_h).setProgress(
-            if (entity.countInt > 0) {
-                entity.answerNumInt * 100 / entity.countInt
+            if (entity.getCountInt() > 0) {
+                entity.getAnswerNumInt() * 100 / entity.getCountInt()
             } else {
                 0
             })
         // The secondary bar uses correct answers over the same total, so 5 right of 20 gives 25.
         helper.getView<ProgressBar>(R.id.progress_bar_h).setSecondaryProgress(
-            if (entity.countInt > 0) {
-                entity.rightCountInt * 100 / entity.countInt
+            if (entity.getCountInt() > 0) {
+                entity.getRightCountInt() * 100 / entity.getCountInt()
             } else {
                 0
             })
@@ -104,7 +104,7 @@ class TikuSheetExpandCompatListAdapterProvider : BaseNodeProvider() {
         }
         // When unlock is "0" and UserUtils.isOnlyLogin() holds, a chapter that has questions shows
         // the lock icon instead of its progress.
-        if (entity.countInt >0 && "0" ==unlock && UserUtils.isOnlyLogin()){
+        if (entity.getCountInt() >0 && "0" ==unlock && UserUtils.isOnlyLogin()){
             helper.setGone(R.id.progress_bar_h, true)
             helper.setGone(R.id.tv_num, true)
             helper.setGone(R.id.item_right_lock_img, false)
@@ -174,19 +174,19 @@ class TikuSheetExpandCompatListAdapterProvider : BaseNodeProvider() {
                 // A leaf chapter opens only if it has questions; otherwise a short toast says
                 // there are none.
                 if (it == null || it.size == 0){
-                    if (entity.countInt > 0){
+                    if (entity.getCountInt() > 0){
                         listener?.onItemClick(position,entity)
                     } else {
                         ToastUtils.showShort("暂无题目")
                     }
                 }else{
                     if (entity.isExpanded) {
-                        adapter?.collapse(position, true, true,
+                        getAdapter()?.collapse(position, true, true,
                             TikuSheetExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD)
                     }else {
                         // Expanding also collapses the other open nodes and passes the payload, so
                         // the arrow animates rather than the whole row rebinding.
-                        adapter?.expandAndCollapseOther(position, false, false,
+                        getAdapter()?.expandAndCollapseOther(position, false, false,
                             true,true,
                             TikuSheetExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD)
                     }

@@ -90,7 +90,7 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
     }
 
     private fun addListener() {
-        btn_meb_start.setListener(object : MokaoEnterButton.MokaoButtonListener {
+        btn_meb_start.listener = object : MokaoEnterButton.MokaoButtonListener {
             override fun onSignUp() {
                 mPresenter.checkUnLock()
             }
@@ -106,8 +106,8 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
             override fun onShowRankList() {
                 showRankBtn()
             }
-        })
-        btn_meb_live.setListener(object : MokaoLiveButton.MokaoButtonListener {
+        }
+        btn_meb_live.listener = object : MokaoLiveButton.MokaoButtonListener {
             override fun onAirLive(mokaoLiveButtonBean: MokaoLiveButtonBean) {
                 var loginInfo: LoginInfo? = LoginInfo()
                 loginInfo!!.roomId = mokaoLiveButtonBean.rooms_id
@@ -191,7 +191,7 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
             override fun onWaitLive() {
 
             }
-        })
+        }
         // Each click stream ignores repeat taps within 300 ms. addDispose ties the subscription to
         // the fragment's lifecycle.
         addDispose(RxView.clicks(find_exam_introduce_back)
