@@ -35,6 +35,9 @@ public final class StandIn {
     public static final String[] HOSTS = {
         "tk.exam-app.example", "im.exam-app.example", "point.exam-app.example", "user.exam-app.example",
         "pay.exam-app.example", "update.exam-app.example", "update-test.exam-app.example",
+        // utilcode's NetworkUtils.isAvailable() (the app's request cache interceptor) tells the
+        // network is there by resolving this name; offline, the app asks its cache only
+        "www.baidu.com",
     };
     private static final String STARTED = "standin.started";
     /** strong references, or java.util.logging forgets the levels set on them */

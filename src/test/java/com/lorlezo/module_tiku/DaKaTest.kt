@@ -1,0 +1,66 @@
+package com.lorlezo.module_tiku
+
+import android.view.View
+import android.widget.TextView
+import com.lorlezo.lib_model.help.DaKaHelper
+import com.lorlezo.module_tiku.activity.DaKaRiLiActivity
+import com.lorlezo.module_tiku.activity.DaKaShareActivity
+import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.Toasts
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The check-in calendar (J16): checking in once a day after the day's questions, and its share card. */
+@RunWith(RobolectricTestRunner::class)
+class DaKaTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+    }
+
+    @Before
+    fun signIn() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()
+    }
+
+    private fun open(id: Any): DaKaRiLiActivity {
+        val calendar = AppTest.launch<DaKaRiLiActivity>("/tiku/DaKaRiLiActivity") {
+            if (id is Int) withInt("id", id) else withString("id", id as String)
+        }
+        AppTest.idleUntil("calendar") { calendar.findViewById<TextView>(R.id.tv_day_num).text.isNotEmpty() }
+        return calendar
+    }
+
+    @Test
+    fun checkingInCountsTheDayOnceAndShares() {
+        DaKaHelper.addAnswerNumber()   // the day's question (activity 9 asks for one)
+        val calendar = open("9")
+        assertEquals("0", calendar.findViewById<TextView>(R.id.tv_day_num).text.toString())
+        calendar.findViewById<View>(R.id.btn_daka).performClick()
+        AppTest.idleUntil("check-in") { calendar.findViewById<TextView>(R.id.tv_day_num).text.toString() == "1" }
+        assertEquals("已打卡√", calendar.findViewById<TextView>(R.id.btn_daka).text.toString())
+
+        // the count comes from the stand-in when the calendar opens again (here by the int id links use)
+        val again = open(9)
+        assertEquals("1", again.findViewById<TextView>(R.id.tv_day_num).text.toString())
+        again.findViewById<View>(R.id.rl_right).performClick()
+        val share = AppTest.start<DaKaShareActivity>(AppTest.awaitNextStartedActivity())
+        assertEquals("1", share.findViewById<TextView>(R.id.tv_num_share).text.toString())
+    }
+
+    @Test
+    fun noCheckInBeforeTheDaysQuestions() {
+        val calendar = open("10")   // asks for three questions
+        calendar.findViewById<View>(R.id.btn_daka).performClick()
+        AppTest.idleUntil("message") { Toasts.latest() != null }
+        assertEquals("今日学习任务还没有完成哦", Toasts.latest())
+        assertEquals("0", calendar.findViewById<TextView>(R.id.tv_day_num).text.toString())
+    }
+}

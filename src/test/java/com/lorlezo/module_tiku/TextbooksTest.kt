@@ -1,0 +1,54 @@
+package com.lorlezo.module_tiku
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorlezo.module_tiku.activity.CustomsClearanceTextbooksActivity
+import com.lorlezo.module_tiku.activity.TiKuWebQuestionDetailsActivity
+import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.SignedIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Level-pass textbooks (J15): the chapters, a section's page, collecting it. */
+@RunWith(RobolectricTestRunner::class)
+class TextbooksTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+    }
+
+    private fun RecyclerView.clickAt(position: Int) {
+        AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aSectionOpensItsPageAndIsCollected() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()
+        val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {
+            withString("sheet_id", "5006").withString("sheet_type", "70").withString("is_coll", "0")
+        }
+        val list = book.findViewById<RecyclerView>(R.id.rv_textbooks)
+        AppTest.idleUntil("chapters") { list.adapter?.itemCount == 3 }   // the header and two chapters
+        assertEquals("总小节数3节", book.findViewById<TextView>(R.id.tv_num).text.toString())
+
+        list.clickAt(1)   // the first chapter opens its two sections
+        AppTest.idleUntil("sections") { list.adapter?.itemCount == 5 }
+        list.clickAt(2)
+        val section = AppTest.start<TiKuWebQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
+        assertEquals("第一节 心力衰竭", section.getDefaultTitle()?.text.toString())
+        assertEquals("https://tk.exam-app.example/lecture/711.html?id=711",
+            shadowOf(section.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+
+        section.findViewById<View>(R.id.iv_coll).performClick()
+        AppTest.idleUntil("collected") { shadowOf(section.findViewById<android.widget.ImageView>(R.id.iv_coll).drawable).createdFromResId == R.drawable.sheet_uncoll_icon }
+    }
+}
