@@ -1,0 +1,53 @@
+package com.lorlezo.module_tiku
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
+import com.lorlezo.module_tiku.fragment.PerfectUserInfoFragment
+import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.SignedIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Completing the profile: the fields the question bank asks for, the start once they are filled, saved. */
+@RunWith(RobolectricTestRunner::class)
+class PerfectUserInfoTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+    }
+
+    @Test
+    fun theAskedFieldIsChosenAndSaved() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()
+        TiKuOnLineHelper.setUserProfileList(listOf("xueli"))   // the bank asks for the education only
+        val page = AppTest.launch<PerfectUserInfoActivity>("/tiku/PerfectUserInfoActivity")
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.education_layout).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.hospital_layout).visibility)
+        assertFalse(page.findViewById<View>(R.id.start_btn).isEnabled)
+
+        val form = page.supportFragmentManager.fragments.filterIsInstance<PerfectUserInfoFragment>().single()
+        AppTest.idleUntil("educations") { form.mPresenter.getEducationList().isNotEmpty() }
+        page.findViewById<View>(R.id.education_layout).performClick()
+        AppTest.idleUntil("choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val choices = ShadowDialog.getLatestDialog().findViewById<ListView>(com.lorlezo.lib_model.R.id.lv_data)
+        choices.performItemClick(null, 1, 1)
+        assertEquals("硕士", page.findViewById<TextView>(R.id.education).text.toString())
+        assertTrue(page.findViewById<View>(R.id.start_btn).isEnabled)
+
+        page.findViewById<View>(R.id.start_btn).performClick()
+        AppTest.idleUntil("saved") { page.isFinishing }
+        assertEquals("硕士", UserUtils.getUserXueLiName())
+    }
+}
