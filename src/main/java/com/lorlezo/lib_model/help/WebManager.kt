@@ -26,7 +26,7 @@ object WebManager {
         subscriber.onComplete()
     }
 
-    fun <T> flatResult(dto: BaseObjectDto<T>): Observable<T?> = Observable.create { subscriber ->
+    fun <T> flatResult(dto: BaseObjectDto<T>): Observable<T> = Observable.create { subscriber ->
         if (dto.code == "200") {
             subscriber.onNext(dto.data)
         } else {
@@ -35,7 +35,7 @@ object WebManager {
         subscriber.onComplete()
     }
 
-    fun <T> flatResultAndTime(dto: BaseObjectDto<T>): Observable<T?> = Observable.create { subscriber ->
+    fun <T> flatResultAndTime(dto: BaseObjectDto<T>): Observable<T> = Observable.create { subscriber ->
         if (dto.code == "200") {
             // A "200" reply without data is reported as an error whose message is NODATA, so
             // callers can tell it apart from server errors, which use ERROR.
@@ -50,10 +50,10 @@ object WebManager {
         subscriber.onComplete()
     }
 
-    fun <T> flatResult(dto: BaseListObjectDto<T>): Observable<ArrayList<T?>?> = Observable.create { subscriber ->
+    fun <T> flatResult(dto: BaseListObjectDto<T>): Observable<ArrayList<T>> = Observable.create { subscriber ->
         if (dto.code == "200" || dto.code == "202" || dto.code == "204") {
             if (dto.data == null) {
-                subscriber.onNext(arrayListOf<T?>())
+                subscriber.onNext(arrayListOf<T>())
             } else {
                 subscriber.onNext(dto.data)
             }
@@ -63,7 +63,7 @@ object WebManager {
         subscriber.onComplete()
     }
 
-    fun <String> flatResult(result: String?): Observable<String?> = Observable.create { subscriber ->
+    fun <String> flatResult(result: String): Observable<String> = Observable.create { subscriber ->
         subscriber.onNext(result)
         subscriber.onComplete()
     }
