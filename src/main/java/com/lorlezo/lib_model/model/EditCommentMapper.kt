@@ -5,6 +5,10 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
+/**
+ * Stateless flatMap function; unwraps an object envelope with an untyped payload through
+ * WebManager.flatResult.
+ */
 internal object EditCommentMapper : Function<BaseObjectDto<Any>, Observable<Any>> {
 
     /**
