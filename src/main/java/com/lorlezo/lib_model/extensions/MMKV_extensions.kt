@@ -3,6 +3,7 @@ package com.lorlezo.lib_model.extensions
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.tencent.mmkv.MMKV
+import java.lang.reflect.Type
 
 /**
  * 把键值对保存到MMKV中
@@ -63,6 +64,20 @@ inline fun <reified T> MMKV.getObject(key: String): T? {
         null
     }
 
+}
+
+/**
+ * 获取保存的Object对象，类型由参数给出（Class 或 Gson 的 Type）
+ */
+fun <T> MMKV.getObject(key: String, type: Type): T? {
+    if (StringUtils.isEmpty(key)) {
+        return null
+    }
+    return try {
+        GsonUtils.fromJson<T>(this.decodeString(key), type)
+    } catch (e: Exception) {
+        null
+    }
 }
 
 /**

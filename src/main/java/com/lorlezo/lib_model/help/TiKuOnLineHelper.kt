@@ -1413,5 +1413,31 @@ object TiKuOnLineHelper {
         ) ?: ""
     }
 
-
+    // The forms the callers use: getX()/setX() for the properties above, property syntax for the
+    // getX()/setX() functions above.
+    @JvmName("currentCourseAppType") fun getCurrentCourseAppType() = currentCourseAppType
+    @JvmName("currentCourseAppType") fun setCurrentCourseAppType(value: String) { currentCourseAppType = value }
+    @JvmName("currentCourseAppId") fun getCurrentCourseAppId() = currentCourseAppId
+    @JvmName("currentCourseAppId") fun setCurrentCourseAppId(value: String) { currentCourseAppId = value }
+    @JvmName("currentPayAppType") fun getCurrentPayAppType() = currentPayAppType
+    @JvmName("currentPayAppType") fun setCurrentPayAppType(value: String) { currentPayAppType = value }
+    @JvmName("currentPayAppId") fun getCurrentPayAppId() = currentPayAppId
+    @JvmName("currentPayAppId") fun setCurrentPayAppId(value: String) { currentPayAppId = value }
+    @JvmName("hxServiceId") fun setHxServiceId(value: String) { hxServiceId = value }
+    @get:JvmName("currentAppType") val currentAppType get() = getCurrentAppType()
+    @get:JvmName("currentAppId") val currentAppId get() = getCurrentAppId()
+    @get:JvmName("fontSize") val fontSize get() = getFontSize()
+    @get:JvmName("homeSelectIsVod") val homeSelectIsVod get() = getHomeSelectIsVod()
+    @get:JvmName("homeSelectIsCaseVod") val homeSelectIsCaseVod get() = getHomeSelectIsCaseVod()
+    @get:JvmName("touristsTiKu") val touristsTiKu get() = getTouristsTiKu()
+    @get:JvmName("loginPhone") val loginPhone get() = getLoginPhone()
+    var homeSelectYear: String?
+        @JvmName("homeSelectYear") get() = getHomeSelectYear()
+        @JvmName("homeSelectYear") set(value) = setHomeSelectYear(value)
+    var homeSelectVod: String?
+        @JvmName("homeSelectVod") get() = getHomeSelectVod()
+        @JvmName("homeSelectVod") set(value) = setHomeSelectVod(value)
+    var userTiKu: MutableList<TiKuOnlineTabInfo>
+        @JvmName("userTiKu") get() = getUserTiKu()
+        @JvmName("userTiKu") set(value) = setUserTiKu(value)
 }

@@ -174,4 +174,15 @@ object AllModelSingleton {
         val tiKuLineUploadService = retrofitDefaultUpload.retrofitTiKuLine.create(TiKuLineUploadService::class.java)
         TI_KU_LINE_UPLOAD_MODEL = TiKuLineUploadModel(tiKuLineUploadService)
     }
+
+    // The getX() form the callers use for the properties above.
+    @JvmName("mainModel") fun getMainModel() = mainModel
+    @JvmName("findModel") fun getFindModel() = findModel
+    @JvmName("userModel") fun getUserModel() = userModel
+    @JvmName("uploadModel") fun getUploadModel() = uploadModel
+    @JvmName("userUpload") fun getUserUpload() = userUpload
+    @JvmName("payUploadModel") fun getPayUploadModel() = payUploadModel
+    @JvmName("imModelUpload") fun getImModelUpload() = imModelUpload
+    @JvmName("iiKuLineModel") fun getIiKuLineModel() = iiKuLineModel
+    @JvmName("tiKuLineUploadModel") fun getTiKuLineUploadModel() = tiKuLineUploadModel
 }

@@ -284,4 +284,7 @@ class OkhttpDefault {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
     }
+
+    // The getX() form the callers use for the property above.
+    @JvmName("okhttpDefault") fun getOkhttpDefault() = okhttpDefault
 }

@@ -128,4 +128,6 @@ class OkhttpUpload {
                 .build()
     }
 
+    // The getX() form the callers use for the property above.
+    @JvmName("okhttpUpload") fun getOkhttpUpload() = okhttpUpload
 }

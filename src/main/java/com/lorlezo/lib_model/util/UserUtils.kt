@@ -655,5 +655,23 @@ class UserUtils {
                     success.invoke(false)
                 })
         }
+    
+
+        // The property form some callers use for the getX()/isX() functions above.
+        @get:JvmName("onlyLogin") val isOnlyLogin get() = isOnlyLogin()
+        @get:JvmName("bigUserID") val bigUserID get() = getBigUserID()
+        @get:JvmName("userID") val userID get() = getUserID()
+        @get:JvmName("userPhone") val userPhone get() = getUserPhone()
+        @get:JvmName("userName") val userName get() = getUserName()
+        @get:JvmName("userIcon") val userIcon get() = getUserIcon()
+        @get:JvmName("userCollegesId") val userCollegesId get() = getUserCollegesId()
+        @get:JvmName("userCollegesName") val userCollegesName get() = getUserCollegesName()
+        @get:JvmName("userCollegesMajorID") val userCollegesMajorID get() = getUserCollegesMajorID()
+        @get:JvmName("userCollegesMajorName") val userCollegesMajorName get() = getUserCollegesMajorName()
+        @get:JvmName("userPostgraduateId") val userPostgraduateId get() = getUserPostgraduateId()
+        @get:JvmName("userPostgraduateName") val userPostgraduateName get() = getUserPostgraduateName()
+        @get:JvmName("userPostgraduateTime") val userPostgraduateTime get() = getUserPostgraduateTime()
+        @get:JvmName("userPostgraduateMajorID") val userPostgraduateMajorID get() = getUserPostgraduateMajorID()
+        @get:JvmName("userPostgraduateMajorName") val userPostgraduateMajorName get() = getUserPostgraduateMajorName()
     }
 }

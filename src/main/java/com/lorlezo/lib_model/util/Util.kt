@@ -270,4 +270,9 @@ object Util {
         SPUtils.getInstance().put("AGREE_PRIVACY_POLICY", isAgree)
     }
 
+    // The getX() form the Kotlin callers use for the properties above.
+    @JvmName("isLorlezo") fun getIsLorlezo() = isLorlezo
+    @JvmName("isMerger") fun getIsMerger() = isMerger
+    @JvmName("lastAppForLogin") fun getLastAppForLogin() = lastAppForLogin
+    @JvmName("bundleId") fun getBundleId() = bundleId
 }
