@@ -185,9 +185,12 @@ fun waitMillsUI(mill: Long, listener: () -> Unit): Disposable {
 /**
  * dp转px
  */
-fun Int.dp2px() = SizeUtils.dp2px(this)
+fun Int.dp2px() = SizeUtils.dp2px(this.toFloat())
 
 fun Float.dp2px() = SizeUtils.dp2px(this)
+
+// The receiver form some callers use for dp2px(value, context).
+fun Int.dp2px(context: Context) = dp2px(this, context)
 
 /**
  * screenWidthDp excludes system decor, so this can be smaller than the physical display width.

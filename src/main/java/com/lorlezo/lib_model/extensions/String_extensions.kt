@@ -159,3 +159,10 @@ fun String?.detailAppType(): String {
         this.toString()
     }
 }
+
+// The argument form some callers use for the receiver functions above.
+fun checkEmpty(value: String?) = value.checkEmpty()
+fun checkNotEmpty(value: String?) = value.checkNotEmpty()
+fun detailAppId(value: String?) = value.detailAppId()
+fun detailAppType(value: String?) = value.detailAppType()
+fun checkAndGotoBrowser(value: String?) = value.checkAndGotoBrowser()

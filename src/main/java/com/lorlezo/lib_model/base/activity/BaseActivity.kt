@@ -18,6 +18,8 @@ import me.jessyan.autosize.internal.CancelAdapt
 
 abstract class BaseActivity : RxAppCompatActivity(), CancelAdapt {
     lateinit var mActivity: Activity
+    // The getX() form some callers use for the property above.
+    @JvmName("mActivityOf") fun getMActivity() = mActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         // The skin inflater factory must be set before super.onCreate, because a factory cannot be
         // set once one is already installed.

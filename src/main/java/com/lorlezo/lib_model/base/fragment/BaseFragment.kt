@@ -36,6 +36,9 @@ abstract class BaseFragment : RxFragment(), IBaseView, CancelAdapt {
         protected set
     lateinit var mActivity: BaseActivity
         protected set
+    // The getX() form some callers use for the two properties above.
+    @JvmName("mViewOf") fun getMView() = mView
+    @JvmName("mActivityOf") fun getMActivity() = mActivity
     protected var isViewInitialized = false
     protected lateinit var mInflater: LayoutInflater
 

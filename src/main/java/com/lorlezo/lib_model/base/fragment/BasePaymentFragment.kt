@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-abstract class BasePaymentFragment<out M, V : IView,  out P : IPresenter<V>> : BasePresenterFragment<M,V,P>() {
+abstract class BasePaymentFragment<M, V : IView, P : IPresenter<V>> : BasePresenterFragment<M,V,P>() {
 
     /**
      * 类型

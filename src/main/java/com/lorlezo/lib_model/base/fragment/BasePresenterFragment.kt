@@ -90,6 +90,8 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
     var mLayoutNull: ViewGroup?=null
 
     var mRefreshLayout: SmartRefreshLayout? = null
+    // The getX() form some callers use for the property above.
+    @JvmName("mRefreshLayoutOf") fun getMRefreshLayout() = mRefreshLayout
 
     override fun initView() {
         findViewById()

@@ -15,6 +15,8 @@ abstract class BasePresenter<V> : IPresenter<V> where V : IView {
 
     lateinit var mView : V
         protected set
+    // The getX() form some callers use for the property above.
+    @JvmName("mViewOf") fun getMView() = mView
 
     /**
      * Each take gets a new CompositeDisposable, so subscriptions added after a dropView are kept
