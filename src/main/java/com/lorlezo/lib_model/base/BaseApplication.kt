@@ -29,6 +29,8 @@ abstract class BaseApplication(application: Application?, tinkerFlags: Int, tink
         lateinit var tiKuMediaPlayer: AliPlayer
         var isVideoPlay = false
         var instance: BaseApplication ?= null
+        // The getX() form some callers use for the property above.
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * Holds strong references to every live activity; an activity that never reaches onDestroy
          * stays in this list.

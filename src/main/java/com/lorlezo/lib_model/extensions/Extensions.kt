@@ -111,6 +111,9 @@ fun <T> MutableLiveData<T>.get(): T? {
     return this.value
 }
 
+// The receiver form some callers use for toJsonWithStrategy(obj, strategy) below.
+fun Any.toJsonWithStrategy(strategy: ExclusionStrategy) = toJsonWithStrategy(this, strategy)
+
 fun toJsonWithStrategy(obj: Any, strategy: ExclusionStrategy): String {
     return GsonBuilder()
         .setExclusionStrategies(strategy)

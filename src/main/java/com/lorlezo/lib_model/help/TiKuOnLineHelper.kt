@@ -297,7 +297,7 @@ object TiKuOnLineHelper {
     /**
      * 保存用户题库
      */
-    fun setUserTiKu(tabList: MutableList<TiKuOnlineTabInfo>?) {
+    fun setUserTiKu(tabList: List<TiKuOnlineTabInfo>?) {
         // The old user rows are deleted first, so the table ends up with exactly the new list. A
         // null list just clears it.
         deleteUserTiKu()
@@ -359,7 +359,7 @@ object TiKuOnLineHelper {
     /**
      * 保存游客题库
      */
-    fun setTouristsTiKu(tabList: MutableList<TiKuOnlineTabInfo>?) {
+    fun setTouristsTiKu(tabList: List<TiKuOnlineTabInfo>?) {
         // Same replace-all rule for guest rows (Type 1): a null list clears them.
         deleteTouristsTiKu()
         if (tabList != null) {
@@ -865,8 +865,9 @@ object TiKuOnLineHelper {
                             AndroidSchedulers.mainThread()
                     )
                     .subscribe({
-                        // A response with no body or no data passes null to the listener.
-                        listener(it.body()?.data)
+                        // The record's JSON (record_str) becomes the cache bean; a record that
+                        // does not parse reaches no listener.
+                        QuestionRecordConsumer(listener).accept(it)
                     }, {
                         it.printStackTrace()
                     })
