@@ -182,7 +182,7 @@ class UnlockHelper : LifecycleObserver{
     constructor(context: Context?, bean: UnlockBean, isPay: Boolean? = true, callback: Callback){
         LogUtils.d("zhangsan", "UnlockHelper.constructor", "解锁类", GsonUtils.toJson(bean))
         this.context = context
-        is_unlock = bean.is_unlock()
+        is_unlock = bean.is_unlock
         unlock_type = bean.unlock_type
         service_id = bean.service_id
         unlock_title = bean.unlock_title
@@ -249,7 +249,7 @@ class UnlockHelper : LifecycleObserver{
     }
 
     fun init(bean: UnlockBean, isPay: Boolean? = true): UnlockHelper{
-        is_unlock = bean.is_unlock()
+        is_unlock = bean.is_unlock
         unlock_type = bean.unlock_type
         service_id = bean.service_id
         unlock_title = bean.unlock_title
@@ -265,10 +265,10 @@ class UnlockHelper : LifecycleObserver{
         donw_time = bean.down_time
         wx_num = bean.wx_num
         this.is_pay = isPay
-        is_top = bean.is_top()
-        tabKey = bean.getTabKey()
-        tabType = bean.getTabType()?:""
-        is_quantitong = bean.is_qtt()?:"0"
+        is_top = bean.is_top
+        tabKey = bean.tabKey
+        tabType = bean.tabType?:""
+        is_quantitong = bean.is_qtt?:"0"
         quantitong_service_id = bean.qtt_service_ids?:"0"
         quantitong_url = bean.qtt_url?:"0"
         quantitong_text = bean.qtt_text?:""
