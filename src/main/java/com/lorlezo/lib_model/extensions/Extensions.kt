@@ -112,7 +112,7 @@ fun <T> MutableLiveData<T>.get(): T? {
 }
 
 // The receiver form some callers use for toJsonWithStrategy(obj, strategy) below.
-fun Any.toJsonWithStrategy(strategy: ExclusionStrategy) = toJsonWithStrategy(this, strategy)
+@JvmName("toJsonWithStrategyOf") fun Any.toJsonWithStrategy(strategy: ExclusionStrategy) = toJsonWithStrategy(this, strategy)
 
 fun toJsonWithStrategy(obj: Any, strategy: ExclusionStrategy): String {
     return GsonBuilder()
@@ -193,7 +193,7 @@ fun Int.dp2px() = SizeUtils.dp2px(this.toFloat())
 fun Float.dp2px() = SizeUtils.dp2px(this)
 
 // The receiver form some callers use for dp2px(value, context).
-fun Int.dp2px(context: Context) = dp2px(this, context)
+@JvmName("dp2pxOf") fun Int.dp2px(context: Context) = dp2px(this, context)
 
 /**
  * screenWidthDp excludes system decor, so this can be smaller than the physical display width.

@@ -161,8 +161,8 @@ fun String?.detailAppType(): String {
 }
 
 // The argument form some callers use for the receiver functions above.
-fun checkEmpty(value: String?) = value.checkEmpty()
-fun checkNotEmpty(value: String?) = value.checkNotEmpty()
-fun detailAppId(value: String?) = value.detailAppId()
-fun detailAppType(value: String?) = value.detailAppType()
-fun checkAndGotoBrowser(value: String?) = value.checkAndGotoBrowser()
+@JvmName("checkEmptyOf") fun checkEmpty(value: String?) = value.checkEmpty()
+@JvmName("checkNotEmptyOf") fun checkNotEmpty(value: String?) = value.checkNotEmpty()
+@JvmName("detailAppIdOf") fun detailAppId(value: String?) = value.detailAppId()
+@JvmName("detailAppTypeOf") fun detailAppType(value: String?) = value.detailAppType()
+@JvmName("checkAndGotoBrowserOf") fun checkAndGotoBrowser(value: String?) = value.checkAndGotoBrowser()

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.bean.tiku.TiKuBean
  * (TiKuOnLineHelper.getSignByAppId / getSignByAppType). A bank missing here signs with "".
  */
 object TiKuBeanFactory {
-    private val tiKuArray: List<TiKuBean> by lazy {
+    private val tiKuBeans: List<TiKuBean> by lazy {
         listOf(TiKuBean().apply {
             appType = "zhuanshuo"
             appId = "westernmd_1011"
@@ -15,5 +15,5 @@ object TiKuBeanFactory {
         })
     }
 
-    fun getTiKuArray(): List<TiKuBean> = tiKuArray
+    fun getTiKuArray(): List<TiKuBean> = tiKuBeans
 }
