@@ -36,6 +36,8 @@ public final class StandIn {
         "tk.exam-app.example", "im.exam-app.example", "point.exam-app.example", "user.exam-app.example",
         "pay.exam-app.example", "update.exam-app.example", "update-test.exam-app.example",
     };
+    /** the name that the app's network check (blankj NetworkUtils.isAvailable) resolves to tell it is online */
+    private static final String ONLINE_CHECK = "www.baidu.com";
     private static final String STARTED = "standin.started";
     /** strong references, or java.util.logging forgets the levels set on them */
     private static final List<Logger> QUIET = new ArrayList<>();
@@ -61,7 +63,7 @@ public final class StandIn {
             File file = new File(hostsFile);
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), ("127.0.0.1 localhost\n" + listening.getHostAddress() + " "
-                    + String.join(" ", HOSTS) + "\n").getBytes(StandardCharsets.UTF_8));
+                    + String.join(" ", HOSTS) + " " + ONLINE_CHECK + "\n").getBytes(StandardCharsets.UTF_8));
             trust(certificate, new File(file.getParentFile(), "truststore.p12"));
             jvmWide.setProperty(STARTED, listening.getHostAddress());
             return listening.getHostAddress();
