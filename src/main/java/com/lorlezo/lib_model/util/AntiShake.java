@@ -13,7 +13,7 @@ public class AntiShake {
      * 防抖动
      * @param tag 唯一标记
      * @param minDuration 防抖间隔
-     * @return ture表示会执行点击事件， false表示不会执行点击事件 防抖
+     * @return true表示重复点击、不执行点击事件（防抖）， false表示会执行点击事件
      */
     public boolean check(Object tag, long minDuration) {
         String methodName;

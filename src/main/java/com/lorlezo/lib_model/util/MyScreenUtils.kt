@@ -21,7 +21,7 @@ object MyScreenUtils {
         return if (ScreenUtils.isPortrait()) {
             SizeUtils.dp2px(height)
         } else {
-            SizeUtils.dp2px(SizeUtils.px2dp(ScreenUtils.getScreenHeight()) * (height * 100f / 767 / 100))
+            SizeUtils.dp2px(SizeUtils.px2dp(ScreenUtils.getScreenHeight().toFloat()) * (height * 100f / 767 / 100))
         }
     }
 
