@@ -113,15 +113,15 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
 
     private fun multiListener():DownloadListener4WithSpeed{
         return object : DownloadListener4WithSpeed(){
-            override fun taskStart(task: DownloadTask?) {
+            override fun taskStart(task: DownloadTask) {
                 LogUtils.d("huanghai","multiListener","taskStart")
             }
 
-            override fun blockEnd(task: DownloadTask?, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator?) {
+            override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator) {
                 LogUtils.d("huanghai","multiListener","blockEnd")
             }
 
-            override fun taskEnd(task: DownloadTask?, cause: EndCause?, realCause: Exception?, taskSpeed: SpeedCalculator?) {
+            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
                 LogUtils.d("huanghai","multiListener","taskEnd",app_type,caseDownUrl,cause)
                 // Each completed task counts once; with 2 tasks, -3 fires only on the second
                 // completion.
@@ -140,7 +140,7 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
                 }
             }
 
-            override fun progress(task: DownloadTask?, currentOffset: Long, taskSpeed: SpeedCalculator?) {
+            override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
                 // Progress is stored per file and then summed. For example, 300 bytes of main plus
                 // 200 of case reports 500 of size1+size2.
                 if (task?.tag == 0){
@@ -152,15 +152,15 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
                 listener(this@TiKuDownTask, offset1+offset2, size1+size2, fileName,caseFileName)
             }
 
-            override fun connectEnd(task: DownloadTask?, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>?) {
+            override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
                 LogUtils.d("huanghai","multiListener","connectEnd")
             }
 
-            override fun connectStart(task: DownloadTask?, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>?) {
+            override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {
                 LogUtils.d("huanghai","multiListener","connectStart")
             }
 
-            override fun infoReady(task: DownloadTask?, info: BreakpointInfo?, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel?) {
+            override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
                 LogUtils.d("huanghai","multiListener","infoReady",info?.filename)
                 if (task?.tag == 0) {
                     // totalLength becomes known here, before progress is reported, so the summed
@@ -174,7 +174,7 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
                 }
             }
 
-            override fun progressBlock(task: DownloadTask?, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator?) {
+            override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {
                 LogUtils.d("huanghai","multiListener","progressBlock")
             }
         }
@@ -182,11 +182,11 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
 
     private fun listener():DownloadListener4WithSpeed{
         return object : DownloadListener4WithSpeed(){
-            override fun taskStart(task: DownloadTask?) {
+            override fun taskStart(task: DownloadTask) {
                 LogUtils.d("huanghai","listener","taskStart")
             }
 
-            override fun blockEnd(task: DownloadTask?, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator?) {
+            override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator) {
                 LogUtils.d("huanghai","listener","blockEnd")
             }
 
@@ -194,7 +194,7 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
              * A cancelled single task gets no callback here; pauseDownload has already reported
              * -4.
              */
-            override fun taskEnd(task: DownloadTask?, cause: EndCause?, realCause: Exception?, taskSpeed: SpeedCalculator?) {
+            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
                 if (cause == EndCause.COMPLETED){
                     LogUtils.d("huanghai","COMPLETED",fileName)
                     listener(this@TiKuDownTask,-2,totalSize,fileName,caseFileName)
@@ -205,20 +205,20 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
                 }
             }
 
-            override fun progress(task: DownloadTask?, currentOffset: Long, taskSpeed: SpeedCalculator?) {
+            override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
                 LogUtils.d("huanghai","listener","progress")
                 listener(this@TiKuDownTask,currentOffset,totalSize,fileName,caseFileName)
             }
 
-            override fun connectEnd(task: DownloadTask?, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>?) {
+            override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
                 LogUtils.d("huanghai","listener","connectEnd")
             }
 
-            override fun connectStart(task: DownloadTask?, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>?) {
+            override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {
                 LogUtils.d("huanghai","listener","connectStart")
             }
 
-            override fun infoReady(task: DownloadTask?, info: BreakpointInfo?, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel?) {
+            override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
                 LogUtils.d("huanghai","listener","infoReady")
                 LogUtils.d("huanghai","info.filename",info?.filename)
                 // Throws if info is null; the size and name are kept for later progress and path
@@ -227,7 +227,7 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
                 fileName = info.filename ?: ""
             }
 
-            override fun progressBlock(task: DownloadTask?, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator?) {
+            override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {
                 LogUtils.d("huanghai","listener","progressBlock")
             }
         }
