@@ -9,26 +9,42 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Patterns
 import android.webkit.URLUtil
+import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.ViewUtils
+import com.bokecc.sdk.mobile.live.DWLiveLoginListener
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException
 import com.bokecc.sdk.mobile.live.DWLive
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo
+import com.bokecc.sdk.mobile.live.pojo.PublishInfo
+import com.bokecc.sdk.mobile.live.pojo.RoomInfo
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo
+import com.bokecc.sdk.mobile.live.pojo.Viewer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.kongzue.dialog.v3.CustomDialog
 import com.kongzue.dialog.v3.WaitDialog
 import com.lorlezo.lib_model.Event.EventMessage
 import com.lorlezo.lib_model.R
+import com.lorlezo.lib_model.arouter.ARouterCourse
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.bean.app.ADJumpBean
+import com.lorlezo.lib_model.bean.linetiku.ItemAdBean
 import com.lorlezo.lib_model.extensions.checkEmpty
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -395,7 +411,7 @@ object ADJumpUtils {
             req.userName = queryMap["app_id"] // 小程序原始id
             if (checkNotEmpty(queryMap["path"])) req.path = queryMap["path"]           // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
             req.miniprogramType =
-                WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
+                WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
             api.sendReq(req)
         }
     }
@@ -530,24 +546,24 @@ object ADJumpUtils {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 WaitDialog.dismiss()
-                when (it.groupType) {
-                    ADJumpUrlTypeConstant.JUMP_ALERT_TYPE_QQ_GROUP -> {
+                when (it.type) {
+                    ItemAdBean.JumpType.QQ_GROUP -> {
                         // The open count is only recorded when the QQ join intent actually
                         // started. The dialog path records through its binder using t_id.
-                        if (it.isInstallQQ()) {
-                            var flag = joinQQGroup(context, it.qqgroup_key)
+                        if (AppUtils.isAppInstalled("com.tencent.mobileqq")) {
+                            var flag = joinQQGroup(context, it.contact)
                             if (flag) {
                                 addOpenAdDialogNumber(it.t_id)//增加弹窗广告进入次数
                             }
                         } else {
                             showGoToDialog(
                                 context,
-                                it.groupType,
-                                it.pic_url,
-                                it.weixinhao,
-                                it.qqgroup_key,
-                                it.mini_user_name,
-                                it.mini_path,
+                                it.type,
+                                it.contact_popimg,
+                                it.contact,
+                                it.contact,
+                                it.contact,
+                                it.contact_path,
                                 it.t_id
                             )
                         }
@@ -555,12 +571,12 @@ object ADJumpUtils {
                     else -> {
                         showGoToDialog(
                             context,
-                            it.groupType,
-                            it.pic_url,
-                            it.weixinhao,
-                            it.qqgroup_key,
-                            it.mini_user_name,
-                            it.mini_path,
+                            it.type,
+                            it.contact_popimg,
+                            it.contact,
+                            it.contact,
+                            it.contact,
+                            it.contact_path,
                             it.t_id
                         )
                     }
@@ -656,7 +672,7 @@ object ADJumpUtils {
             req.userName = app_id// 小程序原始id
             if (checkNotEmpty(path)) req.path = path           // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
             req.miniprogramType =
-                WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
+                WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
             api.sendReq(req)
         }
     }
@@ -690,4 +706,60 @@ object ADJumpUtils {
             .into(image)
     }
 
+
+    /** Used by getRouter when a link belongs to another question bank: says so when it cannot switch. */
+    fun routerTiKuChange(appType: String): (Boolean) -> Unit = { changed ->
+        if (!changed) {
+            LogUtils.d("ADJumpUtils.routerTiKuChange", appType)
+            ToastUtils.showShort("题库不存在，请前往添加")
+        }
+    }
+
+    /**
+     * Binds dialog_ad_goto: the ad picture (iv_ad) and a close button (iv_close). Tapping the
+     * picture opens what the ad leads to by its type (WeChat: the id is copied and WeChat opened;
+     * QQ chat; QQ group; mini program), counts the opening and closes the dialog.
+     */
+    private fun goToDialogBinder(
+        context: AppCompatActivity, imgUrl: String?, type: String?, copyText: String?, t_id: String?,
+        qqGroupKey: String?, miniKey: String?, miniPath: String?
+    ) = CustomDialog.OnBindView { dialog, v ->
+        val image = v.findViewById<ImageView>(R.id.iv_ad)
+        load(context, image, imgUrl)
+        v.findViewById<View>(R.id.iv_close).setOnClickListener { dialog.doDismiss() }
+        image.setOnClickListener {
+            when (type) {
+                ItemAdBean.JumpType.WEIXIN -> jumpActivity("weixin://?$copyText", "3", context)
+                ItemAdBean.JumpType.QQ -> joinQQ(context, copyText)
+                ItemAdBean.JumpType.QQ_GROUP -> joinQQGroup(context, qqGroupKey)
+                ItemAdBean.JumpType.MINI -> joinWxMini(context, miniKey, miniPath)
+            }
+            addOpenAdDialogNumber(t_id)
+            dialog.doDismiss()
+        }
+    }
+
+    private fun loadRequestListener() = object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            LogUtils.e("ADJumpUtils", "ad picture not loaded", model, e?.message)
+            return false
+        }
+
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean) = false
+    }
+
+    /** Live-room login from an ad link: the wait dialog closes, and the live screen opens on success. */
+    private fun courseLiveLoginListener(context: Context) = object : DWLiveLoginListener {
+        override fun onLogin(templateInfo: TemplateInfo?, viewer: Viewer?, roomInfo: RoomInfo?, publishInfo: PublishInfo?) {
+            ViewUtils.runOnUiThread { (context as? BaseFragmentActivity)?.hideDialog() }
+            ARouter.getInstance().build(ARouterCourse.LivePlayActivity).navigation()
+        }
+
+        override fun onException(e: DWLiveException?) {
+            ViewUtils.runOnUiThread {
+                (context as? BaseFragmentActivity)?.hideDialog()
+                ToastUtils.showShort("登录直播间失败")
+            }
+        }
+    }
 }
