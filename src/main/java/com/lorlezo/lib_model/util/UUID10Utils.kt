@@ -43,4 +43,7 @@ object UUID10Utils {
         // This fixed value is returned when wlan0 is absent or any exception occurs.
         return "02:00:00:00:00:00"
     }
+
+    // The property form some callers use for getMacAddress().
+    @get:JvmName("macAddress") val macAddress get() = getMacAddress()
 }
