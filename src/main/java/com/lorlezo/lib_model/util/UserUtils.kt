@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus
 
 class UserUtils {
     companion object Static {
+        // Java callers that name this companion UserUtils.Companion reach it through this field.
+        @JvmField val Companion = this
 
         /**
          * Reads the login flag and, when it is false, opens the login screen as a side effect. Use
