@@ -88,7 +88,7 @@ class NotificationUtils {
             BaseApplication.context(),
             notifyId,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
