@@ -716,7 +716,7 @@ object ADJumpUtils {
     }
 
     /**
-     * Binds dialog_ad_goto: the ad picture (iv_ad) and a close button (iv_close). Tapping the
+     * Binds dialog_ad_goto: the ad picture (riv_bg) and a close button (tv_close). Tapping the
      * picture opens what the ad leads to by its type (WeChat: the id is copied and WeChat opened;
      * QQ chat; QQ group; mini program), counts the opening and closes the dialog.
      */
@@ -724,9 +724,9 @@ object ADJumpUtils {
         context: AppCompatActivity, imgUrl: String?, type: String?, copyText: String?, t_id: String?,
         qqGroupKey: String?, miniKey: String?, miniPath: String?
     ) = CustomDialog.OnBindView { dialog, v ->
-        val image = v.findViewById<ImageView>(R.id.iv_ad)
+        val image = v.findViewById<ImageView>(R.id.riv_bg)
         load(context, image, imgUrl)
-        v.findViewById<View>(R.id.iv_close).setOnClickListener { dialog.doDismiss() }
+        v.findViewById<View>(R.id.tv_close).setOnClickListener { dialog.doDismiss() }
         image.setOnClickListener {
             when (type) {
                 ItemAdBean.JumpType.WEIXIN -> jumpActivity("weixin://?$copyText", "3", context)
