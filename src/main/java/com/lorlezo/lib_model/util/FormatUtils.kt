@@ -213,7 +213,7 @@ object FormatUtils {
     /**
      * 转换为Multipart
      */
-    fun filesToMultipartBody(filePath: String): MutableList<MultipartBody.Part> {
+    fun filesToMultipartBody(filePath: String): List<MultipartBody.Part> {
         val parts = mutableListOf<MultipartBody.Part>()
         val file = File(filePath)
         // The whole file becomes one part under the form field "commentImg", with the file name as
