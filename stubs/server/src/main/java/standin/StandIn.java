@@ -39,6 +39,8 @@ public final class StandIn {
         // network is there by resolving this name; offline, the app asks its cache only
         "www.baidu.com",
     };
+    /** the name that the app's network check (blankj NetworkUtils.isAvailable) resolves to tell it is online */
+    private static final String ONLINE_CHECK = "www.baidu.com";
     private static final String STARTED = "standin.started";
     /** strong references, or java.util.logging forgets the levels set on them */
     private static final List<Logger> QUIET = new ArrayList<>();
@@ -64,7 +66,7 @@ public final class StandIn {
             File file = new File(hostsFile);
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), ("127.0.0.1 localhost\n" + listening.getHostAddress() + " "
-                    + String.join(" ", HOSTS) + "\n").getBytes(StandardCharsets.UTF_8));
+                    + String.join(" ", HOSTS) + " " + ONLINE_CHECK + "\n").getBytes(StandardCharsets.UTF_8));
             trust(certificate, new File(file.getParentFile(), "truststore.p12"));
             jvmWide.setProperty(STARTED, listening.getHostAddress());
             return listening.getHostAddress();

@@ -111,6 +111,9 @@ fun <T> MutableLiveData<T>.get(): T? {
     return this.value
 }
 
+// The receiver form some callers use for toJsonWithStrategy(obj, strategy) below.
+@JvmName("toJsonWithStrategyOf") fun Any.toJsonWithStrategy(strategy: ExclusionStrategy) = toJsonWithStrategy(this, strategy)
+
 fun toJsonWithStrategy(obj: Any, strategy: ExclusionStrategy): String {
     return GsonBuilder()
         .setExclusionStrategies(strategy)
@@ -185,9 +188,12 @@ fun waitMillsUI(mill: Long, listener: () -> Unit): Disposable {
 /**
  * dp转px
  */
-fun Int.dp2px() = SizeUtils.dp2px(this)
+fun Int.dp2px() = SizeUtils.dp2px(this.toFloat())
 
 fun Float.dp2px() = SizeUtils.dp2px(this)
+
+// The receiver form some callers use for dp2px(value, context).
+@JvmName("dp2pxOf") fun Int.dp2px(context: Context) = dp2px(this, context)
 
 /**
  * screenWidthDp excludes system decor, so this can be smaller than the physical display width.

@@ -159,3 +159,10 @@ fun String?.detailAppType(): String {
         this.toString()
     }
 }
+
+// The argument form some callers use for the receiver functions above.
+@JvmName("checkEmptyOf") fun checkEmpty(value: String?) = value.checkEmpty()
+@JvmName("checkNotEmptyOf") fun checkNotEmpty(value: String?) = value.checkNotEmpty()
+@JvmName("detailAppIdOf") fun detailAppId(value: String?) = value.detailAppId()
+@JvmName("detailAppTypeOf") fun detailAppType(value: String?) = value.detailAppType()
+@JvmName("checkAndGotoBrowserOf") fun checkAndGotoBrowser(value: String?) = value.checkAndGotoBrowser()

@@ -297,7 +297,7 @@ object TiKuOnLineHelper {
     /**
      * 保存用户题库
      */
-    fun setUserTiKu(tabList: MutableList<TiKuOnlineTabInfo>?) {
+    fun setUserTiKu(tabList: List<TiKuOnlineTabInfo>?) {
         // The old user rows are deleted first, so the table ends up with exactly the new list. A
         // null list just clears it.
         deleteUserTiKu()
@@ -359,7 +359,7 @@ object TiKuOnLineHelper {
     /**
      * 保存游客题库
      */
-    fun setTouristsTiKu(tabList: MutableList<TiKuOnlineTabInfo>?) {
+    fun setTouristsTiKu(tabList: List<TiKuOnlineTabInfo>?) {
         // Same replace-all rule for guest rows (Type 1): a null list clears them.
         deleteTouristsTiKu()
         if (tabList != null) {
@@ -865,8 +865,9 @@ object TiKuOnLineHelper {
                             AndroidSchedulers.mainThread()
                     )
                     .subscribe({
-                        // A response with no body or no data passes null to the listener.
-                        listener(it.body()?.data)
+                        // The record's JSON (record_str) becomes the cache bean; a record that
+                        // does not parse reaches no listener.
+                        QuestionRecordConsumer(listener).accept(it)
                     }, {
                         it.printStackTrace()
                     })
@@ -1413,5 +1414,31 @@ object TiKuOnLineHelper {
         ) ?: ""
     }
 
-
+    // The forms the callers use: getX()/setX() for the properties above, property syntax for the
+    // getX()/setX() functions above.
+    @JvmName("currentCourseAppType") fun getCurrentCourseAppType() = currentCourseAppType
+    @JvmName("currentCourseAppType") fun setCurrentCourseAppType(value: String) { currentCourseAppType = value }
+    @JvmName("currentCourseAppId") fun getCurrentCourseAppId() = currentCourseAppId
+    @JvmName("currentCourseAppId") fun setCurrentCourseAppId(value: String) { currentCourseAppId = value }
+    @JvmName("currentPayAppType") fun getCurrentPayAppType() = currentPayAppType
+    @JvmName("currentPayAppType") fun setCurrentPayAppType(value: String) { currentPayAppType = value }
+    @JvmName("currentPayAppId") fun getCurrentPayAppId() = currentPayAppId
+    @JvmName("currentPayAppId") fun setCurrentPayAppId(value: String) { currentPayAppId = value }
+    @JvmName("hxServiceId") fun setHxServiceId(value: String) { hxServiceId = value }
+    @get:JvmName("currentAppType") val currentAppType get() = getCurrentAppType()
+    @get:JvmName("currentAppId") val currentAppId get() = getCurrentAppId()
+    @get:JvmName("fontSize") val fontSize get() = getFontSize()
+    @get:JvmName("homeSelectIsVod") val homeSelectIsVod get() = getHomeSelectIsVod()
+    @get:JvmName("homeSelectIsCaseVod") val homeSelectIsCaseVod get() = getHomeSelectIsCaseVod()
+    @get:JvmName("touristsTiKu") val touristsTiKu get() = getTouristsTiKu()
+    @get:JvmName("loginPhone") val loginPhone get() = getLoginPhone()
+    var homeSelectYear: String?
+        @JvmName("homeSelectYear") get() = getHomeSelectYear()
+        @JvmName("homeSelectYear") set(value) = setHomeSelectYear(value)
+    var homeSelectVod: String?
+        @JvmName("homeSelectVod") get() = getHomeSelectVod()
+        @JvmName("homeSelectVod") set(value) = setHomeSelectVod(value)
+    var userTiKu: MutableList<TiKuOnlineTabInfo>
+        @JvmName("userTiKu") get() = getUserTiKu()
+        @JvmName("userTiKu") set(value) = setUserTiKu(value)
 }
