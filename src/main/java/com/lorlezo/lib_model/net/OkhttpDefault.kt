@@ -71,9 +71,9 @@ class OkhttpDefault {
                     appIds = appId
                     var userids = userId
                     httpUrl = if (appType.isNullOrEmpty()) {
-                        if (httpUrl.host().contains("im.quizhub.example")) {
+                        if (httpUrl.host().contains("im.exam-app.example")) {
                             httpUrl.newBuilder().addQueryParameter("app_type", TiKuOnLineHelper.getCurrentCourseAppType()).build()
-                        } else if(httpUrl.host().contains("pay.quizhub.example")){
+                        } else if(httpUrl.host().contains("pay.exam-app.example")){
                             httpUrl.newBuilder().addQueryParameter("app_type", TiKuOnLineHelper.getCurrentPayAppType()).build()
                         }  else {
                             httpUrl.newBuilder().addQueryParameter("app_type", TiKuOnLineHelper.getCurrentAppType()).build()
@@ -83,10 +83,10 @@ class OkhttpDefault {
                     }
 
                     if (appIds.isNullOrEmpty()) {
-                        val currentAppId: String? = if (httpUrl.host().contains("im.quizhub.example")) {
+                        val currentAppId: String? = if (httpUrl.host().contains("im.exam-app.example")) {
                             TiKuOnLineHelper.getCurrentCourseAppId()
                         } else {
-                            if (httpUrl.host().contains("pay.quizhub.example")) {
+                            if (httpUrl.host().contains("pay.exam-app.example")) {
                                TiKuOnLineHelper.getCurrentPayAppId()
                             } else {
                                 TiKuOnLineHelper.getCurrentAppId()
@@ -185,10 +185,10 @@ class OkhttpDefault {
                 }
                 if (!isContainAppId) {
 
-                    if (request.url().host().contains("im.quizhub.example")) {
+                    if (request.url().host().contains("im.exam-app.example")) {
                         bodyBuilder.add("app_id", TiKuOnLineHelper.getCurrentCourseAppId())
                         builder["app_id"] = TiKuOnLineHelper.getCurrentCourseAppId()
-                    }else if(request.url().host().contains("pay.quizhub.example")){
+                    }else if(request.url().host().contains("pay.exam-app.example")){
                         LogUtils.d("商城域名 的appID ---->" + TiKuOnLineHelper.getCurrentPayAppId())
                         bodyBuilder.add("app_id", TiKuOnLineHelper.getCurrentPayAppId())
                         builder["app_id"]=TiKuOnLineHelper.getCurrentPayAppId()
@@ -201,10 +201,10 @@ class OkhttpDefault {
                     appIds = appId
                 }
                 if (!isContainAppType) {
-                    if (request.url().host().contains("im.quizhub.example")) {
+                    if (request.url().host().contains("im.exam-app.example")) {
                         bodyBuilder.add("app_type", TiKuOnLineHelper.getCurrentCourseAppType())
                         builder["app_type"] = TiKuOnLineHelper.getCurrentCourseAppType()
-                    }else if (request.url().host().contains("pay.quizhub.example")) {
+                    }else if (request.url().host().contains("pay.exam-app.example")) {
                         LogUtils.d("商城域名 的appType ---->" + TiKuOnLineHelper.getCurrentPayAppType())
                         bodyBuilder.add("app_type", TiKuOnLineHelper.getCurrentPayAppType())
                         builder["app_type"] = TiKuOnLineHelper.getCurrentPayAppType()
