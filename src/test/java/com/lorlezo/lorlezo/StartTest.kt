@@ -1,0 +1,124 @@
+package com.lorlezo.lorlezo
+
+import com.flyco.tablayout.CommonTabLayout
+import com.lorlezo.lib_model.activity.LoginActivity
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.SharedPreferencesUtil
+import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.util.Util
+import com.lorlezo.lorlezo.activity.BeKnockedDownActivity
+import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.lorlezo.activity.SplashActivity
+import com.lorlezo.lorlezo.activity.WelcomeActivity
+import com.lorlezo.testing.AppTest
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The start of the app through its manifest, its screens and the backend stand-in: the first start
+ * up to the home page, declining the privacy policy, a wrong SMS code, a tourist, and an account that
+ * signs in on another device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+    }
+
+    @Before
+    fun router() = AppTest.resetARouter()
+
+    /** first start: splash → welcome → agree → the SMS-code page, the seed user's phone and its code sent */
+    private fun firstStartToLogin(): LoginActivity {
+        StartPath.launch<SplashActivity>()
+        StartPath.answerPrivacy(StartPath.next<WelcomeActivity>(), agree = true)
+        val login = StartPath.next<LoginActivity>()
+        StartPath.requestSmsCode(login, StartPath.SEED_PHONE)
+        return login
+    }
+
+    private fun tabTitles(home: HomePageActivity): List<String> {
+        val tabs = home.findViewById<CommonTabLayout>(R.id.tab_layout)
+        return (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
+    }
+
+    @Test
+    fun firstStartSignsInBySmsCodeToTheHomePage() {
+        val login = firstStartToLogin()
+        assertEquals("welcome", login.intent.getStringExtra("from_type_"))
+        StartPath.signIn(login, StartPath.smsCode(StartPath.SEED_PHONE))
+
+        val home = StartPath.next<HomePageActivity>()
+        assertTrue(UserUtils.isOnlyLogin())
+        assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), tabTitles(home))
+    }
+
+    @Test
+    fun decliningThePrivacyPolicyQuits() {
+        StartPath.launch<SplashActivity>()
+        val welcome = StartPath.next<WelcomeActivity>()
+        StartPath.answerPrivacy(welcome, agree = false)
+
+        assertTrue(welcome.isFinishing)
+        assertFalse(Util.getUserAgreePrivacyPolicy())
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun aWrongSmsCodeShowsTheMessageAndStaysOnLogin() {
+        val login = firstStartToLogin()
+        val code = StartPath.smsCode(StartPath.SEED_PHONE)
+        StartPath.signIn(login, if (code == "000000") "111111" else "000000")
+        AppTest.idleUntil("message") { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+        assertFalse(UserUtils.isOnlyLogin())
+    }
+
+    /** a tourist who picked a question bank before (the bank picker keeps it on the device) starts the app */
+    @Test
+    fun aTouristReachesTheHomePage() {
+        Util.setUserAgreePrivacyPolicy(true)
+        SharedPreferencesUtil.getInstance().putValue("isOnce", false)
+        val banks = AppTest.await(AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes")
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list[0].list
+        TiKuOnLineHelper.saveSelectTiKuTab(banks.subList(0, 1)) {}
+
+        StartPath.launch<SplashActivity>()
+        val home = StartPath.next<HomePageActivity>()
+        assertFalse(UserUtils.isOnlyLogin())
+        assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), tabTitles(home))
+    }
+
+    /** the account signs in on another device: the app's next request is answered with code 1001 */
+    @Test
+    fun code1001OpensBeKnockedDown() {
+        val login = firstStartToLogin()
+        StartPath.signIn(login, StartPath.smsCode(StartPath.SEED_PHONE))
+        StartPath.next<HomePageActivity>()
+        AppTest.standIn("/_standin/sign_in_elsewhere?mobile=" + StartPath.SEED_PHONE)
+        AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes").subscribeOn(Schedulers.io()).subscribe({}, {})
+
+        val knockedDown = StartPath.next<BeKnockedDownActivity>()
+        assertEquals("此账号已在其他设备登录", knockedDown.findViewById<android.widget.TextView>(R.id.tv_message).text.toString())
+        knockedDown.findViewById<android.view.View>(R.id.tv_login_again).performClick()
+        assertEquals(LoginActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
+        assertFalse(UserUtils.isOnlyLogin())
+    }
+}
