@@ -32,17 +32,17 @@ class StartApp {
     @Test
     fun start() {
         AppTest.startStandIn()
-        AppTest.resetARouter()
         shoot("1-splash", StartPath.launch<SplashActivity>())
         val welcome = StartPath.next<WelcomeActivity>()
         shoot("2-welcome", welcome)
         welcome.findViewById<View>(R.id.tv_jump).performClick()
         shoot("3-privacy", welcome, StartPath.dialog())
         StartPath.dialog().findViewById<View>(R.id.tv_agree).performClick()
+        StartPath.allowPermissions(welcome)
         val login = StartPath.next<LoginActivity>()
         StartPath.requestSmsCode(login, StartPath.SEED_PHONE)
-        StartPath.signIn(login, StartPath.smsCode(StartPath.SEED_PHONE))
         shoot("4-login", login)
+        StartPath.signIn(login, StartPath.smsCode(StartPath.SEED_PHONE))
         shoot("5-home", StartPath.next<HomePageActivity>())
     }
 

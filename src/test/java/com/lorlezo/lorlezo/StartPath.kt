@@ -3,15 +3,19 @@ package com.lorlezo.lorlezo
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.lorlezo.lib_model.fragment.LoginByMsgCodeFragment
 import com.lorlezo.lib_model.util.Md5Util
 import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.testing.AppTest
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start of the app as its user goes through it, shared by the start tests and the start command
@@ -39,10 +43,20 @@ object StartPath {
         return ShadowDialog.getLatestDialog()
     }
 
-    /** on the welcome page: skips the guide and answers the privacy dialog */
+    /** on the welcome page: skips the guide and answers the privacy dialog (and, agreed, the permissions) */
     fun answerPrivacy(welcome: Activity, agree: Boolean) {
         welcome.findViewById<View>(R.id.tv_jump).performClick()
         dialog().findViewById<View>(if (agree) R.id.tv_agree else R.id.tv_un_agree).performClick()
+        if (agree) allowPermissions(welcome)
+    }
+
+    /** the system's part: the permission dialog that the activity asked for, answered "allow" */
+    fun allowPermissions(activity: Activity) {
+        check(AppTest.awaitNextStartedActivity().action == PackageManager.ACTION_REQUEST_PERMISSIONS)
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     private fun page(login: Activity) =
@@ -59,6 +73,9 @@ object StartPath {
         captcha.findViewById<View>(com.lorlezo.lib_model.R.id.tv_confirm).performClick()
         AppTest.idleUntil("SMS code") { page(login).mPresenter.msgVerifyData != null }
     }
+
+    /** the text of the last toast (blankj's ToastUtils shows it in a view of its own) */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** the SMS code that the stand-in sent to the phone */
     fun smsCode(phone: String): String = AppTest.standIn("/_standin/codes").getAsJsonObject("sms")[phone].asString

@@ -12,36 +12,32 @@ import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lorlezo.activity.SplashActivity
 import com.lorlezo.lorlezo.activity.WelcomeActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.NewProcessRunner
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The start of the app through its manifest, its screens and the backend stand-in: the first start
  * up to the home page, declining the privacy policy, a wrong SMS code, a tourist, and an account that
- * signs in on another device.
+ * signs in on another device. Each test starts the app in a new process (NewProcessRunner), as after
+ * a fresh install.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(NewProcessRunner::class)
 class StartTest {
     companion object {
         @BeforeClass
         @JvmStatic
         fun startStandIn() = AppTest.startStandIn()
     }
-
-    @Before
-    fun router() = AppTest.resetARouter()
 
     /** first start: splash → welcome → agree → the SMS-code page, the seed user's phone and its code sent */
     private fun firstStartToLogin(): LoginActivity {
@@ -84,9 +80,9 @@ class StartTest {
         val login = firstStartToLogin()
         val code = StartPath.smsCode(StartPath.SEED_PHONE)
         StartPath.signIn(login, if (code == "000000") "111111" else "000000")
-        AppTest.idleUntil("message") { ShadowToast.getTextOfLatestToast() != null }
+        AppTest.idleUntil("message") { StartPath.toast() != null }
 
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast())
+        assertEquals("验证码不正确", StartPath.toast())
         assertFalse(login.isFinishing)
         assertFalse(UserUtils.isOnlyLogin())
     }
@@ -112,6 +108,8 @@ class StartTest {
         val login = firstStartToLogin()
         StartPath.signIn(login, StartPath.smsCode(StartPath.SEED_PHONE))
         StartPath.next<HomePageActivity>()
+        // as the 题库 tab does when it shows the user's bank (module_tiku_online): its user id and token
+        TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")
         AppTest.standIn("/_standin/sign_in_elsewhere?mobile=" + StartPath.SEED_PHONE)
         AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes").subscribeOn(Schedulers.io()).subscribe({}, {})
 

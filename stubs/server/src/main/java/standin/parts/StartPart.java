@@ -59,7 +59,7 @@ public final class StartPart implements Part {
         backend.on("GET /home/get_version", call -> ok(seed.get("version")));
         backend.on("GET /_standin/codes", call -> ok(Map.of("captcha", captchas, "sms", smsCodes)));
         // as when the account signs in on another device: the app's token becomes stale (code 1001)
-        backend.on("GET /_standin/sign_in_elsewhere", call -> ok(users.signIn(users.byField("mobile", call.get("mobile")))));
+        backend.on("GET /_standin/sign_in_elsewhere", call -> ok(Map.of("token", users.signIn(users.byField("mobile", call.get("mobile"))))));
     }
 
     /** the ad slots named in ad_type (a JSON array such as ["start_ad"]) that the seeds hold */
