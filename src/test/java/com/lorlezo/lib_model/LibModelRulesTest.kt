@@ -128,9 +128,9 @@ class LibModelRulesTest {
 
         // 1001: the account signed in on another device; the app is told to log out
         AppTest.resetARouter()
-        val token = standInText("/_standin/sign_in_elsewhere?mobile=13800138000")
+        val token = standInToken("/_standin/sign_in_elsewhere?mobile=13800138000")
         SharedPreferencesUtil.getInstance().putValue("token", token)
-        standInText("/_standin/sign_in_elsewhere?mobile=13800138000")
+        standInToken("/_standin/sign_in_elsewhere?mobile=13800138000")
         EventBus.getDefault().register(this)
         try {
             val knocked = retrofit.retrofitTiKuLine.create(TiKuLineService::class.java)
@@ -144,9 +144,9 @@ class LibModelRulesTest {
         }
     }
 
-    private fun standInText(path: String): String {
+    private fun standInToken(path: String): String {
         OkHttpClient().newCall(Request.Builder().url("http://tk.exam-app.example$path").build()).execute().use {
-            return com.google.gson.JsonParser.parseString(it.body()!!.string()).asJsonObject["data"].asString
+            return com.google.gson.JsonParser.parseString(it.body()!!.string()).asJsonObject["data"].asJsonObject["token"].asString
         }
     }
 

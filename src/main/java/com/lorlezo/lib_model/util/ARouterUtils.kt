@@ -162,8 +162,8 @@ object ARouterUtils {
      */
     fun goToCommentReplyActivity(
         commentID: String = "", tabKey: String = "", tabType: String = "", commentSource: String = "",
-        userID: String = UserUtils.getUserID(), sheetID: String = "", sheetType: String = "",
-        questionID: String = "",
+        userID: String? = UserUtils.getUserID(), sheetID: String? = "", sheetType: String? = "",
+        questionID: String? = "",
         app_type: String = "",
         app_id: String = "",
         showBottomLayout: Boolean = true
