@@ -368,10 +368,8 @@ class CommonCommentListAdapter(
                     .subscribe {
                         // This casts mContext to Activity, so the adapter must be created with an
                         // Activity context.
-                        GPreviewBuilderUtils.showDotImgView(mContext as Activity, with(ConvertImgUtils) {
-                            holder.getView<View>(R.id.adapter_user_comment_img).toImgList(item.img_url
-                                    ?: "")
-                        }, 0)
+                        GPreviewBuilderUtils.showDotImgView(mContext as Activity, ConvertImgUtils.toImgList(holder.getView<View>(R.id.adapter_user_comment_img), item.img_url
+                                    ?: ""), 0)
                     }
             RxView.clicks(holder.getView(R.id.adapter_user_comment_content))
                     .throttleFirst(300, TimeUnit.MILLISECONDS)

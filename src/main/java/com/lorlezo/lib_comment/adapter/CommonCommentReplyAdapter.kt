@@ -119,13 +119,13 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
 
         setTextSize(helper)
         helper.setText(R.id.reply_item_position_num, (helper.adapterPosition + 1).toString())
-        helper.setText(R.id.reply_item_user_nick, item.getNickname())
-        helper.setText(R.id.reply_item_location_and_time, item.getLocation() + "  " + item.getPublish_time())
-        helper.setText(R.id.tv_reply_item_digg_count, item.getDigg_count())
-        helper.setText(R.id.tv_reply_item_oppos_num, item.getOppos_num())
-        helper.setText(R.id.tv_reply_item_coll_num, item.getColl_num())
-        helper.setText(R.id.tv_adapter_reply_item_num, item.getReply_num())
-        helper.setText(R.id.reply_item_user_comment_content, item.getContent())
+        helper.setText(R.id.reply_item_user_nick, item.nickname)
+        helper.setText(R.id.reply_item_location_and_time, item.location + "  " + item.publish_time)
+        helper.setText(R.id.tv_reply_item_digg_count, item.digg_count)
+        helper.setText(R.id.tv_reply_item_oppos_num, item.oppos_num)
+        helper.setText(R.id.tv_reply_item_coll_num, item.coll_num)
+        helper.setText(R.id.tv_adapter_reply_item_num, item.reply_num)
+        helper.setText(R.id.reply_item_user_comment_content, item.content)
         setGoneCollLayout(helper)
         // Both arrows are bounded with the down icon's size so the label keeps the same width when
         // it switches icon.
@@ -146,7 +146,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
             // More than 5 lines gets a toggle. The saved isShowContentType decides whether the row
             // opens expanded (1) or clipped to 5 lines, so the choice survives rebinding.
             if (helper.getView<TextView>(R.id.reply_item_user_comment_content).lineCount > 5) {
-                if (item.isShowContentType() == 1) {
+                if (item.isShowContentType == 1) {
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text =
                         "收起"
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, drawables2, null)
@@ -166,7 +166,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                 helper.getView<TextView>(R.id.reply_item_user_comment_content).setMaxLines(Integer.MAX_VALUE)
                 helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize =  null
                 // Short content needs no toggle, so the stored state is reset to collapsed.
-                item.setShowContentType(0)
+                item.isShowContentType = 0
             }
 
         }
@@ -181,28 +181,28 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                 helper.getView<TextView>(R.id.reply_item_user_comment_content).setMaxLines(Integer.MAX_VALUE)
                 helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize =  null
 
-                item.setShowContentType(1)
+                item.isShowContentType = 1
             } else {
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).text =
                     "查看更多"
                 helper.getView<TextView>(R.id.reply_item_user_comment_content).setMaxLines(5)
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, drawables, null)
                 helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize =  TextUtils.TruncateAt.END
-                item.setShowContentType(0)
+                item.isShowContentType = 0
             }
         }
         // With no image URL, both the thumbnail and the "show image" label are hidden. Both open
         // the same preview starting at index 0.
-        if (TextUtils.isEmpty(item.getImg_url())) {
+        if (TextUtils.isEmpty(item.img_url)) {
             helper.getView<ImageView>(R.id.reply_item_user_comment_img).setVisibility(View.GONE)
             helper.getView<TextView>(R.id.adapter_user_comment_show_img).setVisibility(View.GONE)
         }
         helper.getView<ImageView>(R.id.reply_item_user_comment_img).setOnClickListener{
-            GPreviewBuilderUtils.showDotImgView(context as Activity, ConvertImgUtils.toImgList(it,item.getImg_url() ?: ""), 0)
+            GPreviewBuilderUtils.showDotImgView(context as Activity, ConvertImgUtils.toImgList(it,item.img_url ?: ""), 0)
 
         }
         helper.getView<TextView>(R.id.adapter_user_comment_show_img).setOnClickListener{
-            GPreviewBuilderUtils.showDotImgView(context as Activity, ConvertImgUtils.toImgList(it,item.getImg_url() ?: ""), 0)
+            GPreviewBuilderUtils.showDotImgView(context as Activity, ConvertImgUtils.toImgList(it,item.img_url ?: ""), 0)
         }
         /**
          * 控制回复的折叠显示：未展开时只显示前两条和最后一条
@@ -317,14 +317,14 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
 
         //设置点赞之类的状态
         SkinManager.get().setImageDrawable(
-            helper.getView(R.id.iv_reply_item_digg), if ("1" == (item.is_digg())) {
+            helper.getView(R.id.iv_reply_item_digg), if ("1" == (item.is_digg)) {
                 R.drawable.digged_icon
             } else {
                 R.drawable.default_dianzan
             }
         )
         SkinManager.get().setImageDrawable(
-            helper.getView(R.id.iv_reply_item_oppos), if ("1" == (item.is_oppos())) {
+            helper.getView(R.id.iv_reply_item_oppos), if ("1" == (item.is_oppos)) {
                 R.drawable.opposed_icon
             } else {
                 R.drawable.oppos_icon
@@ -332,7 +332,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
         )
 
         SkinManager.get().setImageDrawable(
-            helper.getView(R.id.iv_reply_item_coll), if ("1" == (item.is_coll())) {
+            helper.getView(R.id.iv_reply_item_coll), if ("1" == (item.is_coll)) {
                 R.drawable.colled_icon
             } else {
                 R.drawable.coll_icon
@@ -381,15 +381,15 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
 
         // Only replies whose is_del is "0" get working actions. Deleted replies get handlers with
         // empty bodies, so tapping them does nothing.
-        if ("0" == (item.is_del())) {
+        if ("0" == (item.is_del)) {
             //点赞的监听
             holder.getView<LinearLayout>(R.id.reply_item_digg_layout).clickWithTrigger {
 
                 // The flag is flipped first, and both the icon and the count are then derived from
                 // the new value.
-                item.set_digg(if ("1" == (item.is_digg())) "0" else "1")
+                item.is_digg = if ("1" == (item.is_digg)) "0" else "1"
                 SkinManager.get().setImageDrawable(
-                    holder.getView(R.id.iv_reply_item_digg), if ("1" == (item.is_digg())) {
+                    holder.getView(R.id.iv_reply_item_digg), if ("1" == (item.is_digg)) {
                         R.drawable.digged_icon
                     } else {
                         R.drawable.default_dianzan
@@ -401,7 +401,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                 } else {
                     Integer.parseInt(item.digg_count)
                 }
-                item.digg_count = if ("1" == (item.is_digg())) {
+                item.digg_count = if ("1" == (item.is_digg)) {
                     // The burst animation hides the counter, so it is scaled and faded back in
                     // right away.
                     explosionField.explode(holder.getView(R.id.tv_reply_item_digg_count))
@@ -419,9 +419,9 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
 
             //反对的监听
             holder.getView<LinearLayout>(R.id.reply_item_oppps_layout).clickWithTrigger {
-                item.set_oppos(if ("1" == (item.is_oppos())) "0" else "1")
+                item.is_oppos = if ("1" == (item.is_oppos)) "0" else "1"
                 SkinManager.get().setImageDrawable(
-                    holder.getView(R.id.iv_reply_item_oppos), if ("1" == (item.is_oppos())) {
+                    holder.getView(R.id.iv_reply_item_oppos), if ("1" == (item.is_oppos)) {
                         R.drawable.opposed_icon
                     } else {
                         R.drawable.oppos_icon
@@ -433,7 +433,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                     Integer.parseInt(item.oppos_num)
                 }
                 // Same rule as likes: +1 when turned on, -1 when turned off, floored at 0.
-                item.oppos_num = (if ("1" == (item.is_oppos())) (num + 1) else if (num > 0) (num - 1) else 0).toString()
+                item.oppos_num = (if ("1" == (item.is_oppos)) (num + 1) else if (num > 0) (num - 1) else 0).toString()
                 holder.setText(R.id.tv_reply_item_oppos_num, item.oppos_num)
                 if (itemClickListener != null) {
                     itemClickListener?.onOpposClick(item.comment_id ?:"")
@@ -442,9 +442,9 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
 
             //收藏的监听
             holder.getView<LinearLayout>(R.id.reply_item_coll_layout).clickWithTrigger {
-                item.set_coll(if ("1" == (item.is_coll())) "0" else "1")
+                item.is_coll = if ("1" == (item.is_coll)) "0" else "1"
                 SkinManager.get().setImageDrawable(
-                    holder.getView(R.id.iv_reply_item_coll), if ("1" == (item.is_coll())) {
+                    holder.getView(R.id.iv_reply_item_coll), if ("1" == (item.is_coll)) {
                         R.drawable.colled_icon
                     } else {
                         R.drawable.coll_icon
@@ -455,7 +455,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                 } else {
                     Integer.parseInt(item.coll_num)
                 }
-                item.coll_num =  (if ("1" == (item.is_coll())) (num + 1) else if (num > 0) (num - 1) else 0).toString()
+                item.coll_num =  (if ("1" == (item.is_coll)) (num + 1) else if (num > 0) (num - 1) else 0).toString()
                 holder.setText(R.id.tv_reply_item_coll_num, item.coll_num)
                 if (itemClickListener != null) {
                     itemClickListener?.onCollClick(item.comment_id ?: "", item.question_id ?: "")
@@ -505,7 +505,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                                     // compared with the id for appID. The course tab always
                                     // compares with the appID user, and other tabs compare with
                                     // the global user id.
-                                    if (item.is_author().isNullOrEmpty()) item.user_id == UserUtils.getUserIDByAppId(appID) else "1" == item.is_author()
+                                    if (item.is_author.isNullOrEmpty()) item.user_id == UserUtils.getUserIDByAppId(appID) else "1" == item.is_author
                                 } else if ("course" == tabKey) {
                                     item.user_id == UserUtils.getUserIDByAppId(appID)
                                 } else {
@@ -533,7 +533,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                             item.nickname ?: "",
                             item.sheet_id ?: "",
                             if ("circle" == tabKey || "experience" == tabKey) {
-                                if (item.is_author().isNullOrEmpty()) item.user_id == UserUtils.getUserIDByAppId(appID) else "1" == item.is_author()
+                                if (item.is_author.isNullOrEmpty()) item.user_id == UserUtils.getUserIDByAppId(appID) else "1" == item.is_author
                             } else if ("course" == tabKey) {
                                 item.user_id == UserUtils.getUserIDByAppId(appID)
                             } else {

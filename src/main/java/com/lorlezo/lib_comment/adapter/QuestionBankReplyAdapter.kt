@@ -201,7 +201,7 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) :  BaseQuickAd
                         // user id.
                         itemClickListener!!.showMenu(TempCommentData(item.question_id ?: "", item.comment_id ?: "", item.to_user_id ?: "", item.content ?: "", item.img_url ?: "",
                             user_id = item.user_id ?: "", nickname = item.nickname ?: "", sheet_id = item.sheet_id ?: "",
-                            isMine = if (("circle" == tabKey || "experience" == tabKey)) (if (item.is_author.isNullOrEmpty()) (item.user_id == UserUtils.getUserIDByAppId(appID)) else ("1" == item.is_author)) else if("course" == tabKey) item.user_id == UserUtils.getUserIDByAppId(appID) else item.user_id == UserUtils.getUserID()))
+                            isMyComment = if (("circle" == tabKey || "experience" == tabKey)) (if (item.is_author.isNullOrEmpty()) (item.user_id == UserUtils.getUserIDByAppId(appID)) else ("1" == item.is_author)) else if("course" == tabKey) item.user_id == UserUtils.getUserIDByAppId(appID) else item.user_id == UserUtils.getUserID()))
                     }
                 }else{
                     // The target id is circle_id for the "circle" tab, media_id when commentSource
@@ -215,7 +215,7 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) :  BaseQuickAd
                 if (itemClickListener != null) {
                     itemClickListener!!.showMenu(TempCommentData(item.question_id ?: "", item.comment_id ?: "", item.to_user_id ?: "", item.content ?: "", item.img_url ?: "",
                         user_id = item.user_id ?: "", nickname = item.nickname ?: "", sheet_id = item.sheet_id ?: "",
-                        isMine = if (("circle" == tabKey || "experience" == tabKey)) (if (item.is_author.isNullOrEmpty()) (item.user_id == UserUtils.getUserIDByAppId(appID)) else ("1" == item.is_author)) else if("course" == tabKey) item.user_id == UserUtils.getUserIDByAppId(appID) else item.user_id == UserUtils.getUserID()))
+                        isMyComment = if (("circle" == tabKey || "experience" == tabKey)) (if (item.is_author.isNullOrEmpty()) (item.user_id == UserUtils.getUserIDByAppId(appID)) else ("1" == item.is_author)) else if("course" == tabKey) item.user_id == UserUtils.getUserIDByAppId(appID) else item.user_id == UserUtils.getUserID()))
                 }
             }
 

@@ -87,7 +87,7 @@ class CommentCollFragment : BaseFragment(), TakePhoto.TakeResultListener, Invoke
                     tabList.add(tab.value)
                     // Tabs are filtered the same way as in MyCommentFragment: is_show must be "1"
                     // and type must not be "1". isColl picks the "collection" list over "my".
-                    mFragmentList.add(CommentFragment.newInstance(tab.key, if(isColl) "collection" else "my", null,null,tab.type,null,null,null,"",appType = appType,appId =  appId ))
+                    mFragmentList.add(CommentFragment.newInstance(tab.key, if(isColl) "collection" else "my", null,null,tab.type,null,null,null,"",appType = appType,appID =  appId ))
                 }
             }
         }

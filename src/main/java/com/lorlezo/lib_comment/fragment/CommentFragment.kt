@@ -126,17 +126,17 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
 
     override fun refreshSuccess() {
         question_bank_comment_refresh_layout.finishRefresh()
-        mPresenter.setRefreshing(false)
+        mPresenter.isRefreshing = false
     }
 
     override fun loadMoreSuccess() {
         question_bank_comment_refresh_layout.finishLoadMore()
-        mPresenter.setRefreshing(false)
+        mPresenter.isRefreshing = false
     }
 
     override fun loadMoreSuccessNoMore() {
         question_bank_comment_refresh_layout.finishLoadMoreWithNoMoreData()
-        mPresenter.setRefreshing(false)
+        mPresenter.isRefreshing = false
     }
     override fun hideTitleLayout() {
         comment_fragment_title.visibility = View.GONE
@@ -154,7 +154,7 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
             // When fresh data arrives, the view switches to tab 1 and scrolls to the same
             // hot-count + 1 position. The flag is cleared here so that later refreshes do not jump
             // again.
-            topSmoothScroller?.targetPosition = mPresenter.getHotCommentCount() + 1
+            topSmoothScroller?.targetPosition = mPresenter.hotCommentCount + 1
             comment_recycle?.layoutManager?.startSmoothScroll(topSmoothScroller)
 
             isAddComment = false
@@ -183,14 +183,14 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
         // scrolling.
         comment_recycle.addItemDecoration(PinnedHeaderItemDecoration.Builder(1).create())
         comment_recycle.catchLinear().adapter(
-            CommonCommentListAdapter(ExplosionField.attach2Window(mActivity), mPresenter.getCommentSource()).apply {
+            CommonCommentListAdapter(ExplosionField.attach2Window(mActivity), mPresenter.commentSource).apply {
                 setEmptyView(showLogoNullDataView("暂无数据"))
-                setTabKey(mPresenter.getTabKey())
-                setTabType(mPresenter.getTabType())
-                setSheetID(mPresenter.getSheetID())
-                setSheetType(mPresenter.getSheetType())
-                setAppType(mPresenter.getAppType())
-                setAppID(mPresenter.getAppID())
+                setTabKey(mPresenter.tabKey)
+                setTabType(mPresenter.tabType)
+                setSheetID(mPresenter.sheetID)
+                setSheetType(mPresenter.sheetType)
+                setAppType(mPresenter.appType)
+                setAppID(mPresenter.appID)
                 setOnItemClickListener(object : CommentItemClickListener {
                     override fun onDiggClick(comment_id: String) {
                         mPresenter.diggComment(comment_id)
@@ -225,14 +225,14 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
             }.also { mAdapter = it })
         comment_coll_recycle.addItemDecoration(PinnedHeaderItemDecoration.Builder(1).create())
         comment_coll_recycle.catchLinear().adapter(
-            CommonCommentListAdapter(ExplosionField.attach2Window(mActivity), mPresenter.getCommentSource()).apply {
+            CommonCommentListAdapter(ExplosionField.attach2Window(mActivity), mPresenter.commentSource).apply {
                 setEmptyView(showLogoNullDataView("暂无数据"))
-                setTabKey(mPresenter.getTabKey())
-                setTabType(mPresenter.getTabType())
-                setSheetID(mPresenter.getSheetID())
-                setSheetType(mPresenter.getSheetType())
-                setAppType(mPresenter.getAppType())
-                setAppID(mPresenter.getAppID())
+                setTabKey(mPresenter.tabKey)
+                setTabType(mPresenter.tabType)
+                setSheetID(mPresenter.sheetID)
+                setSheetType(mPresenter.sheetType)
+                setAppType(mPresenter.appType)
+                setAppID(mPresenter.appID)
                 setOnItemClickListener(object : CommentItemClickListener {
                     override fun onDiggClick(comment_id: String) {
                         mPresenter.diggComment(comment_id)
@@ -368,7 +368,7 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
         subject_comment_tab.setTabData(titles)
     }
     override fun setVisibleTab(visible: Boolean) {
-        mPresenter.setHaveNewAndHot(visible)
+        mPresenter.isHaveNewAndHot = visible
         // Hiding the tab strip also tells the presenter that there is no hot/new split.
         tab_layout.visibility = if(visible){View.VISIBLE}else{View.GONE}
     }
@@ -452,7 +452,7 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
                         // hot section plus one leading row. For example, with 3 hot comments the
                         // scroller targets position 4. TopSmoothScroller is used so that this row
                         // lands at the top of the screen.
-                        topSmoothScroller?.targetPosition = mPresenter.getHotCommentCount() + 1
+                        topSmoothScroller?.targetPosition = mPresenter.hotCommentCount + 1
                         comment_recycle?.layoutManager?.startSmoothScroll(topSmoothScroller)
                     }
                     2->{
@@ -471,7 +471,7 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
                     1->{
                         comment_recycle.visibility = View.VISIBLE
                         comment_coll_recycle.visibility = View.GONE
-                        topSmoothScroller?.targetPosition = mPresenter.getHotCommentCount() + 1
+                        topSmoothScroller?.targetPosition = mPresenter.hotCommentCount + 1
                         comment_recycle?.layoutManager?.startSmoothScroll(topSmoothScroller)
                     }
                     2->{
@@ -493,7 +493,7 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
                     // getHotCommentCount() belong to the hot section, and anything past it belongs
                     // to the new section. The check is skipped while isTabClick is set, so a
                     // scroll started by a tab tap cannot flip the tab back partway through.
-                    if(firstPosition <= mPresenter.getHotCommentCount()){
+                    if(firstPosition <= mPresenter.hotCommentCount){
                         if(subject_comment_tab.currentTab != 0){
                             // The event is posted only when the tab actually changes, so listeners
                             // get one message per section boundary crossed, not one per scroll
@@ -502,7 +502,7 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
                             subject_comment_tab.currentTab = 0
                         }
                     }
-                    if(firstPosition > mPresenter.getHotCommentCount()){
+                    if(firstPosition > mPresenter.hotCommentCount){
                         if(subject_comment_tab.currentTab != 1){
                             EventBus.getDefault().post(EventMessage(1, "commentCurrentTab"))
                             subject_comment_tab.currentTab = 1
@@ -607,7 +607,7 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
                                 reportDialog.dismiss()
                             }
                         })
-                        reportDialog.setData(mPresenter.getReportList())
+                        reportDialog.setData(mPresenter.reportList)
                         // The report dialog shows the reported comment as "@nickname:content".
                         reportDialog.setReportCommentInfo("@" + tempCommentData?.nickname + ":"+ tempCommentData?.content)
                         commentMenuDialog?.dismiss()
@@ -695,12 +695,12 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
          */
         fun newInstance(tabKey: String = "chapter",
                         commentSource: String = "my",
-                        questionId: String = "",
-                        userID: String = UserUtils.getUserID(),
+                        questionId: String? = "",
+                        userID: String? = UserUtils.getUserID(),
                         tabType: String = "4",
-                        sheetID: String = "",
-                        sheetType: String = "",
-                        authorID: String = "",
+                        sheetID: String? = "",
+                        sheetType: String? = "",
+                        authorID: String? = "",
                         programaKey: String = "",
                         appType: String? = "",
                         appID: String? = "",
@@ -759,8 +759,8 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
             }
             1->{
                 comment_recycle.layoutManager?.itemCount?.let { itemCount ->
-                    if(mPresenter.getHotCommentCount()+1 <= itemCount){
-                        topSmoothScroller?.targetPosition = mPresenter.getHotCommentCount()+1
+                    if(mPresenter.hotCommentCount+1 <= itemCount){
+                        topSmoothScroller?.targetPosition = mPresenter.hotCommentCount+1
                         comment_recycle.layoutManager?.startSmoothScroll(topSmoothScroller)
                     }
                 }
@@ -769,11 +769,11 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
         // Whichever branch ran, the pending jump request is cleared both here and in the
         // presenter, so it is consumed exactly once.
         isAddComment = false
-        mPresenter.setScrollToNew(false)
+        mPresenter.scrollToNew = false
     }
 
     override fun changeQuestionID(ID: String) {
-        mPresenter.setQuestioID(ID)
+        mPresenter.questioID = ID
         mPresenter.refreshData()
     }
 }

@@ -207,13 +207,13 @@ class CommentReplyFragment : BasePresenterFragment<String,
         mAdapter?.run {
             // The adapter needs the presenter's context values (tab, source, app and sheet) before
             // the list is set, because its items are rendered from them.
-            setTabKey(mPresenter.getTabKey())
-            setTabType(mPresenter.getTabType())
-            setCommentSource(mPresenter.getCommentSource())
-            setAppID(mPresenter.getAppID())
-            setAppType(mPresenter.getAppType())
-            setSheetID(mPresenter.getSheetID())
-            setSheetType(mPresenter.getSheetType())
+            setTabKey(mPresenter.tabKey)
+            setTabType(mPresenter.tabType)
+            setCommentSource(mPresenter.commentSource)
+            setAppID(mPresenter.appID)
+            setAppType(mPresenter.appType)
+            setSheetID(mPresenter.sheetID)
+            setSheetType(mPresenter.sheetType)
             setList(mList)
         }
     }
@@ -297,7 +297,7 @@ class CommentReplyFragment : BasePresenterFragment<String,
                                 reportDialog!!.dismiss()
                             }
                         })
-                        reportDialog?.setData(mPresenter.getReportList())
+                        reportDialog?.setData(mPresenter.reportList)
                         reportDialog!!.setReportCommentInfo("@" + tempCommentData?.nickname + ":" + tempCommentData?.content)
                         commentMenuDialog?.dismiss()
                     }
@@ -457,7 +457,7 @@ class CommentReplyFragment : BasePresenterFragment<String,
                     ?: "", commentData?.content ?: "",
                     commentData?.img_url ?: "", "", "", "",
                     commentData?.user_id
-                            ?: "", commentData?.nickname ?: "", "", commentData?.user_id == UserUtils.getUserIDByAppId(mPresenter.getAppID() ?: ""))
+                            ?: "", commentData?.nickname ?: "", "", commentData?.user_id == UserUtils.getUserIDByAppId(mPresenter.appID ?: ""))
             showCommentMenu()
         }
 
@@ -468,7 +468,7 @@ class CommentReplyFragment : BasePresenterFragment<String,
                     ?: "", commentData?.content ?: "",
                     commentData?.img_url ?: "", "", "", "",
                     commentData?.user_id
-                            ?: "", commentData?.nickname ?: "", "", commentData?.user_id == UserUtils.getUserIDByAppId(mPresenter.getAppID() ?: "")
+                            ?: "", commentData?.nickname ?: "", "", commentData?.user_id == UserUtils.getUserIDByAppId(mPresenter.appID ?: "")
             )
             showCommentMenu()
         }
@@ -494,7 +494,7 @@ class CommentReplyFragment : BasePresenterFragment<String,
         }
 
         headView?.findViewById<LinearLayout>(R.id.title_layout)?.clickWithTrigger {
-            val appID = mPresenter.getAppID()
+            val appID = mPresenter.appID
             ARouterUtils.goToUserHomeActivity(commentData?.avatar,
                     commentData?.big_user_id,
                     commentData?.nickname,
@@ -503,10 +503,10 @@ class CommentReplyFragment : BasePresenterFragment<String,
                     commentData?.user_id,
                     commentData?.is_official,
                     "",
-                    mPresenter.getTabKey(),
-                    mPresenter.getAppType(),
+                    mPresenter.tabKey,
+                    mPresenter.appType,
                     appID,
-                    if ("circle" == mPresenter.getTabKey()) "circle" else "")
+                    if ("circle" == mPresenter.tabKey) "circle" else "")
         }
 
         headView?.findViewById<ImageView>(R.id.replyImg)?.clickWithTrigger {

@@ -448,9 +448,9 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
                 "add",     //编辑:edit  添加:add
                 item?.comment_id ?: "",               //笔记ID
                 item?.content ?: "",       //笔记内容
-                sheet_type = sheetType,
-                sheet_id = sheetID,
-                tab_key = tabKey,
+                sheetType = sheetType,
+                sheetID = sheetID,
+                tabKey = tabKey,
                 app_type = appType ?: "",
                 app_id = appID)
                 .navigation()

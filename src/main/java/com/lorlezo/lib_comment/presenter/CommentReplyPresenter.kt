@@ -206,7 +206,7 @@ class CommentReplyPresenter : BasePresenter<CommentReplyContract.View>(), Commen
         // strings.
         ARouterUtils.goToWriteNoteActivity(item?.question_id ?: "", getNoteType(),
                 "add", item?.comment_id ?: "",
-                item?.content ?: "", null, null,
+                item?.content ?: "", "", "",
                 sheetType, sheetID, tabKey, appType,
                 appID).navigation()
 
@@ -773,8 +773,8 @@ class CommentReplyPresenter : BasePresenter<CommentReplyContract.View>(), Commen
         QuestionConstants.setQuestionList(questionList)
         QuestionConstants.setMaterial(mList[position].materials_list)
         // Always opens at index 0, since the list holds at most one question.
-        ARouterUtils.getDetailRoute(chapterTitle, appID, appType, 0, sheetID, tabType = tabType, tabKey = tabKey,
-                fromType = "default", metaid = "default", sheet_type = sheetType).navigation()
+        ARouterUtils.getDetailRoute(chapterTitle, appID, appType, 0, sheetID, tab_type = tabType, tab_key = tabKey,
+                sheet_type_id = sheetType).navigation()
     }
 
 
