@@ -261,7 +261,7 @@ object ARouterUtils {
     fun goToCourseShopDetailActivity(
         cateID: String, isChapter: String,
         goodsName: String, goodsID: String, isSee: Boolean = false,
-            isShop: String = "0", appId: String, appType: String
+            isShop: String? = "0", appId: String, appType: String
     ) {
         LogUtils.d("goToCourseShopDetailActivity   param  : " +
                 "cateID : $cateID ,isChapter:$isChapter " +

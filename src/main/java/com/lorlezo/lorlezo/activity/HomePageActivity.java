@@ -22,7 +22,6 @@ import com.lorlezo.lorlezo.help.HomeTaskManager;
 import com.lorlezo.lorlezo.help.HomeUpdateTask;
 import com.lorlezo.lorlezo.help.HomeWebAdTask;
 import com.lorlezo.lorlezo.presenter.HomePagePresenter;
-import com.lorlezo.module_forum.fragment.ForumHomePageFragment;
 
 import java.util.ArrayList;
 
@@ -75,8 +74,6 @@ public class HomePageActivity extends BasePresenterActivity<String, HomePageCont
      */
     private Fragment tabFragment(String title) {
         switch (title) {
-            case "论坛":
-                return new ForumHomePageFragment();
             default:
                 return new Fragment();
         }

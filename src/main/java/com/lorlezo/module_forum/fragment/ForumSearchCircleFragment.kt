@@ -73,7 +73,7 @@ class ForumSearchCircleFragment : BasePresenterFragment<String, ForumSearchCircl
     override fun initData() {
         // The arguments are handed to the presenter before super.initData runs, so they are
         // already set when the base class starts loading.
-        mPresenter.setBundle(arguments)
+        mPresenter.bundle = arguments
         super.initData()
         addListener()
     }

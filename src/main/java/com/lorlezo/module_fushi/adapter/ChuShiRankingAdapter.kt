@@ -26,7 +26,7 @@ class ChuShiRankingAdapter : BaseQuickAdapter<AllUserRankingBean, BaseViewHolder
         holder.setText(R.id.tv_rank,item.rank)
         // Only is_person equal to "1" marks the current user's row, which gets the tv_my label and
         // the rounded gray skinned background.
-        if (item.is_person == "1"){
+        if (item.is_person() == "1"){
             holder.setGone(R.id.tv_my,false)
             SkinManager.get().setViewBackground(holder.getView(R.id.ll_item),R.drawable.shape_radius_gray_8)
         }else{

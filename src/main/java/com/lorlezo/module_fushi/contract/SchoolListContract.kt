@@ -15,14 +15,14 @@ interface SchoolListContract {
         fun refreshSuccess()
         fun loadMoreSuccess()
         /**
-         * These getters let the presenter pull filter, sort, source and search values from the
+         * These properties let the presenter pull filter, sort, source and search values from the
          * view, so they must be ready before any load.
          */
-        fun getMajorId():String
-        fun getTwoMajorID():String
-        fun getSort():String
-        fun getFrom():String
-        fun getSearchInfo():String
+        val majorId: String
+        val twoMajorID: String
+        val sort: String
+        val from: String
+        val searchInfo: String
     }
 
     interface Presenter : IPresenter<View> {

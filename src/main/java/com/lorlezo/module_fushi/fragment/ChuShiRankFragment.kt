@@ -99,7 +99,7 @@ class ChuShiRankFragment :
         })
     }
 
-    override fun showRankingList(list: List<AllUserRankingBean>) {
+    override fun showRankingList(list: MutableList<AllUserRankingBean>) {
         // Replaces the whole list instead of appending.
         mAdapter.setNewInstance(list)
     }

@@ -100,7 +100,7 @@ class ChuShiSchoolFragment : BasePresenterFragment<String, ChuShiSchoolContract.
 
     override fun showSchoolList(list: List<ChuShiMaterialItemBean>) {
         // Replaces the whole list on each result, so an empty result clears the view.
-        mAdapter?.setNewInstance(list)
+        mAdapter?.setNewInstance(list.toMutableList())
         mAdapter?.notifyDataSetChanged()
     }
 

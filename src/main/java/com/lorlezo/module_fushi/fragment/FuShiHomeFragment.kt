@@ -86,7 +86,7 @@ class FuShiHomeFragment : BasePresenterFragment<String, FuShiHomeContract.View, 
                 }
         }
     }
-    override fun showoList(mList: MutableList<ReTestHomeItemData?>) {
+    override fun showoList(mList: List<ReTestHomeItemData>) {
         // The ids are pushed before the data so items are bound with the current app id and type.
         mAdapter.setAppIdType(mPresenter.appId,mPresenter.appType)
         mAdapter.setNewData(mList)
@@ -143,7 +143,7 @@ class FuShiHomeFragment : BasePresenterFragment<String, FuShiHomeContract.View, 
             }
             // Anchoring to root_view with BOTTOM gravity and zero offsets pins the full-width
             // sheet to the bottom of the window.
-            shareDialog?.showAtLocation(mView.findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0)
+            shareDialog?.showAtLocation(mView.findViewById<View>(R.id.root_view), Gravity.BOTTOM, 0, 0)
         }
     }
     /**

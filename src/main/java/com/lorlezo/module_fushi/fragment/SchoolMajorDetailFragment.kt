@@ -182,7 +182,7 @@ class SchoolMajorDetailFragment : BasePresenterFragment<String, SchoolMajorDetai
     override fun showBottomAd(reTestAdData: ReTestAdData) {
         // A jump flag of "0" hides the banner entirely; any other value shows the image and makes
         // it clickable.
-        if ("0" == reTestAdData.is_jump()) {
+        if ("0" == reTestAdData.is_jump) {
             bottom_ad_img.visibility = View.GONE
         } else {
             bottom_ad_img.visibility = View.VISIBLE

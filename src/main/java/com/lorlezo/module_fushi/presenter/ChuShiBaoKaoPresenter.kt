@@ -52,6 +52,9 @@ class ChuShiBaoKaoPresenter : BasePresenter<ChuShiBaoKaoContract.View>(),
      */
     var appId: String = ""
     var appType: String = ""
+    // The call forms the fragment uses for the two properties above.
+    @JvmName("appIdOf") fun getAppId() = appId
+    @JvmName("appTypeOf") fun getAppType() = appType
     override fun setAppIdType(appId: String?, appType: String?) {
         this.appId = detailAppId(appId)
         this.appType = detailAppType(appType)

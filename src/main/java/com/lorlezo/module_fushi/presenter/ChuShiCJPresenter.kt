@@ -32,9 +32,9 @@ class ChuShiCJPresenter : BasePresenter<ChuShiCJContract.View>(),
                     mView.showLookNum(it.people_num)
                     // Only the string "1" counts as ranked; any other value, including a missing
                     // one, sends toNext to the material screen.
-                    isFillInScore = it.is_ranking == "1"
-                    unLockBean = ChuShiUnlockBean("0", "1", share_title = it.share_title, share_header = it.share_header
-                            , share_url = it.share_url, app_id = appId, app_type = appType)
+                    isFillInScore = it.is_ranking() == "1"
+                    unLockBean = ChuShiUnlockBean("0", "1", unlock_title = it.share_title, unlock_head = it.share_header
+                            , unlock_share_url = it.share_url, appId = appId, appType = appType)
                 }, {
 
                 })

@@ -44,6 +44,22 @@ class ChuShiMaterialPresenter : BasePresenter<ChuShiMaterialContract.View>(), Ch
 
     var appId = ""
     var appType = ""
+
+    // The call forms the fragment uses for the properties above.
+    @JvmName("appIdOf") fun getAppId() = appId
+    @JvmName("appTypeOf") fun getAppType() = appType
+    @JvmName("schoolIdOf") fun getSchoolId() = schoolId
+    @JvmName("hospitalIdOf") fun getHospitalId() = hospitalId
+    @JvmName("zhuanyeIdOf") fun getZhuanyeId() = zhuanyeId
+    @JvmName("hospitalListOf") fun getHospitalList() = hospitalList
+    @JvmName("zhuanyeListOf") fun getZhuanyeList() = zhuanyeList
+    @JvmName("fangxiangListOf") fun getFangxiangList() = fangxiangList
+    @JvmName("setFangxiangIdOf") fun setFangxiangId(value: String?) { fangxiangId = value }
+    @JvmName("setFangxiangNameOf") fun setFangxiangName(value: String?) { fangxiangName = value }
+    @JvmName("setScoreZhengzhiOf") fun setScoreZhengzhi(value: String?) { scoreZhengzhi = value }
+    @JvmName("setScoreEnglishOf") fun setScoreEnglish(value: String?) { scoreEnglish = value }
+    @JvmName("setScoreZhuanyeOf") fun setScoreZhuanye(value: String?) { scoreZhuanye = value }
+    @JvmName("setTotalScoreOf") fun setTotalScore(value: String?) { totalScore = value }
     override fun setAppIdType(appId: String?, appType: String?) {
         this.appId = appId.detailAppId()
         this.appType = appType.detailAppType()

@@ -48,9 +48,9 @@ class ChuShiRankingPresenter : BasePresenter<ChuShiRandkingContract.View>(), Chu
                     unLockBean = ChuShiUnlockBean(
                             "0",
                             "1",
-                            share_title = bean.share_title,
-                            share_header = bean.share_header,
-                            share_url = bean.share_url,
+                            unlock_title = bean.share_title,
+                            unlock_head = bean.share_header,
+                            unlock_share_url = bean.share_url,
                             appId = appId,
                             appType = appType
                     )

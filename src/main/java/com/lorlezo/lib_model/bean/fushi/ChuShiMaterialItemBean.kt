@@ -10,4 +10,7 @@ class ChuShiMaterialItemBean {
      */
     var id: String? = ""
     var name: String? = ""
+    // The call forms ChuShiMaterialFragment uses for the two properties above.
+    @JvmName("idOf") fun getId() = id
+    @JvmName("nameOf") fun getName() = name
 }
