@@ -104,7 +104,10 @@ class SchoolListFragment : BasePresenterFragment<String, SchoolListContract.View
         mAdapter.setNewData(schoolList)
     }
 
+    /** a tab for each filter that has choices (a major's directions, the school categories) */
     override fun showPopWindowData() {
+        tv_profession.visibility = if (mPresenter.profession.isEmpty()) View.GONE else View.VISIBLE
+        tv_sort.visibility = if (mPresenter.sort.isEmpty()) View.GONE else View.VISIBLE
         ll_filter.visibility = if (mPresenter.profession.isEmpty() && mPresenter.sort.isEmpty()) View.GONE else View.VISIBLE
     }
 
