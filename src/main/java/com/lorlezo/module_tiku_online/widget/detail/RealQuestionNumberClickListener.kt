@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * Opens the tapped real-question number in the detail page; isCanClick is shared with the caller
  * so only one lookup runs at a time.
  */
-private class RealQuestionNumberClickListener(
+internal class RealQuestionNumberClickListener(
     private val numbers: List<OnlineQuestionNumberBean>?,
     private val isCanClick: Ref.BooleanRef,
     private val explainLayout: ExplainLayout

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Stateless, so one shared instance serves every exam-card icon click.
  */
-object ExamCardClickAction : (ImageView) -> Unit {
+object CardClickListener : (ImageView) -> Unit {
     override fun invoke(it: ImageView) {
         ARouter.getInstance().build("/online/ExamCardActivity").navigation()
     }

@@ -6,7 +6,7 @@ import com.lorlezo.module_tiku_online.R
 import com.lorlezo.module_tiku_online.widget.detail.SystemSettingPopupWindow2
 import io.reactivex.functions.Consumer
 
-internal class SettingsPopupConsumer(private val fragment: TiKuDetailFragment) : Consumer<Any> {
+internal class InitTitleBarListener(private val fragment: TiKuDetailFragment) : Consumer<Any> {
     override fun accept(event: Any) {
         // A new popup is built on every event, replacing the one held by the fragment.
         fragment.systemSettingPopupWindow = SystemSettingPopupWindow2(fragment.mActivity, fragment.sheet_category)

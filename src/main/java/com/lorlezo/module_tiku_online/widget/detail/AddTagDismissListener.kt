@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Dismiss callback that calls dismiss again on the same dialog.
  */
-private object AddTagDialogDismissListener : DialogInterface.OnDismissListener {
+internal object AddTagDismissListener : DialogInterface.OnDismissListener {
     override fun onDismiss(dialogInterface: DialogInterface) {
         dialogInterface.dismiss()
     }

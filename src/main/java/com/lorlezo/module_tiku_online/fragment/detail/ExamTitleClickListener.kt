@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.module_tiku_online.widget.detail.ExamStopDialog
 
-class ExamPauseClickAction(private val fragment: TiKuDetailFragment) : (TextView) -> Unit {
+class ExamTitleClickListener(private val fragment: TiKuDetailFragment) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
         // Pausing happens only when the mode allows it and the exam isn't already paused; resuming
         // runs when the stop dialog's callback fires.

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Errors are only printed, so the stream's error path never crashes the app.
  */
-object PrintErrorConsumer : Consumer<Throwable> {
+object ExamTimerErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
     }

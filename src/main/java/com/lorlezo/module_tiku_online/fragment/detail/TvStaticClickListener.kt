@@ -5,7 +5,7 @@ import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.module_tiku_online.R
 import io.reactivex.functions.Consumer
 
-class AnswerStatConsumer(private val fragment: TiKuDetailFragment) : Consumer<Any> {
+class TvStaticClickListener(private val fragment: TiKuDetailFragment) : Consumer<Any> {
     override fun accept(event: Any) {
         val left = fragment.leftCount
         val total = fragment.totalCount

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the add-tag request; it only logs at debug level, so the user sees no message.
  */
-private object AddTagListFailLogger : Consumer<Throwable> {
+internal object AddTagErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         LogUtils.dTag("addTagList fail ", e)
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler for the question image request; it only logs at debug level and shows nothing.
  */
-private object GetQuestionImgFailLogger : Consumer<Throwable> {
+internal object QuestionImgErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         LogUtils.dTag("getQuestionImg fail ", t)
     }

@@ -10,7 +10,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 
 import io.reactivex.functions.Consumer
 
-private class AddTagDialogConfirmConsumer(
+internal class AddTagClickConsumer(
     private val flowLayout: TagFlowLayout,
     private val list: List<*>,
     private val dialog: AlertDialog,

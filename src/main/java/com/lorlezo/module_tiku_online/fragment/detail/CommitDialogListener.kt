@@ -1,14 +1,12 @@
 package com.lorlezo.module_tiku_online.fragment.detail
 
-import kotlin.jvm.internal.Ref
-
-internal class CommitDialogCallback(private val confirm: Ref.ObjectRef<*>, private val txtCommitPaper: String, private val txtLeave: String,
-                                    private val txtLeaveRandom: String, private val cancel: Ref.ObjectRef<*>, private val fragment: TiKuDetailFragment, private val type: Int) : (Boolean) -> Unit {
+internal class CommitDialogListener(private val confirm: String, private val txtCommitPaper: String, private val txtLeave: String,
+                                    private val txtLeaveRandom: String, private val cancel: String, private val fragment: TiKuDetailFragment, private val type: Int) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         if (it) {
-            // Dialog buttons are told apart by their label text held in the refs, so each label
+            // Dialog buttons are told apart by their label text, so each label
             // must differ from the others; a label matching no branch does nothing.
-            when (confirm.element as String?) {
+            when (confirm) {
                 txtCommitPaper -> {
                     fragment.commitPaper()
                 }
@@ -22,7 +20,7 @@ internal class CommitDialogCallback(private val confirm: Ref.ObjectRef<*>, priva
         } else {
             // On cancel, only the leave-random and commit labels act; the plain leave label does
             // nothing here.
-            when (cancel.element as String?) {
+            when (cancel) {
                 txtLeaveRandom -> {
                     fragment.finishActivity()
                 }

@@ -1,0 +1,19 @@
+package com.lorlezo.module_tiku_online.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity;
+import com.lorlezo.module_tiku_online.fragment.NoteListFragment;
+
+import org.jetbrains.annotations.NotNull;
+
+@Route(path = "/online/NoteListActivity")
+public class NoteListActivity extends BaseFragmentActivity {
+
+    @NotNull
+    @Override
+    public Fragment initFragment() {
+        return new NoteListFragment();
+    }
+}

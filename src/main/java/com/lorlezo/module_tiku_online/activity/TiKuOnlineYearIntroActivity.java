@@ -1,0 +1,22 @@
+package com.lorlezo.module_tiku_online.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity;
+import com.lorlezo.module_tiku_online.fragment.year.TiKuOnlineYearIntroFragment;
+
+import org.jetbrains.annotations.NotNull;
+
+@Route(path = "/online/TiKuOnlineYearIntroActivity")
+public class TiKuOnlineYearIntroActivity extends BaseFragmentActivity {
+
+    @NotNull
+    @Override
+    public Fragment initFragment() {
+        TiKuOnlineYearIntroFragment fragment = new TiKuOnlineYearIntroFragment();
+        // the fragment reads its arguments: the extras its callers write
+        fragment.setArguments(getIntent().getExtras());
+        return fragment;
+    }
+}
