@@ -32,10 +32,10 @@ object ARouterUtils {
         chapter_level: String? = "",
         wrong_type: String? = "default",
         exam_type: String = "default",
-        sheet_category: String = "default",
-        sheet_type_id: String = "",
+        sheet_category: String? = "default",
+        sheet_type_id: String? = "",
         exam_score: Double = 0.0,
-        exam_tips: String = "",
+        exam_tips: String? = "",
         total_time: Long = 0L,
         limit_time: Long = 0L,
         limit_time_tips: String = "",
@@ -115,7 +115,7 @@ object ARouterUtils {
         chapter_id: String = "",
         sheetType: String = "",
         tab_key: String = "",
-        is_my: String = "1",
+        is_my: String? = "1",
         app_id: String?,
         app_type: String?
     ) {

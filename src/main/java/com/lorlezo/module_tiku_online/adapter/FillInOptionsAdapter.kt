@@ -10,7 +10,7 @@ import com.wind.me.xskinloader.SkinManager
 class FillInOptionsAdapter(private val rightAnswer: String, private var fontChange:Float) :
     BaseQuickAdapter<OptionBean, BaseViewHolder>(R.layout.adapter_right_wrong_item) {
 
-    override fun convert(holder: BaseViewHolder, item: OptionBean?) {
+    override fun convert(holder: BaseViewHolder, item: OptionBean) {
         item?.let {
             // Text is scaled only at 1 or above, from a base of 15sp: a factor of 1.2 gives 18sp.
             // Smaller factors keep the layout's size.

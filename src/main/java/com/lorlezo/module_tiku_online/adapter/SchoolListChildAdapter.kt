@@ -10,7 +10,7 @@ class SchoolListChildAdapter : BaseQuickAdapter<OnLineSchoolData, BaseViewHolder
         holder.setText(R.id.school_name, item.school_title)
         // Both branches set the color and the icon visibility, because a recycled holder keeps
         // whatever the previous item left behind.
-        if (item.isSelected()) {
+        if (item.isSelected) {
             holder.setTextColorRes(R.id.school_name, R.color.color_3982f7)
             holder.setVisible(R.id.selected_icon, true)
         } else {

@@ -33,7 +33,7 @@ class TiKuOnlineChooseGroupAdapter : BaseQuickAdapter<TiKuOnLineGroupBean, BaseV
         }
         // Hot groups never show a count; other groups show the checked total only when it is above
         // zero, otherwise an empty string.
-        if (item.is_hot()) {
+        if (item.is_hot) {
             holder.setText(R.id.tv_choose_group_num, "")
         } else {
             holder.setText(
@@ -56,7 +56,7 @@ class TiKuOnlineChooseGroupAdapter : BaseQuickAdapter<TiKuOnLineGroupBean, BaseV
      */
     private fun getChildrenSelectNum(item: TiKuOnLineGroupBean): Int {
         var num = 0
-        if (item.isCheck()) {
+        if (item.isCheck) {
             num += 1
         }
         if (item.list.isNullOrEmpty().not()) {

@@ -20,7 +20,7 @@ class TiKuOnlineChooseSecondAdapter :
         if (item.list.isNullOrEmpty() && !TextUtils.isEmpty(item.app_type)) {
             holder.setGone(R.id.tv_choose_num, true)
             holder.setGone(R.id.iv_choose_right, false)
-            if (item.isCheck()) {
+            if (item.isCheck) {
                 // The checked icon is set directly, while the unchecked one goes through
                 // SkinManager, so only the unchecked icon follows skin changes.
                 holder.setBackgroundResource(R.id.iv_choose_right, R.drawable.white_right_icon)
@@ -91,7 +91,7 @@ class TiKuOnlineChooseSecondAdapter :
      */
     private fun getChildrenSelectNum(item: TiKuOnLineGroupBean): Int {
         var num = 0
-        if (item.isCheck()) {
+        if (item.isCheck) {
             num += 1
         }
         if (item.list.isNullOrEmpty().not()) {

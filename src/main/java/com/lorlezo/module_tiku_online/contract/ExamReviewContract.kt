@@ -18,7 +18,7 @@ interface ExamReviewContract {
          * The review rows, questions and materials arrive together so the view can draw them in a
          * single pass.
          */
-        fun showData(list: MutableList<RandomReviewBean>,  questionList: MutableList<OnlineQuestionBean>, material: MutableList<MaterialsBean>)
+        fun showData(list: List<RandomReviewBean>,  questionList: List<OnlineQuestionBean>, material: List<MaterialsBean>)
         fun showExamShareInfo(info: ExamShareInfo?)
         fun hideTypeButton()
     }
@@ -35,12 +35,12 @@ interface ExamReviewContract {
             tabKey: String?,
             tabType: String?
         )
-        fun goToSheetAnswerCard(mSheetId: String, title: String, sheet_type_id: String, list: MutableList<OnlineQuestionBean>?)
+        fun goToSheetAnswerCard(mSheetId: String, title: String, sheet_type_id: String, list: List<OnlineQuestionBean>?)
         fun getRandomReview(userId: String?, appId: String?, appType: String?, tabKey: String?)
         fun getYearReview(chapter_id: String, appId: String?, appType: String?, userId: String, tab_key: String, answer: String, chapter_level: String)
         /**
          * Either list may be null; isReverse picks the order in which the same data is shown.
          */
-        fun showDataReverse(questionList: MutableList<OnlineQuestionBean>?, material: MutableList<MaterialsBean>?, isReverse: Boolean)
+        fun showDataReverse(questionList: List<OnlineQuestionBean>?, material: List<MaterialsBean>?, isReverse: Boolean)
     }
 }

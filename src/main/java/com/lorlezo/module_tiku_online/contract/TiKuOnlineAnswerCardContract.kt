@@ -26,7 +26,7 @@ interface TiKuOnlineAnswerCardContract {
         /**
          * Material list is nullable, so questions may arrive without materials.
          */
-        fun showData(data: MutableList<QuestionBean>, material: MutableList<MaterialsBean>?)
+        fun showData(data: MutableList<QuestionBean>, material: List<MaterialsBean>?)
         fun adapterNotifyDataSetChanged()
         fun showQuestionRecord(record: OnlineUserAnswerCacheBean)
         fun reloadData()

@@ -416,7 +416,7 @@ class AnswerCardFragment : RealVisibleHintBaseFragment<String, TiKuOnlineAnswerC
 
     override fun receiveEvent(selectTagEvent: String) {
         when (selectTagEvent) {
-            "ADD_USER_ANSWER_SUCCESS"-> mPresenter.setRefreshList(true)
+            "ADD_USER_ANSWER_SUCCESS"-> mPresenter.isRefreshList = true
         }
     }
 
@@ -426,7 +426,7 @@ class AnswerCardFragment : RealVisibleHintBaseFragment<String, TiKuOnlineAnswerC
         // source and a refresh is flagged.
         if (event.tabKey == mPresenter.tab_key) {
             mPresenter.delQuestionInSource(event.questionId)
-            mPresenter.setRefreshList(true)
+            mPresenter.isRefreshList = true
         }
     }
 
@@ -467,12 +467,12 @@ class AnswerCardFragment : RealVisibleHintBaseFragment<String, TiKuOnlineAnswerC
                             && it.question_id == record.question_id
                 else it.chapter_id == record.chapter_id && it.question_id == record.question_id
             ) {
-                it.isContinue = true
+                it.setContinue(true)
                 isNeedRefresh = true
             } else {
                 // Every non-matching item is cleared, so at most the matched items carry
                 // isContinue from the latest record.
-                it.isContinue = false
+                it.setContinue(false)
             }
         }
         // The adapter is redrawn only when some item matched. If nothing matched, any flags just

@@ -116,7 +116,7 @@ class CollectionFragment : BaseFragment() {
                     questionFragment?.checkIsShowRandomBtn()
                     // This re-adds the export text that the other tabs hide, but only when the
                     // helper says it should show.
-                    if (exportHelper?.isShowExportBtn()==true){
+                    if (exportHelper?.isShowExportBtn==true){
                         (mActivity as BaseFragmentActivity).setDefaultRightText2("导出", R.color.color_333333, Consumer {
                             exportHelper?.showExport()
                         })

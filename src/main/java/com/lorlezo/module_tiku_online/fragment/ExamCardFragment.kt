@@ -61,7 +61,7 @@ class ExamCardFragment : BasePresenterFragment<String, ExamCardContract.View, Ex
     }
 
     override fun initData() {
-        val questionList = QuestionConstants.questionList
+        val questionList = QuestionConstants.getQuestionList()
         val map = MMKV.defaultMMKV().run {
             // The literal key string is never empty, so this branch always runs and only the
             // try/catch guards a missing or malformed stored value.

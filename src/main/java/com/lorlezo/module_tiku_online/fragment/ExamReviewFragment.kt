@@ -66,11 +66,11 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
     var rightNum: Int = 0
     var rightRate: Double = 0.0
     var shareTextIndex: Int = 0
-    var questionList: MutableList<OnlineQuestionBean>? = null
+    var questionList: List<OnlineQuestionBean>? = null
     private var answer: String = ""
     var chapter_level: String? = null
     var mShareDialog: ExamShareDialog? = null
-    var material: MutableList<MaterialsBean>? = null
+    var material: List<MaterialsBean>? = null
     var mAdapter: ExamReviewListAdapter? = null
     override fun getPresenter(): IPresenter<ExamReviewContract.View> {
         return mPresenter
@@ -302,7 +302,7 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
      * Called for both the first load and each regrouping. It replaces the questions and materials
      * used later by the answer card buttons and the share dialog.
      */
-    override fun showData(list: MutableList<RandomReviewBean>, questionList: MutableList<OnlineQuestionBean>, material: MutableList<MaterialsBean>) {
+    override fun showData(list: List<RandomReviewBean>, questionList: List<OnlineQuestionBean>, material: List<MaterialsBean>) {
         this.questionList = questionList
         this.material = material
         this.mAdapter?.setList(list)

@@ -87,7 +87,7 @@ class HomeSearchFragment : BasePresenterFragment<String, HomeSearchContract.View
             !it.isEmpty()
         }
         // Keywords are set before the list, so the rows bound by setList already have them.
-        mAdapter?.setSearchContent(key)
+        mAdapter?.setSearchContent(key.toMutableList())
         mAdapter?.setList(mList)
     }
 
@@ -135,11 +135,11 @@ class HomeSearchFragment : BasePresenterFragment<String, HomeSearchContract.View
                     // The shared question list is replaced with just the tapped question, so the
                     // detail screen opens on it alone. If the conversion returns null, the list is
                     // left empty.
-                    QuestionConstants.questionList = mutableListOf<QuestionBean>().apply {
+                    QuestionConstants.setQuestionList(mutableListOf<QuestionBean>().apply {
                         TransUtils.onlineQuestionBeanToQuestionBean(TiKuOnLineHelper.getCurrentAppType(), TiKuOnLineHelper.getCurrentAppId(), UserUtils.getUserID(), "chapter", "4", it)?.run {
                             this@apply.add(this)
                         }
-                    }
+                    })
                     // Null chapter fields and app id or type are passed as empty strings.
                     ARouterUtils
                             .getDetailRoute(it.chapter_title ?: "", TiKuOnLineHelper.getCurrentAppId()

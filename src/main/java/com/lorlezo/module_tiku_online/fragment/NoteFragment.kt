@@ -27,7 +27,7 @@ class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContra
     private var mAdapter: ViewPager2FragmentAdapter? = null
     private val onPageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            CommonUtils.setTabStyle(view!!.findViewById(R.id.sliding_tabLayout), position)
+            CommonUtils.setTabStyle(view!!.findViewById<SlidingTabLayout2>(R.id.sliding_tabLayout), position)
         }
     }
 
@@ -56,7 +56,7 @@ class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContra
         }
         // The page callback fires only when a page is selected, so the first tab is styled here by
         // hand.
-        CommonUtils.setTabStyle(view!!.findViewById(R.id.sliding_tabLayout), 0)
+        CommonUtils.setTabStyle(view!!.findViewById<SlidingTabLayout2>(R.id.sliding_tabLayout), 0)
         initViewPager()
         addListener()
     }

@@ -72,8 +72,8 @@ class NoteListFragment : BasePresenterFragment<String, NoteListContract.View, No
     // previous tab values until redrawn.
     override fun showNoteData(mList: ArrayList<NoteListBean>) {
         mAdapter.setList(mList)
-        mAdapter.setTabKey(mPresenter.getTabKey())
-        mAdapter.setTabType(mPresenter.getTabType())
+        mAdapter.setTabKey(mPresenter.tabKey)
+        mAdapter.setTabType(mPresenter.tabType)
     }
 
     override fun setSearchVisibility(visible: Boolean) {
@@ -143,10 +143,10 @@ class NoteListFragment : BasePresenterFragment<String, NoteListContract.View, No
         bottom_layout.findViewById<TextView>(R.id.tv_send).clickWithTrigger {
             val currentContent = mAdapter.getCurrentContent()
             if (currentContent.isNullOrEmpty()) {
-                mPresenter.deleteNote((mAdapter.getItem(mAdapter.getCurrentPosition()) as NoteListBean).id?:"")
+                mPresenter.deleteNote((mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id?:"")
             } else {
                 mPresenter.updateNote(currentContent,
-                        (mAdapter.getItem(mAdapter.getCurrentPosition()) as NoteListBean).id?:"",
+                        (mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id?:"",
                         mAdapter.getCurrentCommentID(),
                         mAdapter.getCurrentQuestionID(),
                         mAdapter.getCurrentNoteType(),

@@ -45,7 +45,7 @@ class QuestionBankHomeOnlineFragment : BasePresenterFragment<String, QuestionBan
         mFragmentList.add(OnLineHomeSheetFragment())
         // The page titles come from the title bar, so their count has to stay in step with
         // mFragmentList.
-        view_pager.adapter = CommonPagerAdapter(childFragmentManager, title_bar.getMTitles(), mFragmentList)
+        view_pager.adapter = CommonPagerAdapter(childFragmentManager, title_bar.mTitles, mFragmentList)
         title_bar.initViewPager(view_pager)
         title_bar.setTitleBarCallBack(object : QuestionBankTitleBar.TitleBarCallBack {
             override fun onSearchClick() {

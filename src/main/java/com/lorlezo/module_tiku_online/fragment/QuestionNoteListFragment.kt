@@ -46,8 +46,7 @@ class QuestionNoteListFragment :
         return R.layout.fragment_question_note_list
     }
 
-    override val intent: Intent?
-        get() {
+    override fun getIntent(): Intent? {
             return mActivity.intent
         }
 
@@ -156,7 +155,7 @@ class QuestionNoteListFragment :
             .clickWithTrigger {
                 // Both branches read the row at currentPosition, so the adapter must hold an item
                 // there. A null or empty id is sent as "".
-                if (mAdapter.currentContent.isNullOrEmpty()) {
+                if (mAdapter.getCurrentContent().isNullOrEmpty()) {
                     mPresenter.deleteNote(
                         if ((mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id.isNullOrEmpty()) {
                             ""
@@ -166,14 +165,14 @@ class QuestionNoteListFragment :
                     )
                 } else {
                     mPresenter.updateNote(
-                        mAdapter.currentContent,
+                        mAdapter.getCurrentContent(),
                         if ((mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id.isNullOrEmpty()) {
                             ""
                         } else {
                             (mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id!!
                         },
-                        mAdapter.currentCommentID,
-                        mAdapter.currentQuestionID, mAdapter.currentNoteType
+                        mAdapter.getCurrentCommentID(),
+                        mAdapter.getCurrentQuestionID(), mAdapter.getCurrentNoteType()
                     )
                 }
 

@@ -58,7 +58,7 @@ class SelectMajorFragment : BasePresenterFragment<String, SelectMajorContract.Vi
         mAdapter = MajorListAdapter(mList)
         mAdapter?.setEmptyView(showLogoNullDataView("抱歉，没有搜索到相关专业"))
         requireView().list_view.linear().adapter = mAdapter
-        mAdapter?.onClickListener = {
+        mAdapter?.setOnClickListener {
             var intent = Intent()
             intent.putExtra("major_name", it.major_title)
             intent.putExtra("major_id", it.major_id)

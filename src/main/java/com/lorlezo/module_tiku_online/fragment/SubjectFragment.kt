@@ -218,7 +218,7 @@ class SubjectFragment :LazyBaseFragmentForVp2<String, SubjectContract.View, Subj
             // still runs.
             UserUtils.setChapterRecord(mPresenter.getTab_type(),mPresenter.getApp_type(),record)
         }catch (e:Exception){e.printStackTrace()}
-        val data = mAdapter.getData()
+        val data = mAdapter.data
         // Without a chapter id the record is still saved above, but the tree is not marked and not
         // redrawn.
         if (!StringUtils.isEmpty(record.chapter_id)){

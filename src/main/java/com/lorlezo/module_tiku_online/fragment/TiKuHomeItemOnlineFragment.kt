@@ -191,8 +191,7 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
         }
     }
 
-    override val isUseEmptyView: Boolean
-        get() = true
+    override fun isUseEmptyView(): Boolean = true
 
     override fun loadDataFailed() {
         showLoadDataNetError {
@@ -237,7 +236,7 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
                                     // counts random-question pages too, so it matches the
                                     // ViewPager position of this page.
                                     val subjectFragment = SubjectFragment.newInstance(j, app_id, app_type, user_id, "default"
-                                            , "", tab.type, tab.key, "1" == tab.school_is_search, "1" == result.is_year() || "1" == result.is_real_question() || "1" == result.is_case_vod())
+                                            , "", tab.type, tab.key, "1" == tab.school_is_search, "1" == result.is_year || "1" == result.is_real_question || "1" == result.is_case_vod)
                                     list.add(subjectFragment)
                                 }
                                 j++
@@ -397,7 +396,7 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
 
         // Delays the first load by 100 ms; the disposable is registered so the delayed call does
         // not run after the fragment is torn down.
-        addDispose(100L.waitMillsUI {
+        addDispose(waitMillsUI(100L) {
             loadData()
         })
     }
@@ -406,7 +405,7 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
         LogUtils.d("xiaoming", this, "TiKuHomeItemOnlineFragment.loadData")
         // Ad and message requests are delayed 100 ms and tied to the fragment's disposables so
         // they are cancelled with it; the tab list is requested at once.
-        addDispose(100L.waitMillsUI {
+        addDispose(waitMillsUI(100L) {
             mPresenter.getAdList(app_id ?: "", app_type ?: "", user_id ?: "0")
             // Unlike the other calls, a null app_id is sent as "0" here.
             mPresenter.getHomeMessageList(app_id ?: "0", app_type ?: "", user_id ?: "0")
@@ -429,13 +428,13 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
     override fun showPopAd(bean: ItemAdBean) {
         // Only the page the user sees publishes pop ads to the shared view model, so hidden pages
         // don't overwrite it.
-        if (this.isUserVisible()) {
+        if (this.isUserVisible) {
             viewModel?.homeWebAdBean?.postValue(bean)
         }
     }
 
     override fun passPopAd() {
-        if (this.isUserVisible()) {
+        if (this.isUserVisible) {
             viewModel?.homeWebAdBean?.postValue(null)
         }
     }
@@ -460,7 +459,7 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (this.isUserVisible()) {
+        if (this.isUserVisible) {
             requireView().tab_tiku_item.setCurrentTabForce(currentPage, false)
         } else {
             this.postEventResume()

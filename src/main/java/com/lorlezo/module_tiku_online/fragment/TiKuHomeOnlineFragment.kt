@@ -50,6 +50,9 @@ class TiKuHomeOnlineFragment :
     var tabList: List<TiKuOnlineTabInfo>? = null
     var isFirstInit = true
 
+    /** the screen's views, once created (the calls below run only then) */
+    override fun getView(): View = super.getView()!!
+
     override fun initLayoutId(): Int = R.layout.fragment_tiku_home_online
 
     override fun initView() {

@@ -95,7 +95,7 @@ class TiKuOnlineRandomAnswerCardFragment : BasePresenterFragment<String, TiKuOnl
         }
         // Leaving cannot be undone, so the user must confirm; a false result from the dialog means
         // the leave choice and closes the screen.
-        DialogHelper.showDialog(mActivity, "${activityName}不支持二次答题，离开后无法回来继续，您希望", "离开", "继续做题", onClickListener = {
+        DialogHelper.showDialog(mActivity, "${activityName}不支持二次答题，离开后无法回来继续，您希望", "离开", "继续做题", listener = {
             if (!it) {
                 finishActivity()
             }

@@ -85,6 +85,9 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
         return mPresenter
     }
 
+    /** the screen's views, once created (the calls below run only then) */
+    override fun getView(): View = super.getView()!!
+
     override fun initLayoutId(): Int {
         return R.layout.fragment_tiku_online_random
     }
@@ -121,7 +124,7 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
                 // When a lock bean exists and is not unlocked, the click opens the unlock dialog
                 // and stops here, so nothing is requested. A market unlock sends "40" and a share
                 // unlock sends "1".
-                if (btnLockBean != null && "1" != btnLockBean?.is_unlock()) {
+                if (btnLockBean != null && "1" != btnLockBean?.is_unlock) {
                     btnUnlockHelper?.init(btnLockBean!!)?.listener(object : UnlockHelper.Callback{
                         override fun onMarketFailed() {
                         }
@@ -233,7 +236,7 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
         // enables it again, which keeps year and chapter mutually exclusive.
         getView().rand_flow_subject.setData(mutableList){ _ ->
             if (isSelectOne) {
-                if (getView().rand_flow_subject.selectedList?.size?:0 == 0) {
+                if (getView().rand_flow_subject.getSelectedList()?.size?:0 == 0) {
                     getView().rand_flow_year.setEnable(true)
                 } else {
                     getView().rand_flow_year.setEnable(false)
@@ -319,7 +322,7 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
         // enables it again.
         getView().rand_flow_year.setData(mutableList) {
             if (isSelectOne) {
-                if (getView().rand_flow_year.selectedList?.size?:0 == 0) {
+                if (getView().rand_flow_year.getSelectedList()?.size?:0 == 0) {
                     getView().rand_flow_subject.setEnable(true)
                 } else {
                     getView().rand_flow_subject.setEnable(false)
@@ -450,18 +453,18 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
             "wrong" -> {
                 val selectList = HashSet<Int>()
                 selectList.add(0)
-                getView().rand_flow_from.adapter?.setSelectedList(selectList)
+                getView().rand_flow_from.getAdapter()?.setSelectedList(selectList)
                 source = "wrong"
-                getView().rand_flow_from.flow?.getChildAt(1)?.isEnabled = false
-                getView().rand_flow_from.flow?.getChildAt(2)?.isEnabled = false
+                getView().rand_flow_from.getFlow()?.getChildAt(1)?.isEnabled = false
+                getView().rand_flow_from.getFlow()?.getChildAt(2)?.isEnabled = false
             }
             "collect" -> {
                 val selectList = HashSet<Int>()
                 selectList.add(1)
-                getView().rand_flow_from.adapter?.setSelectedList(selectList)
+                getView().rand_flow_from.getAdapter()?.setSelectedList(selectList)
                 source = "collection"
-                getView().rand_flow_from.flow?.getChildAt(0)?.isEnabled = false
-                getView().rand_flow_from.flow?.getChildAt(2)?.isEnabled = false
+                getView().rand_flow_from.getFlow()?.getChildAt(0)?.isEnabled = false
+                getView().rand_flow_from.getFlow()?.getChildAt(2)?.isEnabled = false
             }
         }
     }
@@ -546,14 +549,11 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
             // * 60 * 1000 = 1,200,000 ms.
             val totalTime = bean.list!!.size * 1 * 60 * 1000L
             ARouterUtils.getDetailRoute(title = "随机组题",
-                    appId = mPresenter.app_id, appType = mPresenter.app_type,
-                    isExercise = 0,
-                    relation_id = "", wrong_id = "",
-                    tabType = tab_type, tabKey = tab_key,
-                    getQuestionListType = "default", detail_order_type = "exam",
-                    totalTime = totalTime, freeTime = 0,
-                    position = "",
-                    hasPlay = true)
+                    app_id = mPresenter.app_id, app_type = mPresenter.app_type,
+                    chapter_id = "",
+                    tab_type = tab_type, tab_key = tab_key,
+                    wrong_type = "default", exam_type = "exam",
+                    total_time = totalTime)
                     .navigation()
         }
     }
@@ -570,7 +570,7 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
     override fun unlockBtnSuccess() {
         // Only the local bean is marked unlocked, so the next click goes past the unlock branch.
         btnLockBean?.apply {
-            this.set_unlock("1")
+            this.is_unlock = "1"
             getView().btn_begin.setLock(false)
             ToastUtils.showShort("解锁成功")
         }
@@ -579,7 +579,7 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
     override fun showBtnLock(btnUnlockInfo: OnLineChapterBean?) {
         btnLockBean = btnUnlockInfo
         btnLockBean?.apply {
-            if ("1" != this.is_unlock()) {
+            if ("1" != this.is_unlock) {
                 getView().btn_begin.setLock(true)
             } else {
                 getView().btn_begin.setLock(false)
@@ -603,17 +603,17 @@ class TiKuOnlineRandomFragment : BasePresenterFragment<String, TiKuOnlineRandomC
     // depends only on the children: any child not "1" locks it, otherwise each child is checked
     // recursively. Recursion stops checking once a lock is found.
     private fun getIsLock(bean: OnLineChapterBean): Boolean {
-        if ("0" == bean.is_unlock()) {
+        if ("0" == bean.is_unlock) {
             return true
         }
         val chapterListTemp: List<OnLineChapterBean>? = bean.list
         var isLock = false
         if (chapterListTemp == null || chapterListTemp.isEmpty()) {
-            isLock = "1" != bean.is_unlock()
+            isLock = "1" != bean.is_unlock
         } else {
             var containLock1 = false
             chapterListTemp.forEach {
-                if ("1" != it.is_unlock()) {
+                if ("1" != it.is_unlock) {
                     containLock1 = true
                 } else {
                     if (!containLock1) {

@@ -31,7 +31,7 @@ class WrongQuestionFragment : RealVisibleHintBaseFragment<String, WrongQuestionC
 
     private val mPresenter = WrongQuestionPresenter()
     private var mAdapter: ViewPager2FragmentAdapter? = null
-    var questionTab: MutableList<QuestionTab>? = null
+    var questionTab: List<QuestionTab>? = null
     var tab_key = ""
     var tab_type = ""
     var currentPosition = 0
@@ -145,7 +145,7 @@ class WrongQuestionFragment : RealVisibleHintBaseFragment<String, WrongQuestionC
     }
 
 
-    override fun showRandomBtn(questionTab: MutableList<QuestionTab>) {
+    override fun showRandomBtn(questionTab: List<QuestionTab>) {
         this.questionTab = questionTab
         // When several tabs have type "1", the last one wins for tab_key and tab_type.
         for (s in questionTab) {

@@ -40,7 +40,7 @@ class CollectionQuestionPresenter : BasePresenter<CollectionQuestionContract.Vie
 
     private fun getTab() {
         val data = TiKuOnLineHelper.getQuestionTab(appType)
-        val titleList = mutableListOf<String>()
+        val titleList = arrayListOf<String>()
         val fragments = mutableListOf<Fragment>()
         var index = 0
         data?.question_tab?.let { tabs ->
@@ -59,7 +59,7 @@ class CollectionQuestionPresenter : BasePresenter<CollectionQuestionContract.Vie
                             it.type,
                             it.key,
                             false,
-                            "1" == data.is_year() || "1" == data.is_real_question() || "1" == data.is_case_vod()
+                            "1" == data.is_year || "1" == data.is_real_question || "1" == data.is_case_vod
                     ))
                 }
             }

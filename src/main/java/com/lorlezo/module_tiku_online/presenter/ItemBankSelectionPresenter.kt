@@ -45,7 +45,7 @@ class ItemBankSelectionPresenter : BasePresenter<ItemBankSelectionContract.View>
                                 onLineGroupBean.app_type = it.app_type
                                 onLineGroupBean.title = it.title
                                 onLineGroupBean
-                            }.let { selectList ->
+                            }.toMutableList().let { selectList ->
                                 mView.showSelectTiKuData(selectList)
                                 it.list = changeData(selectList, it.list)
                             }
@@ -99,7 +99,7 @@ class ItemBankSelectionPresenter : BasePresenter<ItemBankSelectionContract.View>
         }
     }
 
-    override fun saveTiKuTab(list: List<TiKuOnLineGroupBean>) {
+    override fun saveTiKuTab(list: MutableList<TiKuOnLineGroupBean>) {
         val disposable = TiKuOnLineHelper.saveSelectTiKuTab(list) {
             if (it) {
                 // The finish callback runs only on a successful save; on failure the screen stays
@@ -113,7 +113,7 @@ class ItemBankSelectionPresenter : BasePresenter<ItemBankSelectionContract.View>
         }
     }
 
-    override fun changeSelect(my:List<TiKuOnLineGroupBean>,all:MutableList<TiKuOnLineGroupBean>) {
+    override fun changeSelect(my:MutableList<TiKuOnLineGroupBean>,all:MutableList<TiKuOnLineGroupBean>) {
         changeData(my,all)
     }
 
@@ -121,7 +121,7 @@ class ItemBankSelectionPresenter : BasePresenter<ItemBankSelectionContract.View>
      * Unlike changeData, this counts from the given level itself, so each entry of all is its own
      * total.
      */
-    override fun changeChildSelect(my: List<TiKuOnLineGroupBean>,all: MutableList<TiKuOnLineGroupBean>):MutableList<TiKuOnLineGroupBean>{
+    override fun changeChildSelect(my: MutableList<TiKuOnLineGroupBean>,all: MutableList<TiKuOnLineGroupBean>):MutableList<TiKuOnLineGroupBean>{
         all.forEach {
             it.select_count = 0
             calculateCount(my,it,it)

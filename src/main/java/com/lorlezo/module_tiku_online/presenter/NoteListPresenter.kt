@@ -59,7 +59,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
     var sheetCategory = ""
 
     override fun refresh() {
-        mView?.intent?.apply {
+        mView?.getIntent()?.apply {
             noteType = getStringExtra("note_type")
             tabKey = getStringExtra("tab_key")
             tabType = getStringExtra("tab_type")
@@ -70,8 +70,8 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
             showRightTitle = getBooleanExtra("show_right_icon",false)
             getStringExtra("sheet_category")?.let { sheetCategory = it }
         }
-        appID = mView?.intent?.getStringExtra("app_id")?.detailAppId() ?: ""
-        appType = mView?.intent?.getStringExtra("app_type")?.detailAppType() ?: ""
+        appID = mView?.getIntent()?.getStringExtra("app_id")?.detailAppId() ?: ""
+        appType = mView?.getIntent()?.getStringExtra("app_type")?.detailAppType() ?: ""
 
         userID = UserUtils.Static.getUserIDByAppId(appID)
         // Search is shown only for chapter ordering, and not when tabType is "100".
@@ -122,13 +122,13 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
         }
         observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer { questionDetailBean: QuestionDetailBean? ->
-                if(questionDetailBean!=null&&!questionDetailBean.getList().isNullOrEmpty()){
+                if(questionDetailBean!=null&&!questionDetailBean.list.isNullOrEmpty()){
                     // The wait dialog is hidden on success, even when the reply has no question
                     // list, and also on error, so it never stays on screen.
-                    if (questionDetailBean.getList()!!.size > 0) {
-                        mList.get(position).setQuestionInfo(questionDetailBean.getList()!!.get(0))
-                        mList.get(position).setMaterials_list(questionDetailBean.getMaterials_list())
-                        mView?.refreshAdapter(position,questionDetailBean.getList()!!.get(0))
+                    if (questionDetailBean.list!!.size > 0) {
+                        mList.get(position).questionInfo = questionDetailBean.list!!.get(0)
+                        mList.get(position).materials_list = questionDetailBean.materials_list
+                        mView?.refreshAdapter(position,questionDetailBean.list!!.get(0))
                     }
                 }
                 mView?.hideDialog()
@@ -187,7 +187,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
 
         val questionList = ArrayList<QuestionBean>()
         var title = ""
-            var questionDetail=mList.get(position).getQuestionInfo()
+            var questionDetail=mList.get(position).questionInfo
         if(null!= questionDetail){
             questionDetail.let {
                   // The converted question takes its tab from the argument, or from the
@@ -210,7 +210,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
         // The detail screen reads the question list and its materials from QuestionConstants, so
         // both must be set before navigation.
         QuestionConstants.setQuestionList(questionList)
-        QuestionConstants.setMaterial(mList.get(position).getMaterials_list()?: ArrayList())
+        QuestionConstants.setMaterial(mList.get(position).materials_list?: ArrayList())
 
         ARouterUtils.getDetailRoute(
             title,
@@ -249,16 +249,16 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
         var observable: Observable<ArrayList<NoteListBean>>?=null
         when (tabKey) {
             "sheet" -> observable = mModel.getSheetNoteList(chapterID, sheetTypeId, currentPage, PAGE_SIZE, appID, appType)
-            "course" -> observable = imModel.getCourseNoteList(isMy, chapterID,mView?.getKeyWords())
+            "course" -> observable = imModel.getCourseNoteList(isMy, chapterID,mView?.getKeyWords() ?: "")
             else -> {
                 //按时间排序
                 when(noteType){
                     "by_time"->{
-                        observable = mModel.getNoteListByTime(userID,appID,appType,mView?.getKeyWords(),currentPage,PAGE_SIZE)
+                        observable = mModel.getNoteListByTime(userID,appID,appType,mView?.getKeyWords() ?: "",currentPage,PAGE_SIZE)
                     }
                     //按章节排序
                     "default"->{
-                        observable =  mModel.getNoteListByChapter(userID,appID,appType,chapterID,tabKey,currentPage,PAGE_SIZE,mView?.getKeyWords())
+                        observable =  mModel.getNoteListByChapter(userID,appID,appType,chapterID,tabKey,currentPage,PAGE_SIZE,mView?.getKeyWords() ?: "")
                     }
                 }
             }
@@ -281,8 +281,8 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
                 // cdate. This keeps the shared list item code working for every tab.
                 if("course"==tabKey){
                     for (bean in noteListBeans){
-                        bean.setQuestion_id(bean.getVod_id())
-                        bean.setCdate(bean.getCtime())
+                        bean.question_id = bean.vod_id
+                        bean.cdate = bean.ctime
                     }
                 }
                 // Each page is appended to mList, and the list is cleared only in refresh.

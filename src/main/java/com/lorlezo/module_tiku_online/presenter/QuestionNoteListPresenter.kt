@@ -25,7 +25,7 @@ class QuestionNoteListPresenter : BasePresenter<QuestionNoteListContract.View>()
     override fun refresh() {
         // Extras are reread on every refresh, and each missing one becomes an empty string, so
         // later code never sees null here.
-        mView.intent?.let {
+        mView.getIntent()?.let {
             questionID = it.getStringExtra("question_id") ?: ""
             noteType = it.getStringExtra("note_type") ?: ""
             commentID = it.getStringExtra("comment_id") ?: ""
@@ -187,8 +187,8 @@ class QuestionNoteListPresenter : BasePresenter<QuestionNoteListContract.View>()
                     ?: "", mList[position].id ?: "", sheetTypeId, sheetID, tabKey, appType
                     ?: "", appID ?: "").navigation(activity, 200)
         } else {
-            ARouterUtils.goToWriteNoteActivity(questionID, noteType, noteMode, commentID, commentContent, sheetTypeId = sheetTypeId, sheetID = sheetID, tabKey = tabKey, appType = appType
-                    ?: "", appID = appID
+            ARouterUtils.goToWriteNoteActivity(questionID, noteType, noteMode, commentID, commentContent, sheetType = sheetTypeId, sheetID = sheetID, tabKey = tabKey, app_type = appType
+                    ?: "", app_id = appID
                     ?: "").navigation(activity, 200)
         }
     }

@@ -10,6 +10,7 @@ import com.lorlezo.lib_model.bean.linetiku.BannerAdBean
 import com.lorlezo.lib_model.bean.linetiku.OnLineSchoolData
 import com.lorlezo.lib_model.bean.linetiku.OnLineTiKuSearchBean
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.lib_model.bean.tiku.OnlineUserAnswerCacheBean
 import com.lorlezo.lib_model.extensions.checkEmpty
 import com.lorlezo.lib_model.extensions.checkNotEmpty
@@ -28,22 +29,30 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
 
 
     private var TAG: String = SubjectPresenter::class.java.simpleName
-    var type: String? = null
+    @get:JvmName("typeOf") var type: String? = null
     private val mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
-    var app_id = ""
-    var app_type = ""
+    @get:JvmName("appIdOf") var app_id = ""
+    @get:JvmName("appTypeOf") var app_type = ""
     var title: String? = ""
     var user_id = ""
-    var tab_type = ""
-    var tab_key = ""
-    var wrong_type = ""
+    @get:JvmName("tabTypeOf") var tab_type = ""
+    @get:JvmName("tabKeyOf") var tab_key = ""
+    @get:JvmName("wrongTypeOf") var wrong_type = ""
+
+    // the getter forms SubjectFragment calls
+    fun getType() = type
+    fun getApp_id() = app_id
+    fun getApp_type() = app_type
+    fun getTab_type() = tab_type
+    fun getTab_key() = tab_key
+    fun getWrong_type() = wrong_type
     private var school_is_search = false
     private var schoolSearchRecorder = ""
     var isRefreshData : Boolean = false
 
     override fun getData() {
         mView.apply {
-            intent?.let {
+            getIntent()?.let {
                 // type and wrong_type are both read from the "wrong_type" extra, but with
                 // different defaults. A missing extra gives type "default" and wrong_type "".
                 type = it.getString("wrong_type", "default")
@@ -274,7 +283,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
                     this.level = level
                     this.wrong_type = this@SubjectPresenter.wrong_type
                     this.tab_type = this@SubjectPresenter.tab_type
-                    this.childNode = bean.list as? MutableList<OnLineChapterBean>
+                    this.childNode = bean.list as? MutableList<BaseNode>
                     countInt = if (count.isNullOrEmpty()) {
                         0
                     } else {

@@ -167,7 +167,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 list.add(entry.value)
             }
             mView?.showWaitDialog("加载中")
-            val userCommitAnswer = list.toJsonWithStrategy(GsonStrategyUtils.userRandAnswerExclude)
+            val userCommitAnswer = list.toJsonWithStrategy(GsonStrategyUtils.getUserRandAnswerExclude())
             // The answers are sent in map insertion order. The exclusion strategy decides which
             // bean fields appear in the JSON.
             val disposable = mainModel.addRandAnswer(userId!!, appId!!, appType!!, tabKey!!, userCommitAnswer)
@@ -213,7 +213,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 }
             }
             mView?.showWaitDialog("加载中")
-            val userCommitAnswer = list.toJsonWithStrategy(GsonStrategyUtils.userYearAnswerExclude)
+            val userCommitAnswer = list.toJsonWithStrategy(GsonStrategyUtils.getUserYearAnswerExclude())
 
             val decimalFormat = DecimalFormat("0.0")
             // In this call "2" is the type, and the two empty strings fill the answer-detail and
@@ -256,7 +256,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             val commitList: List<OnlineUserAnswerCacheBean> = list.filter {
                 it.user_answer.isNullOrEmpty()==false }
             mView?.showWaitDialog("加载中")
-            val userCommitAnswer = commitList.toJsonWithStrategy(GsonStrategyUtils.userYearAnswerExclude)
+            val userCommitAnswer = commitList.toJsonWithStrategy(GsonStrategyUtils.getUserYearAnswerExclude())
             val disposable = mainModel.addYearAnswerRecord(userId!!, appId!!, appType!!,
                     tabKey!!, "2",
                     chapter_parent_id?:"",
@@ -310,9 +310,9 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             }
             mView?.showWaitDialog("提交做题进度")
             val commitString = when(type){
-                "2" -> bean.toJsonWithStrategy(GsonStrategyUtils.userChapterProgressExclude)
-                "3" -> bean.toJsonWithStrategy(GsonStrategyUtils.userYearProgressExclude)
-                else -> bean.toJsonWithStrategy(GsonStrategyUtils.userChapterProgressExclude)
+                "2" -> bean.toJsonWithStrategy(GsonStrategyUtils.getUserChapterProgressExclude())
+                "3" -> bean.toJsonWithStrategy(GsonStrategyUtils.getUserYearProgressExclude())
+                else -> bean.toJsonWithStrategy(GsonStrategyUtils.getUserChapterProgressExclude())
             }
             val disposable = mainModel.addYearAnswerRecord(userId!!, appId!!, appType!!,
                     tabKey!!, type?:"",
@@ -393,7 +393,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 }
                 list.add(entry.value)
             }
-            val userCommitAnswer = list.toJsonWithStrategy(GsonStrategyUtils.userSheetExamAnswerExclude)
+            val userCommitAnswer = list.toJsonWithStrategy(GsonStrategyUtils.getUserSheetExamAnswerExclude())
 
             // "0.0" keeps one decimal and rounds half-even by DecimalFormat default. For example,
             // 12.25 becomes "12.2" and 7 becomes "7.0".
@@ -413,7 +413,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                     .observeOn(AndroidSchedulers.mainThread())
             val o2 = mainModel.addSheetUserWrong(appId, appType, userId,
                     chapterId, sheetTypeId,
-                    wrongList.toJsonWithStrategy(GsonStrategyUtils.userSheetWrongExclude)).subscribeOn(Schedulers.io())
+                    wrongList.toJsonWithStrategy(GsonStrategyUtils.getUserSheetWrongExclude())).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
             // succeeds only once both the answer record and the wrong-question list are saved

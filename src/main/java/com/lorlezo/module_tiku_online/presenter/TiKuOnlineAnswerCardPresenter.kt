@@ -192,7 +192,7 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
         // Only sourceQuestionList is filled here, so selectQuestionList keeps its old contents
         // until a filter or review selection rebuilds it.
         sourceQuestionList.addAll(questionResults)
-        mView.showData(questionResults, materialList)
+        mView.showData(questionResults.toMutableList(), materialList)
     }
 
 

@@ -82,7 +82,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
                             }
                         }
                         hot.list = newList
-                        hot._hot = true
+                        hot.is_hot = true
                         // The hot group is always placed first in the shown list, ahead of the
                         // regular groups.
                         data.add(hot)
@@ -121,7 +121,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
                                 }
                             }
                             hot.list = newList
-                            hot._hot = true
+                            hot.is_hot = true
                             data.add(hot)
                         }
                     }
@@ -139,7 +139,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
         addDispose(disposable)
     }
 
-    override fun addMechanismQuestion(list: List<TiKuOnLineGroupBean>) {
+    override fun addMechanismQuestion(list: MutableList<TiKuOnLineGroupBean>) {
         mView.showWaitDialog("")
         // Joins the app types with commas, e.g. "a", "b" becomes "a,b".
         val sb = StringBuffer()

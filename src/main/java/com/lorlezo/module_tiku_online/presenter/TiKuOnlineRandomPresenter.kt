@@ -178,9 +178,9 @@ class TiKuOnlineRandomPresenter : BasePresenter<TiKuOnlineRandomContract.View>()
     ): ArrayList<String> {
         var list: ArrayList<String> = ArrayList()
         try {
-            flow.flow?.let { tag ->
-                if (flow.isSelectAll) {
-                    flow.mList?.forEach {
+            flow.getFlow()?.let { tag ->
+                if (flow.isSelectAll()) {
+                    flow.getMList()?.forEach {
                         if (!it.isLock && !it.isAll) {
                             if (isType) {
                                 list.add(it.tag as? String ?: "")

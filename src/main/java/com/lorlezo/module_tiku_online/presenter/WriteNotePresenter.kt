@@ -32,7 +32,7 @@ class WriteNotePresenter : BasePresenter<WriteNoteContract.View>(), WriteNoteCon
     private var appID = ""
 
     override fun refresh() {
-        mView.intent?.let {
+        mView.getIntent()?.let {
             questionID = it.getStringExtra("question_id") ?: ""
             noteType = it.getStringExtra("note_type") ?: ""
             // A missing "note_mode" extra turns the default "add" into "", and updateNote then

@@ -88,7 +88,7 @@ class TiKuSheetAdapter : BaseQuickAdapter<TiKuQuestionSheetBean, BaseViewHolder>
                     }
                     // showList is the truncated list, so the position maps into the items actually
                     // shown.
-                    val tiKuQuestionSheetMoreBean = showList!![position]
+                    val tiKuQuestionSheetMoreBean = showList!![position]!!
                     if ("50" == tiKuQuestionSheetMoreBean.sheet_type) { //考试
                         ARouter.getInstance().build("/tiku/FindExamIntroduceActivity")
                             .withString("sheet_id", tiKuQuestionSheetMoreBean.sheet_id)

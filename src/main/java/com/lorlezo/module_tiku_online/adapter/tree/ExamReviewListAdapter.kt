@@ -10,7 +10,7 @@ import com.lorlezo.module_tiku_online.adapter.tree.provider.ExamReviewListAdapte
  * Tree adapter for RandomReviewBean rows; every such row is drawn by one
  * ExamReviewListAdapterProvider, whose view type 1 matches getItemType.
  */
-class ExamReviewListAdapter(nodeList: List<BaseNode>?) : BaseNodeAdapter(nodeList) {
+class ExamReviewListAdapter(nodeList: MutableList<BaseNode>?) : BaseNodeAdapter(nodeList) {
     companion object {
         /**
          * Payload passed to collapse and expand so the provider only animates the arrow icons

@@ -10,7 +10,7 @@ import com.lorlezo.module_tiku_online.adapter.tree.provider.TikuExpandCompatList
  * Chapter tree adapter; OnLineChapterBean rows map to view type 1 for its single provider,
  * anything else gets -1.
  */
-class TikuExpandCompatListAdapter(nodeList: List<BaseNode>?) : BaseNodeAdapter(nodeList) {
+class TikuExpandCompatListAdapter(nodeList: MutableList<BaseNode>?) : BaseNodeAdapter(nodeList) {
     companion object {
         var EXPAND_COLLAPSE_PAYLOAD = 110
     }

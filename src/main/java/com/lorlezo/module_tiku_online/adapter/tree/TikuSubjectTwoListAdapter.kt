@@ -11,7 +11,7 @@ import com.lorlezo.module_tiku_online.bean.Bean2
  * Two-level adapter; the types 0 and 1 returned below must match the item view types of the two
  * providers registered here.
  */
-class TikuSubjectTwoListAdapter(nodeList: List<BaseNode>?) : BaseNodeAdapter(nodeList) {
+class TikuSubjectTwoListAdapter(nodeList: MutableList<BaseNode>?) : BaseNodeAdapter(nodeList) {
     init {
         addNodeProvider(TikuSubjectTwoListAdapterChildProvider())
         addNodeProvider(TikuSubjectTwoListAdapterParentProvider())

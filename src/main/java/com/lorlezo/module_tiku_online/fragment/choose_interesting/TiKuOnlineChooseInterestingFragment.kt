@@ -178,7 +178,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
                         // three items selected, tapping a fourth unchecked item shows the "at
                         // most" toast and changes nothing, while tapping a checked one removes it.
                         // A null selectList counts as below the limit.
-                        if (selectList?.let { it.size >= mPresenter.getCanSelectNum() } == true) {
+                        if (selectList?.let { it.size >= mPresenter.canSelectNum } == true) {
                             if (item.isCheck) {
                                 item.isCheck = !item.isCheck
                                 viewModel?.selectList?.apply {
@@ -187,7 +187,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
                                     }
                                 }
                             } else {
-                                ToastUtils.showShort("最多选择${mPresenter.getCanSelectNum()}个")
+                                ToastUtils.showShort("最多选择${mPresenter.canSelectNum}个")
                             }
                         } else {
                             item.isCheck = !item.isCheck
@@ -218,7 +218,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
                     if (itemData.isNullOrEmpty()) {
                         ToastUtils.showShort("该分组下暂无题库")
                     } else {
-                        (mActivity as TiKuOnlineChooseInterestingActivity).skipToFragmentAnimation(this@TiKuOnlineChooseInterestingFragment, TiKuOnlineChooseSecondFragment.getInstance(item.title, 0, item.id, mPresenter.getCanSelectNum()), "TiKuOnlineChooseInterestingFragment1")
+                        (mActivity as TiKuOnlineChooseInterestingActivity).skipToFragmentAnimation(this@TiKuOnlineChooseInterestingFragment, TiKuOnlineChooseSecondFragment.getInstance(item.title, 0, item.id, mPresenter.canSelectNum), "TiKuOnlineChooseInterestingFragment1")
                     }
                 }
             }
@@ -253,13 +253,13 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
     override fun saveMechanismSuccess(des: String?) {
         CustomDialog.show(mActivity as AppCompatActivity, R.layout.dialog_save_mechanism_success, CustomDialog.OnBindView { bind, customView ->
             var isClick = false
-            customView.findViewById<RelativeLayout>(R.id.rl_close).clickWithTrigger(click = {
+            customView.findViewById<RelativeLayout>(R.id.rl_close).clickWithTrigger(block = {
                 isClick = true
                 bind.doDismiss()
                 mActivity.setResult(1103)
                 finishActivity()
             })
-            customView.findViewById<RoundButton>(R.id.rb_sure).clickWithTrigger(click = {
+            customView.findViewById<RoundButton>(R.id.rb_sure).clickWithTrigger(block = {
                 isClick = true
                 bind.doDismiss()
                 EventBus.getDefault().post("jump_tiku_home")
@@ -299,7 +299,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
     fun changeSureState() {
         // The button's look follows allSelectNum rather than selectList.size. A null ViewModel
         // counts as zero and shows the grey, unselected style.
-        if ((viewModel?.allSelectNum ?: 0) > 0) {
+        if ((viewModel?.getAllSelectNum() ?: 0) > 0) {
             SkinManager.get().setTextViewColor(btn_sure, R.color.white_ffffff)
             if (NightModeUtil.isNightMode()) {
                 btn_sure.setBtnSolidColor(resources.getColor(R.color.blue_4975CA))

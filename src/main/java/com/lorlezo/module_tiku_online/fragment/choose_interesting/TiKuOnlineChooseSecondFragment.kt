@@ -71,7 +71,7 @@ class TiKuOnlineChooseSecondFragment : BasePresenterFragment<String, TiKuOnlineC
                 .adapter(mAdapter)
         requireView().findViewById<RecyclerView>(R.id.rv_choose_second).addItemDecoration(GridItemDecoration(15f, 0f, 15f, 15f))
         if(pid != null && tiKuOnlineChooseViewModel != null){
-            val childList = tiKuOnlineChooseViewModel?.getListByPid(pid!!, tiKuOnlineChooseViewModel?.getList()!!)
+            val childList = tiKuOnlineChooseViewModel?.getListByPid(pid!!, tiKuOnlineChooseViewModel?.list!!)
             if (childList != null) {
                 if (childList.size > 0) {
                     var isChild = true

@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.EventBus
  * Base for a question page that can show a shared material above the question, with a draggable
  * height split and saved highlights per material.
  */
-abstract class BaseTiKuDetailMaterialFragment<M:Any, in V: IView, P: IPresenter<V>> : BasePresenterFragment<M, V, P>() {
-    abstract val playerScreenModeFull:Boolean
+abstract class BaseTiKuDetailMaterialFragment<M:Any, V: IView, P: IPresenter<V>> : BasePresenterFragment<M, V, P>() {
+    abstract fun getPlayerScreenModeFull():Boolean
     var viewModel: TiKuQuestionDetailViewModel? = null
     var position:Int = 0
     var bean : QuestionBean? = null
@@ -59,7 +59,7 @@ abstract class BaseTiKuDetailMaterialFragment<M:Any, in V: IView, P: IPresenter<
 
     override fun initView() {
         // Read once here; later steps use this copy of the position.
-        position = currentPosition
+        position = getCurrentPosition()
         val view = View.inflate(mActivity, initQuestionLayoutId(), null)
         ll_question_view_con.addView(view)
         mOrientationWatchDog = OrientationWatchDog(context)
@@ -127,7 +127,7 @@ abstract class BaseTiKuDetailMaterialFragment<M:Any, in V: IView, P: IPresenter<
     }
 
     private fun bindSelfData() {
-        viewModel?.isSee()?.observe(this, Observer<Boolean> { t ->
+        viewModel?.isSee?.observe(this, Observer<Boolean> { t ->
             onIsSeeChanged(t)
         })
         viewModel?.change?.observe(this, androidx.lifecycle.Observer<Float> { t ->
@@ -317,7 +317,7 @@ abstract class BaseTiKuDetailMaterialFragment<M:Any, in V: IView, P: IPresenter<
      * 触发是否做过事件
      */
     fun _getIsSee():Boolean{
-        return viewModel?.isSee()?.value?:false
+        return viewModel?.isSee?.value?:false
     }
 
     /**
@@ -395,7 +395,7 @@ abstract class BaseTiKuDetailMaterialFragment<M:Any, in V: IView, P: IPresenter<
         mOrientationWatchDog?.destroy()
     }
 
-    abstract val currentPosition:Int
+    abstract fun getCurrentPosition():Int
 
     abstract fun initQuestionLayoutId():Int
 
@@ -415,7 +415,7 @@ abstract class BaseTiKuDetailMaterialFragment<M:Any, in V: IView, P: IPresenter<
             if (isResumed) {
                 if (portation) {
                     // 竖屏
-                    if (!playerScreenModeFull) {
+                    if (!getPlayerScreenModeFull()) {
                         mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     }
                 } else {
@@ -575,6 +575,7 @@ abstract class BaseTiKuDetailMaterialFragment<M:Any, in V: IView, P: IPresenter<
                     }
 
                  }
+                else -> {}
             }
         }
     }

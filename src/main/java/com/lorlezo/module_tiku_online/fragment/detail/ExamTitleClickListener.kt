@@ -8,7 +8,7 @@ class ExamTitleClickListener(private val fragment: TiKuDetailFragment) : (TextVi
     override fun invoke(it: TextView) {
         // Pausing happens only when the mode allows it and the exam isn't already paused; resuming
         // runs when the stop dialog's callback fires.
-        if (fragment.is_allow_pause()) {
+        if (fragment.is_allow_pause) {
             if (!fragment.isPause) {
                 fragment.pauseCountDown()
                 ExamStopDialog(fragment.mActivity) {

@@ -99,8 +99,7 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
     lateinit var layout_write_comment: LinearLayout
     private var mAdapter: TiKuDetailFragmentAdapter? = null
     var mPresenter: TiKuDetailPresenter = TiKuDetailPresenter()
-    override val presenter: IPresenter<TiKuDetailContract.View>
-        get() = mPresenter as TiKuDetailPresenter
+    override fun getPresenter(): IPresenter<TiKuDetailContract.View> = mPresenter
     var wrong_type: String? = null
     var title: String? = null
     var app_id: String? = null
@@ -123,12 +122,12 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
     var user_id: String? = null
     var is_allow_pause = true
     var is_child_question = false
-    private var isPause = false
+    internal var isPause = false
     var year_all_time =  3600000L
     var limit_time_tips = ""
     private var showStatisticsBtn = true
 
-    private var viewModel: TiKuQuestionDetailViewModel? = null
+    internal var viewModel: TiKuQuestionDetailViewModel? = null
 
     val TYPE_BACK = 0
     val TYPE_COMMIT = 1
@@ -534,7 +533,7 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
         if (viewModel?.isExam == true) {
             showCommitDialog(TYPE_BACK)
         } else {
-            (presenter as TiKuDetailPresenter).also { presenter ->
+            (getPresenter() as TiKuDetailPresenter).also { presenter ->
                 presenter.addUserAnswer(app_id, app_type, user_id, tab_key, tab_type, chapter_id, chapter_parent_id, sheet_type_id, getRemoveQuestionIds())
             }
         }
@@ -588,7 +587,7 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
         if (chapter_level_now.isEmpty()) {
             finishActivity()
         } else {
-            (presenter as TiKuDetailPresenter).requestAddChapterRecord(app_id, app_type, tab_key, user_id, chapter_id, chapter_parent_id, chapter_level_now, viewModel?.examAnswerList) {
+            (getPresenter() as TiKuDetailPresenter).requestAddChapterRecord(app_id, app_type, tab_key, user_id, chapter_id, chapter_parent_id, chapter_level_now, viewModel?.examAnswerList) {
                 finishActivity()
             }
         }
@@ -600,7 +599,7 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
                 // The retry sends an empty removal list, so ids collected for auto-clear are not
                 // sent again when retrying.
                 if (it) {
-                    (presenter as TiKuDetailPresenter).also { presenter ->
+                    (getPresenter() as TiKuDetailPresenter).also { presenter ->
                         presenter.addUserAnswer(app_id, app_type, user_id, tab_key, tab_type, chapter_id, chapter_parent_id, sheet_type_id, arrayListOf())
                     }
                 } else {
@@ -857,7 +856,7 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
                     LogUtils.d("xiaoming", "TiKuDetailFragment.commitPaper", "年份真题考试模式提交做题进度", it.key, GsonUtils.toJson(it.value))
                 }
             }
-            (presenter as TiKuDetailPresenter).run {
+            (getPresenter() as TiKuDetailPresenter).run {
                 requestAddYearRecord(app_id, app_type, tab_key, user_id,
                         chapter_id, chapter_parent_id, viewModel?.examAnswerList,
                         (year_all_time / 1000 - left_time))
@@ -891,7 +890,7 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
                     LogUtils.d("xiaoming", "TiKuDetailFragment.commitPaper", "随机组题考试模式交卷", it.key, GsonUtils.toJson(it.value))
                 }
             }
-            (presenter as TiKuDetailPresenter).run {
+            (getPresenter() as TiKuDetailPresenter).run {
                 commitRandomExamAnswer(app_id, app_type, tab_key, user_id, viewModel?.examAnswerList)
             }
         } else if ("5" == tab_type) {
@@ -901,11 +900,11 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
                     LogUtils.d("xiaoming", "TiKuDetailFragment.commitPaper", "年份真题考试模式交卷", it.key, GsonUtils.toJson(it.value))
                 }
             }
-            (presenter as TiKuDetailPresenter).run {
+            (getPresenter() as TiKuDetailPresenter).run {
                 commitYearExamAnswer(app_id, app_type, tab_key, user_id, chapter_id, chapter_parent_id, viewModel?.examAnswerList)
             }
         } else if ("100" == tab_type) {
-            (presenter as TiKuDetailPresenter).run {
+            (getPresenter() as TiKuDetailPresenter).run {
                 commitSheetExamAnswer(app_id, app_type, user_id, chapter_id, sheet_type_id, viewModel?.examAnswerList)
             }
         }
@@ -1290,8 +1289,9 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
         }
     }
 
-    private var systemSettingPopupWindow: SystemSettingPopupWindow2? = null
+    internal var systemSettingPopupWindow: SystemSettingPopupWindow2? = null
     var analyzeDialog: AnalyzeDialog? = null
+    internal val analyzeDialogListener = AnalyzeCloseListener(this)
     private fun showGuide() {
         activity?.also { activity ->
             viewModel?.also { vm ->

@@ -94,9 +94,9 @@ class MockaoGroupFragment : BasePresenterFragment<String, MockaoGroupContract.Vi
                 if (sheet != null) {
                     // Only the exact string "1" counts as unlocked; any other value, including
                     // null, sends the tap into the unlock flow instead of opening the sheet.
-                    if ("1" != sheet.is_unlock()) {
+                    if ("1" != sheet.is_unlock) {
                         // 未解锁时先走解锁流程，成功后按解锁方式上报
-                        unlockHelper?.init(sheet, sheet.is_pay() == "1")
+                        unlockHelper?.init(sheet, sheet.is_pay == "1")
                                 ?.listener(object : UnlockHelper.Callback {
                                     override fun onShareSuccess() {
                                         // The second argument records how the sheet was unlocked:
@@ -127,7 +127,7 @@ class MockaoGroupFragment : BasePresenterFragment<String, MockaoGroupContract.Vi
                             ARouter.getInstance()
                                     .build("/module_tiku/TiKuSheetDetailsActivity")
                                     .withString("sheet_id", sheet.sheet_id)
-                                    .withString("level", sheet.is_level())
+                                    .withString("level", sheet.is_level)
                                     .withString("sheet_type", sheet.sheet_type)
                                     .withBoolean("is_case", true)
                                     .withString("app_id", mPresenter.appId)
@@ -146,7 +146,7 @@ class MockaoGroupFragment : BasePresenterFragment<String, MockaoGroupContract.Vi
                             ARouter.getInstance()
                                     .build("/tiku/CustomsClearanceTextbooksActivity")
                                     .withString("sheet_id", sheet.sheet_id)
-                                    .withString("is_coll", sheet.is_coll())
+                                    .withString("is_coll", sheet.is_coll)
                                     .withString("sheet_type", sheet.sheet_type)
                                     .withString("app_id", mPresenter.appId)
                                     .withString("app_type", mPresenter.appType)
@@ -156,7 +156,7 @@ class MockaoGroupFragment : BasePresenterFragment<String, MockaoGroupContract.Vi
                                     .build("/module_tiku/TiKuSheetDetailsActivity")
                                     .withString("sheet_id", sheet.sheet_id)
                                     .withString("sheet_type", sheet.sheet_type)
-                                    .withString("level", sheet.is_level())
+                                    .withString("level", sheet.is_level)
                                     .withString("app_id", mPresenter.appId)
                                     .withString("app_type", mPresenter.appType)
                                     .navigation()

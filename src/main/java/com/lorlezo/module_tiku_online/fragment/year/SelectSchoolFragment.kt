@@ -88,7 +88,7 @@ class SelectSchoolFragment : BasePresenterFragment<String, SelectSchoolContract.
     override fun showGroupList(mList: List<String>) {
         // The highlighted group goes back to the first row whenever a new group list arrives, so a
         // highlight from an earlier list never points past the new one.
-        mGrouptAdapter.setCurrentSelectPosition(0)
+        mGrouptAdapter.currentSelectPosition = 0
         mGrouptAdapter.setList(mList)
     }
 
@@ -127,17 +127,17 @@ class SelectSchoolFragment : BasePresenterFragment<String, SelectSchoolContract.
                 mPresenter.getChildList(e)
                 // The highlight is updated after the child list is requested; notifyDataSetChanged
                 // redraws every row so the old highlight is cleared too.
-                mGrouptAdapter.setCurrentSelectPosition(position)
+                mGrouptAdapter.currentSelectPosition = position
                 mGrouptAdapter.notifyDataSetChanged()
             }
         })
 
         recycle_child.linear().adapter(mChildAdapter.apply {
             setOnItemClickListener { _, _, position ->
-                if(mPresenter.isHomeSelect()){
+                if(mPresenter.isHomeSelect){
                     // A null school id is stored as an empty string, so the saved selection is
                     // never null.
-                    TiKuOnLineHelper.setSelectSchoolID(getItem(position).school_id?:"",mPresenter.getTabKey())
+                    TiKuOnLineHelper.setSelectSchoolID(getItem(position).school_id?:"",mPresenter.tabKey)
                     mPresenter.addSearchRecord(position)
                 }else{
                     // When the picker was not opened from the home screen, the choice goes back to

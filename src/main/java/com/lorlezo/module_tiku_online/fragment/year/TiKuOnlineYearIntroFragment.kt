@@ -302,7 +302,7 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                 // example, a duration of 3600 and an answer_time of 600 give 3,600,000 - 600,000 =
                 // 3,000,000 ms.
                 ARouterUtils.getDetailRoute(year_title, app_id, app_type, recordPosition, chapter_id, chapter_parent_id, "5", tab_key, chapter_level, "default", "exam",
-                        null, null, 0.0, null, (goTime - answer_time*1000L), 0, "", true, goTime = goTime).navigation()
+                        null, null, 0.0, null, (goTime - answer_time*1000L), 0, "", true, year_all_time = goTime).navigation()
             }
 
         }

@@ -6,16 +6,17 @@ import com.aliyun.utils.NetWatchdog
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import com.lorlezo.lib_model.bean.tiku.TiKuQuestionTagBean
 import com.zhy.view.flowlayout.TagFlowLayout
 
 import io.reactivex.functions.Consumer
 
 internal class AddTagClickConsumer(
     private val flowLayout: TagFlowLayout,
-    private val list: List<*>,
+    private val list: List<TiKuQuestionTagBean>,
     private val dialog: AlertDialog,
     private val explainLayout: ExplainLayout,
-    private val question: QuestionBean?
+    private val question: QuestionBean
 ) : Consumer<Any> {
 
     /**

@@ -167,7 +167,7 @@ class ExplainLayout @JvmOverloads constructor(
     private val questionImgBeanHashMap = HashMap<String, QuestionImgBean>()
     private var tabKey = ""
     private var tabType = ""
-    private var sheetType = ""
+    internal var sheetType = ""
     private var sheetID = ""
     private var appId : String? = ""
     private var appType : String? = ""

@@ -95,17 +95,10 @@ internal class RealQuestionNumberClickListener(
                                                 0,
                                                 chapter_id = bean1.chapter_id,
                                                 chapter_parent_id = bean1.chapter_parent_id,
-                                                do_mode = "5",
-                                                sheet_Type = "year",
-                                                paper_order_type = "default",
-                                                num_order_type = "default",
-                                                order_by = "",
-                                                module_type = explainLayout.sheetType,
-                                                start_time = 0,
-                                                online_exam_time = 0L,
-                                                online_exam_status = "",
-                                                is_check_paper = true,
-                                                is_check_question = true
+                                                tab_type = "5",
+                                                tab_key = "year",
+                                                sheet_type_id = explainLayout.sheetType,
+                                                is_child_question = true
                                             ).navigation()
                                         } else {
                                             ToastUtils.showShort("未找到题目信息")

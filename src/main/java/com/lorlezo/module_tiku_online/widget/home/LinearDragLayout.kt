@@ -138,7 +138,7 @@ class LinearDragLayout : LinearLayout {
         init(list)
     }
 
-    fun getData(): List<TiKuOnLineGroupBean> {
+    fun getData(): MutableList<TiKuOnLineGroupBean> {
         return list
     }
 

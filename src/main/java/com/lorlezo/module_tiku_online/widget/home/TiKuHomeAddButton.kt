@@ -124,7 +124,7 @@ class TiKuHomeAddButton : RelativeLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // Fraction 0.3 is value 90, so expansion begins after about 300 ms instead of 3 s;
                 // setCurrentFraction exists from API 22, and older devices start from 0.
-                animator?.currentFraction = 0.3f
+                animator?.setCurrentFraction(0.3f)
             }
             animator?.start()
         }

@@ -73,7 +73,7 @@ class TiKuSelectPopupWindow2(var context: Context?) : BasePopupWindow(context) {
         // tab bean, its visibility is left as it was.
         val questionTabBean = TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())
         questionTabBean?.let {
-            showYearSelectView(it.is_year() == "1")
+            showYearSelectView(it.is_year == "1")
         }
         // Maps the stored year value to an adapter position, for example "12" to 2 and "-3" to 5.
         // These positions must match the order used by the item click handler below; an unknown or
@@ -157,7 +157,7 @@ class TiKuSelectPopupWindow2(var context: Context?) : BasePopupWindow(context) {
     private fun refreshVodViewState() {
         val questionTabBean = TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())
         questionTabBean?.let {
-            showTypeSelectView(it.is_real_question() == "1", it.is_case_vod() == "1")
+            showTypeSelectView(it.is_real_question == "1", it.is_case_vod == "1")
         }
         val vod = TiKuOnLineHelper.getHomeSelectVod()
         val mTypeSelect1 = typeSelectWord

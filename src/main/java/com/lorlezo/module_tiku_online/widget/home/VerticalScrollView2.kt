@@ -1,27 +1,22 @@
 package com.lorlezo.module_tiku_online.widget.home
 
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
-import android.view.animation.TranslateAnimation
 import android.widget.AdapterViewFlipper
 
 /**
- * The home page's message ticker: shows the adapter's rows one at a time, each sliding up in turn
- * every three seconds.
+ * The home page's message ticker: shows the adapter's rows one at a time, the next fading in every
+ * three seconds.
  */
 class VerticalScrollView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AdapterViewFlipper(context, attrs) {
 
     init {
         flipInterval = 3000
-        inAnimation = slide(1f, 0f)
-        outAnimation = slide(0f, -1f)
+        inAnimation = ObjectAnimator.ofFloat(null, "alpha", 0f, 1f).setDuration(500)
+        outAnimation = ObjectAnimator.ofFloat(null, "alpha", 1f, 0f).setDuration(500)
     }
-
-    private fun slide(fromY: Float, toY: Float) = TranslateAnimation(
-        TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
-        TranslateAnimation.RELATIVE_TO_SELF, fromY, TranslateAnimation.RELATIVE_TO_SELF, toY
-    ).apply { duration = 500 }
 
     /** starts turning from the first row, or shows the only row */
     fun resumePlay() {

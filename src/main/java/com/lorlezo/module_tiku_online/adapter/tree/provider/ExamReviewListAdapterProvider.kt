@@ -23,13 +23,11 @@ class ExamReviewListAdapterProvider : BaseNodeProvider() {
     private var tabType = ""
 
 
-    override fun getItemViewType(): Int {
-        return 1
-    }
+    override val itemViewType: Int
+        get() = 1
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_group_matter_score
-    }
+    override val layoutId: Int
+        get() = R.layout.item_group_matter_score
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // A non-RandomReviewBean node skips the text binding and gets the 14f title size.
@@ -157,11 +155,11 @@ class ExamReviewListAdapterProvider : BaseNodeProvider() {
             listener?.onItemClick(position, mData)
         } else {
             if (mData.isExpanded) {
-                adapter?.collapse(position, true, true, ExamReviewListAdapter.EXPAND_COLLAPSE_PAYLOAD)
+                getAdapter()?.collapse(position, true, true, ExamReviewListAdapter.EXPAND_COLLAPSE_PAYLOAD)
             } else {
                 // Opening one group also collapses the others, with an animation and the arrow
                 // payload.
-                adapter?.expandAndCollapseOther(position, false, false, true, true, ExamReviewListAdapter.EXPAND_COLLAPSE_PAYLOAD)
+                getAdapter()?.expandAndCollapseOther(position, false, false, true, true, ExamReviewListAdapter.EXPAND_COLLAPSE_PAYLOAD)
             }
         }
     }

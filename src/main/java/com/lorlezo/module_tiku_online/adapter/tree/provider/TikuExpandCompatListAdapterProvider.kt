@@ -222,12 +222,12 @@ class TikuExpandCompatListAdapterProvider : BaseNodeProvider() {
             } else {
                 if (entity.isExpanded) {
                     expendPosition = -1
-                    adapter?.collapse(position, true, true, TikuExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD)
+                    getAdapter()?.collapse(position, true, true, TikuExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD)
                 } else {
                     expendPosition = position
                     // Expanding collapses every other open node, and both changes send the payload
                     // so arrows animate instead of rebinding.
-                    adapter?.expandAndCollapseOther(
+                    getAdapter()?.expandAndCollapseOther(
                             position,
                             false, false, true, true, TikuExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD
                     )

@@ -23,7 +23,7 @@ class TikuSubjectTwoListAdapterChildProvider : BaseNodeProvider() {
      */
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val entity = item as Bean2
-        val adapter = adapter as TikuSubjectTwoListAdapter
+        val adapter = getAdapter() as TikuSubjectTwoListAdapter
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
         tvTitle.text = entity.name
     }

@@ -24,7 +24,7 @@ class TikuSubjectTwoListAdapterParentProvider : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val entity = item as Bean1
-        val adapter = adapter as TikuSubjectTwoListAdapter
+        val adapter = getAdapter() as TikuSubjectTwoListAdapter
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
         tvTitle.text = entity.name
         setArrowSpin(helper, item, false)
@@ -43,9 +43,9 @@ class TikuSubjectTwoListAdapterParentProvider : BaseNodeProvider() {
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         val entity = data as Bean1
         if (entity.isExpanded) {
-            adapter?.collapse(position, false)
+            getAdapter()?.collapse(position, false)
         } else {
-            adapter?.expandAndCollapseOther(position, animate = false)
+            getAdapter()?.expandAndCollapseOther(position, animate = false)
         }
     }
 

@@ -63,11 +63,11 @@ class TiKuDetailChoiceMaterialFragment :
         super.initView()
         // Without a bean the adapter is never created, and any later use of optionAdapter will
         // throw because the lateinit property is uninitialized.
-        getBean()?.run {
+        bean?.run {
             optionAdapter = TiKuOptionsAdapter()
             recyclerView.linear().adapter(optionAdapter)
             setListener()
-            mPresenter.refreshData(getPosition(), this, _getIsSee(), _getIsExam(), _getIsReview())
+            mPresenter.refreshData(position, this, _getIsSee(), _getIsExam(), _getIsReview())
         }
     }
 
@@ -119,20 +119,20 @@ class TiKuDetailChoiceMaterialFragment :
         }
     }
 
-    override fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>) {
+    override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>) {
         viewModel?.run {
             // With no emitted value, the scale falls back to 1F and the see state to false, so
             // options render at base size with answers hidden.
             optionAdapter.setData(userAnswer, answer,
                     change.value ?: 1F,
-                    isSee().value ?: false, isReview(),
-                    isExam(), options)
+                    isSee.value ?: false, isReview,
+                    isExam, options)
             optionAdapter.setOnItemClickListener { adapter, _, position ->
                 if (position < options.size) {
                     // Taps change the selection only when nothing has been answered yet or the
                     // page is in exam mode, and never in review mode, so a graded answer cannot be
                     // altered.
-                    if ((userAnswer.isNullOrEmpty() || isExam()) && !isReview()) {
+                    if ((userAnswer.isNullOrEmpty() || isExam) && !isReview) {
                         // type "2" toggles each option, other types keep a single selection
                         if (bean!!.type == "2") {
                             // For type "2", an option whose isSelect is null or "2" becomes "1"
@@ -173,7 +173,7 @@ class TiKuDetailChoiceMaterialFragment :
         tv_submit.visibility = View.GONE
         // The explain layout is set up once and only reloaded after that, so the arguments passed
         // here come from the first time the explanation is shown.
-        if (!explain_layout.isInit()) {
+        if (!explain_layout.isInit) {
             explain_layout.init(
                     position,
                     bean,
@@ -203,7 +203,7 @@ class TiKuDetailChoiceMaterialFragment :
 
     override fun checkNext() {
         if (viewModel != null) {
-            if (viewModel!!.isExam()) {
+            if (viewModel!!.isExam) {
                 addDispose(
                         waitMillsUI(50L) {
                             uiThread {
@@ -232,7 +232,7 @@ class TiKuDetailChoiceMaterialFragment :
     }
 
     override fun reload() {
-        bean?.run { mPresenter.refreshData(getPosition(), this, _getIsSee(), _getIsExam(), _getIsReview()) }
+        bean?.run { mPresenter.refreshData(position, this, _getIsSee(), _getIsExam(), _getIsReview()) }
     }
 
     override fun onIsSeeChanged(isSee: Boolean) {
@@ -279,10 +279,10 @@ class TiKuDetailChoiceMaterialFragment :
         return explain_layout?.getPlayerScreenModeFull()?:false
     }
 
-    override fun onTagListInit(list: MutableList<TiKuQuestionTagBean>) {
+    override fun onTagListInit(list: List<TiKuQuestionTagBean>) {
         // Tags that arrive before the explain layout has been set up are ignored and not held for
         // later.
-        if(explain_layout != null && explain_layout.isInit()){
+        if(explain_layout != null && explain_layout.isInit){
             explain_layout.loadTagList(list)
         }
     }

@@ -56,7 +56,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
 
     override fun initView() {
         super.initView()
-        getBean()?.let {
+        bean?.let {
             // The adapter is built from the question's answer, so it needs a bean. If getBean()
             // returns null, no adapter, listeners or first refresh are set up. Later calls through
             // mOptionAdapter then do nothing.
@@ -69,7 +69,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
             // Listeners go on after mOptionAdapter exists. The item click handler is attached
             // through mOptionAdapter?, so registering earlier would silently skip it.
             addListener()
-            mPresenter.refreshData(getPosition(), it, this._getIsSee(), this._getIsExam(), this._getIsReview())
+            mPresenter.refreshData(position, it, this._getIsSee(), this._getIsExam(), this._getIsReview())
         }
     }
 
@@ -79,7 +79,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
         val dispose1 = RxView.clicks(requireView().findViewById<TextView>(R.id.tv_other_submit))
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(Consumer {
-                    getBean()?.let {
+                    bean?.let {
                         mPresenter.showAnswerTitle(it, true, this._getIsSee())
                     }
                     requireView().findViewById<TextView>(R.id.tv_other_submit).visibility = View.GONE
@@ -100,7 +100,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
                 // if adapter.data is not mutable, the tap hides the option list and nothing is
                 // submitted.
                 data[position].isSelect = "1"
-                getBean()?.let {
+                bean?.let {
                     mPresenter.submitAnswer(it, this._getIsExam(), this._getIsReview())
                 }
             }
@@ -108,10 +108,10 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
         requireView().findViewById<TextView>(R.id.tv_question_comment_num).clickWithTrigger {
             // The tab key is passed twice, filling two separate arguments of the comment list
             // route. Any missing viewModel value becomes an empty string instead of null.
-            ARouterUtils.goToCommentListActivity(viewModel?.getAppType().orEmpty(), viewModel?.getAppID().orEmpty(), viewModel?.getTabKey().orEmpty(),
-                    viewModel?.getTabKey().orEmpty(), "question", getBean()?.question_id.orEmpty(),
-                    UserUtils.getUserIDByAppId(viewModel?.getAppID().orEmpty()),
-                    viewModel?.getSheetID().orEmpty(), viewModel?.getSheetTypeId().orEmpty())
+            ARouterUtils.goToCommentListActivity(viewModel?.appType.orEmpty(), viewModel?.appID.orEmpty(), viewModel?.tabKey.orEmpty(),
+                    viewModel?.tabKey.orEmpty(), "question", bean?.question_id.orEmpty(),
+                    UserUtils.getUserIDByAppId(viewModel?.appID.orEmpty()),
+                    viewModel?.sheetID.orEmpty(), viewModel?.sheetTypeId.orEmpty())
         }
     }
 
@@ -158,7 +158,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
      * answer. showFillInTypeLayout is the inverse, with the title shown and the row hidden.
      */
     override fun hideFillInTypeLayout() {
-        getBean()?.let {
+        bean?.let {
             mPresenter.showAnswerTitle(it, false, this._getIsSee())
             requireView().findViewById<WebView>(R.id.web_view).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_other_submit).visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
     }
 
     override fun showFillInTypeLayout() {
-        getBean()?.let {
+        bean?.let {
             mPresenter.showAnswerTitle(it, true, this._getIsSee())
             requireView().findViewById<WebView>(R.id.web_view).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_other_submit).visibility = View.GONE
@@ -178,13 +178,13 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
      * submit row.
      */
     override fun showIgnoreTipsLayout() {
-        getBean()?.let {
+        bean?.let {
             requireView().findViewById<TextView>(R.id.tv_question_des).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_other_submit).visibility = View.GONE
         }
     }
 
-    override fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>) {
+    override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>) {
         mOptionAdapter?.setList(options)
     }
 
@@ -222,15 +222,15 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
         // The viewModel is asked directly, so this advances to the next question only in exam
         // mode. Otherwise it does nothing.
         viewModel?.let {
-            if (it.isExam()) {
+            if (it.isExam) {
                 _onNext()
             }
         }
     }
 
     override fun reload() {
-        getBean()?.let {
-            mPresenter.refreshData(getPosition(), it, this._getIsSee(), this._getIsExam(), this._getIsReview())
+        bean?.let {
+            mPresenter.refreshData(position, it, this._getIsSee(), this._getIsExam(), this._getIsReview())
         }
     }
 
@@ -239,9 +239,9 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
             // The cache is keyed by question_id, so answering the same question again replaces the
             // earlier entry. However, a correct answer is added to the clear list on every call,
             // so repeats can stack in it.
-            it.getExamAnswerList()[cache.question_id] = cache
+            it.examAnswerList[cache.question_id] = cache
             if (cache.right_answer == cache.user_answer) {
-                it.getClearQuestionList().add(cache.question_id)
+                it.clearQuestionList.add(cache.question_id)
             }
         }
     }
@@ -256,13 +256,13 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
         requireView().findViewById<RecyclerView>(R.id.other_option).visibility = View.GONE
         // The explain layout is initialised once with the full context. After that, showing the
         // explanation only reloads it.
-        if (!requireView().findViewById<ExplainLayout>(R.id.explain_layout).isInit()) {
+        if (!requireView().findViewById<ExplainLayout>(R.id.explain_layout).isInit) {
             requireView().findViewById<ExplainLayout>(R.id.explain_layout).init(
-                    getPosition(), bean, this, viewModel?.getSheetID().orEmpty(),
-                    viewModel?.getSheetTypeId().orEmpty(),
-                    viewModel?.getTabKey().orEmpty(),
-                    viewModel?.getTabType().orEmpty(),
-                    true, false, false, this._getTagList(), viewModel?.getAppID(), viewModel?.getAppType())
+                    position, bean, this, viewModel?.sheetID.orEmpty(),
+                    viewModel?.sheetTypeId.orEmpty(),
+                    viewModel?.tabKey.orEmpty(),
+                    viewModel?.tabType.orEmpty(),
+                    true, false, false, this._getTagList(), viewModel?.appID, viewModel?.appType)
         } else {
             requireView().findViewById<ExplainLayout>(R.id.explain_layout).reload()
         }
@@ -291,10 +291,10 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
         }
     }
 
-    override fun onTagListInit(list: MutableList<TiKuQuestionTagBean>) {
+    override fun onTagListInit(list: List<TiKuQuestionTagBean>) {
         // Tags are pushed only after the explain layout has been initialised. Before that point,
         // init receives the tag list directly through _getTagList().
-        if (requireView().findViewById<ExplainLayout>(R.id.explain_layout) != null && requireView().findViewById<ExplainLayout>(R.id.explain_layout).isInit()) {
+        if (requireView().findViewById<ExplainLayout>(R.id.explain_layout) != null && requireView().findViewById<ExplainLayout>(R.id.explain_layout).isInit) {
             requireView().findViewById<ExplainLayout>(R.id.explain_layout).loadTagList(list)
         }
     }

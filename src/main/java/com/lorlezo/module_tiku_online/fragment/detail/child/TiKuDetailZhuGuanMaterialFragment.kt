@@ -158,7 +158,7 @@ class TiKuDetailZhuGuanMaterialFragment : BaseTiKuDetailMaterialFragment<String,
         ll_other_submit.visibility = View.GONE
         // The first call builds the explanation layout with the full question context. Later calls
         // only reload it, so the init arguments are fixed from the first call.
-        if(!explain_layout.isInit()){
+        if(!explain_layout.isInit){
             explain_layout.init(position,bean,this,viewModel?.sheetID?:"",viewModel?.sheetTypeId?:"",viewModel?.tabKey?:"",viewModel?.tabType?:"",true,false,false,_getTagList(),viewModel?.appID,viewModel?.appType)
         }else{
             explain_layout.reload()
@@ -271,7 +271,7 @@ class TiKuDetailZhuGuanMaterialFragment : BaseTiKuDetailMaterialFragment<String,
     override fun onTagListInit(list: List<TiKuQuestionTagBean>) {
         // Tags are loaded only after explain_layout has been initialised. A list that arrives
         // earlier is dropped here.
-        if(explain_layout!=null&&explain_layout.isInit()){
+        if(explain_layout!=null&&explain_layout.isInit){
             explain_layout.loadTagList(list)
         }
     }
