@@ -14,5 +14,7 @@ class YearIntroResult {
     var duration: String = "0"
     var answer_time: String = "0"
     var record_str: String = ""
+    var score: String = ""
+    var answer: String = ""
     var question_type: List<QuestionType> = ArrayList()
 }

@@ -10,5 +10,9 @@ data class QuestionTab(
     var key: String = "",
     var value: String = "",
     var type: String = "",
-    var is_show: String = ""
+    var is_show: String = "",
+    var img_url: String = "",
+    var and_img_url: String = "",
+    var position: String = "",
+    var school_is_search: String = ""
 ) : Serializable
