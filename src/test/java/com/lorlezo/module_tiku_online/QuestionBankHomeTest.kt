@@ -1,0 +1,47 @@
+package com.lorlezo.module_tiku_online
+
+import android.view.View
+import android.widget.TextView
+import com.lorlezo.lib_model.widget.SlidingTabLayout2
+import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J1: the 题库 tab of the home page shows the account's banks, the chosen bank's tabs, its message ticker */
+@RunWith(RobolectricTestRunner::class)
+class QuestionBankHomeTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+    }
+
+    @Before
+    fun signIn() {
+        AppTest.resetARouter()
+        TikuOnlineSession.signIn()
+    }
+
+    private fun titles(tabs: SlidingTabLayout2) = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
+
+    @Test
+    fun theBankTabShowsTheBanksTheirTabsAndMessages() {
+        val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+        val banks = home.findViewById<SlidingTabLayout2>(R.id.tab_tiku)
+        AppTest.idleUntil("banks") { banks.tabCount == 2 }
+        assertEquals(listOf("西综", "护综"), titles(banks))
+
+        val tabs = home.findViewById<SlidingTabLayout2>(R.id.tab_tiku_item)
+        AppTest.idleUntil("bank tabs") { tabs.tabCount == 3 }
+        assertEquals(listOf("章节练习", "年份真题", "随机组题"), titles(tabs))
+
+        val ticker = home.findViewById<View>(R.id.layout_ad_tips)
+        AppTest.idleUntil("messages") { ticker.visibility == View.VISIBLE }
+        assertEquals("2", home.findViewById<TextView>(R.id.btn_msg_num).text.toString())
+    }
+}
