@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.lorlezo.lib_model.widget.SlidingTabLayout2
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -24,7 +25,7 @@ class QuestionBankHomeTest {
     @Before
     fun signIn() {
         AppTest.resetARouter()
-        TikuOnlineSession.signIn()
+        SignedIn.seedUser()
     }
 
     private fun titles(tabs: SlidingTabLayout2) = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
@@ -33,8 +34,8 @@ class QuestionBankHomeTest {
     fun theBankTabShowsTheBanksTheirTabsAndMessages() {
         val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
         val banks = home.findViewById<SlidingTabLayout2>(R.id.tab_tiku)
-        AppTest.idleUntil("banks") { banks.tabCount == 2 }
-        assertEquals(listOf("西综", "护综"), titles(banks))
+        AppTest.idleUntil("banks") { banks.tabCount == 1 }
+        assertEquals(listOf("西综"), titles(banks))
 
         val tabs = home.findViewById<SlidingTabLayout2>(R.id.tab_tiku_item)
         AppTest.idleUntil("bank tabs") { tabs.tabCount == 3 }

@@ -27,6 +27,8 @@ object SignedIn {
         UserUtils.saveLoginInfoGlobal(PHONE, account)
         val banks = AppTest.await(AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list[0].list
-        TiKuOnLineHelper.saveSelectTiKuTab(banks.subList(0, 1)) {}
+        var saved = false
+        TiKuOnLineHelper.saveSelectTiKuTab(banks.subList(0, 1)) { saved = true }
+        AppTest.idleUntil("banks saved") { saved }
     }
 }

@@ -459,12 +459,7 @@ object TiKuOnLineHelper {
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        result.invoke(true)
-                    }, {
-                        it.printStackTrace()
-                        result.invoke(false)
-                    })
+                    .subscribe(SaveSelectTiKuTabSuccessConsumer(result), SaveSelectTiKuTabErrorConsumer(result))
     }
 
     fun saveQuestionTab(app_type: String?, tabBean: HomeTabResult?) {

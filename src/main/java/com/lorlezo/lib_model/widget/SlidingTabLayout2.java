@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,7 +14,14 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +50,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     private int mTextSelectColor;
     private int mTextUnselectColor;
     private int mTextBold;
+    private OnTabSelectListener mListener;
 
     private final ViewPager2.OnPageChangeCallback mPageCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
@@ -127,6 +136,11 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
                 public void onClick(View v) {
                     if (mViewPager.getCurrentItem() != position) {
                         mViewPager.setCurrentItem(position);
+                        if (mListener != null) {
+                            mListener.onTabSelect(position);
+                        }
+                    } else if (mListener != null) {
+                        mListener.onTabReselect(position);
                     }
                 }
             });
@@ -241,6 +255,31 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     public void setTextBold(int textBold) {
         mTextBold = textBold;
         updateTabStyles();
+    }
+
+    /** Told of a tap on a title: onTabSelect when it changes the page, onTabReselect on the current one. */
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        mListener = listener;
+    }
+
+    /** Shows the image at url beside the title of tab position, on its left or on its right. */
+    public void showRightImg(final int position, String url, final boolean left) {
+        final TextView tab = getTitleView(position);
+        if (tab == null) {
+            return;
+        }
+        final int size = (int) mTextsize;
+        Glide.with(this).load(url).into(new CustomTarget<Drawable>(size, size) {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                resource.setBounds(0, 0, size, size);
+                tab.setCompoundDrawables(left ? resource : null, null, left ? null : resource, null);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 
     private float dp2px(float dp) {

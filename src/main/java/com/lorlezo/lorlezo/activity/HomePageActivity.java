@@ -22,6 +22,7 @@ import com.lorlezo.lorlezo.help.HomeTaskManager;
 import com.lorlezo.lorlezo.help.HomeUpdateTask;
 import com.lorlezo.lorlezo.help.HomeWebAdTask;
 import com.lorlezo.lorlezo.presenter.HomePagePresenter;
+import com.lorlezo.module_tiku_online.fragment.QuestionBankHomeOnlineFragment;
 
 import java.util.ArrayList;
 
@@ -74,6 +75,8 @@ public class HomePageActivity extends BasePresenterActivity<String, HomePageCont
      */
     private Fragment tabFragment(String title) {
         switch (title) {
+            case "题库":
+                return new QuestionBankHomeOnlineFragment();
             default:
                 return new Fragment();
         }
