@@ -115,7 +115,7 @@ object ARouterUtils {
         chapter_id: String = "",
         sheetType: String = "",
         tab_key: String = "",
-        is_my: String = "1",
+        is_my: String? = "1",
         app_id: String?,
         app_type: String?
     ) {
