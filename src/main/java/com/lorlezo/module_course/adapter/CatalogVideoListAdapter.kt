@@ -240,9 +240,9 @@ class CatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) :
                     for (bean3 in bean2.vod_list) {
                         if (bean3.id == mediaId) {
                             if (isCollect) {
-                                bean3.set_coll("1")
+                                bean3.is_coll = "1"
                             } else {
-                                bean3.set_coll("0")
+                                bean3.is_coll = "0"
                             }
                             // Stops at the first matching media id, so only one entry is updated
                             // even if the id appears more than once.

@@ -66,9 +66,9 @@ class CatalogVideoOneListAdapter :
         for(item in data){
             if(item.id == mediaId){
                 if(isCollect){
-                    item.set_coll("1")
+                    item.is_coll = "1"
                 }else{
-                    item.set_coll("0")
+                    item.is_coll = "0"
                 }
                 break
             }

@@ -117,10 +117,10 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     // counted too, so a chapter with 3 items and 3 rows, one still downloading, is
                     // already locked.
                     if (count >= num) {
-                        lv1.set_check(2)
+                        lv1.is_check = 2
                     } else {
-                        if (lv1.is_check() == 2) {
-                            lv1.set_check(0)
+                        if (lv1.is_check == 2) {
+                            lv1.is_check = 0
                         }
                     }
                 }
@@ -128,21 +128,21 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 // A group that is not cached is shown as selected (1) only if none of its children
                 // is 0. Children in state 2 do not block this, so a group whose children are all 1
                 // or 2 shows as selected.
-                if (lv1.is_check() != 2) {
-                    lv1.set_check(1)
+                if (lv1.is_check != 2) {
+                    lv1.is_check = 1
                     var isSelectAll = true
                     for (bb in lv1.vod_list) {
-                        if (bb.is_check() == 0) {
+                        if (bb.is_check == 0) {
                             isSelectAll = false
                             break
                         }
                     }
                     if (!isSelectAll) {
-                        lv1.set_check(0)
+                        lv1.is_check = 0
                     }
                 }
 
-                when (lv1.is_check()) {
+                when (lv1.is_check) {
                     0 -> {
                         SkinManager.get().setViewBackground(helper.getView(R.id.cb_one), R.drawable.icon_select_no)
                     }
@@ -161,17 +161,17 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 // state 2 nothing changes, but the listener and refresh still run.
                 helper.getView<TextView>(R.id.cb_one).setOnClickListener {
 
-                    when (lv1.is_check()) {
+                    when (lv1.is_check) {
                         0 -> {
-                            lv1.set_check(1)
+                            lv1.is_check = 1
                             for (bb in lv1.vod_list) {
-                                bb.set_check(1)
+                                bb.is_check = 1
                             }
                         }
                         1 -> {
-                            lv1.set_check(0)
+                            lv1.is_check = 0
                             for (bb in lv1.vod_list) {
-                                bb.set_check(0)
+                                bb.is_check = 0
                             }
 
                         }
@@ -253,7 +253,7 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     if (videoCache != null) {
                         //下载数据
                         if (!isFromLocal) {
-                            itemAudio.set_check(2)
+                            itemAudio.is_check = 2
                         }
                         helper.setGone(R.id.tv_down_state, true)
                         // Is_done "0" means the download is still running; any other value counts
@@ -266,8 +266,8 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                         }
                     } else {
                     //数据改变
-                      if (itemAudio.is_check()==2){
-                          itemAudio.set_check(0)
+                      if (itemAudio.is_check==2){
+                          itemAudio.is_check = 0
                       }
                         helper.setGone(R.id.tv_down_state, false)
 
@@ -295,7 +295,7 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
 
                 }
 
-                when (itemAudio.is_check()) {
+                when (itemAudio.is_check) {
                     0 -> {
                         SkinManager.get().setViewBackground(helper.getView(R.id.cb_audio), R.drawable.icon_select_no)
                     }
@@ -313,13 +313,13 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 helper.getView<TextView>(R.id.cb_audio).setOnClickListener {
                     // State 2 (already downloaded) cannot be toggled; the user gets a toast
                     // instead.
-                    when (itemAudio.is_check()) {
+                    when (itemAudio.is_check) {
                         0 -> {
-                            itemAudio.set_check(1)
+                            itemAudio.is_check = 1
                             notifyDataSetChanged()
                         }
                         1 -> {
-                            itemAudio.set_check(0)
+                            itemAudio.is_check = 0
                             notifyDataSetChanged()
 
                         }
@@ -333,13 +333,13 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 }
                 helper.itemView.setOnClickListener {
                     if (this@CourseAudioTwoListAdapter.isEdit) {
-                        when (itemAudio.is_check()) {
+                        when (itemAudio.is_check) {
                             0 -> {
-                                itemAudio.set_check(1)
+                                itemAudio.is_check = 1
                                 notifyDataSetChanged()
                             }
                             1 -> {
-                                itemAudio.set_check(0)
+                                itemAudio.is_check = 0
                                 notifyDataSetChanged()
 
                             }
@@ -385,8 +385,8 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 it?.let {
                     if (it.itemType == 1) {
                         val item = it as ItemAudioTwoBean
-                        if (item.is_check() != 2) {
-                            item.set_check(1)
+                        if (item.is_check != 2) {
+                            item.is_check = 1
                         }
                         item.vod_list.forEach { bean ->
                             // header 选中，缓存判断
@@ -396,17 +396,17 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                             if (videoCache != null) {
                                 //下载数据  数据不改变
                                 if (!isFromLocal) {
-                                    bean.set_check(2)
+                                    bean.is_check = 2
                                 }
                             } else {
                                 //数据改变
-                                if (bean.is_check()==2){
-                                    bean.set_check(0)
+                                if (bean.is_check==2){
+                                    bean.is_check = 0
                                 }
 
                             }
-                            if (bean.is_check() != 2) {
-                                bean.set_check(1)
+                            if (bean.is_check != 2) {
+                                bean.is_check = 1
 
                             }
                         }
@@ -418,12 +418,12 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 it?.let {
                     if (it.itemType == 1) {
                         val item = it as ItemAudioTwoBean
-                        if (item.is_check() != 2) {
-                            item.set_check(0)
+                        if (item.is_check != 2) {
+                            item.is_check = 0
                         }
                         item.vod_list.forEach { bean ->
-                            if (bean.is_check() != 2) {
-                                bean.set_check(0)
+                            if (bean.is_check != 2) {
+                                bean.is_check = 0
                             }
                         }
                     }
@@ -457,7 +457,7 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     item.vod_list.forEach {
                         it.cate_name = cateName
                         it.category_name = item.name
-                        if (it.is_check()==1){
+                        if (it.is_check==1){
                             downLoadVideoList.add(it)
                         }
                     }
@@ -478,7 +478,7 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     if (it.itemType == 1) {
                         val item = it as ItemAudioTwoBean
                         item.vod_list.forEach { bean ->
-                            if (bean.is_check() == 1) {
+                            if (bean.is_check == 1) {
                                 num++
                             }
                         }
@@ -499,9 +499,9 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 for (c in (it as ItemAudioTwoBean).vod_list) {
                     if (c.id == mediaId) {
                         if (isCollect) {
-                            c.set_coll("1")
+                            c.is_coll = "1"
                         } else {
-                            c.set_coll("0")
+                            c.is_coll = "0"
                         }
                         break@outer
                     }

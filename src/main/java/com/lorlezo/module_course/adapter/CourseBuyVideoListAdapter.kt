@@ -128,7 +128,7 @@ class CourseBuyVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     for (i in levelZero.lesson_list.indices) {
                         if (!levelZero.lesson_list[i].vod_list.isNullOrEmpty()) {
                             for (j in levelZero.lesson_list[i].vod_list.indices) {
-                                if (levelZero.lesson_list[i].vod_list[j].is_see() == "1") {
+                                if (levelZero.lesson_list[i].vod_list[j].is_see == "1") {
                                     haveTrySee = true
                                     break
                                 }
@@ -137,7 +137,7 @@ class CourseBuyVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     }
                 } else if (!levelZero.vod_list.isNullOrEmpty()) {
                     for (i in levelZero.vod_list.indices) {
-                        if (levelZero.vod_list[i].is_see() == "1") {
+                        if (levelZero.vod_list[i].is_see == "1") {
                             haveTrySee = true
                             break
                         }
@@ -184,7 +184,7 @@ class CourseBuyVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                 var haveTrySee = false
                 if (!item.vod_list.isNullOrEmpty() && item.vod_count != "0") {
                     for (i in item.vod_list.indices) {
-                        if (item.vod_list[i].is_see() == "1") {
+                        if (item.vod_list[i].is_see == "1") {
                             haveTrySee = true
                             break
                         }
@@ -247,7 +247,7 @@ class CourseBuyVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     // playing, so that a reused view does not keep animating.
                     helper.getView<VideoPlayAnimationView>(R.id.play_view).stopVideo()
                     //试听标识
-                    if (itemVideo.is_see() == "1") {
+                    if (itemVideo.is_see == "1") {
                         helper.setGone(R.id.tv_clock, false)
                         helper.setGone(R.id.tv_try_to_see, true)
                     } else {

@@ -22,11 +22,11 @@ class CourseHomePageVideoAdapter :
         BaseQuickAdapter<ItemGratisClassBean, BaseViewHolder>(R.layout.item_course_home_page) {
 
     var mMakeClickListener: ((ItemGratisClassBean?) -> Unit)? = null
-    var hideAndTopListener: ((ItemGratisClassBean?, View) -> Unit)? = null
+    var hideAndTopListener: ((ItemGratisClassBean, View) -> Unit)? = null
     var mLiveClickListener: ((ItemGratisClassBean?) -> Unit)? = null
     var mItemClickListener: ((ItemGratisClassBean?) -> Unit)? = null
 
-    fun setHideTopListener(lis: ((ItemGratisClassBean?, View) -> Unit)?) {
+    fun setHideTopListener(lis: ((ItemGratisClassBean, View) -> Unit)?) {
         hideAndTopListener = lis
     }
 
@@ -83,7 +83,7 @@ class CourseHomePageVideoAdapter :
 
         // With BaseQuickAdapter, setGone(id, true) shows the view and false hides it, so the live
         // label shows only when is_red_dot() is exactly "1".
-        if (item?.is_red_dot() == "1") {
+        if (item?.is_red_dot == "1") {
             helper.setGone(R.id.tv_live_label, false)
         } else {
             helper.setGone(R.id.tv_live_label, true)
@@ -97,7 +97,7 @@ class CourseHomePageVideoAdapter :
             helper.setVisible(R.id.tv_line, true)
             // is_on_air() "1" means live now, "0" means scheduled, and any other value, including
             // null, falls through to the replay text.
-            when (item?.is_on_air()) {
+            when (item?.is_on_air) {
                 "1" -> {
                     //设置底部直播中
                     helper.setGone(R.id.iv_live_play, true)
@@ -209,7 +209,7 @@ class CourseHomePageVideoAdapter :
             if (!UserUtils.isLogin()) {
                 return@subscribe
             } else {
-                val isOnAir = item?.is_on_air()
+                val isOnAir = item?.is_on_air
                 // When live, the tap goes to the live listener; otherwise, for scheduled or
                 // replay, it opens the video list with the category fields and from set to
                 // "homePage".
@@ -219,7 +219,7 @@ class CourseHomePageVideoAdapter :
                     ARouter.getInstance().build("/course/CourseVideoListActivity")
                             .withString("cate_name", item?.title)
                             .withString("id", item?.id)
-                            .withString("is_chapter", item?.is_chapter())
+                            .withString("is_chapter", item?.is_chapter)
                             .withString("service_id", item?.service_id)
                             .withString("app_id", item?.app_id)
                             .withString("app_type", item?.app_type)

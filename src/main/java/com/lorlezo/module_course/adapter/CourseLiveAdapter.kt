@@ -29,7 +29,7 @@ class CourseLiveAdapter :
     override fun convert(helper: BaseViewHolder, item: ItemCourseLiveDate?) {
         // is_on_air() "1" means live, "0" means not started, and anything else, including null, is
         // treated as ended, which hides the book button.
-        when (item?.is_on_air()) {
+        when (item?.is_on_air) {
             "1" -> {
                 // 进行中
                 helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_radius_red_ract_3_1)
@@ -57,7 +57,7 @@ class CourseLiveAdapter :
                 //显示预约操作
                 helper.setGone(R.id.tv_make, true)
                 // Only "1" counts as booked; any other value shows the blue book button.
-                when (item.is_make()) {
+                when (item.is_make) {
                     "1" -> {
                         helper.setBackgroundRes(R.id.tv_make, R.drawable.shape_radius_gray_ract_12_1)
                         helper.setText(R.id.tv_make, "已预约")

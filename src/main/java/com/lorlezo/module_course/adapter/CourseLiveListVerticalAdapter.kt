@@ -36,7 +36,7 @@ class CourseLiveListVerticalAdapter : BaseSectionQuickAdapter<ItemCourseLiveSect
             if(t!=null){
                 // Only the first item of a day shows the date header and circle. Others keep the
                 // header INVISIBLE so rows stay aligned, and the circle is GONE.
-                if(t.isTodayFirst()){
+                if(t.isTodayFirst){
                     helper.getView<TextView>(R.id.tv_header).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.tv_circle).visibility = View.VISIBLE
                     if (t.started != null) {

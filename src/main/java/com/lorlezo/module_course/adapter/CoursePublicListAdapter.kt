@@ -54,19 +54,19 @@ class CoursePublicListAdapter : BaseQuickAdapter<ItemFreeOrBoutiqueCourse, BaseV
         // is_on_air "0" shows the reserve button and the start-end time range. "1" hides the
         // button and shows the play icon. "2" and any other value hide both and offer the replay
         // text.
-        if(item?.is_on_air()=="0"){//未直播
+        if(item?.is_on_air=="0"){//未直播
             helper.setGone(R.id.tv_make,true)
             helper.setGone(R.id.tv_time,true)
             helper.setGone(R.id.iv_live_play,false)
             helper.setText(R.id.tv_time,item?.live_star_time+"-"+item?.live_end_time)
             helper.setTextColor(R.id.tv_time,mContext!!.resources.getColor(R.color.black_666666))
-        }else if(item?.is_on_air()=="1"){//正在直播中
+        }else if(item?.is_on_air=="1"){//正在直播中
             helper.setGone(R.id.tv_make,false)
             helper.setGone(R.id.tv_time,true)
             helper.setGone(R.id.iv_live_play,true)
             helper.setText(R.id.tv_time,"正在直播,立即进入>>")
             helper.setTextColor(R.id.tv_time,mContext!!.resources.getColor(R.color.yellow_ff8932))
-        }else if(item?.is_on_air()=="2"){//直播已经结束
+        }else if(item?.is_on_air=="2"){//直播已经结束
             helper.setGone(R.id.tv_make,false)
             helper.setGone(R.id.tv_time,true)
             helper.setGone(R.id.iv_live_play,false)

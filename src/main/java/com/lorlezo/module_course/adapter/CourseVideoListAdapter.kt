@@ -89,33 +89,33 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 helper.setGone(R.id.cb_one, isEdit)
 
                 //大章标题：没有视频数时取本地已下载的数量
-                if (lv0.getVod_count().isNullOrEmpty()) {
+                if (lv0.vod_count.isNullOrEmpty()) {
                     val vSize = SqLiteHelper.getVideoCacheBeanDao().queryBuilder().where(VideoCacheBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()),
-                        VideoCacheBeanDao.Properties.Chapter_id.eq(lv0.getId()),VideoCacheBeanDao.Properties.Course_type.eq("1"),VideoCacheBeanDao.Properties.Is_done.eq("1")).list().size
+                        VideoCacheBeanDao.Properties.Chapter_id.eq(lv0.id),VideoCacheBeanDao.Properties.Course_type.eq("1"),VideoCacheBeanDao.Properties.Is_done.eq("1")).list().size
                     // For play type "2" the title gets a live or recorded suffix taken from the
                     // chapter's own play type. Types "0" and "1" never get a suffix.
                     if (mPlayType == "0" || mPlayType =="1"){
-                        helper.setText(R.id.tv_title, (if (lv0.getName().isEmpty()) lv0.getTitle() else lv0.getName()) + " ("+vSize+")")
+                        helper.setText(R.id.tv_title, (if (lv0.name.isEmpty()) lv0.title else lv0.name) + " ("+vSize+")")
                     }else{
-                        if (lv0.getPlay_type() == "1"&& mPlayType =="2") {
-                            helper.setText(R.id.tv_title, (if (lv0.getName().isEmpty()) lv0.getTitle() else lv0.getName()) + " ("+vSize+")【直播】")
-                        }else if (lv0.getPlay_type() == "0"&& mPlayType =="2") {
-                            helper.setText(R.id.tv_title, (if (lv0.getName().isEmpty()) lv0.getTitle() else lv0.getName()) + " ("+vSize+")【录播】")
+                        if (lv0.play_type == "1"&& mPlayType =="2") {
+                            helper.setText(R.id.tv_title, (if (lv0.name.isEmpty()) lv0.title else lv0.name) + " ("+vSize+")【直播】")
+                        }else if (lv0.play_type == "0"&& mPlayType =="2") {
+                            helper.setText(R.id.tv_title, (if (lv0.name.isEmpty()) lv0.title else lv0.name) + " ("+vSize+")【录播】")
                         }else{
-                            helper.setText(R.id.tv_title, (if (lv0.getName().isEmpty()) lv0.getTitle() else lv0.getName()) + " ("+vSize+")")
+                            helper.setText(R.id.tv_title, (if (lv0.name.isEmpty()) lv0.title else lv0.name) + " ("+vSize+")")
                         }
                     }
 
                 } else {
                     if (mPlayType == "0" || mPlayType =="1"){
-                        helper.setText(R.id.tv_title, lv0.getName() + " ("+lv0.getVod_count()+")")
+                        helper.setText(R.id.tv_title, lv0.name + " ("+lv0.vod_count+")")
                     }else{
-                        if (lv0.getPlay_type() == "1"&& mPlayType =="2") {
-                            helper.setText(R.id.tv_title, (if (lv0.getName().isEmpty()) lv0.getTitle() else lv0.getName()) + " ("+lv0.getVod_count()+")【直播】")
-                        }else if (lv0.getPlay_type() == "0"&& mPlayType =="2") {
-                            helper.setText(R.id.tv_title, (if (lv0.getName().isEmpty()) lv0.getTitle() else lv0.getName()) + " ("+lv0.getVod_count()+")【录播】")
+                        if (lv0.play_type == "1"&& mPlayType =="2") {
+                            helper.setText(R.id.tv_title, (if (lv0.name.isEmpty()) lv0.title else lv0.name) + " ("+lv0.vod_count+")【直播】")
+                        }else if (lv0.play_type == "0"&& mPlayType =="2") {
+                            helper.setText(R.id.tv_title, (if (lv0.name.isEmpty()) lv0.title else lv0.name) + " ("+lv0.vod_count+")【录播】")
                         }else{
-                            helper.setText(R.id.tv_title, lv0.getName() + " ("+lv0.getVod_count()+")")
+                            helper.setText(R.id.tv_title, lv0.name + " ("+lv0.vod_count+")")
                         }
                     }
 
@@ -123,7 +123,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 }
                 // A chapter with a count of "0" is greyed out and cannot be expanded. A null count
                 // still allows expanding.
-                if (lv0.getVod_count() == "0") {
+                if (lv0.vod_count == "0") {
 
                     SkinManager.get().setTextViewColor(helper.getView(R.id.tv_title), R.color.gray_999999)
                     helper.itemView.setOnClickListener(null)
@@ -169,22 +169,22 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                             VideoCacheBeanDao.Properties.Big_user_id.eq(
                                 UserUtils.getBigUserID()
                             ),
-                            VideoCacheBeanDao.Properties.Chapter_id.eq(lv0.getId()),
+                            VideoCacheBeanDao.Properties.Chapter_id.eq(lv0.id),
                             VideoCacheBeanDao.Properties.Course_type.eq("1")
                         )
                         .list().size
                     // Leaf videos come from the lessons when the chapter has any. Otherwise they
                     // come from its direct video list.
                     var lessonAll = 0
-                    if (lv0.getLesson_list().size > 0) {
-                        lv0.getLesson_list().forEach {
-                            it.getVod_list().forEach {
+                    if (lv0.lesson_list.size > 0) {
+                        lv0.lesson_list.forEach {
+                            it.vod_list.forEach {
                                 lessonAll++
                             }
                         }
                     } else {
-                        if (lv0.getVod_list().size > 0) {
-                            lv0.getVod_list().forEach {
+                        if (lv0.vod_list.size > 0) {
+                            lv0.vod_list.forEach {
                                 lessonAll++
                             }
                         }
@@ -192,22 +192,22 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                     // A chapter that no longer reaches the cached total drops from 2 back to 0, so
                     // it becomes selectable again.
                     if (lessonCheck >= lessonAll) {
-                        lv0.set_check(2)
+                        lv0.is_check = 2
                     } else {
-                        if (lv0.is_check() == 2) {
-                            lv0.set_check(0)
+                        if (lv0.is_check == 2) {
+                            lv0.is_check = 0
                         }
                     }
                 }
                 //未全部缓存时：子视频全部选中为1，有未选中的为0
-                if (lv0.is_check() != 2) {
-                    lv0.set_check(1)
+                if (lv0.is_check != 2) {
+                    lv0.is_check = 1
                     var lv02 = true
-                    if (lv0.getLesson_list().size > 0) {
-                        lv0.getLesson_list().forEach {
-                            if (it.is_check() != 2) {
-                                it.getVod_list().forEach {
-                                    if (it.is_check() == 0) {
+                    if (lv0.lesson_list.size > 0) {
+                        lv0.lesson_list.forEach {
+                            if (it.is_check != 2) {
+                                it.vod_list.forEach {
+                                    if (it.is_check == 0) {
                                         lv02 = false
                                         // return@forEach only moves on to the next element. The
                                         // flag stays false, so the result is still correct.
@@ -217,9 +217,9 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                             }
                         }
                     } else {
-                        if (lv0.getVod_list().size > 0) {
-                            lv0.getVod_list().forEach {
-                                if (it.is_check() == 0) {
+                        if (lv0.vod_list.size > 0) {
+                            lv0.vod_list.forEach {
+                                if (it.is_check == 0) {
                                     lv02 = false
                                     return@forEach
                                 }
@@ -227,11 +227,11 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         }
                     }
                     if (!lv02) {
-                        lv0.set_check(0)
+                        lv0.is_check = 0
                     }
                 }
 
-                when (lv0.is_check()) {
+                when (lv0.is_check) {
                     0 -> SkinManager.get().setViewBackground(
                         helper.getView(R.id.cb_one),
                         R.drawable.icon_select_no
@@ -263,7 +263,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                     )
                     if (SharedPreferencesUtil.getInstance().getValue<String>("videoPlayHistory", "") != "") {
                         val playHistoryBean = Gson().fromJson(SharedPreferencesUtil.getInstance().getValue<String>("videoPlayHistory", "").toString() , CoursePlayHistoryBean::class.java)
-                        if (playHistoryBean.getCategory_id() == lv0.getId()){
+                        if (playHistoryBean.category_id == lv0.id){
                             helper.setVisible(R.id.tv_history,true)
                         }else{
                             helper.setVisible(R.id.tv_history,false)
@@ -277,28 +277,28 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 // never touched, and a chapter in state 2 ignores the tap.
                 helper.getView<TextView>(R.id.cb_one).setOnClickListener {
 
-                    when (lv0.is_check()) {
+                    when (lv0.is_check) {
                         0 -> {
-                            lv0.set_check(1)
-                            if (lv0.getLesson_list().size > 0) {
-                                lv0.getLesson_list().forEach {
+                            lv0.is_check = 1
+                            if (lv0.lesson_list.size > 0) {
+                                lv0.lesson_list.forEach {
                                     // A lesson's videos change only when the lesson itself was in
                                     // the state being flipped. A lesson already at 1 keeps its
                                     // videos as they are when the chapter is selected.
-                                    if (it.is_check() == 0) {
-                                        it.set_check(1)
-                                        it.getVod_list().forEach {
-                                            if (it.is_check() == 0) {
-                                                it.set_check(1)
+                                    if (it.is_check == 0) {
+                                        it.is_check = 1
+                                        it.vod_list.forEach {
+                                            if (it.is_check == 0) {
+                                                it.is_check = 1
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                if (lv0.getVod_list().size > 0) {
-                                    lv0.getVod_list().forEach {
-                                        if (it.is_check() == 0) {
-                                            it.set_check(1)
+                                if (lv0.vod_list.size > 0) {
+                                    lv0.vod_list.forEach {
+                                        if (it.is_check == 0) {
+                                            it.is_check = 1
                                         }
                                     }
                                 }
@@ -306,23 +306,23 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                             }
                         }
                         1 -> {
-                            lv0.set_check(0)
-                            if (lv0.getLesson_list().size > 0) {
-                                lv0.getLesson_list().forEach {
-                                    if (it.is_check() == 1) {
-                                        it.set_check(0)
-                                        it.getVod_list().forEach {
-                                            if (it.is_check() == 1) {
-                                                it.set_check(0)
+                            lv0.is_check = 0
+                            if (lv0.lesson_list.size > 0) {
+                                lv0.lesson_list.forEach {
+                                    if (it.is_check == 1) {
+                                        it.is_check = 0
+                                        it.vod_list.forEach {
+                                            if (it.is_check == 1) {
+                                                it.is_check = 0
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                if (lv0.getVod_list().size > 0) {
-                                    lv0.getVod_list().forEach {
-                                        if (it.is_check() == 1) {
-                                            it.set_check(0)
+                                if (lv0.vod_list.size > 0) {
+                                    lv0.vod_list.forEach {
+                                        if (it.is_check == 1) {
+                                            it.is_check = 0
                                         }
                                     }
                                 }
@@ -344,17 +344,17 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 // The sub-chapter checkbox is shown only in edit mode.
                 helper.setGone(R.id.cb_two, isEdit)
                 //小章
-                if (lv1.getVod_count().isNullOrEmpty()) {
+                if (lv1.vod_count.isNullOrEmpty()) {
                     // Without a server count, this counts finished downloads that match the
                     // course, the chapter and this sub-chapter.
-                    val vodSize = SqLiteHelper.getVideoCacheBeanDao().queryBuilder().where(VideoCacheBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()), VideoCacheBeanDao.Properties.Parent_chapter_id.eq(lv1.getCate_id()),
-                        VideoCacheBeanDao.Properties.Chapter_id.eq((lv1.getCategory_id())), VideoCacheBeanDao.Properties.Second_id.eq(lv1.getId()),   VideoCacheBeanDao.Properties.Course_type.eq("1"),
+                    val vodSize = SqLiteHelper.getVideoCacheBeanDao().queryBuilder().where(VideoCacheBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()), VideoCacheBeanDao.Properties.Parent_chapter_id.eq(lv1.cate_id),
+                        VideoCacheBeanDao.Properties.Chapter_id.eq((lv1.category_id)), VideoCacheBeanDao.Properties.Second_id.eq(lv1.id),   VideoCacheBeanDao.Properties.Course_type.eq("1"),
                         VideoCacheBeanDao.Properties.Is_done.eq("1")).list().size
-                    helper.setText(R.id.tv_title, (if (lv1.getName().isEmpty()) lv1.getTitle() else lv1.getName()) + " (" + vodSize + ")")
+                    helper.setText(R.id.tv_title, (if (lv1.name.isEmpty()) lv1.title else lv1.name) + " (" + vodSize + ")")
                 } else {
-                    helper.setText(R.id.tv_title, (if (lv1.getName().isEmpty()) lv1.getTitle() else lv1.getName()) + " (" + lv1.getVod_count() + ")")
+                    helper.setText(R.id.tv_title, (if (lv1.name.isEmpty()) lv1.title else lv1.name) + " (" + lv1.vod_count + ")")
                 }
-                if (lv1.getVod_count() == "0") {
+                if (lv1.vod_count == "0") {
 
                     SkinManager.get().setTextViewColor(helper.getView(R.id.tv_title), R.color.gray_999999)
                     helper.itemView.setOnClickListener(null)
@@ -370,7 +370,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         val itemVideoBean =
                             data[proOneExpandPosition] as ItemVideoDetailsBean
 
-                        val pos = itemVideoBean.getLesson_list().indexOf(lv1) + proOneExpandPosition + 1
+                        val pos = itemVideoBean.lesson_list.indexOf(lv1) + proOneExpandPosition + 1
 
                         if (proTwoExpandPosition != -1 && proTwoExpandPosition != pos) {
                             collapse(proTwoExpandPosition,false)
@@ -392,7 +392,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 if (!isFromLocal) {
                     var vodCheck = 0
                     var vodSize = 0
-                    lv1.getVod_list().forEach {
+                    lv1.vod_list.forEach {
 
                         // This runs one database query per video on every bind of this row.
                         vodSize++
@@ -402,41 +402,41 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                                     UserUtils.getBigUserID()
                                 ),
                                 VideoCacheBeanDao.Properties.Parent_chapter_id.eq(mCateId),
-                                VideoCacheBeanDao.Properties.Media_id.eq(it.getId().toLong()),
+                                VideoCacheBeanDao.Properties.Media_id.eq(it.id.toLong()),
                                 VideoCacheBeanDao.Properties.Course_type.eq("1")
                             )
                             .list()
-                        if (((isLive && it.is_check() == 2) || (list!=null && list.size>0))) {
+                        if (((isLive && it.is_check == 2) || (list!=null && list.size>0))) {
                             vodCheck++
                         }
                     }
                     // An empty video list gives 0 >= 0, so the sub-chapter is marked as cached.
                     if (vodCheck >= vodSize) {
-                        lv1.set_check(2)
+                        lv1.is_check = 2
                     } else {
-                        if (lv1.is_check() == 2) {
-                            lv1.set_check(0)
+                        if (lv1.is_check == 2) {
+                            lv1.is_check = 0
                         }
                     }
                 }
 
                 //未全部缓存时：子视频全部选中为1，有未选中的为0
-                if (lv1.is_check() != 2) {
-                    lv1.set_check(1)
+                if (lv1.is_check != 2) {
+                    lv1.is_check = 1
                     var it2 = true
-                        lv1.getVod_list().forEach {
-                            if (it.is_check() == 0) {
+                        lv1.vod_list.forEach {
+                            if (it.is_check == 0) {
                                 it2 = false
                                 return@forEach
                             }
                         }
                     if (!it2) {
-                        lv1.set_check(0)
+                        lv1.is_check = 0
                     }
                 }
 
 
-                when (lv1.is_check()) {
+                when (lv1.is_check) {
                     0 -> SkinManager.get().setViewBackground(
                         helper.getView(R.id.cb_two),
                         R.drawable.icon_select_no
@@ -468,7 +468,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                     )
                     if (SharedPreferencesUtil.getInstance().getValue<String>("videoPlayHistory", "") != "") {
                         val playHistoryBean = Gson().fromJson(SharedPreferencesUtil.getInstance().getValue<String>("videoPlayHistory", "").toString() , CoursePlayHistoryBean::class.java)
-                        if (playHistoryBean.getLesson_id() == lv1.getId()){
+                        if (playHistoryBean.lesson_id == lv1.id){
                             helper.setVisible(R.id.tv_history,true)
                         }else{
                             helper.setVisible(R.id.tv_history,false)
@@ -495,20 +495,20 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 // state 2 stay as they are.
                 helper.getView<TextView>(R.id.cb_two).setOnClickListener {
 
-                    when (lv1.is_check()) {
+                    when (lv1.is_check) {
                         0 -> {
-                            lv1.set_check(1)
-                            lv1.getVod_list().forEach {
-                                if (it.is_check() == 0) {
-                                    it.set_check(1)
+                            lv1.is_check = 1
+                            lv1.vod_list.forEach {
+                                if (it.is_check == 0) {
+                                    it.is_check = 1
                                 }
                             }
                         }
                         1 -> {
-                            lv1.set_check(0)
-                            lv1.getVod_list().forEach {
-                                if (it.is_check() == 1) {
-                                    it.set_check(0)
+                            lv1.is_check = 0
+                            lv1.vod_list.forEach {
+                                if (it.is_check == 1) {
+                                    it.is_check = 0
                                 }
                             }
 
@@ -532,14 +532,14 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 helper.setGone(R.id.view_stub, true)
                 // Live layout is used for the whole list in live mode, or for single videos with
                 // play type "1". Otherwise the recorded-video layout is used.
-                if (isLive || itemVideo.getPlay_type() =="1") {
+                if (isLive || itemVideo.play_type =="1") {
                     helper.setGone(R.id.rl_video, false)
                     helper.setGone(R.id.rl_live, true)
 
-                    helper.setText(R.id.tv_live_title, itemVideo.getTitle())
+                    helper.setText(R.id.tv_live_title, itemVideo.title)
                     helper.setText(
                         R.id.tv_live_time,
-                        "${itemVideo.getStar_time()}-${itemVideo.getEnd_time()}"
+                        "${itemVideo.star_time}-${itemVideo.end_time}"
                     )
                     // Downloaded live items always show as replays, whatever their on-air state.
                     if (isFromLocal) {
@@ -551,17 +551,17 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         helper.setGone(R.id.riv_watch, false)
                         helper.setText(
                             R.id.tv_live_time,
-                            if (itemVideo.getDuration().contains(":")) {
-                                itemVideo.getDuration()
-                            } else if (itemVideo.getDuration().isNullOrEmpty()) {
+                            if (itemVideo.duration.contains(":")) {
+                                itemVideo.duration
+                            } else if (itemVideo.duration.isNullOrEmpty()) {
                                 "0"
-                            } else TimeUtil.secToTime(itemVideo.getDuration().toInt())
+                            } else TimeUtil.secToTime(itemVideo.duration.toInt())
                         )
                     } else {
                         // On-air state "1" means live now. "2" means ended, and the replay is
                         // available only once an Aliyun id exists. Any other value counts as not
                         // started.
-                        when (itemVideo.is_on_air()) {
+                        when (itemVideo.is_on_air) {
                             "1" -> {
                                 helper.setBackgroundRes(
                                     R.id.tv_live_state,
@@ -575,7 +575,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                                     R.id.tv_live_state,
                                     R.drawable.shape_radius_blue_ract_3_1
                                 )
-                                if (TextUtils.isEmpty(itemVideo.getAliyun_id())) {
+                                if (TextUtils.isEmpty(itemVideo.aliyun_id)) {
                                     helper.setText(R.id.tv_live_state, "转码中")
                                     helper.setGone(R.id.riv_watch, false)
                                 } else {
@@ -583,15 +583,15 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                                     // The watch marker is shown only when is_watch is not "1".
                                     helper.setGone(
                                         R.id.riv_watch,
-                                        itemVideo.is_watch() != "1"
+                                        itemVideo.is_watch != "1"
                                     )
                                     helper.setText(
                                         R.id.tv_live_time,
-                                        if (itemVideo.getDuration().contains(":")) {
-                                            itemVideo.getDuration()
-                                        } else if (itemVideo.getDuration().isNullOrEmpty()) {
+                                        if (itemVideo.duration.contains(":")) {
+                                            itemVideo.duration
+                                        } else if (itemVideo.duration.isNullOrEmpty()) {
                                             "0"
-                                        } else TimeUtil.secToTime(itemVideo.getDuration().toInt())
+                                        } else TimeUtil.secToTime(itemVideo.duration.toInt())
                                     )
                                 }
                             }
@@ -610,10 +610,10 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                     helper.setGone(R.id.rl_live, false)
 
 
-                    Glide.with(mContext).load(itemVideo.getThumb_url()).apply(GlideHelp.videoOptions()).into(helper.getView<ImageView>(R.id.iv_icon))
+                    Glide.with(mContext).load(itemVideo.thumb_url).apply(GlideHelp.videoOptions()).into(helper.getView<ImageView>(R.id.iv_icon))
 
-                    helper.setText(R.id.tv_title, itemVideo.getTitle())
-                    helper.setText(R.id.tv_teacher, itemVideo.getTeacher())
+                    helper.setText(R.id.tv_title, itemVideo.title)
+                    helper.setText(R.id.tv_teacher, itemVideo.teacher)
                     // The history label text is fixed here. Its visibility is set by the
                     // play-history check below.
                     helper.setText(R.id.tv_history, "继续看")
@@ -622,30 +622,30 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
 
 
 
-                if (itemVideo.getDuration().contains(":")) {
-                    helper.setText(R.id.tv_video_duration, itemVideo.getDuration())
+                if (itemVideo.duration.contains(":")) {
+                    helper.setText(R.id.tv_video_duration, itemVideo.duration)
                 } else {
                     helper.setText(
-                        R.id.tv_video_duration, if (itemVideo.getDuration()
+                        R.id.tv_video_duration, if (itemVideo.duration
                                 .isNullOrEmpty()
-                        ) "0" else TimeUtil.secToTime(itemVideo.getDuration().toInt())
+                        ) "0" else TimeUtil.secToTime(itemVideo.duration.toInt())
                     )
                 }
 
 
                 // Text with ":" or "w" is shown as it is. Anything else goes through toInt, which
                 // throws on non-numeric text. Both branches show the raw value.
-                if (itemVideo.getPlay_num().isEmpty()) {
+                if (itemVideo.play_num.isEmpty()) {
                     helper.setText(R.id.tv_num, "0")
 
                 } else {
-                    if (itemVideo.getPlay_num().contains(":") || itemVideo.getPlay_num().contains("w")) {
-                        helper.setText(R.id.tv_num, itemVideo.getPlay_num())
-                    } else if (itemVideo.getPlay_num().toInt() >= 10000) {
-                        helper.setText(R.id.tv_num, itemVideo.getPlay_num())
+                    if (itemVideo.play_num.contains(":") || itemVideo.play_num.contains("w")) {
+                        helper.setText(R.id.tv_num, itemVideo.play_num)
+                    } else if (itemVideo.play_num.toInt() >= 10000) {
+                        helper.setText(R.id.tv_num, itemVideo.play_num)
 
                     } else {
-                        helper.setText(R.id.tv_num, itemVideo.getPlay_num())
+                        helper.setText(R.id.tv_num, itemVideo.play_num)
                     }
                 }
                 // The last played item is stored as JSON under "videoPlayHistory". Only the video
@@ -659,7 +659,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                                 .getValue<String>("videoPlayHistory", "").toString(),
                             CoursePlayHistoryBean::class.java
                         )
-                    if (playHistoryBean.getId() == itemVideo.getId()) {
+                    if (playHistoryBean.id == itemVideo.id) {
                         helper.setVisible(R.id.tv_history, true)
                         helper.setVisible(R.id.tv_live_history, true)
                     } else {
@@ -674,7 +674,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 helper.setGone(R.id.tv_clock,false)
                 // unique() returns null when nothing matches. The progress label stays empty at 0%
                 // or when no record exists.
-                val videoSpeedOfProgressBean = SqLiteHelper.getVideoSpeedOfProgressDao().queryBuilder().where(VideoSpeedOfProgressBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()), VideoSpeedOfProgressBeanDao.Properties.Media_id.eq(itemVideo.getId()),VideoSpeedOfProgressBeanDao.Properties.Course_type.eq("1")).unique()
+                val videoSpeedOfProgressBean = SqLiteHelper.getVideoSpeedOfProgressDao().queryBuilder().where(VideoSpeedOfProgressBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()), VideoSpeedOfProgressBeanDao.Properties.Media_id.eq(itemVideo.id),VideoSpeedOfProgressBeanDao.Properties.Course_type.eq("1")).unique()
                 if (videoSpeedOfProgressBean != null && videoSpeedOfProgressBean.getProgress()>0){
                     helper.setText(R.id.tv_progress,"已看"+videoSpeedOfProgressBean.getProgress()+"%")
                 }else{
@@ -687,22 +687,22 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         UserUtils.getBigUserID()
                     ),
                     VideoCacheBeanDao.Properties.Parent_chapter_id.eq(mCateId),
-                    VideoCacheBeanDao.Properties.Media_id.eq((itemVideo.getId().toLong())),
+                    VideoCacheBeanDao.Properties.Media_id.eq((itemVideo.id.toLong())),
                     VideoCacheBeanDao.Properties.Course_type.eq("1")
                 ).list()
                 if(videoList!=null&&videoList.size>0){
                     if (!isFromLocal) {
-                        itemVideo.set_check(2)
+                        itemVideo.is_check = 2
                     }
                 }else{
                     // Without a cache row, a video leaves state 2 only when it can actually be
                     // downloaded: a recorded video, or a live one that has ended and has an Aliyun
                     // id. Live videos without a replay stay at 2, so they remain unselectable.
-                    if(itemVideo.is_check() == 2){
-                        if((isLive || itemVideo.getPlay_type() =="1")&&itemVideo.is_on_air()=="2"&&!TextUtils.isEmpty(itemVideo.getAliyun_id())
-                            ||(!isLive&&itemVideo.getPlay_type() !="1")
+                    if(itemVideo.is_check == 2){
+                        if((isLive || itemVideo.play_type =="1")&&itemVideo.is_on_air=="2"&&!TextUtils.isEmpty(itemVideo.aliyun_id)
+                            ||(!isLive&&itemVideo.play_type !="1")
                         ){
-                            itemVideo.set_check(0)
+                            itemVideo.is_check = 0
                         }
                     }
                 }
@@ -734,7 +734,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
 
 
 
-                when (itemVideo.is_check()) {
+                when (itemVideo.is_check) {
                     0 -> SkinManager.get().setViewBackground(
                         helper.getView(R.id.cb_video),
                         R.drawable.icon_select_no
@@ -757,24 +757,24 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 // Taps on state 2 only explain why the video is not selectable. The count is still
                 // reported after every tap.
                 helper.getView<TextView>(R.id.cb_video).setOnClickListener {
-                    when (itemVideo.is_check()) {
+                    when (itemVideo.is_check) {
                         0 -> {
-                            itemVideo.set_check(1)
+                            itemVideo.is_check = 1
                             notifyDataSetChanged()
                         }
                         1 -> {
-                            itemVideo.set_check(0)
+                            itemVideo.is_check = 0
                             notifyDataSetChanged()
                         }
                         2 -> {
-                            if((isLive || itemVideo.getPlay_type() =="1")){
-                                when (itemVideo.is_on_air()) {
+                            if((isLive || itemVideo.play_type =="1")){
+                                when (itemVideo.is_on_air) {
                                     "1" -> {
                                         ToastUtils.showShort("当前视频暂无回放，无法下载")
 
                                     }
                                     "2" -> {
-                                        if(TextUtils.isEmpty(itemVideo.getAliyun_id())){
+                                        if(TextUtils.isEmpty(itemVideo.aliyun_id)){
                                             ToastUtils.showShort("当前视频暂无回放，无法下载")
                                         }else{
                                             ToastUtils.showShort("视频已下载")
@@ -796,24 +796,24 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 //编辑时切换选中，否则进入播放
                 helper.itemView.setOnClickListener {
                     if (isEdit) {
-                        when (itemVideo.is_check()) {
+                        when (itemVideo.is_check) {
                             0 -> {
-                                itemVideo.set_check(1)
+                                itemVideo.is_check = 1
                                 notifyDataSetChanged()
                             }
                             1 -> {
-                                itemVideo.set_check(0)
+                                itemVideo.is_check = 0
                                 notifyDataSetChanged()
                             }
                             2 -> {
-                                if((isLive || itemVideo.getPlay_type() =="1")){
-                                    when (itemVideo.is_on_air()) {
+                                if((isLive || itemVideo.play_type =="1")){
+                                    when (itemVideo.is_on_air) {
                                         "1" -> {
                                             ToastUtils.showShort("当前视频暂无回放，无法下载")
 
                                         }
                                         "2" -> {
-                                            if(TextUtils.isEmpty(itemVideo.getAliyun_id())){
+                                            if(TextUtils.isEmpty(itemVideo.aliyun_id)){
                                                 ToastUtils.showShort("当前视频暂无回放，无法下载")
                                             }
                                         }
@@ -831,14 +831,14 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                             // Only online live items are gated. Live now goes to the live
                             // listener, and no Aliyun id means the replay is not ready. Not
                             // started does nothing.
-                            if((isLive || itemVideo.getPlay_type() =="1")&&!isFromLocal){
-                                when (itemVideo.is_on_air()) {
+                            if((isLive || itemVideo.play_type =="1")&&!isFromLocal){
+                                when (itemVideo.is_on_air) {
                                     "1" -> {
                                         mGoLiveListener?.invoke(itemVideo)
                                         return@setOnClickListener
                                     }
                                     "2" -> {
-                                        if(!TextUtils.isEmpty((item as ItemVideoDetailsBean).getAliyun_id())){
+                                        if(!TextUtils.isEmpty((item as ItemVideoDetailsBean).aliyun_id)){
                                         }else{
                                             ToastUtils.showShort("已结束,直播回放正在制作中")
                                             return@setOnClickListener
@@ -885,17 +885,17 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
             data.forEach {
                 if (it.getItemType() == 0) {
                     it as ItemVideoDetailsBean
-                    if (it.is_check() != 2) {
-                        it.set_check(1)
+                    if (it.is_check != 2) {
+                        it.is_check = 1
                     }
                     // The chapter and lesson states are set here directly. convert derives them
                     // again from the videos on redraw.
-                    if (it.getLesson_list().size > 0) {
-                        it.getLesson_list().forEach {
-                            if (it.is_check() != 2) {
-                                it.set_check(1)
+                    if (it.lesson_list.size > 0) {
+                        it.lesson_list.forEach {
+                            if (it.is_check != 2) {
+                                it.is_check = 1
                             }
-                            it.getVod_list().forEach {
+                            it.vod_list.forEach {
                                 //当是直播时，这时侯还有点击，即可以下载回放的，看有没有，没有就选中，有的话2
                                 val list = SqLiteHelper.getVideoCacheBeanDao()
                                     .queryBuilder()
@@ -904,36 +904,36 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                                             UserUtils.getBigUserID()
                                         ),
                                         VideoCacheBeanDao.Properties.Parent_chapter_id.eq(mCateId),
-                                        VideoCacheBeanDao.Properties.Media_id.eq(it.getId().toLong()),
+                                        VideoCacheBeanDao.Properties.Media_id.eq(it.id.toLong()),
                                         VideoCacheBeanDao.Properties.Course_type.eq("1")
                                     ).list()
 
                                 if (list != null && list.size > 0) {
                                     if (!isFromLocal) {
-                                        it.set_check(2)
+                                        it.is_check = 2
                                     }
                                 } else {
-                                    if (it.is_check() == 2) {
+                                    if (it.is_check == 2) {
                                         // A video already in state 2 with no cache row is unlocked
                                         // only when it can be downloaded, using the same rule as
                                         // in convert.
-                                        if(isLive|| it.getPlay_type() =="1"){
-                                            if(it.is_on_air()=="2"&&!TextUtils.isEmpty(it.getAliyun_id())){
-                                                it.set_check(0)
+                                        if(isLive|| it.play_type =="1"){
+                                            if(it.is_on_air=="2"&&!TextUtils.isEmpty(it.aliyun_id)){
+                                                it.is_check = 0
                                             }
                                         }else{
-                                            it.set_check(0)
+                                            it.is_check = 0
                                         }
                                     }
                                 }
-                                if (it.is_check() != 2) {
-                                    it.set_check(1)
+                                if (it.is_check != 2) {
+                                    it.is_check = 1
                                 }
                             }
                         }
                     } else {
-                        if (it.getVod_list().size > 0) {
-                            it.getVod_list().forEach {
+                        if (it.vod_list.size > 0) {
+                            it.vod_list.forEach {
                                 //当是直播时，这时侯还有点击，即可以下载回放的，看有没有，没有就选中，有的话2
                                 val list = SqLiteHelper.getVideoCacheBeanDao()
                                     .queryBuilder()
@@ -942,27 +942,27 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                                             UserUtils.getBigUserID()
                                         ),
                                         VideoCacheBeanDao.Properties.Parent_chapter_id.eq(mCateId),
-                                        VideoCacheBeanDao.Properties.Media_id.eq(it.getId().toLong()),
+                                        VideoCacheBeanDao.Properties.Media_id.eq(it.id.toLong()),
                                         VideoCacheBeanDao.Properties.Course_type.eq("1")
                                     ).list()
 
                                 if (list != null && list.size > 0) {
                                     if (!isFromLocal) {
-                                        it.set_check(2)
+                                        it.is_check = 2
                                     }
                                 } else {
-                                    if (it.is_check() == 2) {
-                                        if(isLive|| it.getPlay_type() =="1"){
-                                            if(it.is_on_air()=="2"&&!TextUtils.isEmpty(it.getAliyun_id())){
-                                                it.set_check(0)
+                                    if (it.is_check == 2) {
+                                        if(isLive|| it.play_type =="1"){
+                                            if(it.is_on_air=="2"&&!TextUtils.isEmpty(it.aliyun_id)){
+                                                it.is_check = 0
                                             }
                                         }else{
-                                            it.set_check(0)
+                                            it.is_check = 0
                                         }
                                     }
                                 }
-                                if (it.is_check() != 2) {
-                                    it.set_check(1)
+                                if (it.is_check != 2) {
+                                    it.is_check = 1
                                 }
                             }
                         }
@@ -973,25 +973,25 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
             data.forEach {
                 if (it.getItemType() == 0) {
                     it as ItemVideoDetailsBean
-                    if (it.is_check() != 2) {
-                        it.set_check(0)
+                    if (it.is_check != 2) {
+                        it.is_check = 0
                     }
-                    if (it.getLesson_list().size > 0) {
-                        it.getLesson_list().forEach {
-                            if (it.is_check() != 2) {
-                                it.set_check(0)
+                    if (it.lesson_list.size > 0) {
+                        it.lesson_list.forEach {
+                            if (it.is_check != 2) {
+                                it.is_check = 0
                             }
-                            it.getVod_list().forEach {
-                                if (it.is_check() != 2) {
-                                    it.set_check(0)
+                            it.vod_list.forEach {
+                                if (it.is_check != 2) {
+                                    it.is_check = 0
                                 }
                             }
                         }
                     } else {
-                        if (it.getVod_list().size > 0) {
-                            it.getVod_list().forEach {
-                                if (it.is_check() != 2) {
-                                    it.set_check(0)
+                        if (it.vod_list.size > 0) {
+                            it.vod_list.forEach {
+                                if (it.is_check != 2) {
+                                    it.is_check = 0
                                 }
                             }
                         }
@@ -1020,25 +1020,25 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
         data.forEach { entity ->
             if (entity.getItemType() == 0) {
                 entity as ItemVideoDetailsBean
-                if (entity.getLesson_list().size > 0) {
-                    entity.getLesson_list().forEach { lesson ->
-                        lesson.getVod_list().forEach {
-                            it.setCate_name(cateName)
-                            it.setCategory_name(entity.getName())
-                            it.setLesson_name(lesson.getName())
-                            if (it.is_check() == 1) {
+                if (entity.lesson_list.size > 0) {
+                    entity.lesson_list.forEach { lesson ->
+                        lesson.vod_list.forEach {
+                            it.cate_name = cateName
+                            it.category_name = entity.name
+                            it.lesson_name = lesson.name
+                            if (it.is_check == 1) {
                                 downLoadVideoList.add(it)
                             }
                         }
                     }
                 } else {
-                    if (entity.getVod_list().size > 0) {
-                        entity.getVod_list().forEach {
-                            it.setCate_name(cateName)
-                            it.setCategory_name(entity.getName())
-                            it.setLesson_id("")
-                            it.setLesson_name("")
-                            if (it.is_check() == 1) {
+                    if (entity.vod_list.size > 0) {
+                        entity.vod_list.forEach {
+                            it.cate_name = cateName
+                            it.category_name = entity.name
+                            it.lesson_id = ""
+                            it.lesson_name = ""
+                            if (it.is_check == 1) {
                                 downLoadVideoList.add(it)
                             }
                         }
@@ -1062,18 +1062,18 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
         data.forEach {
             if (it.getItemType() == 0) {
                 it as ItemVideoDetailsBean
-                if (it.getLesson_list().size > 0) {
-                    it.getLesson_list().forEach {
-                        it.getVod_list().forEach {
-                            if (it.is_check() == 1) {
+                if (it.lesson_list.size > 0) {
+                    it.lesson_list.forEach {
+                        it.vod_list.forEach {
+                            if (it.is_check == 1) {
                                 checkSize++
                             }
                         }
                     }
                 } else {
-                    if (it.getVod_list().size > 0) {
-                        it.getVod_list().forEach {
-                            if (it.is_check() == 1) {
+                    if (it.vod_list.size > 0) {
+                        it.vod_list.forEach {
+                            if (it.is_check == 1) {
                                 checkSize++
                             }
                         }
@@ -1090,20 +1090,20 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
         data.forEach {
             if (it.getItemType() == 0) {
                 it as ItemVideoDetailsBean
-                if (it.getLesson_list().size > 0) {
-                    it.getLesson_list().forEach {
-                        it.getVod_list().forEach {
-                            if (it.getId() == mediaId) {
-                                it.set_coll(if (isCollect)"1" else "0")
+                if (it.lesson_list.size > 0) {
+                    it.lesson_list.forEach {
+                        it.vod_list.forEach {
+                            if (it.id == mediaId) {
+                                it.is_coll = if (isCollect)"1" else "0"
                                 return
                             }
                         }
                     }
                 } else {
-                    if (it.getVod_list().size > 0) {
-                        it.getVod_list().forEach {
-                            if (it.getId() == mediaId) {
-                                it.set_coll(if (isCollect)"1" else "0")
+                    if (it.vod_list.size > 0) {
+                        it.vod_list.forEach {
+                            if (it.id == mediaId) {
+                                it.is_coll = if (isCollect)"1" else "0"
                                 return
                             }
                         }

@@ -17,10 +17,10 @@ interface CatalogVideoListContract {
      */
     interface View : IBaseView {
 
-        val intent: Intent
+        fun getIntent(): Intent
         //显示视频合集
         fun showVideoList(
-            list: MutableList<ItemVideoDetailsBean>,
+            list: List<ItemVideoDetailsBean>,
             one: Int,
             two: Int,
             three: Int, nowMediaId: String, playType: String?

@@ -12,7 +12,7 @@ import java.util.ArrayList
  */
 interface CollectCatalogVideoListContract {
     interface View:IBaseView{
-        val intent: Intent
+        fun getIntent(): Intent
         //显示下载的视频列表
         fun showVideoDown(list: ArrayList<VideoCacheBean>)
 

@@ -14,7 +14,7 @@ interface CourseBuyCatalogContract {
     interface View : IBaseView {
 
 
-        val intent: Intent
+        fun getIntent(): Intent
 
         /**
          * The same type value is passed to the lecture display methods, so both must agree on its
@@ -28,9 +28,9 @@ interface CourseBuyCatalogContract {
 
         fun playUnlockedVideo(item: ItemVideoDetailsBean)
 
-        fun showOneVideoData(list: MutableList<ItemVideoDetailsBean>, isLive: Boolean)
+        fun showOneVideoData(list: List<ItemVideoDetailsBean>, isLive: Boolean)
 
-        fun showVideoList(list: MutableList<ItemVideoDetailsBean>, isLive: Boolean, play_type: String?)
+        fun showVideoList(list: List<ItemVideoDetailsBean>, isLive: Boolean, play_type: String?)
 
         fun showNowNetView()
 

@@ -24,12 +24,12 @@ interface ReCommentContract {
         /**
          * Builds the course home tabs from the given question bank tabs.
          */
-        fun getCourseHomeTabList(tikuTab: MutableList<TiKuOnlineTabInfo>)
+        fun getCourseHomeTabList(tikuTab: List<TiKuOnlineTabInfo>)
 
     }
 
     interface View : IBaseView {
-        fun setTabListData(tabs: MutableList<CourseHomeTabBean>)
+        fun setTabListData(tabs: List<CourseHomeTabBean>)
 
         fun showLoadFailed()
     }

@@ -173,7 +173,7 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
             // The cast holds only while FileDownloadService returns its LocalBinder from onBind.
             // Any other binder type throws a ClassCastException here.
             val binder = service as FileDownloadService.LocalBinder
-            mService = binder.service
+            mService = binder.getService()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

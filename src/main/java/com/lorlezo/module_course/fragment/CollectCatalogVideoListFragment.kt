@@ -137,7 +137,7 @@ class CollectCatalogVideoListFragment : BasePresenterFragment<String, CollectCat
     inner class DownServiceConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             // The cast only works for a binder returned by a service in this process.
-            mService = (service as FileDownloadService.LocalBinder).service
+            mService = (service as FileDownloadService.LocalBinder).getService()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

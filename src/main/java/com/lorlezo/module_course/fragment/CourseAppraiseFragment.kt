@@ -73,7 +73,7 @@ class CourseAppraiseFragment : BasePresenterFragment<String, CourseAppraiseContr
         commentAdapter.setNewData(mList)
     }
 
-    override fun getGoodsId(): String {
+    override val goodsId: String get() {
         return goodsID
     }
 
@@ -86,7 +86,7 @@ class CourseAppraiseFragment : BasePresenterFragment<String, CourseAppraiseContr
         course_appraise_refresh.finishLoadMoreWithNoMoreData()
     }
 
-    override fun getAppraiseType(): String {
+    override val appraiseType: String get() {
         return appraise_Type
     }
 }

@@ -119,7 +119,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
 
     @SuppressLint("CheckResult")
     private fun setOnClickListener() {
-        if (mPresenter.getType() == 0) {
+        if (mPresenter.type == 0) {
             mOneAdapter.setItemVideoClickListener {
                     baseQuickAdapter, view, position, item ->
                 mPresenter.onItemVideoClick(item)
@@ -179,7 +179,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
         return mActivity.intent
     }
 
-    override fun getDataArguments(): Bundle? {
+    override val dataArguments: Bundle? get() {
         return arguments
     }
 
@@ -191,7 +191,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
         // Pauses the banner video so two players do not sound at once.
         EventBus.getDefault().post("shop_banner_video_pause")
         // Marks the item as playing so the adapter can highlight it, and refreshData redraws it.
-        if (mPresenter.getType() == 0) {
+        if (mPresenter.type == 0) {
             mOneAdapter.setPlayMediaId(item.id)
         } else {
             mAdapter.setPlayMediaId(item.id)
@@ -203,7 +203,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
      * 该方法用于接收网页播放事件传来的视频id
      */
     fun playUnlockedVideo(mediaId: String) {
-        if (mPresenter.getType() == 0) {
+        if (mPresenter.type == 0) {
             mOneAdapter.setPlayMediaId(mediaId)
         } else {
             mAdapter.setPlayMediaId(mediaId)
@@ -211,7 +211,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
     }
 
     override fun refreshData() {
-        if (mPresenter.getType() == 0) {
+        if (mPresenter.type == 0) {
             mOneAdapter.notifyDataSetChanged()
         } else {
             mAdapter.notifyDataSetChanged()
@@ -224,7 +224,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
      */
     override fun showNowNetView() {
         when {
-            mPresenter.getType() == 0 -> {
+            mPresenter.type == 0 -> {
                 mOneAdapter.emptyView = showNullNetworkView()
             }
             else -> {
@@ -257,7 +257,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
                 when (event.value) {
                     //播放器停止
                     0 -> {
-                        if (mPresenter.getType() == 0) {
+                        if (mPresenter.type == 0) {
                             mOneAdapter.videoPlayAnimationChange(false)
                             // Only a stop clears the current id, so a pause keeps the item marked
                             // and can resume it.
@@ -269,7 +269,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
                     }
                     //播放器播放
                     1 -> {
-                        if (mPresenter.getType() == 0) {
+                        if (mPresenter.type == 0) {
                             mOneAdapter.videoPlayAnimationChange(true)
                         } else {
                             mAdapter.videoPlayAnimationChange(true)
@@ -277,7 +277,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
                     }
                     //播放器暂停
                     2 -> {
-                        if (mPresenter.getType() == 0) {
+                        if (mPresenter.type == 0) {
                             mOneAdapter.videoPlayAnimationChange(false)
                         } else {
                             mAdapter.videoPlayAnimationChange(false)

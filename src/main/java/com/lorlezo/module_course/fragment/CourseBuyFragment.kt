@@ -239,7 +239,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
     private fun initListener() {
         // Starts playback in the header player whenever a child fragment posts a video id to the
         // shared view model.
-        viewModel?.getMPlayVideoId()?.observe(this, { s -> playUnlockedVideoH5(s) })
+        viewModel?.mPlayVideoId?.observe(this, { s -> playUnlockedVideoH5(s) })
 
         val mAliyunVodPlayerView = requireView().findViewById<AliyunVodPlayerView>(com.lorlezo.module_course.R.id.course_player)
         mAliyunVodPlayerView?.mControlView?.setShowCloseTrySee(true)
@@ -295,14 +295,14 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
             if (!UserUtils.isLogin()) {
                 return@subscribe
             }
-            val goodsDetailData = viewModel?.getCourseGoodsDetails()
+            val goodsDetailData = viewModel?.courseGoodsDetails
             goodsDetailData?.let { it1 -> mPresenter.goBuyCourse(it1) }
         };
         RxView.clicks(requireView().findViewById<TextView>(com.lorlezo.module_course.R.id.tv_buy_now)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             if (!UserUtils.isLogin()) {
                 return@subscribe
             }
-            val goodsDetailData = viewModel?.getCourseGoodsDetails()
+            val goodsDetailData = viewModel?.courseGoodsDetails
             goodsDetailData?.let { it1 -> mPresenter.goBuyCourse(it1) }
         };
         RxView.clicks(requireView().findViewById<TextView>(com.lorlezo.module_course.R.id.tv_0_buy)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
@@ -315,18 +315,18 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
             if (!UserUtils.isLogin()) {
                 return@subscribe
             }
-            val goodsDetailData = viewModel?.getCourseGoodsDetails()
+            val goodsDetailData = viewModel?.courseGoodsDetails
             goodsDetailData?.let { it1 -> mPresenter.goBuyCourse(it1) }
         };
         RxView.clicks(requireView().findViewById<LinearLayout>(com.lorlezo.module_course.R.id.ll_service1)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             if (!UserUtils.isLogin()) {
                 return@subscribe
             }
-            val goodsDetailData = viewModel?.getCourseGoodsDetails()
+            val goodsDetailData = viewModel?.courseGoodsDetails
             goodsDetailData?.let { it1 ->
                 ARouter.getInstance().build("/my/CustomCenterActivity")
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
                     .withBoolean("is_shop", true)
                     .withString("name", it1.goods_name ?: "")
                     .withString("price", it1.price_discount_range ?: "")
@@ -449,12 +449,12 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
     fun goVideoList() {
         this.showWaitDialog("正在进入\"我的课程\"...")
         EventBus.getDefault().post("jump_course_list_for_pay")
-        mPresenter.getCate_id()?.let {
+        mPresenter.cate_id?.let {
             // toInt() throws on a cate id that is not numeric. A value such as "012" is stored as
             // "12".
             MMKV.defaultMMKV().encode("order_cate_id", it.toInt().toString())
-            MMKV.defaultMMKV().encode("order_app_id", mPresenter.getAppId())
-            MMKV.defaultMMKV().encode("order_app_type", mPresenter.getAppType())
+            MMKV.defaultMMKV().encode("order_app_id", mPresenter.appId)
+            MMKV.defaultMMKV().encode("order_app_type", mPresenter.appType)
         }
         addDispose(Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             hideDialog()
@@ -671,7 +671,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
         // The window size is set after show(), because the dialog's window layout is applied when
         // it is shown. With a 2000 px tall screen the dialog is 1600 px high.
         buyDialog?.show()
-        buyDialog?.setAppIdAndType(mPresenter.getAppId(), mPresenter.getAppType())
+        buyDialog?.setAppIdAndType(mPresenter.appId, mPresenter.appType)
         goodsDetailData?.let {
             buyDialog?.setData(it)
         }
@@ -979,7 +979,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
         // started in portrait, then ends the trial view. Back from the small player finishes the
         // activity.
         if (targetMode == AliyunScreenMode.Full) {
-            if (mPresenter.getInitScreenPort()) {
+            if (mPresenter.initScreenPort) {
                 ScreenUtils.setPortrait(mActivity!!)
                 setPlayerLayoutParams(true)
             }
@@ -1059,8 +1059,8 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
     private fun buyNow() {
         // Buy type 0 orders the first property straight away. Any other type hands over to the
         // open property dialog, which checkBuy sets up.
-        if (mPresenter.getBuyType() == 0) {
-            val courseGoodsInfo = viewModel?.getCourseGoodsDetails()
+        if (mPresenter.buyType == 0) {
+            val courseGoodsInfo = viewModel?.courseGoodsDetails
             courseGoodsInfo?.let {
                 // Each step takes element 0. An empty or null list throws here instead of opening
                 // the order page.
@@ -1071,7 +1071,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
                 // means no limit, given as Int.MAX_VALUE.
                 val limit = if (goodsOneItemData.is_count == "1") goodsOneItemData.count.toInt() else Int.MAX_VALUE
                 val goodsThreeItemList = goodsTwoItemData.three_list
-                ARouterUtils.gotoConfirmOrderWithAgreement(1, it, "", limit, goodsThreeItemList as ArrayList<GoodsOneItemData>, mPresenter.getAppId(), mPresenter.getAppType())
+                ARouterUtils.gotoConfirmOrderWithAgreement(1, it, "", limit, goodsThreeItemList as ArrayList<GoodsOneItemData>, mPresenter.appId, mPresenter.appType)
             }
         } else {
             buyDialog?.goToNext()
@@ -1084,8 +1084,8 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
 
     override fun checkBuy(property_id: String) {
         // Marks the purchase as coming from the property dialog, so buyNow then calls goToNext.
-        mPresenter.setBuyType(1)
-        val courseInfo = viewModel?.getCourseGoodsDetails()
+        mPresenter.buyType = 1
+        val courseInfo = viewModel?.courseGoodsDetails
         courseInfo?.let {
             mPresenter.isAlreadyBuy(it.goods_id, property_id)
         }
@@ -1108,7 +1108,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
      * 分享给朋友/朋友圈程序解锁
      */
     private fun shareQQAndWx() {
-        val goodsDetails = viewModel?.getCourseGoodsDetails()
+        val goodsDetails = viewModel?.courseGoodsDetails
         goodsDetails?.let {
             unlockHelper?.shareQQAndWx(it.unlock_top_img, it.goods_name, it.goods_desc,
                 it.thumb_url, it.goods_h5_url, it.min_url, true)?.listener(object : UnlockHelper.Callback {
@@ -1127,7 +1127,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
     /*********************************课程购买************************************/
 
     override fun updateGoodsInfo(goodsInfo: GoodsDetailData,is_chapter: String?,cateId: String) {
-        viewModel?.setCourseGoodsDetails(goodsInfo)
+        viewModel?.courseGoodsDetails = goodsInfo
         // Both the list and the adapter are emptied before rebuilding, so a refresh does not stack
         // a second set of tabs.
         mFragments.clear()
@@ -1137,7 +1137,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
         // An empty course_catalogue uses the native catalogue fragment. Otherwise it is passed to
         // the web fragment.
         if (StringUtils.isEmpty(goodsInfo.course_catalogue)) {
-            mCatalogFragment = CourseBuyCatalogFragment.getInstance(is_chapter,cateId,mPresenter.getAppId(), mPresenter.getAppType())
+            mCatalogFragment = CourseBuyCatalogFragment.getInstance(is_chapter,cateId,mPresenter.appId, mPresenter.appType)
             mFragments.add(mCatalogFragment!!)
         } else {
             goodsInfo.course_catalogue?.let {
@@ -1146,7 +1146,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
             } ?: throw NullPointerException()
 
         }
-        mVideoCommentFragment = FragmentUtils.getGoodsAppraiseParentFragment(goodsInfo.goods_id ?: "", "0", true, "", 0,mPresenter.getAppId(), mPresenter.getAppType())
+        mVideoCommentFragment = FragmentUtils.getGoodsAppraiseParentFragment(goodsInfo.goods_id ?: "", "0", true, "", 0,mPresenter.appId, mPresenter.appType)
         mFragments.add(mVideoCommentFragment)
         mViewPagerAdapter?.updatePage(mFragments)
         // The three titles line up by position with the three fragments added above. Changing

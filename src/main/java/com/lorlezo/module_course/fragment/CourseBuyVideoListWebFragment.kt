@@ -86,10 +86,10 @@ class CourseBuyVideoListWebFragment : BasePresenterFragment<String, CourseBuyVid
                 data?.let {
                     var bean = GsonUtils.fromJson(data, CourseBuyVideoListWebBean::class.java);
                     bean?.let {
-                        LogUtils.i("course_debug", bean.getAliyun_id()) ;
-                        if(!TextUtils.isEmpty(bean.getAliyun_id())) {
+                        LogUtils.i("course_debug", bean.aliyun_id) ;
+                        if(!TextUtils.isEmpty(bean.aliyun_id)) {
                             //向播放器发送点击事件
-                            EventBus.getDefault().post(EventEnum.COURSE_BUY_VIDEO_LIST_WEB_PLAY.apply { value = bean.getAliyun_id() })
+                            EventBus.getDefault().post(EventEnum.COURSE_BUY_VIDEO_LIST_WEB_PLAY.apply { value = bean.aliyun_id })
                         }
                     }
                 }
@@ -154,6 +154,7 @@ class CourseBuyVideoListWebFragment : BasePresenterFragment<String, CourseBuyVid
                     callJsMethod("setPlayerState", currentAliyunId, "2")
                 }
             }
+            else -> {}
         }
     }
     override fun onClick(v: View?) {

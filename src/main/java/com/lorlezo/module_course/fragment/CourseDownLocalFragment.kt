@@ -90,11 +90,11 @@ class CourseDownLocalFragment : BasePresenterFragment<String, CourseDownLocalCon
                     mCourseLocalVideoFragment.mPresenter.onEditClick()
                     // The label is read back from the presenter after toggling, so it reflects the
                     // presenter's actual state instead of assuming a flip.
-                    setEditState(mCourseLocalVideoFragment.mPresenter.isEdit())
+                    setEditState(mCourseLocalVideoFragment.mPresenter.isEdit)
                 }
                 1->{
                     mCourseLocalAudioFragment.mPresenter.onEditClick()
-                    setEditState(mCourseLocalAudioFragment.mPresenter.isEdit())
+                    setEditState(mCourseLocalAudioFragment.mPresenter.isEdit)
                 }
             }
         })
@@ -107,10 +107,10 @@ class CourseDownLocalFragment : BasePresenterFragment<String, CourseDownLocalCon
     private fun onTabSelected(position: Int) {
         when(position){
             0->{
-                setEditState(mCourseLocalVideoFragment.mPresenter.isEdit())
+                setEditState(mCourseLocalVideoFragment.mPresenter.isEdit)
             }
             1->{
-                setEditState(mCourseLocalAudioFragment.mPresenter.isEdit())
+                setEditState(mCourseLocalAudioFragment.mPresenter.isEdit)
             }
         }
     }

@@ -77,7 +77,7 @@ class CourseHomeFragment : BasePresenterFragment<String, CourseHomeContract.View
     override fun initView() {
         // Turning this on makes the base class load through `setUserVisibleHint`, which is where
         // the child pages are created.
-        setUserVisibleHintLoad(true)
+        isUserVisibleHintLoad = true
         viewModel = ViewModelProvider(mActivity).get(HomePageViewModel::class.java)
         bindVM()
 

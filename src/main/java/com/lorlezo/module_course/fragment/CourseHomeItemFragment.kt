@@ -63,11 +63,11 @@ class CourseHomeItemFragment(pos: Int) :
         viewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomePageViewModel::class.java)
         // If the position is past the end of the tab list, bean stays null and the whole setup
         // block below is skipped: no adapter, no listeners and no automatic first load.
-        if (viewModel.getCourseTabList().size > position) {
-            bean = viewModel.getCourseTabList()[position]
+        if (viewModel.courseTabList.size > position) {
+            bean = viewModel.courseTabList[position]
         }
         // Any change of the current category scrolls this list back to the top.
-        viewModel.getCurrentCourseCateId().observe(this, Observer {
+        viewModel.currentCourseCateId.observe(this, Observer {
             recycler_view.scrollToPosition(0)
         })
 
@@ -107,7 +107,7 @@ class CourseHomeItemFragment(pos: Int) :
                     }
                     ARouterUtils.goToCourseShopDetailActivity(
                             media_id ?: "",
-                            is_chapter() ?: "",
+                            is_chapter ?: "",
                             goods_name ?: "",
                             goods_id ?: "",
                             appId = app_id ?: "",
@@ -125,7 +125,7 @@ class CourseHomeItemFragment(pos: Int) :
                     }
                     ARouterUtils.goToCourseShopDetailActivity(
                             media_id ?: "",
-                            is_chapter() ?: "",
+                            is_chapter ?: "",
                             goods_name ?: "",
                             goods_id ?: "",
                             true,
@@ -155,9 +155,9 @@ class CourseHomeItemFragment(pos: Int) :
     }
 
 
-    override fun getFArguments(): Bundle? = arguments
+    override val fArguments: Bundle? get() = arguments
 
-    override fun showFreeOrBoutique(list: MutableList<ItemFreeOrBoutiqueCourse>, haveMore: Boolean) {
+    override fun showFreeOrBoutique(list: List<ItemFreeOrBoutiqueCourse>, haveMore: Boolean) {
         showLoadDataNetSuccess()
         smart_refresh.finishRefresh()
         // When there are no more pages, the footer is switched to the no-more-data state.
@@ -170,7 +170,7 @@ class CourseHomeItemFragment(pos: Int) :
     }
 
     override fun showLoadDataNetError(listener: () -> Unit) {
-        super.showLoadDataNetError(listener)
+        super<BasePresenterFragment>.showLoadDataNetError(listener)
         // The refresh is ended on error too, so the header does not keep spinning.
         smart_refresh.finishRefresh()
     }

@@ -62,7 +62,7 @@ class CourseHomePageFragment : BasePresenterFragment<String, CourseHomePageContr
     override fun initView() {
         // This is set before super.initView(), presumably so the base class sees it during its own
         // setup.
-        setUserVisibleHintLoad(true)
+        isUserVisibleHintLoad = true
         super.initView()
         mVideoAdapter = CourseHomePageVideoAdapter()
         // The list has no paging, so load-more is marked finished both at start and after each
@@ -97,7 +97,7 @@ class CourseHomePageFragment : BasePresenterFragment<String, CourseHomePageContr
         }
         RxView.clicks(rl_note).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             if (UserUtils.isLogin()) {
-                ARouterUtils.goToNoteListActivity("101", "我的笔记", "default", fromType = "course", isCourse = "1", appId = detailAppId(""), appType = detailAppType(""))
+                ARouterUtils.goToNoteListActivity("101", "我的笔记", "default", app_id = detailAppId(""), app_type = detailAppType(""))
             }
         }
         mVideoAdapter.setHideTopListener { item, view ->
@@ -166,7 +166,7 @@ class CourseHomePageFragment : BasePresenterFragment<String, CourseHomePageContr
      */
     override fun onResume() {
         super.onResume()
-        if (isUserLoad()) {
+        if (isUserLoad) {
             mPresenter.getHaveLive()
         }
         mVideoAdapter.notifyDataSetChanged()
@@ -232,7 +232,7 @@ class CourseHomePageFragment : BasePresenterFragment<String, CourseHomePageContr
             lp_animation.playVideo()
             // The tip's action hides the tip even when the user is not logged in, so a tap always
             // dismisses it for the day.
-            CourseHelper.showCourseTipsAnim(mActivity, ri_tips,ll_layout, rl_live,iv_my_live,tv_live_label, action = {
+            CourseHelper.showCourseTipsAnim(mActivity, ri_tips,ll_layout, rl_live,iv_my_live,tv_live_label, click = {
                 if (UserUtils.isLogin()) {
                     ARouter.getInstance().build("/course/CourseLiveListActivity").withBoolean("is_all", false).navigation()
                 }

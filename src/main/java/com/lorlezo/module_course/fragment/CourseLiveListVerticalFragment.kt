@@ -75,12 +75,12 @@ class CourseLiveListVerticalFragment
         footerView.layoutParams = layoutParams
         mAdapter.addFooterView(footerView)
         // Clicks from a logged-out user are dropped here and never reach the presenter.
-        mAdapter.liveMakeClickLis = { itemCourseLiveDate ->
+        mAdapter.setLiveMakeClickLis { itemCourseLiveDate ->
             if (UserUtils.isLogin()) {
                 mPresenter.liveMakeClick(itemCourseLiveDate)
             }
         }
-        mAdapter.goCourseClickLis = { itemCourseLiveDate ->
+        mAdapter.setGoCourseClickLis { itemCourseLiveDate ->
             if (UserUtils.isLogin()) {
                 mPresenter.goCourseClick(itemCourseLiveDate)
             }

@@ -124,7 +124,7 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
         RxView.clicks(rl_all).throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe {
                     mAdapter.setCheckAll()
-                    if (mAdapter.isSelectAll()) {
+                    if (mAdapter.isSelectAll) {
                         SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_yes)
                     }else{
                         SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_no)
@@ -162,9 +162,9 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
     }
 
     override fun showDeleteSuccess() {
-        mAdapter.setSelectAll(false)
-        mPresenter.setVideoEdit(false)
-        mAdapter.setEdit(false)
+        mAdapter.isSelectAll = false
+        mPresenter.isVideoEdit = false
+        mAdapter.isEdit = false
         ll_edit.visibility = View.GONE
         SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_no)
         EventBus.getDefault().post("video_local_delete_success")

@@ -62,7 +62,7 @@ class CourseLocalVideoListFragment : BasePresenterFragment<String, CourseLocalVi
     override fun initView() {
         super.initView()
         mHintDialog = HintDialog(mActivity, this)
-        val str = intent.getStringExtra("is_chapter")
+        val str = getIntent().getStringExtra("is_chapter")
         // The "is_chapter" extra decides which adapter the whole fragment uses, so it must be
         // parsed before initRecyclerView and setOnClickListener, which both branch on type.
         type = Integer.parseInt(str)
@@ -123,13 +123,13 @@ class CourseLocalVideoListFragment : BasePresenterFragment<String, CourseLocalVi
             // passed along with the checked items.
             mPresenter?.deleteLocalVideo(
                 mAdapter.getDownLoadList(
-                    intent.getStringExtra("cate_name")
+                    getIntent().getStringExtra("cate_name")
                 )
             )
         }else{
             mPresenter?.deleteLocalVideo(
                 mOneAdapter.getDownLoadList(
-                    intent.getStringExtra("cate_name")
+                    getIntent().getStringExtra("cate_name")
                 )
             )
         }
@@ -159,7 +159,7 @@ class CourseLocalVideoListFragment : BasePresenterFragment<String, CourseLocalVi
                         return@subscribe
                     }
                 }else{
-                    if (mOneAdapter.getCheckSize()==0){
+                    if (mOneAdapter.checkSize==0){
                         return@subscribe
                     }
                 }
@@ -183,14 +183,14 @@ class CourseLocalVideoListFragment : BasePresenterFragment<String, CourseLocalVi
                     // setCheckAll toggles the selection, so the icon is chosen from isSelectAll
                     // afterwards rather than assumed.
                     mAdapter.setCheckAll()
-                    if (mAdapter.isSelectAll()){
+                    if (mAdapter.isSelectAll){
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_yes)
                     }else{
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_no)
                     }
                 }else{
                     mOneAdapter.setCheckAll()
-                    if (mOneAdapter.isSelectAll()){
+                    if (mOneAdapter.isSelectAll){
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_yes)
                     }else{
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_no)

@@ -74,8 +74,8 @@ class CourseVideoListFragment : BasePresenterFragment<String, CourseVideoListCon
         requireView().findViewById<TextView>(R.id.tv_right_icon).visibility = View.VISIBLE
         // An absent or empty extra means type 0, which selects the flat adapter. A value that is
         // not a number throws NumberFormatException.
-        type = if (!TextUtils.isEmpty(intent.getStringExtra("is_chapter"))) {
-            intent.getStringExtra("is_chapter").toInt()
+        type = if (!TextUtils.isEmpty(getIntent().getStringExtra("is_chapter"))) {
+            getIntent().getStringExtra("is_chapter").toInt()
         } else {
             0
         }
@@ -325,9 +325,9 @@ class CourseVideoListFragment : BasePresenterFragment<String, CourseVideoListCon
             if (type != 0) {
                 // Both adapters build the list to store from their checked items, tagged with the
                 // "cate_name" extra. That extra may be null.
-                mPresenter.addDownDataToDb(mAdapter.getDownLoadList(intent.getStringExtra("cate_name")))
+                mPresenter.addDownDataToDb(mAdapter.getDownLoadList(getIntent().getStringExtra("cate_name")))
             } else {
-                mPresenter.addDownDataToDb(mOneAdapter.getDownLoadList(intent.getStringExtra("cate_name")))
+                mPresenter.addDownDataToDb(mOneAdapter.getDownLoadList(getIntent().getStringExtra("cate_name")))
             }
         }
 
@@ -438,12 +438,12 @@ class CourseVideoListFragment : BasePresenterFragment<String, CourseVideoListCon
                 dataRefresh()
             }
             "pay_sucess" -> {
-                if (intent.getStringExtra("from") == "homePage") {
+                if (getIntent().getStringExtra("from") == "homePage") {
                     mPresenter.refresh()
                 }
             }
             "video_share_unlock_success" -> {
-                if (intent.getStringExtra("from") == "homePage") {
+                if (getIntent().getStringExtra("from") == "homePage") {
                     mPresenter.refresh()
                 }
             }

@@ -185,7 +185,7 @@ class ReCommentFragment : BasePresenterFragment<String, ReCommentContract.View, 
             isNeedCheckRefresh = false
             // Casts the held list to MutableList; setTabListData stores tabs with a safe cast, so
             // courseTabList is only non-null here when that cast succeeded.
-            viewModel.setCourseTabList(this as MutableList<CourseHomeTabBean>)
+            viewModel.courseTabList = this as MutableList<CourseHomeTabBean>
             var firstID = ""
             var currentID = ""
             val titles = arrayListOf<String>()

@@ -63,7 +63,7 @@ class VideoDownLoadingFragment : BasePresenterFragment<String, VideoDownLoadingC
         return mActivity.intent
     }
 
-    override fun getHaveData(): Boolean {
+    override val haveData: Boolean get() {
         return mAdapter.data.size > 0
     }
 
@@ -78,7 +78,7 @@ class VideoDownLoadingFragment : BasePresenterFragment<String, VideoDownLoadingC
                     // selects them for deletion.
                     mService?.pauseVideoDownNew()
                 }
-                mPresenter.setAllDown(false)
+                mPresenter.isAllDown = false
             }
         }
     }
@@ -156,10 +156,10 @@ class VideoDownLoadingFragment : BasePresenterFragment<String, VideoDownLoadingC
                 // When every row is checked, the select-all control turns on; checking fewer rows
                 // turns it off again.
                 if (count == mAdapter.data.size) {
-                    mAdapter.setSelectAll(true)
+                    mAdapter.isSelectAll = true
                     SkinManager.get().setViewBackground(view!!.findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_yes)
                 } else {
-                    mAdapter.setSelectAll(false)
+                    mAdapter.isSelectAll = false
                     SkinManager.get().setViewBackground(view!!.findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_no)
                 }
             } else {
@@ -179,7 +179,7 @@ class VideoDownLoadingFragment : BasePresenterFragment<String, VideoDownLoadingC
         RxView.clicks(view!!.findViewById<RelativeLayout>(R.id.rl_all))
                 .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
                     mAdapter.setCheckAll()
-                    if (mAdapter.isSelectAll()) {
+                    if (mAdapter.isSelectAll) {
                         SkinManager.get().setViewBackground(view!!.findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_yes)
                     } else {
                         SkinManager.get().setViewBackground(view!!.findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_no)
@@ -221,9 +221,9 @@ class VideoDownLoadingFragment : BasePresenterFragment<String, VideoDownLoadingC
             "video_down_delete_success" -> {
                 // After a delete, edit mode and select-all are cleared and the list is reloaded
                 // from the service before the wait dialog is closed.
-                mAdapter.setSelectAll(false)
+                mAdapter.isSelectAll = false
                 mAdapter.isEdit = false
-                mPresenter.setVideoEdit(false)
+                mPresenter.isVideoEdit = false
                 SkinManager.get().setViewBackground(view!!.findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_no)
                 view!!.findViewById<View>(R.id.ll_edit).visibility = View.GONE
                 mAdapter.setNewData(mService?.getVideoCacheList())

@@ -36,9 +36,9 @@ class CourseAppraisePresenter: BasePresenter<CourseAppraiseContract.View>(), Cou
 
     @SuppressLint("CheckResult")
     override fun getGoodsAppraise() {
-        val appraiseType = getMView().getAppraiseType()
+        val appraiseType = getMView().appraiseType
         val isShop = getMView().getIsShop()
-        val goodId = getMView().getGoodsId()
+        val goodId = getMView().goodsId
         findModel.getAppraiseNew(appraiseType,page,PAGE_SIZE,isShop,goodId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -54,7 +54,7 @@ class CourseAppraisePresenter: BasePresenter<CourseAppraiseContract.View>(), Cou
                     }else{
                         // Counts are posted only for the unfiltered list, where an empty appraise
                         // type means every review is included.
-                        val appraiseType = getMView().getAppraiseType()
+                        val appraiseType = getMView().appraiseType
                         if(appraiseType.isNullOrEmpty()){
                             EventBus.getDefault().post(AppraiseNumEvent(data.count,data.best,data.common,data.worst,data.img_count))
                         }

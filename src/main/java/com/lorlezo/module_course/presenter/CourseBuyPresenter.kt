@@ -345,7 +345,7 @@ class CourseBuyPresenter : BasePresenter<CourseBuyContract.View>(), CourseBuyCon
             if (goodsDetailData!=null) {
                 var goodsDetailData = goodsDetailData!!
                 if (goodsDetailData.propertyIds != null) {
-                    goodsPropertyIds = goodsDetailData.propertyIds!!
+                    goodsPropertyIds = goodsDetailData.propertyIds!!.toMutableList()
                     for (goodsLevelOneItemData in goodsDetailData.one_list) {
                         for (goodsLevelTwoItemData in goodsLevelOneItemData.two_list) {
                             for (goodsLevelThreeItemData in goodsLevelTwoItemData.three_list) {
@@ -378,7 +378,7 @@ class CourseBuyPresenter : BasePresenter<CourseBuyContract.View>(), CourseBuyCon
                 // size 2 gives false.
                 isSingleGood = service_type == "1" || (service_type == "2" && data.one_list != null && data.one_list!!.size <= 1)
                 if (data.propertyIds != null) {
-                    goodsPropertyIds = data.propertyIds?: arrayListOf()
+                    goodsPropertyIds = data.propertyIds?.toMutableList() ?: arrayListOf()
                     data.one_list?.forEach { goodsLevelOneItemData ->
                         if (!data.propertyIds.isNullOrEmpty()) {
                             for (idStr in data.propertyIds!!) {
@@ -549,7 +549,7 @@ class CourseBuyPresenter : BasePresenter<CourseBuyContract.View>(), CourseBuyCon
                             // goodsPropertyIds is replaced only when the ids are non-empty;
                             // otherwise it stays as cleared above.
                             if (!goodsDetailData.propertyIds.isNullOrEmpty()) {
-                                goodsPropertyIds = goodsDetailData.propertyIds!!
+                                goodsPropertyIds = goodsDetailData.propertyIds!!.toMutableList()
                             }
                             for (goodsLevelOneItemData in data.one_list) {
                                 val twoList = goodsLevelOneItemData.two_list

@@ -94,7 +94,7 @@ class CourseFreeOrBoutiquePresenter : BasePresenter<CourseFreeOrBoutiqueContract
                     .subscribe({
                         // The item is marked unlocked in place and the event is broadcast so other
                         // screens showing this course can update.
-                        item.set_unlock("1")
+                        item.is_unlock = "1"
                         mView.refreshList()
                         EventBus.getDefault().post("video_market_unlock")
                     }) {

@@ -134,9 +134,9 @@ class CourseLiveListVerticalPresenter : BasePresenter<CourseLiveListVerticalCont
                                     it.subscribe { date ->
                                         if(isTodayFirst){
                                             isTodayFirst = false
-                                            date.todayFirst = true
+                                            date.isTodayFirst = true
                                         }else{
-                                            date.todayFirst = false
+                                            date.isTodayFirst = false
                                         }
                                         // Item rows carry the year-month key of their header, not
                                         // the day.
@@ -216,8 +216,8 @@ class CourseLiveListVerticalPresenter : BasePresenter<CourseLiveListVerticalCont
                     // the same values passed here.
                     TiKuOnLineHelper.setPayCourseAppIdType(app_id, app_type)
                     // A missing service_id, app_id or app_type is passed as an empty string.
-                    ARouterUtils.goToCourseShopDetailActivity(cate_id, is_chapter, cate_name, it.service_id ?: "", type = "1", app_id = app_id
-                            ?: "", app_type = app_type ?: "")
+                    ARouterUtils.goToCourseShopDetailActivity(cate_id, is_chapter, cate_name, it.service_id ?: "", isShop = "1", appId = app_id
+                            ?: "", appType = app_type ?: "")
                 }, {
                     mView.hideDialog()
                     it.printStackTrace()

@@ -60,12 +60,12 @@ class CourseVideoDownPresenter : BasePresenter<CourseVideoDownContract.View>(), 
         when (currentTab) {
             0 -> {
                 if (localVideoFragment.mPresenter.onEditClick()) {
-                    mView.setEditState(localVideoFragment.mPresenter.isVideoEdit())
+                    mView.setEditState(localVideoFragment.mPresenter.isVideoEdit)
                 }
             }
             1 -> {
                 if (videoDownLoadingFragment.mPresenter.onEditClick()) {
-                    mView.setEditState(videoDownLoadingFragment.mPresenter.isVideoEdit())
+                    mView.setEditState(videoDownLoadingFragment.mPresenter.isVideoEdit)
                 }
             }
         }

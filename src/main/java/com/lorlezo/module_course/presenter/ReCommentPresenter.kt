@@ -23,7 +23,7 @@ class ReCommentPresenter : BasePresenter<ReCommentContract.View>(), ReCommentCon
     val tiKuLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
     var appTypes: String? = null
 
-    override fun getCourseHomeTabList(tikuTab: MutableList<TiKuOnlineTabInfo>) {
+    override fun getCourseHomeTabList(tikuTab: List<TiKuOnlineTabInfo>) {
         // When isOnlyLogin() is true, appTypes is null and no filter is sent; otherwise it is a
         // comma-joined list, e.g. types 1 and 3 give "1,3".
         if (UserUtils.isOnlyLogin()) {

@@ -15,7 +15,7 @@ interface NetVideoPlayContract {
      * drives playback, collect and download state.
      */
     interface View : IBaseView {
-        val intent: Intent
+        fun getIntent(): Intent
         fun showVideoTitle(title: String)
         fun setCollectStateYes()
         fun setCollectStateNo()

@@ -12,7 +12,7 @@ interface VideoDownLoadingContract {
         fun onEditClick():Boolean
     }
     interface View: IView{
-        val intent: Intent
+        fun getIntent(): Intent
         /**
          * Lets the presenter know whether there is anything to edit.
          */

@@ -109,13 +109,13 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
         super.initData()
         mCatalogFragment = CollectCatalogVideoListFragment()
         mTutorialNotesFragment = VideoTutorialNotesFragment()
-        val videoDetails = Gson().fromJson<ItemCollectVideo>(intent.getStringExtra("videoDetails"),
+        val videoDetails = Gson().fromJson<ItemCollectVideo>(getIntent().getStringExtra("videoDetails"),
                 object : TypeToken<ItemCollectVideo>() {}.type)
         // A missing id becomes an empty question id for comments, rather than null.
         val itemId = videoDetails.id ?: ""
-        val appId = mPresenter.getAppId()
-        mCommentFragment = CommentFragment.newInstance(type = "course", mode = "question", questionId = itemId,
-                server = "101", title = "", appType = mPresenter.getAppType(), appId = appId)
+        val appId = mPresenter.appId
+        mCommentFragment = CommentFragment.newInstance(tabKey = "course", commentSource = "question", questionId = itemId,
+                tabType = "101", appType = mPresenter.appType, appID = appId)
         mFragments.add(mCatalogFragment)
         mFragments.add(mTutorialNotesFragment)
         mFragments.add(mCommentFragment)

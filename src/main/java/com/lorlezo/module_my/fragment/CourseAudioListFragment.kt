@@ -86,7 +86,7 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
                     // The select-all icon is set from the adapter's state after the toggle, not
                     // flipped locally, so it stays correct when the items were already partly
                     // checked.
-                    if (mOneAdapter.isSelectAll()) {
+                    if (mOneAdapter.isSelectAll) {
                         SkinManager.get().setViewBackground(requireView().findViewById(R.id.cb_all), R.drawable.icon_select_yes)
                     } else {
                         SkinManager.get().setViewBackground(requireView().findViewById(R.id.cb_all), R.drawable.icon_select_no)
@@ -94,7 +94,7 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
                 }
                 1 -> {
                     mTwoAdapter.setCheckAll()
-                    if (mTwoAdapter.isSelectAll()) {
+                    if (mTwoAdapter.isSelectAll) {
                         SkinManager.get().setViewBackground(requireView().findViewById(R.id.cb_all), R.drawable.icon_select_yes)
                     } else {
                         SkinManager.get().setViewBackground(requireView().findViewById(R.id.cb_all), R.drawable.icon_select_no)
@@ -102,7 +102,7 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
                 }
                 2 -> {
                     mThreeAdapter.setCheckAll()
-                    if (mThreeAdapter.isSelectAll()) {
+                    if (mThreeAdapter.isSelectAll) {
                         SkinManager.get().setViewBackground(requireView().findViewById(R.id.cb_all), R.drawable.icon_select_yes)
                     } else {
                         SkinManager.get().setViewBackground(requireView().findViewById(R.id.cb_all), R.drawable.icon_select_no)
@@ -289,7 +289,7 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
                     }
                 }
                 1 -> {
-                    if (mTwoAdapter.getCheckSize() == 0) {
+                    if (mTwoAdapter.checkSize == 0) {
                         return@subscribe
                     }
                 }
@@ -348,7 +348,7 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
      * The fragment reads its arguments from the host activity's intent. The extras "is_chapter"
      * and "cate_name" are read through this method.
      */
-    override fun getIntent(): Intent = getMActivity().intent
+    override val intent: Intent get() = getMActivity().intent
 
     override fun showUnlockData(cateInfo: CateMp3Info) {
         requireView().findViewById<SmartRefreshLayout>(R.id.course_audio_refresh)?.finishRefresh()
@@ -363,7 +363,7 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
         requireView().findViewById<TextView>(R.id.tv_unlock_num).text = "已解锁" + cateInfo.unlock_num + "节"
         // The video entry is shown only when is_vod() is exactly "1". Any other value, including
         // an empty one, hides it.
-        if (cateInfo.is_vod() == "1") {
+        if (cateInfo.is_vod == "1") {
             //视频资料
             requireView().findViewById<LinearLayout>(R.id.ll_video_material).visibility = View.VISIBLE
         } else {
@@ -382,7 +382,7 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
             requireView().findViewById<LinearLayout>(R.id.ll_wx).visibility = View.VISIBLE
         }
         //判断列表类型
-        type = cateInfo.is_chapter().toInt()
+        type = cateInfo.is_chapter.toInt()
         // Adapter binding and listener registration run only on the first unlock data. Later
         // calls, such as after a pull to refresh, update only the header, counts and entry
         // visibility.
@@ -478,16 +478,16 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
      * The temp list for the current level is serialised to JSON. An unknown type gives an empty
      * string instead of throwing.
      */
-    override fun getJsonArray(): String {
+    override val jsonArray: String get() {
         return when (type) {
             0 -> {
-                Gson().toJson(mPresenter.getOneTempList())
+                Gson().toJson(mPresenter.oneTempList)
             }
             1 -> {
-                Gson().toJson(mPresenter.getTwoTempList())
+                Gson().toJson(mPresenter.twoTempList)
             }
             2 -> {
-                Gson().toJson(mPresenter.getThreeTempList())
+                Gson().toJson(mPresenter.threeTempList)
             }
             else -> ""
         }
@@ -555,13 +555,13 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
     fun audioCollectEvent(event: AudioCollectEvent) {
         when (type) {
             0 -> {
-                mOneAdapter.collectChangeEvent(event.mediaId, event.isCollect())
+                mOneAdapter.collectChangeEvent(event.mediaId, event.isCollect)
             }
             1 -> {
-                mTwoAdapter.collectChangeEvent(event.mediaId, event.isCollect())
+                mTwoAdapter.collectChangeEvent(event.mediaId, event.isCollect)
             }
             2 -> {
-                mThreeAdapter.collectChangeEvent(event.mediaId, event.isCollect())
+                mThreeAdapter.collectChangeEvent(event.mediaId, event.isCollect)
             }
         }
     }

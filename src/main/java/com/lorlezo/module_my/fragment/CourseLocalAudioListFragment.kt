@@ -58,7 +58,7 @@ class CourseLocalAudioListFragment : BasePresenterFragment<String, CourseLocalAu
         super.initView()
         // Throws if the activity has no "is_chapter" extra or it is not an integer; any value
         // other than 0, 1 or 2 leaves the list with no adapter and no listeners.
-        type = intent.getStringExtra("is_chapter")!!.toInt()
+        type = getIntent().getStringExtra("is_chapter")!!.toInt()
         mLinearLayoutManager = LinearLayoutManager(mActivity)
         // The footer is inflated with no parent. It is added to one adapter only, because a view
         // can have just one parent.
@@ -143,7 +143,7 @@ class CourseLocalAudioListFragment : BasePresenterFragment<String, CourseLocalAu
             when (type){
                 // With nothing checked the tap does nothing and no confirmation dialog opens.
                 0->if (mOneAdapter.getCheckSize()==0) return@subscribe
-                1->if (mTwoAdapter.getCheckSize()==0) return@subscribe
+                1->if (mTwoAdapter.checkSize==0) return@subscribe
                 2->if (mThreeAdapter.getCheckSize()==0) return@subscribe
             }
             mHintDialog.show()
@@ -160,7 +160,7 @@ class CourseLocalAudioListFragment : BasePresenterFragment<String, CourseLocalAu
                     // setCheckAll toggles the selection. The icon is chosen from isSelectAll
                     // afterwards, so it shows the new state rather than the tap.
                     mOneAdapter.setCheckAll()
-                    if (mOneAdapter.isSelectAll()){
+                    if (mOneAdapter.isSelectAll){
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_yes)
                     }else{
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_no)
@@ -168,7 +168,7 @@ class CourseLocalAudioListFragment : BasePresenterFragment<String, CourseLocalAu
                 }
                 1->{
                     mTwoAdapter.setCheckAll()
-                    if (mTwoAdapter.isSelectAll()){
+                    if (mTwoAdapter.isSelectAll){
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_yes)
                     }else{
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_no)
@@ -176,7 +176,7 @@ class CourseLocalAudioListFragment : BasePresenterFragment<String, CourseLocalAu
                 }
                 2->{
                     mThreeAdapter.setCheckAll()
-                    if (mThreeAdapter.isSelectAll()){
+                    if (mThreeAdapter.isSelectAll){
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_yes)
                     }else{
                         SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_no)
@@ -193,13 +193,13 @@ class CourseLocalAudioListFragment : BasePresenterFragment<String, CourseLocalAu
     override fun onButtonClick() {
         when(type){
             0->{
-                mPresenter.deleteLocalAudio(mOneAdapter.getDownLoadList(intent.getStringExtra("cate_name")!!))
+                mPresenter.deleteLocalAudio(mOneAdapter.getDownLoadList(getIntent().getStringExtra("cate_name")!!))
             }
             1->{
-                mPresenter.deleteLocalAudio(mTwoAdapter.getDownLoadList(intent.getStringExtra("cate_name")!!))
+                mPresenter.deleteLocalAudio(mTwoAdapter.getDownLoadList(getIntent().getStringExtra("cate_name")!!))
             }
             2->{
-                mPresenter.deleteLocalAudio(mThreeAdapter.getDownLoadList(intent.getStringExtra("cate_name")!!))
+                mPresenter.deleteLocalAudio(mThreeAdapter.getDownLoadList(getIntent().getStringExtra("cate_name")!!))
             }
         }
     }
@@ -263,13 +263,13 @@ class CourseLocalAudioListFragment : BasePresenterFragment<String, CourseLocalAu
     override fun getJsonArray(): String {
         return when(type){
             0->{
-                Gson().toJson(mPresenter.getOneTempList())
+                Gson().toJson(mPresenter.oneTempList)
             }
             1->{
-                Gson().toJson(mPresenter.getTwoTempList())
+                Gson().toJson(mPresenter.twoTempList)
             }
             2->{
-                Gson().toJson(mPresenter.getThreeTempList())
+                Gson().toJson(mPresenter.threeTempList)
             }
             else ->{
                 ""

@@ -129,7 +129,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
             // Progress is saved here in onStop rather than onDestroyView, so a position is still
             // recorded when the activity is only backgrounded; it is saved after player.onStop()
             // stops the player.
-            mPresenter.addSpeedProgressToDb(player.currentPosition.toInt(), player.duration.toLong())
+            mPresenter.addSpeedProgressToDb(player.currentPosition.toInt(), player.duration)
         }
     }
 

@@ -103,7 +103,7 @@ class NetAudioPlayFragment : BasePresenterFragment<String, NetAudioPlayContract.
         RxView.clicks(rl_back).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             finishActivity()
         }
-        mSpeedPop.speedListener = {
+        mSpeedPop.mSpeedListener = {
             tv_music_speed.text = "${it}X"
             BaseApplication.mp3MediaPlayer.setSpeed(it)
             mSpeedPop.dismiss()
@@ -209,29 +209,29 @@ class NetAudioPlayFragment : BasePresenterFragment<String, NetAudioPlayContract.
                     IPlayer.started -> {
                         SkinManager.get().setViewBackground(iv_play_state, R.drawable.icon_audio_pause)
                         playState = IPlayer.started
-                        BaseApplication.setVideoPlay(true)
+                        BaseApplication.isVideoPlay = true
                     }
                     IPlayer.prepared -> {
                         SkinManager.get().setViewBackground(iv_play_state, R.drawable.icon_audio_pause)
                         playState = IPlayer.prepared
-                        BaseApplication.setVideoPlay(true)
+                        BaseApplication.isVideoPlay = true
                     }
                     IPlayer.stopped -> {
                         SkinManager.get().setViewBackground(iv_play_state, R.drawable.icon_audio_play)
                         playState = IPlayer.stopped
-                        BaseApplication.setVideoPlay(false)
+                        BaseApplication.isVideoPlay = false
                     }
                     // Completion shows the play icon. The completion listener then moves on to the
                     // next track.
                     IPlayer.completion -> {
                         SkinManager.get().setViewBackground(iv_play_state, R.drawable.icon_audio_play)
                         playState = IPlayer.completion
-                        BaseApplication.setVideoPlay(false)
+                        BaseApplication.isVideoPlay = false
                     }
                     IPlayer.paused -> {
                         SkinManager.get().setViewBackground(iv_play_state, R.drawable.icon_audio_play)
                         playState = IPlayer.paused
-                        BaseApplication.setVideoPlay(false)
+                        BaseApplication.isVideoPlay = false
                     }
                 }
             }
@@ -353,7 +353,7 @@ class NetAudioPlayFragment : BasePresenterFragment<String, NetAudioPlayContract.
     inner class DownServiceConnection : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = service as FileDownloadService.LocalBinder
-            this@NetAudioPlayFragment.mService = binder.service
+            this@NetAudioPlayFragment.mService = binder.getService()
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {

@@ -38,6 +38,7 @@ import com.lorlezo.lib_model.util.AppTypeUtil
 import com.lorlezo.lib_model.util.DonwloadSaveImg
 import com.lorlezo.lib_model.util.MobileUtils
 import com.lorlezo.lib_model.util.NightModeUtil
+import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_course.R
 import com.lorlezo.module_course.fragment.CatalogVideoListFragment
 import com.lorlezo.module_my.contract.NetVideoPlayContract
@@ -140,9 +141,9 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     override fun initData() {
         // Only the string "1" counts as a handout. Any other value, including null, means no
         // handout.
-        val isLecture = mPresenter.getVideoDetails().is_lecture == "1"//是否是讲义
+        val isLecture = mPresenter.videoDetails.is_lecture == "1"//是否是讲义
         //讲义数据初始化
-        if (intent.getBooleanExtra("isComment", false)) {
+        if (getIntent().getBooleanExtra("isComment", false)) {
             if (isLecture) {
                 mTitles = arrayOf("讲义", "评论")
                 mVideoTutorialNotes = VideoTutorialNotesFragment()
@@ -162,17 +163,17 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
 
         // Throws if the "videoDetails" extra is missing or is not valid JSON for
         // ItemVideoDetailsBean.
-        val details: ItemVideoDetailsBean = Gson().fromJson(intent.getStringExtra("videoDetails"), object : TypeToken<ItemVideoDetailsBean>() {}.type)
+        val details: ItemVideoDetailsBean = Gson().fromJson(getIntent().getStringExtra("videoDetails"), object : TypeToken<ItemVideoDetailsBean>() {}.type)
         //评论数据初始化
         mCommonCommentFragment = CommentFragment.newInstance(
             "course",
             "question",
             details.id,
-            null,
+            UserUtils.getUserID(),
             "101",
-            null,
-            null,
-            null,
+            "",
+            "",
+            "",
             "",
             mPresenter.app_type,
             mPresenter.app_id
@@ -395,7 +396,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
 
     private fun onPlayerCompletion() {
         // Auto-advance to the next video only happens when a catalog exists.
-        if(!intent.getBooleanExtra("isComment", false)){
+        if(!getIntent().getBooleanExtra("isComment", false)){
             mCatalogFragment.mPresenter.playNext()
         }
     }

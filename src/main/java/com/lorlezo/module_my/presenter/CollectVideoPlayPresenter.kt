@@ -58,16 +58,16 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
         this.videoDetails = itemVideo
         // Saves this video as the last one played; every id used here must be non-null or the !!
         // throws before playback starts.
-        SharedPreferencesUtil.getInstance().putValue("videoPlayHistory", Gson().toJson(CoursePlayHistoryBean(itemVideo.getId()!!,itemVideo.getCate_id()!!,itemVideo.getCategory_id()!!,itemVideo.getLesson_id()!!)))
+        SharedPreferencesUtil.getInstance().putValue("videoPlayHistory", Gson().toJson(CoursePlayHistoryBean(itemVideo.id!!,itemVideo.cate_id!!,itemVideo.category_id!!,itemVideo.lesson_id!!)))
         PlayParameter.IS_FROM_LOCAL = false
         // The PlayParameter fields are shared state, so each branch here sets every flag again;
         // otherwise values left from the previous video would carry over.
-        if ("1" == itemVideo.is_ad()) {
+        if ("1" == itemVideo.is_ad) {
             //广告视频
             PlayParameter.IS_VIDEO = true
             PlayParameter.ADV_VIDEO_URL = DesUtil.decode(
                 "DES_KEY_PLACEHOLDER",
-                itemVideo.getAd_web_url()
+                itemVideo.ad_web_url
             )
         } else {
             //正常视频
@@ -75,43 +75,43 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
 
         }
         //根据跑马灯的开关确定是不是显示跑马灯
-        if ("0" == itemVideo.is_horse()) {
+        if ("0" == itemVideo.is_horse) {
             //跑马灯不显示
             PlayParameter.IS_MARQUEE = false
             getMView().setMarqueeText("")
         } else {
             //跑马灯显示
             PlayParameter.IS_MARQUEE = true
-            getMView().setMarqueeText(itemVideo.getHorse() + " " + UserUtils.getUserID())
+            getMView().setMarqueeText(itemVideo.horse + " " + UserUtils.getUserID())
         }
-        if (itemVideo.getNew_ad_img_url().isNullOrEmpty()) {
+        if (itemVideo.new_ad_img_url.isNullOrEmpty()) {
             //没有广告图片
             PlayParameter.IS_PICTRUE = false
         } else {
             //设置的广告图片
             PlayParameter.IS_PICTRUE = true
-            PlayParameter.ADV_PICTURE_URL = itemVideo.getNew_ad_img_url()
+            PlayParameter.ADV_PICTURE_URL = itemVideo.new_ad_img_url
         }
         //广告链接
-        if (itemVideo.getAnd_ad_url().isNullOrEmpty()) {
+        if (itemVideo.and_ad_url.isNullOrEmpty()) {
             // "-1" marks that there is no ad link; the type and URL are always set together.
             PlayParameter.ADV_TYPE = "-1"
             PlayParameter.ADV_URL = ""
         } else {
-            PlayParameter.ADV_TYPE = itemVideo.getNew_ad_type()
-            PlayParameter.ADV_URL = itemVideo.getAnd_ad_url()
+            PlayParameter.ADV_TYPE = itemVideo.new_ad_type
+            PlayParameter.ADV_URL = itemVideo.and_ad_url
         }
-        if ("0" == itemVideo.is_coll()) {
+        if ("0" == itemVideo.is_coll) {
             getMView().setCollectStateNo()
         } else {
             getMView().setCollectStateYes()
         }
-        getMView().showVideoTitle(itemVideo.getTitle()!!)
+        getMView().showVideoTitle(itemVideo.title!!)
         val videoCacheBean = SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
             .where(
                 VideoCacheBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()),
-                VideoCacheBeanDao.Properties.Parent_chapter_id.eq(itemVideo.getCate_id()),
-                VideoCacheBeanDao.Properties.Media_id.eq(itemVideo.getId()!!.toLong()),
+                VideoCacheBeanDao.Properties.Parent_chapter_id.eq(itemVideo.cate_id),
+                VideoCacheBeanDao.Properties.Media_id.eq(itemVideo.id!!.toLong()),
                 VideoCacheBeanDao.Properties.Course_type.eq("1")
             )
             .unique()
@@ -126,13 +126,13 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
                 PlayParameter.IS_VIDEO = false
                 // Stops any earlier local server before the local video starts.
                 M3u8Server.finish()
-                getMView().playLocalVideo(itemVideo.getId()!!)
+                getMView().playLocalVideo(itemVideo.id!!)
             } else {
-                getVidSts(itemVideo.getAliyun_id()!!)
+                getVidSts(itemVideo.aliyun_id!!)
             }
         } else {
             getMView().downStateNo()
-            getVidSts(itemVideo.getAliyun_id()!!)
+            getVidSts(itemVideo.aliyun_id!!)
         }
         addVideoPlayNum(itemVideo)
     }
@@ -160,8 +160,8 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
     override fun doCollect() {
         getMView().showWaitDialog("加载中")
         mModel.cancelCollectVideo(
-            videoDetails.getId()!!,
-            videoDetails.getCate_id()!!, appId, appType
+            videoDetails.id!!,
+            videoDetails.cate_id!!, appId, appType
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -170,11 +170,11 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
                 // The request is the same call for both collect and cancel, so the local flag and
                 // the icon are switched only after the server has replied; on failure the state is
                 // left as it was.
-                if ("0" == videoDetails.is_coll()) {
-                    videoDetails.set_coll("1")
+                if ("0" == videoDetails.is_coll) {
+                    videoDetails.is_coll = "1"
                     getMView().setCollectStateYes()
                 } else {
-                    videoDetails.set_coll("0")
+                    videoDetails.is_coll = "0"
                     getMView().setCollectStateNo()
                 }
             }, {
@@ -194,13 +194,13 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
         if (currentPosition > 0 && totalPosition > 0) {
             // Integer percentage that truncates, e.g. 45 of 120 gives 4500 / 120 = 37;
             // currentPosition * 100 overflows Int once the position is above about 21.4 million.
-            videoDetails.setSpeedOfProgress((currentPosition * 100) / totalPosition)
+            videoDetails.speedOfProgress = (currentPosition * 100) / totalPosition
             val videoSpeedOfProgressBean = VideoSpeedOfProgressBean()
             videoSpeedOfProgressBean.setBig_user_id(UserUtils.getBigUserID())
-            videoSpeedOfProgressBean.setMedia_id(videoDetails.getId()!!.toLong())
-            videoSpeedOfProgressBean.setProgress(videoDetails.getSpeedOfProgress()!!)
-            videoSpeedOfProgressBean.setCate_id(videoDetails.getCate_id()!!.toInt())
-            videoSpeedOfProgressBean.setCurrent_progress(currentPosition)
+            videoSpeedOfProgressBean.setMedia_id(videoDetails.id!!.toLong())
+            videoSpeedOfProgressBean.setProgress(videoDetails.speedOfProgress!!)
+            videoSpeedOfProgressBean.setCate_id(videoDetails.cate_id!!.toInt())
+            videoSpeedOfProgressBean.setCurrent_progress(currentPosition.toLong())
             videoSpeedOfProgressBean.setCourse_type("1")
             // insertOrReplace keeps one progress row per key, so each call overwrites the earlier
             // position instead of adding a row.
@@ -215,7 +215,7 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
             .where(
                 VideoSpeedOfProgressBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()),
                 VideoSpeedOfProgressBeanDao.Properties.Course_type.eq("1"),
-                VideoSpeedOfProgressBeanDao.Properties.Media_id.eq(videoDetails.getId())
+                VideoSpeedOfProgressBeanDao.Properties.Media_id.eq(videoDetails.id)
             ).unique()
         if (videoSpeedOfProgressBean != null && duration > 0) {
             // Only a partly watched video is resumed: progress 0 means never started and 99 or
@@ -235,16 +235,16 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
     }
 
     override fun getNowMediaId(): String {
-        return videoDetails.getId().toString()
+        return videoDetails.id.toString()
     }
 
     @SuppressLint("CheckResult")
     override fun addRecord() {
         val userId = UserUtils.getUserID()
-        val videoId = videoDetails.getId()!!
+        val videoId = videoDetails.id!!
         // The chapter id is sent only for a big class ("1"); any other value sends "0".
-        val chapterId = if (videoDetails.getBig_class() == "1") {
-            videoDetails.getCate_id()
+        val chapterId = if (videoDetails.big_class == "1") {
+            videoDetails.cate_id
         } else {
             "0"
         }
@@ -263,7 +263,7 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
 
     @SuppressLint("CheckResult")
     override fun addVideoPlayNum(itemVideo: ItemCollectVideo) {
-        mModel.addPlayVideoNum(itemVideo.getId()!!, appId, appType)
+        mModel.addPlayVideoNum(itemVideo.id!!, appId, appType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -275,8 +275,8 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
     override fun goToNotes() {
         // Opens notes only when the video has an id; the fallback to an empty string is never
         // reached.
-        if (!TextUtils.isEmpty(videoDetails.getId())) {
-            ARouterUtils.goToQuestionNoteActivity(videoDetails.getId() ?: "", null, null, null, "course", "0", appId, appType)
+        if (!TextUtils.isEmpty(videoDetails.id)) {
+            ARouterUtils.goToQuestionNoteActivity(videoDetails.id ?: "", "", "", "", "course", "0", appId, appType)
         }
     }
 }

@@ -89,7 +89,7 @@ class CourseAudioListPresenter : BasePresenter<CourseAudioListContract.View>(), 
                     cateMp3ListBean = it
                     // The server's chapter flag replaces the type read from the intent, so setData
                     // always parses with the layout reported by the server.
-                    type = it.cate_info.is_chapter().toInt()
+                    type = it.cate_info.is_chapter.toInt()
                     // This keeps the video category id. getAudioCacheBean writes it as
                     // parent_chapter_id for every download, and a null value is stored as the text
                     // "null".
@@ -500,7 +500,7 @@ class CourseAudioListPresenter : BasePresenter<CourseAudioListContract.View>(), 
                 .withString("cate_name", cate_name)
                 .withString("id", cateMp3ListBean?.cate_info?.vod_cate_id)
                 .withString("is_chapter", type.toString())
-                .withString("service_id", cateMp3ListBean?.cate_info?.is_chapter())
+                .withString("service_id", cateMp3ListBean?.cate_info?.is_chapter)
                 .withString("app_id", appId)
                 .withString("app_type", appType)
                 .withString("from", "homePage")

@@ -36,11 +36,11 @@ class CourseBuyCatalogPresenter : BasePresenter<CourseBuyCatalogContract.View>()
     override fun refresh() {
         // Both cate_id and is_chapter must be present; without them nothing is loaded and only a
         // toast is shown.
-        if (mView.getDataArguments()?.getString("cate_id").isNullOrEmpty() || mView.getDataArguments()?.getString("is_chapter", null).isNullOrEmpty()) {
+        if (mView.dataArguments?.getString("cate_id").isNullOrEmpty() || mView.dataArguments?.getString("is_chapter", null).isNullOrEmpty()) {
             ToastUtils.showShort("暂无课程目录")
             return
         }
-        mView.getDataArguments()?.run {
+        mView.dataArguments?.run {
             getString("is_chapter")?.let { type = it.toInt() }
             // A non-numeric cate_id or is_chapter string throws here; toInt does not fall back to
             // 0.
@@ -84,7 +84,7 @@ class CourseBuyCatalogPresenter : BasePresenter<CourseBuyCatalogContract.View>()
                     }
                     // EventEnum entries are shared singletons, so setValue changes the value every
                     // holder of this constant sees.
-                    EventBus.getDefault().post(EventEnum.COURSE_DETAIL_COURSE_NUM_REFRESH.apply { setValue(it.unlock.vod_num) })
+                    EventBus.getDefault().post(EventEnum.COURSE_DETAIL_COURSE_NUM_REFRESH.apply { value = it.unlock.vod_num })
                     // Passing false only assigns levels and types; nothing is removed from the
                     // list.
                     eidtSeeData(false)
@@ -103,7 +103,7 @@ class CourseBuyCatalogPresenter : BasePresenter<CourseBuyCatalogContract.View>()
                 val classDataIterator = cateVodListBean1.class_list.iterator()
                 while (classDataIterator.hasNext()) {
                     val classDataBean = classDataIterator.next()
-                    if (classDataBean.is_see() != "1") {
+                    if (classDataBean.is_see != "1") {
                         classDataIterator.remove()
                     }
                 }
@@ -134,7 +134,7 @@ class CourseBuyCatalogPresenter : BasePresenter<CourseBuyCatalogContract.View>()
                                     val videoDataBean = lessonDataBean.vod_list[j]
                                     videoDataBean.item_level = 2
                                     videoDataBean.item_type = 2
-                                    if (videoDataBean.is_see() != "1") {
+                                    if (videoDataBean.is_see != "1") {
                                         lessonDataBean.vod_list.removeAt(j)
                                     } else {
                                         videoHaveItem = true
@@ -157,7 +157,7 @@ class CourseBuyCatalogPresenter : BasePresenter<CourseBuyCatalogContract.View>()
                             val videoDataBean = classDataBean.vod_list[j]
                             videoDataBean.item_level = 1
                             videoDataBean.item_type = 2
-                            if (videoDataBean.is_see() != "1") {
+                            if (videoDataBean.is_see != "1") {
                                 classDataBean.vod_list.removeAt(j)
                             } else {
                                 videoHaveItem = true
@@ -201,7 +201,7 @@ class CourseBuyCatalogPresenter : BasePresenter<CourseBuyCatalogContract.View>()
         this.videoDetailsBean = videoDetailsBean
 
         // Only trial videos ("1") can be played from this screen; others just show a toast.
-        if (videoDetailsBean.is_see() =="1"){
+        if (videoDetailsBean.is_see =="1"){
             mView.playUnlockedVideo(videoDetailsBean)
         }else{
             ToastUtils.showShort("此视频不是试看视频")

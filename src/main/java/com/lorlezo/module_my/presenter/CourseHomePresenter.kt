@@ -94,7 +94,7 @@ class CourseHomePresenter : BasePresenter<CourseHomeContract.View>(), CourseHome
                                     .build("/course/CourseVideoListActivity")
                                     .withString("cate_name", mLastPlay!!.cate_title)
                                     .withString("id", if (mLastPlay!!.large_cate_id != "0" && !TextUtils.isEmpty(mLastPlay!!.large_cate_id)) mLastPlay!!.large_cate_id else mLastPlay!!.cate_id)
-                                    .withString("is_chapter", mLastPlay!!.is_chapter())
+                                    .withString("is_chapter", mLastPlay!!.is_chapter)
                                     .withString("app_id", mLastPlay!!.app_id)
                                     .withString("app_type", mLastPlay!!.app_type)
                                     .withString("service_id", "")

@@ -33,13 +33,13 @@ class CourseLocalVideoListPresenter :
 
         // "id" and "is_chapter" must both be present, numeric strings. Otherwise toInt() throws
         // before anything is shown.
-        cate_id= mView.intent.getStringExtra("id").toInt()
+        cate_id= mView.getIntent().getStringExtra("id").toInt()
 
-         type= mView.intent.getStringExtra("is_chapter").toInt()
+         type= mView.getIntent().getStringExtra("is_chapter").toInt()
 
 
         // isLive is true only when the extra equals "1". It is false when the extra is missing.
-        isLive = mView.intent.getStringExtra("is_live")!=null && mView.intent.getStringExtra("is_live") == "1"
+        isLive = mView.getIntent().getStringExtra("is_live")!=null && mView.getIntent().getStringExtra("is_live") == "1"
 
         mView.isFromLocal(true)
         mView.initLocalClick()

@@ -21,7 +21,7 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(), Lo
     private lateinit var videoDetails: ItemVideoDetailsBean
     lateinit var mIntent: Intent
     override fun refresh() {
-        mIntent = getMView().intent
+        mIntent = getMView().getIntent()
         type = mIntent.getIntExtra("type", -1)
         val gson = Gson()
         videoDetails = gson.fromJson<ItemVideoDetailsBean>(mIntent.getStringExtra("videoDetails"), object : TypeToken<ItemVideoDetailsBean>() {}.type)

@@ -58,7 +58,7 @@ class NetAudioPlayPresenter : BasePresenter<NetAudioPlayContract.View>(), NetAud
     var isNeedToSeek = true
 
     override fun refresh() {
-        mIntent = mView.intent
+        mIntent = mView.getIntent()
         type = mIntent.getIntExtra("type", -1)
         position = mIntent.getIntExtra("position", -1)
         proTwoExpandPosition = mIntent.getIntExtra("proTwoExpandPosition", -1)
@@ -342,7 +342,7 @@ class NetAudioPlayPresenter : BasePresenter<NetAudioPlayContract.View>(), NetAud
         }
         // An is_coll value that is null, empty or "0" means not collected. Any other value means
         // collected.
-        isCollect = !audioDetails.is_coll().isNullOrEmpty() && audioDetails.is_coll() != "0"
+        isCollect = !audioDetails.is_coll.isNullOrEmpty() && audioDetails.is_coll != "0"
         mView.showCollect(isCollect)
         addPlayAudioNum(audioDetails)
     }
@@ -372,10 +372,10 @@ class NetAudioPlayPresenter : BasePresenter<NetAudioPlayContract.View>(), NetAud
             .subscribe({
                 isCollect = !isCollect
                 if (isCollect) {
-                    audioDetails?.set_coll("1")
+                    audioDetails?.is_coll = "1"
                     EventBus.getDefault().post(AudioCollectEvent(audioDetails!!.id,true))
                 } else {
-                    audioDetails?.set_coll("0")
+                    audioDetails?.is_coll = "0"
                     EventBus.getDefault().post(AudioCollectEvent(audioDetails!!.id,false))
                 }
                 mView.showCollect(isCollect)
@@ -439,7 +439,7 @@ class NetAudioPlayPresenter : BasePresenter<NetAudioPlayContract.View>(), NetAud
         bean.media_name = audioDetails!!.title//二级name
         // Type 3 takes its cache category from the item itself. The other types store the type
         // number as a string.
-        bean.is_chapter = if (type==3) audioDetails!!.is_chapter() else type.toString()//该缓存类型：单独缓存-我的模块-0、视频分类详情-1、一级分类详情页-2
+        bean.is_chapter = if (type==3) audioDetails!!.is_chapter else type.toString()//该缓存类型：单独缓存-我的模块-0、视频分类详情-1、一级分类详情页-2
         bean.media_url = audioDetails!!.download_url//下载地址
         //辅助信息
         bean.current_progress = "0"//当前进度
@@ -466,7 +466,7 @@ class NetAudioPlayPresenter : BasePresenter<NetAudioPlayContract.View>(), NetAud
             val bean = VideoSpeedOfProgressBean()
             bean.media_id = audioDetails!!.id.toLong()
             bean.progress = audioDetails!!.speedOfProgress
-            bean.current_progress = currentPosition
+            bean.current_progress = currentPosition.toLong()
             bean.cate_id = audioDetails!!.cate_id.toInt()
             bean.course_type = "2"
             bean.big_user_id = UserUtils.getBigUserID()

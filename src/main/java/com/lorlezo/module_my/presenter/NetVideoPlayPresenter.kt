@@ -207,7 +207,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
 
     override fun goToNotes() {
         if(!TextUtils.isEmpty(videoDetails.id)) {
-            ARouterUtils.goToQuestionNoteActivity(videoDetails.id, null, null, null, "course", "0",
+            ARouterUtils.goToQuestionNoteActivity(videoDetails.id, "", "", "", "course", "0",
                     app_id,app_type)
         }
     }
@@ -249,7 +249,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
         }
     }
 
-    override fun getNowMediaId():String{
+    override val nowMediaId: String get() {
         return videoDetails.id
     }
 

@@ -16,7 +16,7 @@ class VideoDownLoadingPresenter : BasePresenter<VideoDownLoadingContract.View>()
     override fun onEditClick():Boolean {
         // Edit mode can be switched only when there is data. The return value tells the caller
         // whether the switch happened.
-        if (getMView().getHaveData()){
+        if (getMView().haveData){
             isVideoEdit = !isVideoEdit
             getMView().showEdit(isVideoEdit)
             return true

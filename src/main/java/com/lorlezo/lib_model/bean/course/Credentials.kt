@@ -1,10 +1,12 @@
 package com.lorlezo.lib_model.bean.course
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Field names keep their capitalised form, matching the keys these values are read from; all may
- * be null.
+ * The JSON keys keep their capitalised form; the callers read the fields in lower camel case. All
+ * may be null.
  */
-data class Credentials(var AccessKeyId: String? = "",
-                       var AccessKeySecret: String? = "",
-                       var Expiration: String? = "",
-                       var SecurityToken: String? = "")
+data class Credentials(@SerializedName("AccessKeyId") var accessKeyId: String? = "",
+                       @SerializedName("AccessKeySecret") var accessKeySecret: String? = "",
+                       @SerializedName("Expiration") var expiration: String? = "",
+                       @SerializedName("SecurityToken") var securityToken: String? = "")

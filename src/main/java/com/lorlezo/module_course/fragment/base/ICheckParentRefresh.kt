@@ -9,6 +9,5 @@ interface ICheckParentRefresh {
      * refreshed.
      */
     fun checkIsNeedRefresh(position: Int, noNeed: () -> Unit)
-    fun setNeedCheckRefresh(needCheckRefresh: Boolean)
-    fun isNeedCheckRefresh(): Boolean
+    var isNeedCheckRefresh: Boolean
 }

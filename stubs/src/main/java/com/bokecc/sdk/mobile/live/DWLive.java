@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.Exception.ErrorCode;
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
+import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 
 public class DWLive {
 
@@ -15,6 +16,7 @@ public class DWLive {
 
     private DWLiveLoginListener loginListener;
     private LoginInfo loginInfo;
+    private RoomInfo roomInfo;
 
     public static DWLive getInstance() {
         return INSTANCE;
@@ -28,6 +30,11 @@ public class DWLive {
     public void startLogin(LoginInfo info, DWLiveLoginListener listener) {
         setDWLiveLoginParams(listener, info);
         startLogin();
+    }
+
+    /** the room of the last login that succeeded (none here: no login succeeds) */
+    public RoomInfo getRoomInfo() {
+        return roomInfo;
     }
 
     public void startLogin() {

@@ -2,4 +2,10 @@
 package com.bokecc.sdk.mobile.live.pojo;
 
 public class RoomInfo {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

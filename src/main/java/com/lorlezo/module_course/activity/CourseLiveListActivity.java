@@ -1,0 +1,15 @@
+package com.lorlezo.module_course.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity;
+import com.lorlezo.module_course.fragment.CourseLiveListFragment;
+
+@Route(path = "/course/CourseLiveListActivity")
+public class CourseLiveListActivity extends BaseFragmentActivity {
+    @Override
+    public Fragment initFragment() {
+        return new CourseLiveListFragment();
+    }
+}
