@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.lorlezo.module_my.fragment.MyHomePageFragment;
 import com.lorlezo.lib_model.base.activity.BasePresenterActivity;
 import com.lorlezo.lib_model.base.interfaces.IPresenter;
 import com.lorlezo.lib_model.bean.linetiku.ItemAdBean;
@@ -74,6 +75,8 @@ public class HomePageActivity extends BasePresenterActivity<String, HomePageCont
      */
     private Fragment tabFragment(String title) {
         switch (title) {
+            case "我":
+                return new MyHomePageFragment();
             default:
                 return new Fragment();
         }

@@ -150,9 +150,9 @@ class CourseVideoCollectAdapter : BaseQuickAdapter<ItemCollectVideo, BaseViewHol
 
     fun cancelSuccess(){
         // remove from the highest position down so the remaining indices stay valid
-        val treeSet= sortedSetOf<Int>{p1,p2 ->
+        val treeSet= sortedSetOf<Int>(Comparator {p1,p2 ->
             p2-p1
-        }
+        })
         // Descending order: with positions {1,3}, removing 3 first leaves index 1 still pointing
         // at the same row.
         treeSet.addAll(checkedSet)

@@ -81,7 +81,7 @@ class CourseVideoCollectFragment : BasePresenterFragment<ItemCollectVideo, Cours
             if (mAdapter.data.size > 0) {
                 // The icon is chosen from the state before checkAll() toggles it, so a
                 // not-yet-all-checked list shows the selected icon.
-                if (!mAdapter.isCheckAll()) {
+                if (!mAdapter.isCheckAll) {
                     SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_yes)
                 } else {
                     SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_no)
@@ -128,17 +128,17 @@ class CourseVideoCollectFragment : BasePresenterFragment<ItemCollectVideo, Cours
         mAdapter.cancelSuccess()
     }
 
-    override fun showRefreshList(resultList: MutableList<ItemCollectVideo>) {
+    override fun showRefreshList(resultList: List<ItemCollectVideo>) {
         mAdapter.setNewData(resultList)
         refreshLayoutVideo?.finishRefresh()
     }
 
-    override fun showMoreList(resultList: MutableList<ItemCollectVideo>) {
+    override fun showMoreList(resultList: List<ItemCollectVideo>) {
         mAdapter.addData(resultList)
         refreshLayoutVideo?.finishLoadMoreWithNoMoreData()
     }
 
-    override fun showChanged(resultList: MutableList<ItemCollectVideo>, index: Int) {
+    override fun showChanged(resultList: List<ItemCollectVideo>, index: Int) {
         mAdapter.addData(index, resultList)
     }
 

@@ -35,7 +35,7 @@ class CourseAudioCollectPresenter : BasePresenter<CourseAudioCollectContract.Vie
     override fun refresh() {
         // Must run before getRefreshList, which reads mIntent; the lateinit throws if it was never
         // set.
-        mIntent = mView.intent
+        mIntent = mView.getIntent()
         mAction = mIntent.getIntExtra("action",-1)
     }
 
@@ -48,7 +48,7 @@ class CourseAudioCollectPresenter : BasePresenter<CourseAudioCollectContract.Vie
                     // Every item returned here is a collected item, so each is marked collected
                     // before display.
                     it.forEach {
-                        it.set_coll("1")
+                        it.is_coll = "1"
                     }
                 mView.showRefreshList(it)
                 if (mAction ==2 && isGoToDetails){

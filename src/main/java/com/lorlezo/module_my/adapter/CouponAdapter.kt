@@ -69,12 +69,12 @@ class CouponAdapter : BaseQuickAdapter<CouponItemBean, BaseViewHolder>(R.layout.
                         bean.is_chapter ?: "",
                         bean.courseName ?: "",
                         bean.goods_id ?: "",
-                        app_id = bean.app_id?.detailAppId() ?: "",
-                        currentAppType = detailAppType(bean.app_type) ?: ""
+                        appId = bean.app_id?.detailAppId() ?: "",
+                        appType = detailAppType(bean.app_type) ?: ""
                     )
                 } else {
                     // Goods without a goods_id open nothing when tapped.
-                    bean.goods_id?.let { ARouterUtils.goToShopDetailActivity(it, 0, app_id = bean.app_id, app_type = bean.app_type, qtt_service_ids = bean.qtt_service_ids) }
+                    bean.goods_id?.let { ARouterUtils.goToShopDetailActivity(it, 0, appId = bean.app_id, appType = bean.app_type, quantitong_service_id = bean.qtt_service_ids) }
                 }
             }
             // isOpen lives on the bean, so the expanded state survives scrolling and rebinds of

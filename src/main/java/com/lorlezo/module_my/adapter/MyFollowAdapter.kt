@@ -45,8 +45,8 @@ class MyFollowAdapter:BaseQuickAdapter<MyFollowData, BaseViewHolder>(R.layout.ad
                 item?.avatar, UserUtils.bigUserID,
                 item?.nickname, item?.colleges_name, item?.postgraduate_name,
                 item?.to_user_id,
-                appType = TiKuOnLineHelper.getCurrentAppType() ?: "",
-                appId = TiKuOnLineHelper.getCurrentAppId() ?: "")
+                app_type = TiKuOnLineHelper.getCurrentAppType() ?: "",
+                app_id = TiKuOnLineHelper.getCurrentAppId() ?: "")
         }
         // The badge is only made visible when is_official is "1" and is never hidden here, so a
         // reused holder can still show it for a non-official user.

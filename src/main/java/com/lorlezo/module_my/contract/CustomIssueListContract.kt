@@ -18,9 +18,9 @@ interface CustomIssueListContract {
         /**
          * The presenter reads this id from the view instead of holding its own copy.
          */
-        val appID:String
+        fun getAppID(): String
 
-        val appType:String
+        fun getAppType(): String
 
         /**
          * The bean may be null, so the view has to allow for a missing info bean.

@@ -12,7 +12,7 @@ class EditUserInfoSingleContract {
         /**
          * The presenter pulls the nickname from the view when it commits.
          */
-        val userNickName: String
+        fun getUserNickName(): String
 
         fun showTips(tips: String)
 

@@ -14,7 +14,7 @@ interface FeedBackContract {
          * during send.
          */
         fun getIsUploadCheck():Boolean
-        val feedBackContent: String
+        fun getFeedBackContent(): String
 
         fun sendSuccess(message:String)
     }

@@ -98,7 +98,7 @@ class CourseAudioCollectFragment : BasePresenterFragment<String, CourseAudioColl
         }
         RxView.clicks(getView()!!.findViewById<TextView>(R.id.tv_delete)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             // The dialog opens only when at least one item is queued for cancellation.
-            if (mAdapter.cancelList.size > 0) {
+            if (mAdapter.getCancelList().size > 0) {
                 mHintDialog.show()
                 mHintDialog.setContent("您确要取消收藏选中的音频吗？")
                 // The layout is set after show(), since the dialog window is sized once it is
@@ -117,7 +117,7 @@ class CourseAudioCollectFragment : BasePresenterFragment<String, CourseAudioColl
         super.onResume()
     }
     override fun onButtonClick() {
-        mPresenter.cancelAudioCollect(mAdapter.cancelList)
+        mPresenter.cancelAudioCollect(mAdapter.getCancelList())
     }
     override fun showEdit(isShow: Boolean) {
         mAdapter.setEditState(isShow)

@@ -62,6 +62,8 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
         addListener()
     }
 
+    private fun <T : View> findViewById(id: Int): T = mView.findViewById(id)
+
     private fun addListener() {
         findViewById<RelativeLayout>(R.id.edit_user_info_xueli).clickWithTrigger {
             // The row does nothing until the presenter has loaded education options, so the dialog
@@ -78,14 +80,14 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
                     // Selection is exclusive: every entry is cleared before the chosen one is
                     // marked. This keeps exactly one item selected the next time the dialog opens.
                     mPresenter.getEducationList().forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
-                    mPresenter.getEducationList()[position].selected = true
+                    mPresenter.getEducationList()[position].isSelected = true
                     findViewById<TextView>(R.id.user_xueli_time).text =
                             mPresenter.getEducationList()[position].title ?: ""
                     // A null title is stored as an empty string rather than skipped.
                     UserUtils.modifyUserInfo(
-                            userEducation = mPresenter.getEducationList()[position].title ?: ""
+                            xueLiName = mPresenter.getEducationList()[position].title ?: ""
                     )
                     dialog.dismiss()
                 }
@@ -102,16 +104,16 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
             dialog.setOnItemSelectResultListener(object : SelectDataDialog.DateItemSelectResult {
                 override fun selectResult(position: Int) {
                     mPresenter.getWorkTimeList().forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
-                    mPresenter.getWorkTimeList()[position].selected = true
+                    mPresenter.getWorkTimeList()[position].isSelected = true
                     findViewById<TextView>(R.id.user_time_time).text =
                             mPresenter.getWorkTimeList()[position].title ?: ""
                     // Both the title and its id are saved, each defaulting to an empty string when
                     // null.
                     UserUtils.modifyUserInfo(
-                            userWorkTime = (mPresenter.getWorkTimeList()[position].title ?: ""),
-                            userWorkTimeId = (mPresenter.getWorkTimeList()[position].id ?: ""))
+                            workTime = (mPresenter.getWorkTimeList()[position].title ?: ""),
+                            workTimeId = (mPresenter.getWorkTimeList()[position].id ?: ""))
                     dialog.dismiss()
                 }
             })
@@ -160,7 +162,7 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
             // does nothing.
             if (!TextUtils.isEmpty(UserUtils.getUserIcon())) {
                 GPreviewBuilderUtils.showDotImgView(mActivity,
-                        ConvertImgUtils.toImgList(findViewById(R.id.edit_user_info_user_icon),
+                        ConvertImgUtils.toImgList(findViewById<CircleImageView>(R.id.edit_user_info_user_icon),
                                 UserUtils.getUserIcon()),
                         0)
             }
@@ -436,32 +438,32 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
                         // result with one of these codes must therefore carry every field read
                         // here.
                         UserUtils.modifyUserInfo(
-                                userSchoolId = data.getStringExtra("school_id")!!,
-                                userSchoolName = data.getStringExtra("school_name")!!)
+                                collegesId = data.getStringExtra("school_id")!!,
+                                collegesName = data.getStringExtra("school_name")!!)
                     } else {
                         findViewById<TextView>(R.id.user_school_name).text = data.getStringExtra("school_name")
                         UserUtils.modifyUserInfo(
-                                userPostgraduateId = data.getStringExtra("school_id")!!,
-                                userPostgraduateName = data.getStringExtra("school_name")!!)
+                                postgraduateId = data.getStringExtra("school_id")!!,
+                                postgraduateName = data.getStringExtra("school_name")!!)
                         //研究生学校
                     }
                 }
                 201 -> {
                     findViewById<TextView>(R.id.user_yiyuan_name).text = data.getStringExtra("hospital_name")
-                    UserUtils.modifyUserInfo(userHospital = data.getStringExtra("hospital_name")!!)
+                    UserUtils.modifyUserInfo(hospital = data.getStringExtra("hospital_name")!!)
                 }
                 202 -> {
                     findViewById<TextView>(R.id.user_colleges_major).text = data.getStringExtra("major_name")
                     UserUtils.modifyUserInfo(
-                            userMajorId = data.getStringExtra("major_id")!!,
-                            userMajorName = data.getStringExtra("major_name")!!
+                            collegesMajorID = data.getStringExtra("major_id")!!,
+                            collegesMajorName = data.getStringExtra("major_name")!!
                     )
                 }
                 203 -> {
                     findViewById<TextView>(R.id.user_postgraduate_major).text = data.getStringExtra("major_name")
                     UserUtils.modifyUserInfo(
-                            userPostgraduateMajorName = data.getStringExtra("major_name")!!,
-                            userPostgraduateMajorId = data.getStringExtra("major_id")!!
+                            postgraduateMajorName = data.getStringExtra("major_name")!!,
+                            postgraduateMajorID = data.getStringExtra("major_id")!!
                     )
                 }
                 204 -> {
@@ -470,8 +472,8 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
                     // The single employer name is stored as both the work unit and the work
                     // company.
                     UserUtils.modifyUserInfo(
-                            userWorkUnit = data.getStringExtra("employer_name")!!,
-                            userWorkCompany = data.getStringExtra("employer_name")!!)
+                            workUnit = data.getStringExtra("employer_name")!!,
+                            work_hospital = data.getStringExtra("employer_name")!!)
                 }
             }
         }

@@ -49,7 +49,7 @@ class EditWorkUnitHospitalFragment : BasePresenterFragment<String, EditWorkUnitH
             showWaitDialog("加载中")
             // The wait dialog is hidden whatever the result, but the screen closes only when the
             // callback reports success.
-            UserUtils.modifyUserInfo(workHospital = requireView().findViewById<EditText>(R.id.et_text).text.toString()) {
+            UserUtils.modifyUserInfo(work_hospital = requireView().findViewById<EditText>(R.id.et_text).text.toString()) {
                 hideDialog()
                 if (it) {
                     finishActivity()

@@ -49,7 +49,7 @@ class MechanismCodeFragment : BasePresenterFragment<String, MechanismCodeContrac
                 // Tag 1 is set only by state 2 of showToUnlockState, so this branch opens the bank
                 // chooser with the code and count the presenter already holds instead of
                 // submitting again.
-                goToSelectTiKu(mPresenter.getMechanismCode(),mPresenter.getCanSelectNum())
+                goToSelectTiKu(mPresenter.mechanismCode,mPresenter.canSelectNum)
             }else{
                 //提交机构码
                 if(!et_code.text.isNullOrEmpty() && et_code.text!!.trim().length < 6){
@@ -125,7 +125,7 @@ class MechanismCodeFragment : BasePresenterFragment<String, MechanismCodeContrac
     }
 
     override fun showExplain(list: List<String>) {
-        rv_explain.linear().adapter(object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_mechanism_code_explain,list){
+        rv_explain.linear().adapter(object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_mechanism_code_explain,list.toMutableList()){
             override fun convert(holder: BaseViewHolder, item: String) {
                 // Items use "&&" as a line break marker, e.g. "a&&b" is shown on two lines.
                 holder.setText(R.id.item,item.replace("&&","\n"))

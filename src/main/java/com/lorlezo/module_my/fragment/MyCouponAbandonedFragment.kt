@@ -41,12 +41,12 @@ class MyCouponAbandonedFragment : BasePresenterFragment<String, MyCouponAbandone
     }
 
     // A refresh replaces the adapter's rows with the first page.
-    override fun showRefreshlist(list: MutableList<CouponItemBean>) {
+    override fun showRefreshlist(list: List<CouponItemBean>) {
         mAdapter.setNewData(list)
     }
 
     // Load-more appends the next page after the rows already shown.
-    override fun showLoadMoreList(list: MutableList<CouponItemBean>) {
+    override fun showLoadMoreList(list: List<CouponItemBean>) {
         mAdapter.addData(list)
     }
 

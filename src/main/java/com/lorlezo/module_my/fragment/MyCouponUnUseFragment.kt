@@ -54,11 +54,11 @@ class MyCouponUnUseFragment : BasePresenterFragment<String, MyCouponUnUseContrac
      * Replaces the whole list; showLoadMoreList appends instead, so a refresh result routed here
      * never duplicates older pages.
      */
-    override fun showRefreshlist(list: MutableList<CouponItemBean>) {
+    override fun showRefreshlist(list: List<CouponItemBean>) {
         mAdapter.setNewData(list)
     }
 
-    override fun showLoadMoreList(list: MutableList<CouponItemBean>) {
+    override fun showLoadMoreList(list: List<CouponItemBean>) {
         mAdapter.addData(list)
     }
 

@@ -52,11 +52,11 @@ class MyCouponUseFragment : BasePresenterFragment<String, MyCouponUseContract.Vi
      * Replaces the list contents, while showLoadMoreList appends, so a page must go to the
      * matching method.
      */
-    override fun showRefreshlist(list: MutableList<CouponItemBean>) {
+    override fun showRefreshlist(list: List<CouponItemBean>) {
         mAdapter.setNewData(list)
     }
 
-    override fun showLoadMoreList(list: MutableList<CouponItemBean>) {
+    override fun showLoadMoreList(list: List<CouponItemBean>) {
         mAdapter.addData(list)
     }
 

@@ -33,7 +33,7 @@ class MyExportFragment : BasePresenterFragment<String, MyExportContract.View, My
 
     override fun initView() {
         // Sets a linear layout manager on rv_list and attaches mAdapter to it.
-        adapter(linear(requireView().findViewById<RecyclerView>(R.id.rv_list)), mAdapter)
+        requireView().findViewById<RecyclerView>(R.id.rv_list).linear().adapter(mAdapter)
         mAdapter.setEmptyView(showNullDataView())
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             // true requests a reload from the start, false requests the next page; noMoreData
@@ -51,7 +51,7 @@ class MyExportFragment : BasePresenterFragment<String, MyExportContract.View, My
         mAdapter.setOnItemClickListener { adapter, view, position ->
 
         }
-        mAdapter.setAnimationEnable(true)
+        mAdapter.animationEnable = true
 
     }
 

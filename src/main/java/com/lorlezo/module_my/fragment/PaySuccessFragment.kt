@@ -103,7 +103,7 @@ class PaySuccessFragment : BasePresenterFragment<String, PaySuccessContract.View
     }
 
     override fun showQRCode(data: TeacherQRCodeData?) {
-        data?.let {
+        data?.also {
             // A non-empty big image takes priority and hides the small QR container. If neither is
             // set, the visibility of both views is left unchanged.
             if (it.big_img.checkNotEmpty()) {

@@ -31,6 +31,7 @@ import com.kongzue.dialog.v3.CustomDialog
 import com.kongzue.dialog.v3.TipDialog
 import com.lorlezo.lib_model.Constants
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.fushi.ChuShiUnlockBean
 import com.lorlezo.lib_model.extensions.applyNightMode
 import com.lorlezo.lib_model.extensions.clickWithTrigger
@@ -59,7 +60,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class SettingFragment : BasePresenterFragment<String, SettingConstract.View, SettingConstract.Presenter>(), SettingConstract.View,View.OnClickListener{
     override fun initLayoutId(): Int = R.layout.fragment_setting
-    var presenter = SettingPresenter()
+    private val presenter = SettingPresenter()
+    override fun getPresenter(): IPresenter<SettingConstract.View> = presenter
     private var unlockHelper: UnlockHelper? = null
 
     private lateinit var intentService: Intent

@@ -73,7 +73,7 @@ class AppraisePresenter : BasePresenter<AppraiseContract.View>(), AppraiseContra
      * Each path becomes one part under the same "img" field name, named after the file and in
      * input order. An empty list yields no parts.
      */
-    fun filesToMultipartBody(filePath: List<String>): List<MultipartBody.Part> {
+    fun filesToMultipartBody(filePath: List<String>): MutableList<MultipartBody.Part> {
         val list = mutableListOf<MultipartBody.Part>()
         filePath.forEach {
             val file = File(it)

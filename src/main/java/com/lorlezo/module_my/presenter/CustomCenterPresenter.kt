@@ -26,7 +26,7 @@ class CustomCenterPresenter : BasePresenter<CustomCenterContract.View>(), Custom
     override fun refresh() {
         // Extras are read before the requests so appID and appType are set when
         // getBeforeOrAfterCustomInfo runs; with no intent they stay empty.
-        mView.intent?.let {
+        mView.getIntent()?.let {
             appID = it.getStringExtra("app_id").detailAppId()
             appType = it.getStringExtra("app_type").detailAppType()
             isShop = it.getBooleanExtra("is_shop", false)

@@ -41,8 +41,11 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
     var msgVerifyData: MsgVerifyData? = null
 
     private var userProfileList = arrayListOf<String>()
-    var workTimeList = arrayListOf<PerfectUserInfoBean>()
-    var educationList = arrayListOf<PerfectUserInfoBean>()
+    private var workTimeList = arrayListOf<PerfectUserInfoBean>()
+    private var educationList = arrayListOf<PerfectUserInfoBean>()
+
+    fun getWorkTimeList() = workTimeList
+    fun getEducationList() = educationList
 
     private var userID = ""
     private var appType = ""
@@ -57,7 +60,20 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
         getWorkTime()
     }
 
+    /**
+     * Shows the profile rows that the current bank asks for (its user_profile keys, as the profile
+     * completion page reads them) and hides the others.
+     */
     private fun showItemInfo(){
+        mView.setGoneUndergraduateSchool(!userProfileList.contains("benkeyuanxiao"))
+        mView.setGoneUndergraduateMajor(!userProfileList.contains("benkezhuanye"))
+        mView.setGoneTargetSchool(!userProfileList.contains("kaoyanyuanxiao"))
+        mView.setGoneTargetMajor(!userProfileList.contains("kaoyanzhuanye"))
+        mView.setGoneEducation(!userProfileList.contains("xueli"))
+        mView.setGoneWorkTime(!userProfileList.contains("gongzuoshijian"))
+        mView.setGoneHospital(!userProfileList.contains("yiyuan"))
+        mView.setGoneExamTime(!userProfileList.contains("kaoshishijian"))
+        mView.setGoneEmployer(!userProfileList.contains("gongzuodanwei_yiyuan"))
     }
 
     private fun getWorkTime() {
@@ -80,15 +96,15 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
 
     override fun modifyUserColleges(id: String, name: String) {
         UserUtils.modifyUserInfo(
-            collegesid = id,
-            collegesname = name
+            collegesId = id,
+            collegesName = name
         )
     }
 
     override fun modifyUserPostgraduate(id: String, name: String) {
         UserUtils.modifyUserInfo(
-            postgraduateid = id,
-            postgraduatename = name
+            postgraduateId = id,
+            postgraduateName = name
         )
     }
 
@@ -107,14 +123,14 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
 
     override fun modifyUserMajor(id: String, name: String) {
         UserUtils.modifyUserInfo(
-            majorID = id,
-            majorName = name
+            collegesMajorID = id,
+            collegesMajorName = name
         )
     }
 
     override fun modifyUserXueli(id: String, name: String) {
         UserUtils.modifyUserInfo(
-            education = name
+            xueLiName = name
         )
     }
 
@@ -128,20 +144,20 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
     override fun modifyUserWorkUnit(id: String, name: String) {
         UserUtils.modifyUserInfo(
             workUnitID = id,
-            workUnitName = name
+            workUnit = name
         )
     }
 
     override fun modifyUserWorkSection(id: String, name: String) {
         UserUtils.modifyUserInfo(
-            workSectionId = id,
-            workSectionName = name,
+            workSectionID = id,
+            workSection = name,
         )
     }
 
     override fun modifyUserHospital(id: String, name: String) {
         UserUtils.modifyUserInfo(
-            hospitalName = name,
+            hospital = name,
         )
     }
 
@@ -197,7 +213,7 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 UserUtils.modifyUserInfo(
-                    avatar = it.data
+                    icon = it.data
                 )
                 EventBus.getDefault().post("modify_user_icon_success")
                 LogUtils.d("---------上传头像完成------>")
@@ -205,7 +221,7 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
             })
     }
 
-    fun filesToMultipartBody(filePath: String): List<MultipartBody.Part> {
+    fun filesToMultipartBody(filePath: String): MutableList<MultipartBody.Part> {
         var lists = mutableListOf<MultipartBody.Part>()
         var file = File(filePath)
         var body = RequestBody.create(MediaType.parse("multipart/form-data"), file)

@@ -110,20 +110,20 @@ class EditUserInfoSinglePresenter : BasePresenter<EditUserInfoSingleContract.Vie
                                postgraduateMajorId: String?,
                                postgraduateMajorName: String?){
         UserUtils.modifyUserInfo(
-                userName = nick,
-                majorID = majorId,
-                majorName = majorName,
-                collegesid = collId,
-                collegesname = collName,
-                postgraduateid = postId,
-                postgraduatename = postName,
-                postgraduateTime = time,
-                postgraduateMajorID = postgraduateMajorId,
-                postgraduateMajorName = postgraduateMajorName
+                userName = nick ?: "",
+                collegesMajorID = majorId ?: "",
+                collegesMajorName = majorName ?: "",
+                collegesId = collId ?: "",
+                collegesName = collName ?: "",
+                postgraduateId = postId ?: "",
+                postgraduateName = postName ?: "",
+                postgraduateTime = time ?: "",
+                postgraduateMajorID = postgraduateMajorId ?: "",
+                postgraduateMajorName = postgraduateMajorName ?: ""
         )
     }
 
-    fun filesToMultipartBody(filePath: String): List<MultipartBody.Part> {
+    fun filesToMultipartBody(filePath: String): MutableList<MultipartBody.Part> {
         var lists = mutableListOf<MultipartBody.Part>()
         var file = File(filePath)
         var body = RequestBody.create(MediaType.parse("multipart/form-data"), file)

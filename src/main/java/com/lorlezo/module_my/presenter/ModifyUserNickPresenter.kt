@@ -31,8 +31,8 @@ class ModifyUserNickPresenter : BasePresenter<ModifyUserNickContract.View>(), Mo
             ToastUtils.showShort("昵称1-12个字符之间")
         } else {
             UserUtils.modifyUserInfo(
-                userNick = mView.getUserNickName(),
-                changSuccess = {
+                userName = mView.getUserNickName(),
+                success = {
                     mView.hideDialog()
                     if (it) {
                         mView.finishActivity()

@@ -55,10 +55,10 @@ class SettingPresenter : BasePresenter<SettingConstract.View>() , SettingConstra
         // after the first share are not picked up.
         if (!::unLockBean.isInitialized){
             unLockBean = ChuShiUnlockBean(
-                "0", "1", null, Constants.shareTitle, Constants.shareImageUrl,
-                null, Constants.shareContent, Constants.shareUrl,
-                null, null, null, null, null, null,
-                null, null, null, null, null,
+                "0", "1", "", Constants.shareTitle, Constants.shareImageUrl,
+                "", Constants.shareContent, Constants.shareUrl,
+                "", "", "", "", "", "",
+                "", "", "", "", "",
                 TiKuOnLineHelper.getCurrentAppId() ?: "", TiKuOnLineHelper.getCurrentAppType() ?: ""
             )
         }

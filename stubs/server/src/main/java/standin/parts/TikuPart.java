@@ -413,12 +413,20 @@ public final class TikuPart implements Part {
 
     private static final String[] PROFILE = {"avatar", "nickname", "sex", "colleges_id", "colleges_name", "major_id", "major_name",
         "postgraduate_id", "postgraduate_name", "postgraduate_date", "postgraduate_major_id", "postgraduate_major_name", "education",
-        "work_time", "hospital", "school_name", "work_unit", "work_hours_id", "work_hours", "work_unit_hospital", "test_time"};
+        "work_time", "hospital", "school_name", "work_unit", "work_hours_id", "work_hours", "work_unit_hospital", "test_time",
+        "work_unit_id", "work_department_id", "work_department", "work_section_id", "work_section"};
 
-    /** the profile's fields, kept on the account, which the answer gives back (EditUserBean) */
+    /** the profile's fields, kept on the account, which the answer gives back (EditUserBean); a nickname changes once (is_edit) */
     private MockResponse saveProfile(Call call) {
         JsonObject user = call.user();
         if (user == null) return fail("请先登录");
+        String nickname = call.get("nickname");
+        if (!nickname.isEmpty() && !nickname.equals(str(user, "nickname"))) {
+            if ("1".equals(str(user, "is_edit"))) return fail("昵称只能修改一次");
+            user.addProperty("is_edit", "1");
+        } else {
+            call.params.remove("nickname");
+        }
         for (String name : PROFILE) {
             if (call.params.containsKey(name)) user.addProperty(name, call.get(name));
         }

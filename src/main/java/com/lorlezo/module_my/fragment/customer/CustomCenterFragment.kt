@@ -82,8 +82,8 @@ class CustomCenterFragment : BasePresenterFragment<String, CustomCenterContract.
                         .withString("title", item.category_title)
                         .withString("sub_title", item.category_title)
                         .withString("category_id", item.category_id)
-                        .withString("app_id",mPresenter.getAppID())
-                        .withString("app_type",mPresenter.getAppType())
+                        .withString("app_id",mPresenter.appID)
+                        .withString("app_type",mPresenter.appType)
                         .navigation()
                 }
             }
@@ -99,8 +99,8 @@ class CustomCenterFragment : BasePresenterFragment<String, CustomCenterContract.
                     ARouter.getInstance()
                         .build("/module_model/CustomerWebViewActivity")
                         .withString("web_view_title", "热门问题")
-                        .withString("app_id",mPresenter.getAppID())
-                        .withString("app_type",mPresenter.getAppType())
+                        .withString("app_id",mPresenter.appID)
+                        .withString("app_type",mPresenter.appType)
                         .withString("web_view_url", url)
                         .navigation()
                 }

@@ -69,7 +69,7 @@ class CustomExamCategoryFragment : BasePresenterFragment<String, CustomExamCateg
     // Builds a flat list the sectioned adapter can show: for each category, one header row
     // carrying category_title, then one non-header row per child bean. A null result clears the
     // list.
-    override fun showData(result: MutableList<CustomExamBean>?) {
+    override fun showData(result: List<CustomExamBean>?) {
         val mutableList = mutableListOf<CustomExamSection>()
         // One header section per category, followed by its child items
         result?.apply {

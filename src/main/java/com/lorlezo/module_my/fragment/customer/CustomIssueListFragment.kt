@@ -98,11 +98,11 @@ class CustomIssueListFragment : BasePresenterFragment<String, CustomIssueListCon
     var afterBottomSheet: BottomSheet? = null
 
     // Each call replaces any sheet built before.
-    fun initBeforeBottomSheet(title: String, list: MutableList<CustomInfoItemBean>) {
+    fun initBeforeBottomSheet(title: String, list: List<CustomInfoItemBean>) {
         beforeBottomSheet = CustomerUtils.getSheetBuilder(mActivity, title, list).build()
     }
 
-    fun initAfterBottomSheet(title: String, list: MutableList<CustomInfoItemBean>) {
+    fun initAfterBottomSheet(title: String, list: List<CustomInfoItemBean>) {
         afterBottomSheet = CustomerUtils.getSheetBuilder(mActivity, title, list).build()
     }
 
@@ -112,7 +112,7 @@ class CustomIssueListFragment : BasePresenterFragment<String, CustomIssueListCon
         recyclerView.adapter(mAdapter)
     }
 
-    override fun showData(result: MutableList<CustomIssueBean>?) {
+    override fun showData(result: List<CustomIssueBean>?) {
         // Both spinners are stopped on every result, since either refresh or load-more may have
         // started it.
         smart_refresh.finishRefresh()

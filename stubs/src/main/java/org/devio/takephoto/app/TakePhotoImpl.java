@@ -49,6 +49,11 @@ public class TakePhotoImpl implements TakePhoto {
         this.listener = listener;
     }
 
+    public TakePhotoImpl(Activity activity, TakeResultListener listener) {
+        this.contextWrap = TContextWrap.of(activity);
+        this.listener = listener;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
