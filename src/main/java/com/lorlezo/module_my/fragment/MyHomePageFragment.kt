@@ -31,6 +31,11 @@ class MyHomePageFragment : BasePresenterFragment<String, MyHomePageContract.View
 
     private val mPresenter = MyHomePagePresenter()
 
+    init {
+        // the home page creates every tab at its start: this one loads when it is shown (onHiddenChanged)
+        isUserVisibleHintLoad = true
+    }
+
     override fun getPresenter(): IPresenter<MyHomePageContract.View> = mPresenter
 
     override fun initLayoutId(): Int = R.layout.fragment_my_home_page
