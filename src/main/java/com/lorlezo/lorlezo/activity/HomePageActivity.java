@@ -23,6 +23,7 @@ import com.lorlezo.lorlezo.help.HomeTaskManager;
 import com.lorlezo.lorlezo.help.HomeUpdateTask;
 import com.lorlezo.lorlezo.help.HomeWebAdTask;
 import com.lorlezo.lorlezo.presenter.HomePagePresenter;
+import com.lorlezo.module_tiku_online.fragment.QuestionBankHomeOnlineFragment;
 import com.lorlezo.module_forum.fragment.ForumHomePageFragment;
 
 import java.util.ArrayList;
@@ -78,6 +79,8 @@ public class HomePageActivity extends BasePresenterActivity<String, HomePageCont
         switch (title) {
             case "我":
                 return new MyHomePageFragment();
+            case "题库":
+                return new QuestionBankHomeOnlineFragment();
             case "论坛":
                 return new ForumHomePageFragment();
             default:
