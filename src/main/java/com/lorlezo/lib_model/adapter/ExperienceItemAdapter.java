@@ -52,8 +52,7 @@ public class ExperienceItemAdapter extends BaseMultiItemQuickAdapter<ExperienceB
         if (item == null || item.getType() == null) {
             return;
         }
-        // Sets the item type from the string type. The view holder was already created from the
-        // old type, so the switch below uses helper.getItemViewType(), not this value.
+        // Sets the item type from the string type, the type getItemType gave the view holder.
         if (item.getType().equals("1")) {
             item.setItemType(1);
         } else if (item.getType().equals("2")) {

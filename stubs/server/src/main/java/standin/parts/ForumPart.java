@@ -33,6 +33,9 @@ public final class ForumPart implements Part {
     private final JsonArray circles = new JsonArray();
     private final JsonArray images = new JsonArray();
     private final AtomicInteger nextId = new AtomicInteger(7100);
+    /** the comments on posts ("circle:<id>") and on experience articles ("experience:<id>"), oldest first */
+    private final java.util.Map<String, JsonArray> comments = new java.util.concurrent.ConcurrentHashMap<>();
+    private final AtomicInteger nextComment = new AtomicInteger(800);
 
     @Override
     public void register(Backend backend) {
@@ -108,6 +111,18 @@ public final class ForumPart implements Part {
             return ok(new JsonArray());
         });
         backend.on("GET /circle/my_circle", this::userCircles);
+        backend.on("GET /circle/comment_list", call -> commentList(call, "circle:" + call.get("circle_id"), call.get("type")));
+        backend.on("POST /circle/add_comment", call -> addComment(call, "circle", call.get("circle_id")));
+        backend.on("GET /circle/digg_comment", call -> markComment(call, "comment_digg", "digg_count"));
+        backend.on("GET /circle/oppos_comment", call -> markComment(call, "comment_oppos", "oppos_num"));
+        backend.on("GET /circle/del_comment", this::deleteComment);
+        backend.on("POST /circle/edit_comment", this::editComment);
+        backend.on("GET /experience/comment_list", call -> commentList(call, "experience:" + call.get("experience_id"), call.get("type")));
+        backend.on("POST /experience/add_comment", call -> addComment(call, "experience", call.get("experience_id")));
+        backend.on("POST /experience/comment_digg", call -> markComment(call, "comment_digg", "digg_count"));
+        backend.on("POST /experience/comment_oppos", call -> markComment(call, "comment_oppos", "oppos_num"));
+        backend.on("POST /experience/del_comment", this::deleteComment);
+        backend.on("POST /experience/update_comment", this::editComment);
         backend.on("GET /experience/classify", call -> ok(seed.get("experience_classify")));
         backend.on("GET /experience/category", this::experienceCategory);
         backend.on("POST /experience/add_category", call -> {
@@ -376,6 +391,123 @@ public final class ForumPart implements Part {
         v.addProperty("share_url", "https://tk.exam-app.example/experience/" + id + ".html");
         v.addProperty("share_type", "1");
         return v;
+    }
+
+    /** the account's user id in the request's question bank (the id the app compares a comment's user_id with) */
+    private String userId(Call call, JsonObject user) {
+        JsonObject ids = user.has("user_ids") ? user.getAsJsonObject("user_ids") : new JsonObject();
+        String app = call.get("app_id").isEmpty() ? str(user, "app_id") : call.get("app_id");
+        return ids.has(app) ? ids.get(app).getAsString() : str(user, "big_user_id");
+    }
+
+    /** the thread's comments; "hot" gives the three most digged that have diggs, "new" all, newest first */
+    private MockResponse commentList(Call call, String thread, String type) {
+        List<JsonObject> all = new ArrayList<>();
+        String author = call.get("author_id");
+        for (JsonElement e : comments.getOrDefault(thread, new JsonArray())) {
+            JsonObject c = e.getAsJsonObject();
+            if (!author.isEmpty() && !author.equals(str(c, "big_user_id"))) continue;
+            all.add(c);
+        }
+        List<JsonObject> shown = new ArrayList<>(all);
+        if ("hot".equals(type)) {
+            shown.removeIf(c -> parse(str(c, "digg_count"), 0) == 0);
+            shown.sort((a, b) -> parse(str(b, "digg_count"), 0) - parse(str(a, "digg_count"), 0));
+            if (shown.size() > 3) shown = shown.subList(0, 3);
+        } else {
+            java.util.Collections.reverse(shown);
+        }
+        int page = Math.max(1, parse(call.get("page"), 1)), size = parse(call.get("pagesize"), 10);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(shown.size(), page * size); i++) {
+            JsonObject v = shown.get(i).deepCopy();
+            v.addProperty("is_digg", has(state(call), "comment_digg", str(v, "comment_id")) ? "1" : "0");
+            v.addProperty("is_oppos", has(state(call), "comment_oppos", str(v, "comment_id")) ? "1" : "0");
+            list.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("comment_num", String.valueOf(all.size()));
+        data.addProperty("num", String.valueOf(all.size()));
+        data.add("list", list);
+        return ok(data);
+    }
+
+    private MockResponse addComment(Call call, String kind, String id) {
+        JsonObject user = call.user();
+        if (user == null) return fail("请先登录");
+        if (call.get("content").trim().isEmpty() && call.get("img_url").isEmpty()) return fail("请输入评论内容");
+        JsonObject c = new JsonObject();
+        c.addProperty("comment_id", String.valueOf(nextComment.incrementAndGet()));
+        c.addProperty("question_id", id);
+        c.addProperty(kind + "_id", id);
+        c.addProperty("user_id", userId(call, user));
+        for (String k : new String[] {"big_user_id", "nickname", "avatar", "postgraduate_name", "colleges_name"}) c.addProperty(k, str(user, k));
+        c.addProperty("is_official", "0");
+        c.addProperty("content", call.get("content"));
+        c.addProperty("img_url", call.get("img_url"));
+        c.addProperty("to_user_id", call.get("to_user_id"));
+        c.addProperty("f_id", call.get("comment_id"));
+        c.addProperty("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        c.addProperty("publish_time", str(c, "ctime"));
+        for (String k : new String[] {"digg_count", "oppos_num", "reply_num", "coll_num"}) c.addProperty(k, "0");
+        c.addProperty("is_del", "0");
+        c.add("replay", new JsonArray());
+        JsonObject parent = call.get("comment_id").isEmpty() ? null : comment(call.get("comment_id"));
+        if (parent != null) {
+            parent.getAsJsonArray("replay").add(c);
+            parent.addProperty("reply_num", String.valueOf(parent.getAsJsonArray("replay").size()));
+        } else {
+            comments.computeIfAbsent(kind + ":" + id, k -> new JsonArray()).add(c);
+        }
+        JsonObject circle = "circle".equals(kind) ? circle(id) : experience(id);
+        if (circle != null) circle.addProperty("comment_count", String.valueOf(parse(str(circle, "comment_count"), 0) + 1));
+        return ok(new JsonArray());
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonArray thread : comments.values()) {
+            for (JsonElement e : thread) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "comment_id").equals(id)) return c;
+                for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private MockResponse markComment(Call call, String what, String count) {
+        JsonObject c = comment(call.get("comment_id"));
+        if (c == null) return fail("评论不存在");
+        boolean on = toggle(state(call), what, call.get("comment_id"));
+        c.addProperty(count, String.valueOf(parse(str(c, count), 0) + (on ? 1 : -1)));
+        return ok(new JsonArray());
+    }
+
+    /** one's own comment only */
+    private JsonObject own(Call call) {
+        JsonObject user = call.user();
+        JsonObject c = comment(call.get("comment_id"));
+        return user != null && c != null && str(user, "big_user_id").equals(str(c, "big_user_id")) ? c : null;
+    }
+
+    private MockResponse deleteComment(Call call) {
+        JsonObject c = own(call);
+        if (c == null) return fail("只能删除自己的评论");
+        for (JsonArray thread : comments.values()) {
+            if (thread.remove(c)) return ok(new JsonArray());
+            for (JsonElement e : thread) {
+                if (e.getAsJsonObject().getAsJsonArray("replay").remove(c)) return ok(new JsonArray());
+            }
+        }
+        return ok(new JsonArray());
+    }
+
+    private MockResponse editComment(Call call) {
+        JsonObject c = own(call);
+        if (c == null) return fail("只能编辑自己的评论");
+        c.addProperty("content", call.get("content"));
+        c.addProperty("img_url", call.get("img_url"));
+        return ok(new JsonArray());
     }
 
     private static int parse(String value, int otherwise) {

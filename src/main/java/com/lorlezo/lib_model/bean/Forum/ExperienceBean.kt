@@ -24,5 +24,6 @@ class ExperienceBean : MultiItemEntity {
         this.itemType = itemType
     }
 
-    override fun getItemType(): Int = itemType
+    // The layout follows the string type ("1" to "3") from the first bind on.
+    override fun getItemType(): Int = if (itemType == 0) type?.toIntOrNull() ?: 0 else itemType
 }
