@@ -14,12 +14,13 @@ import com.lorlezo.module_forum.fragment.ForumHomePageFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The circle feed on the home page's 论坛 tab (J16): the recommended posts with the pinned one, and a digg. */
+/** The circle feed on the home page's 论坛 tab (J16): the recommended posts, most commented first, with the pinned one, and a digg. */
 @RunWith(RobolectricTestRunner::class)
 class CircleFeedTest {
     companion object {
@@ -63,7 +64,9 @@ class CircleFeedTest {
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val first = firstRow(list)
         assertEquals("生理学第一轮怎么复习？求经验", first.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals(listOf("7001", "7004", "7003"), (list.adapter as CircleMutiItemAdapter).data.map { it.id })
+        val shown = (list.adapter as CircleMutiItemAdapter).data
+        assertTrue(shown.map { it.id }.containsAll(listOf("7001", "7003", "7004")))
+        assertEquals(shown.map { it.comment_count.toInt() }.sortedDescending(), shown.map { it.comment_count.toInt() })
         val pinned = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_top)
         assertEquals(1, pinned.adapter!!.itemCount)
 

@@ -169,12 +169,12 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
 
     private fun initCommentFragment() {
         allCommonCommentFragment = CommentFragment.newInstance("circle","question_my", mPresenter.circleId?:"", null, "circle", null, null, null,"circle"
-                ,mPresenter.appType,mPresenter.appID,null)
+                ,mPresenter.appType,mPresenter.appID,"")
         // The owner-only list is the same comment query filtered by the author id. It is built
         // here because it needs the loaded bean.
         ownerCommonCommentFragment = CommentFragment.newInstance("circle","question_my", mPresenter.circleId?:"", null, "circle", null, null, currentDetailBean?.author_id
                 ?:"","circle"
-                , mPresenter.appType,mPresenter.appID, null)
+                , mPresenter.appType,mPresenter.appID, "")
 
         allCommonCommentFragment?.let { mFragments.add(it) }
         ownerCommonCommentFragment?.let { mFragments.add(it) }
@@ -220,10 +220,10 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
                 // The hot/new tab scrolls whichever comment list is current. It does nothing while
                 // that list is already sliding.
                 if (viewPager.currentItem == 0) {
-                    if (allCommonCommentFragment != null && allCommonCommentFragment?.isSlide() == false)
+                    if (allCommonCommentFragment != null && allCommonCommentFragment?.isSlide == false)
                         allCommonCommentFragment?.recycleViewsmoothScrollToPosition(position)
                 } else {
-                    if (ownerCommonCommentFragment != null && ownerCommonCommentFragment?.isSlide() == false)
+                    if (ownerCommonCommentFragment != null && ownerCommonCommentFragment?.isSlide == false)
                         ownerCommonCommentFragment?.recycleViewsmoothScrollToPosition(position)
                 }
             }
@@ -500,7 +500,7 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
         if (stl_owner.currentTab == 0) {
             allCommonCommentFragment?.refreshDataToHot()
         } else {
-            allCommonCommentFragment?.setAddComment(true)
+            allCommonCommentFragment?.isAddComment = true
             stl_owner.currentTab = 0
         }
         EventBus.getDefault().post("comment_circle_add")
