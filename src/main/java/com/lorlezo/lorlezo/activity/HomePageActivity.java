@@ -74,8 +74,19 @@ public class HomePageActivity extends BasePresenterActivity<String, HomePageCont
      */
     private Fragment tabFragment(String title) {
         switch (title) {
+            case "商城":
+                return new com.lorlezo.module_find.fragment.ShopHomeFragment();
             default:
                 return new Fragment();
+        }
+    }
+
+    /** Tab pages start some screens for this activity's result (the shop's category picker): hand it on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -137,7 +137,7 @@ class AdapterShopAddress : BaseQuickAdapter<AddressData, BaseViewHolder>(R.layou
         }
         return num
     }
-    fun getAddressIds() : MutableList<String>{
+    val addressIds : MutableList<String> get() {
         val ids = mutableListOf<String>()
         for (item in data){
             ids.add(item.addr_id)

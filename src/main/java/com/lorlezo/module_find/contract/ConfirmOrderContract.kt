@@ -44,7 +44,7 @@ interface ConfirmOrderContract {
          * Works out shipping for the chosen goods and address, then reports it to the view through
          * calculateTotalDeliveryPrice.
          */
-        fun getDeliveryPrice(goods_id: String, address: List<AddressData>,goodsList: ArrayList<GoodsOneItemData?>)
+        fun getDeliveryPrice(goods_id: String, address: List<AddressData>,goodsList: ArrayList<GoodsOneItemData>)
     }
 
     interface View : IBaseView {

@@ -126,15 +126,15 @@ class AllRankListFragment : BasePresenterFragment<String, RankContract.View, Ran
         // An empty or "0" A1 counts as unranked: the score shows "--" and the position shows
         // "0/total", e.g. "0/120"; otherwise it shows A1 over the total, e.g. "3/120".
         view!!.findViewById<TextView>(R.id.adapter_rank_user_mark).text =
-            if (StringUtils.isEmpty(userRank.getA1()) || userRank.getA1() == "0") "--" else userRank.getScore()
+            if (StringUtils.isEmpty(userRank.a1) || userRank.a1 == "0") "--" else userRank.score
 
         view!!.findViewById<TextView>(R.id.adapter_rank_user_position).text =
-            if (StringUtils.isEmpty(userRank.getA1()) || userRank.getA1() == "0") "0/${userRank.getTotal_ranking()}" else "${userRank.getA1()}/${userRank.getTotal_ranking()}"
+            if (StringUtils.isEmpty(userRank.a1) || userRank.a1 == "0") "0/${userRank.total_ranking}" else "${userRank.a1}/${userRank.total_ranking}"
 
         // The cover is hidden first so that only an A1 of "1", "2" or "3" shows a frame and any
         // other value leaves none.
         view!!.findViewById<ImageView>(R.id.iv_rank_user_icon_cover).visibility = View.INVISIBLE
-        when(userRank.getA1()){
+        when(userRank.a1){
             "1"->{
                 view!!.findViewById<ImageView>(R.id.iv_rank_user_icon_cover).visibility = View.VISIBLE
                 SkinManager.get().setImageDrawable(view!!.findViewById(R.id.iv_rank_user_icon_cover),R.drawable.icon_tiku_sheet_rank_headborder_1)

@@ -142,21 +142,21 @@ class ColleageRankListFragment :BasePresenterFragment<String, RankContract.View,
         }
         adapter_rank_user_name.text = "我"
         // A null, empty or "0" rank means unranked: the score shows "--".
-        adapter_rank_user_mark.text = if (!StringUtils.isEmpty(userRank.getA1()) && userRank.getA1() != "0") {
-            userRank.getScore()
+        adapter_rank_user_mark.text = if (!StringUtils.isEmpty(userRank.a1) && userRank.a1 != "0") {
+            userRank.score
         } else {
             "--"
         }
         // An unranked user shows "0/total", e.g. "0/1200"; a ranked one shows "rank/total", e.g.
         // "5/1200".
-        adapter_rank_user_position.text = if (!StringUtils.isEmpty(userRank.getA1()) && userRank.getA1() != "0") {
-            "${userRank.getA1()}/${userRank.getTotal_ranking()}"
+        adapter_rank_user_position.text = if (!StringUtils.isEmpty(userRank.a1) && userRank.a1 != "0") {
+            "${userRank.a1}/${userRank.total_ranking}"
         } else {
-            "0/${userRank.getTotal_ranking()}"
+            "0/${userRank.total_ranking}"
         }
         // Reset first so a previous top-three border does not linger after the rank changes.
         iv_rank_user_icon_cover.visibility = View.INVISIBLE
-        when (userRank.getA1()) {
+        when (userRank.a1) {
             "1" -> {
                 iv_rank_user_icon_cover.visibility = View.VISIBLE
                 SkinManager.get().setImageDrawable(iv_rank_user_icon_cover, R.drawable.icon_tiku_sheet_rank_headborder_1)

@@ -283,9 +283,7 @@ class ConfirmOrderFragment : BasePaymentFragment<String, ConfirmOrderContract.Vi
                 tv_note.text = it.agreement_intro
                 tv_agreement.visible()
                 tv_agreement.applyClickAlpha()
-                tv_agreement.clickWithTrigger {
-                    AllVocationalWebViewActivity.start(it.agreement_url, it.agreement_name)
-                }
+                tv_agreement.clickWithTrigger(block = ShopAgreementClick(it))
             }
 
         }
@@ -732,10 +730,7 @@ class ConfirmOrderFragment : BasePaymentFragment<String, ConfirmOrderContract.Vi
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setOutsideTouchable(false)
                 .setBackgroundDarkEnable(true)
-                .setViewOnClickListener { view, contentView ->
-                    when (view?.id) {
-                    }
-                }
+                .setViewOnClickListener(EmptyCouponChildViewListener)
                 .setBackgroundAlpha(0.6f)
                 .setUseCoupon(useList)
                 .setUnUseCoupon(unUseList)

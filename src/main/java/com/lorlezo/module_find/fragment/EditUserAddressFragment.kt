@@ -206,7 +206,7 @@ class EditUserAddressFragment : BasePresenterFragment<String, AddressManagerCont
     }
 
     // This page only saves addresses, so it does nothing with a returned list.
-    override fun setAddressList(list: MutableList<AddressData>) {
+    override fun setAddressList(list: List<AddressData>) {
 
     }
 }

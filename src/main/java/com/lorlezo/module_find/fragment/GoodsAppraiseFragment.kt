@@ -86,8 +86,8 @@ class GoodsAppraiseFragment : BasePresenterFragment<String, GoodsAppraiseContrac
         goods_id = arguments!!.getString("goods_id") + ""
         requireView().findViewById<LinearLayout>(R.id.goods_appraice_customer).setOnClickListener {
             ARouter.getInstance().build("/my/CustomCenterActivity")
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type",mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type",mPresenter.appType)
                     .navigation()
         }
         requireView().findViewById<TextView>(R.id.shop_detail_buy).setOnClickListener {
@@ -105,7 +105,7 @@ class GoodsAppraiseFragment : BasePresenterFragment<String, GoodsAppraiseContrac
                         ToastUtils.showShort(if (goodsInfo[0].count_alert.isNullOrEmpty()) "库存不足" else goodsInfo[0].count_alert)
                     } else {
                         ARouterUtils.gotoConfirmOrderWithAgreement(1,
-                                goodsDetailData, "", 1, goodsInfo,mPresenter.getAppId(),mPresenter.getAppType())
+                                goodsDetailData, "", 1, goodsInfo,mPresenter.appId,mPresenter.appType)
                     }
                 } else {
                     buyDialog = ShopDetailBuyDialog(mActivity)

@@ -131,7 +131,7 @@ class OnLineShopHomeFragment : RealVisibleHintBaseFragment<String, OnLineShopHom
                 // general goods detail page. Both receive this fragment's app id and type, which
                 // are also recorded through TiKuOnLineHelper first.
                 if ("1" == itemData.courseType) {
-                    ARouterUtils.goToCourseShopDetailActivity(itemData.cate_id ?: "", itemData.is_chapter, itemData.goods_name, itemData.goods_id, false, null, mPresenter.currentAppId, mPresenter.currentAppType)
+                    ARouterUtils.goToCourseShopDetailActivity(itemData.cate_id ?: "", itemData.is_chapter, itemData.goods_name, itemData.goods_id, false, "0", mPresenter.currentAppId, mPresenter.currentAppType)
                 } else {
                     ARouterUtils.goToShopDetailActivity(itemData.goods_id, 0, mPresenter.currentAppId, mPresenter.currentAppType, itemData.qtt_service_ids)
                 }
@@ -151,10 +151,10 @@ class OnLineShopHomeFragment : RealVisibleHintBaseFragment<String, OnLineShopHom
         // the (possibly empty) list, so the empty view shows.
         if (tabList.isEmpty() || tabDataList.size <= 0) {
             slidingTabLayout.visibility = View.GONE
-            mAdapter.setNewInstance(tabDataList)
+            mAdapter.setNewInstance(tabDataList.toMutableList())
         } else {
             slidingTabLayout.visibility = View.VISIBLE
-            mAdapter.setNewInstance(tabDataList)
+            mAdapter.setNewInstance(tabDataList.toMutableList())
             slidingTabLayout.setNewData(tabList)
             // Position 0 is already at the top, so only positive positions that exist in the strip
             // trigger a scroll.

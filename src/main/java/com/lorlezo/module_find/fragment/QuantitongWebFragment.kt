@@ -240,7 +240,7 @@ class QuantitongWebFragment : BasePresenterFragment<String, EmptyContract.View, 
                 // A missing one_list becomes an empty list. The wrapper levels are still built, so
                 // getGoodsInfoAndPay finds one entry at each of the first two levels and an empty
                 // list at the deepest one.
-                oneItemList = temp.one_list ?: mutableListOf()
+                oneItemList = temp.one_list?.toMutableList() ?: mutableListOf()
                 // Both wrapper items use empty id and name, so only their child lists carry data.
                 // For example, one_list [a, b] becomes a single two-level entry holding [a, b],
                 // inside a single outer entry.

@@ -72,8 +72,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
     }
     var buyDialog: ShopDetailBuyDialog?=null
     var buyType = 0
-    override val presenter: ShopDetailPresenter
-        get() = mPresenter
+    override fun getPresenter(): ShopDetailPresenter = mPresenter
     var mPresenter: ShopDetailPresenter =
         ShopDetailPresenter()
 
@@ -465,7 +464,13 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
                 it.goods_h5_url,
                 it.min_url,
                 true
-            )?.listener(object : UnlockHelper.Callback {})
+            )?.listener(object : UnlockHelper.Callback {
+                override fun onShareSuccess() {
+                }
+
+                override fun onMarketSuccess() {
+                }
+            })
                 ?.showUnlock()
         }
 
@@ -748,7 +753,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
      */
     override fun showAlreadyButResult(is_buy: String,content:String) {
         if (is_buy == "1"){
-            DialogHelper.showDialog(mActivity,content, clickListener =  {
+            DialogHelper.showDialog(mActivity,content, listener =  {
                 if (it) {
                     if (buyType == 0){
                         goodsDetailData?.let { bean ->

@@ -85,7 +85,7 @@ class ShopTypeListFragment :
                 TiKuOnLineHelper.setCurrentPayAppType((adapter.getItem(position) as ShopTypeBean).app_type)
                 TiKuOnLineHelper.setCurrentPayAppId((adapter.getItem(position) as ShopTypeBean).app_id)
                 TiKuOnLineHelper.setCurrentCourseAppId((adapter.getItem(position) as ShopTypeBean).app_id)
-                TiKuOnLineHelper.setCurrentPayAppType((adapter.getItem(position) as ShopTypeBean).app_type)
+                TiKuOnLineHelper.setCurrentCourseAppType((adapter.getItem(position) as ShopTypeBean).app_type)
                 val intent = Intent()
                 intent.putExtra("position", position)
                 mActivity.setResult(1101, intent)

@@ -42,7 +42,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(),
         code_user_id: String,
         goods_rebate_mony: String,
         offline_coupons: String,
-        address: MutableList<AddressData>,
+        address: List<AddressData>,
         coupon_receive_id: String?,
         input_name: String?,
         input_code: String?
@@ -207,7 +207,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(),
     val addressList = ArrayList<DeliveryAddressBean>()
     override fun getDeliveryPrice(
         goods_id: String,
-        address: MutableList<AddressData>,
+        address: List<AddressData>,
         goods_info: ArrayList<GoodsOneItemData>
     ) {
         addressList.clear()

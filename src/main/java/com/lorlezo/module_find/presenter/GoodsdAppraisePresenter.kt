@@ -28,10 +28,10 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
     var appId: String = ""
     var appType: String = ""
 
-    // both values are derived from the app id
+    // an empty id or type falls back to the current bank's
     override fun setAppIdType(appId: String?, appType: String?) {
         this.appId = appId.detailAppId()
-        this.appType = appId.detailAppType()
+        this.appType = appType.detailAppType()
     }
 
     @SuppressLint("CheckResult")

@@ -18,4 +18,5 @@ data class AddressData(
         var is_default: String,
         var province_id: String,
         var region_id: String,
-        var buy_num: Int = 1) : Serializable
+        var buy_num: Int = 1,
+        var remarks: String? = null) : Serializable

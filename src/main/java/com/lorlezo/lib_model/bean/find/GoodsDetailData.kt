@@ -75,4 +75,6 @@ data class GoodsDetailData(val alert_content: String?,
                            var img_pop_url: String?,
                            var detail_url: String?,
                            var botton_img_url: String?,
-                           var qtt_text: String?) : Serializable
+                           var qtt_text: String?,
+                           var description: String? = null,
+                           var schedule_url: String? = null) : Serializable

@@ -28,5 +28,7 @@ data class GoodsOneItemData (
         var coupon_tpl_id: String?,
         var coupon_title: String?,
         var coupon_full: String?,
-        var coupon_less: String?
+        var coupon_less: String?,
+        val alert_img_url: String = "",
+        val micro_des: List<String>? = null
 ):Serializable{}
