@@ -728,9 +728,9 @@ class TiKuLineModel(private val mService: TiKuLineService) {
         }
     }
 
-    fun getCircleColumns(is_release: String): Observable<List<CircleAttentionBean>> {
+    fun getCircleColumns(is_release: String): Observable<MutableList<CircleAttentionBean>> {
         return mService.getCircleColumns(is_release).flatMap {
-            Observable.just(it.data)
+            Observable.just(it.data.toMutableList())
         }
     }
 

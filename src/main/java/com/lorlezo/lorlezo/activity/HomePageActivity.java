@@ -22,6 +22,7 @@ import com.lorlezo.lorlezo.help.HomeTaskManager;
 import com.lorlezo.lorlezo.help.HomeUpdateTask;
 import com.lorlezo.lorlezo.help.HomeWebAdTask;
 import com.lorlezo.lorlezo.presenter.HomePagePresenter;
+import com.lorlezo.module_forum.fragment.ForumHomePageFragment;
 
 import java.util.ArrayList;
 

@@ -45,7 +45,7 @@ interface CircleItemDetailsContract {
          * The parts are sent as one multipart upload, and the content string is handed back
          * unchanged through showUploadPics.
          */
-        fun uploadCirclePics(multipartBody: MutableList<MultipartBody.Part>, content: String)
+        fun uploadCirclePics(multipartBody: List<MultipartBody.Part>, content: String)
         /**
          * 点赞
          */

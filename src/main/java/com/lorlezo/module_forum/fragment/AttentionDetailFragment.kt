@@ -103,7 +103,7 @@ class AttentionDetailFragment : BasePresenterFragment<String, AttentionDetailCon
             }
             ARouter.getInstance()
                 .build("/module_forum/SendCircleDetailsActivity")
-                .withString("attention_id",  mPresenter.getCateId())
+                .withString("attention_id",  mPresenter.cateId)
                 .withString("name", titleStr)
                 .navigation()
         }
@@ -117,7 +117,7 @@ class AttentionDetailFragment : BasePresenterFragment<String, AttentionDetailCon
         ll_search.clickWithTrigger {
             ARouter.getInstance()
                 .build("/module_forum/ForumSearchCircleActivity")
-                .withString("attention_id",  mPresenter.getCateId())
+                .withString("attention_id",  mPresenter.cateId)
                 .navigation()
         }
         // The header title shows only once the app bar is fully collapsed, and hides again on full
@@ -160,8 +160,8 @@ class AttentionDetailFragment : BasePresenterFragment<String, AttentionDetailCon
         }
     }
 
-    override fun showTab(tabList: MutableList<CircleHomeItemTabBean>, titles: Array<String>, cateId: String) {
-        mAdapter.changeData(tabList, cateId, false)
+    override fun showTab(tabList: List<CircleHomeItemTabBean>, titles: Array<String>, cateId: String) {
+        mAdapter.changeData(tabList.toMutableList(), cateId, false)
         common_tab.setViewPager(view_pager, titles)
         // Every tab is kept alive off-screen, so switching tabs never recreates a page or loses
         // its scroll and order state. The cost is memory that grows with the tab count.
@@ -217,7 +217,7 @@ class AttentionDetailFragment : BasePresenterFragment<String, AttentionDetailCon
     private fun onTabSelected(position: Int) {
         val fragment = mAdapter.getFragment(position)
         if (fragment is CircleItemFragment) {
-            showToTopView(fragment.isShowToTopView())
+            showToTopView(fragment.isShowToTopView)
         }
         CommonUtils.setTabStyle(common_tab, position)
     }
@@ -233,7 +233,7 @@ class AttentionDetailFragment : BasePresenterFragment<String, AttentionDetailCon
     override fun onDestroyView() {
         // The event is posted only when the status differs from the one recorded when the screen
         // opened. Following and then unfollowing again posts nothing.
-        if(mPresenter.getAttentionStatus() != mPresenter.getAttentionDetailStatus()){
+        if(mPresenter.attentionStatus != mPresenter.attentionDetailStatus){
             EventBus.getDefault().post("refresh_attention_data")
         }
         super.onDestroyView()

@@ -190,8 +190,8 @@ class CircleAttentionFragment :RealVisibleHintBaseFragment<String, CircleAttenti
         mLeftAdapter.setNewInstance(list)
     }
 
-    override fun showRightAttentionList(list: MutableList<CircleAttentionBean>, isTree: Boolean) {
-        mRightAdapter.setNewInstance(list)
+    override fun showRightAttentionList(list: List<CircleAttentionBean>, isTree: Boolean) {
+        mRightAdapter.setNewInstance(list as MutableList<CircleAttentionBean>?)
     }
 
     override fun showSearchList(list: MutableList<CircleAttentionBean>) {
@@ -221,20 +221,20 @@ class CircleAttentionFragment :RealVisibleHintBaseFragment<String, CircleAttenti
         if (selectTagEvent == "refresh_attention_data") {
             if (isSearch ) {
                 if (currentPosition >= 0 && mSearchAdapter.data.size > currentPosition){
-                    if (mSearchAdapter.data[currentPosition].is_follow() == "1"){
-                        mSearchAdapter.data[currentPosition].set_follow("0")
+                    if (mSearchAdapter.data[currentPosition].is_follow == "1"){
+                        mSearchAdapter.data[currentPosition].is_follow = "0"
                     } else {
-                        mSearchAdapter.data[currentPosition].set_follow("1")
+                        mSearchAdapter.data[currentPosition].is_follow = "1"
                     }
                     mRightAdapter.notifyDataSetChanged()
                     mSearchAdapter.notifyDataSetChanged()
                 }
             } else {
                 if (currentPosition >= 0 && mRightAdapter.data.size > currentPosition){
-                    if (mRightAdapter.data[currentPosition].is_follow() == "1"){
-                        mRightAdapter.data[currentPosition].set_follow("0")
+                    if (mRightAdapter.data[currentPosition].is_follow == "1"){
+                        mRightAdapter.data[currentPosition].is_follow = "0"
                     } else {
-                        mRightAdapter.data[currentPosition].set_follow("1")
+                        mRightAdapter.data[currentPosition].is_follow = "1"
                     }
                     mRightAdapter.notifyDataSetChanged()
                 }
@@ -243,7 +243,7 @@ class CircleAttentionFragment :RealVisibleHintBaseFragment<String, CircleAttenti
     }
 
     override fun onDestroyView() {
-        if (mPresenter.isChangeAttention()) EventBus.getDefault().post("refresh_attention_data")
+        if (mPresenter.isChangeAttention) EventBus.getDefault().post("refresh_attention_data")
         super.onDestroyView()
     }
 }

@@ -64,9 +64,9 @@ class CircleHomeFragment : RealVisibleHintBaseFragment<String, CircleHomeContrac
         setListener()
     }
 
-    override fun showTab(tabList: MutableList<CircleHomeItemTabBean>, titles: Array<String>) {
+    override fun showTab(tabList: List<CircleHomeItemTabBean>, titles: Array<String>) {
         showLoadDataNetSuccess()
-        mAdapter.changeData(tabList)
+        mAdapter.changeData(tabList.toMutableList())
         common_tab.setViewPager(view_pager, titles)
         // Keeps every tab page alive so switching tabs does not recreate them and lose scroll or
         // sort state.
@@ -141,7 +141,7 @@ class CircleHomeFragment : RealVisibleHintBaseFragment<String, CircleHomeContrac
         val fragment = mAdapter.getFragment(position)
         when (fragment) {
             is CircleItemFragment -> {
-                showToTopView(fragment.isShowToTopView())
+                showToTopView(fragment.isShowToTopView)
             }
         }
     }

@@ -436,7 +436,7 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
                         .build(it)
             }
             shareDialog.let {
-                (it as CommonPopWindow).showAtLocation(mView.findViewById(R.id.main), Gravity.BOTTOM, 0, 0)
+                (it as CommonPopWindow).showAtLocation(mView.findViewById<View>(R.id.main), Gravity.BOTTOM, 0, 0)
             }
         }
     }
@@ -450,23 +450,23 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
             view?.findViewById<View>(R.id.hint_son_title)?.visibility = View.GONE
             // Each share target ignores repeat taps for 300 ms, so a double tap does not share
             // twice.
-            RxView.clicks(view?.findViewById(R.id.tv_cancel))
+            RxView.clicks(view.findViewById<View>(R.id.tv_cancel))
                     //300毫秒内只响应第一次点击
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe { mPopupWindow.dismiss() }
-            RxView.clicks(view?.findViewById(R.id.ll_wx_friend))
+            RxView.clicks(view.findViewById<View>(R.id.ll_wx_friend))
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
                         shareWXAndQQ(ShareUtils.SHARE_TYPE.WEIXIN)
                         mPopupWindow?.dismiss()
                     }
-            RxView.clicks(view?.findViewById(R.id.ll_wx_around))
+            RxView.clicks(view.findViewById<View>(R.id.ll_wx_around))
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
                         shareWXAndQQ(ShareUtils.SHARE_TYPE.WEIXIN_CIRCLE)
                         mPopupWindow?.dismiss()
                     }
-            RxView.clicks(view?.findViewById(R.id.ll_qq_class))
+            RxView.clicks(view.findViewById<View>(R.id.ll_qq_class))
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
                         shareWXAndQQ(ShareUtils.SHARE_TYPE.QQ)
@@ -714,7 +714,7 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
     private fun showSetting() {
         // The popup is rebuilt on every open, so it always reflects the current screen width.
         initSettingPopWindow()
-        mSettingPopupWindow?.showAsDropDown(mActivity.findViewById(R.id.rlToolbar), 0, 0)
+        mSettingPopupWindow?.showAsDropDown(mActivity.findViewById(R.id.rl_default_title), 0, 0)
     }
 
     //显示夜间模式设置window
@@ -1001,7 +1001,7 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
             if (mSettingPopupWindow?.isShowing!!) {
                 mSettingPopupWindow?.dismiss()
                 initSettingPopWindow()
-                mSettingPopupWindow?.showAsDropDown(mActivity.findViewById(R.id.rlToolbar), 0, 0)
+                mSettingPopupWindow?.showAsDropDown(mActivity.findViewById(R.id.rl_default_title), 0, 0)
             }
         }
     }

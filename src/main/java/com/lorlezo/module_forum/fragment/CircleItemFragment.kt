@@ -95,7 +95,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
         recycler_view_top = mHeaderView.findViewById(R.id.recycler_view_top)
         // Must be created before addListener, which attaches it to the list.
         mRecyclerScrollLis = RecyclerScroll(this@CircleItemFragment)
-        LogUtils.d("---keyWords----->" + mPresenter.getKeyword())
+        LogUtils.d("---keyWords----->" + mPresenter.keyword)
         initRecyclerView()
         initRecyclerTopView()
         initAttentionRecyclerView()
@@ -105,16 +105,16 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
     lateinit var mHeaderView: View
     private fun initRecyclerView() {
         mCircleItemAdapter = CircleMutiItemAdapter(mActivity, ArrayList(),
-                mPresenter.getShowAttention(), mPresenter.getFrom() == 3)
+                mPresenter.showAttention, mPresenter.from == 3)
         // The header holds the top list and the attention strip, so they scroll along with the
         // posts.
         mCircleItemAdapter?.addHeaderView(mHeaderView)
         val manager = LinearLayoutManager(mActivity)
         manager.orientation = RecyclerView.VERTICAL
-        view.recycler_view?.layoutManager = manager
-        view.recycler_view?.adapter = mCircleItemAdapter
-        mCircleItemAdapter?.keyword = mPresenter.getKeyword()
-        view.recycler_view?.isNestedScrollingEnabled = true
+        requireView().recycler_view?.layoutManager = manager
+        requireView().recycler_view?.adapter = mCircleItemAdapter
+        mCircleItemAdapter?.keyword = mPresenter.keyword
+        requireView().recycler_view?.isNestedScrollingEnabled = true
         // Shown by the adapter when it has no rows.
         mCircleItemAdapter?.emptyView = showNullDataView()
     }
@@ -143,15 +143,15 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
         super.initData()
         // Starts the refresh animation; the refresh listener then loads the first page through
         // getDataBatch(false).
-        view.smart_refresh?.autoRefresh(100, 250, 1f, false) //触发自动刷新
+        requireView().smart_refresh?.autoRefresh(100, 250, 1f, false) //触发自动刷新
     }
 
 
     private fun addListener() {
-        view.smart_refresh?.setOnRefreshListener {
+        requireView().smart_refresh?.setOnRefreshListener {
             getDataBatch(false)
         }
-        view.smart_refresh?.setOnLoadMoreListener {
+        requireView().smart_refresh?.setOnLoadMoreListener {
             getDataBatch(true)
         }
         mCircleItemAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -174,7 +174,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
                     return
                 }
                 ARouter.getInstance().build("/module_forum/PersonalHomePageActivity").withString("to_user_id", item.author_id).withString("circle_id", item.id)
-                        .withString("big_user_id", item.big_user_id).withString("cate_id", mPresenter.getCateId())
+                        .withString("big_user_id", item.big_user_id).withString("cate_id", mPresenter.cateId)
                         .withString("app_type", TiKuOnLineHelper.getCurrentAppType() ?: "")
                         .withString("app_id", TiKuOnLineHelper.getCurrentAppId() ?: "")
                         .withString("program_key", "circle")
@@ -193,7 +193,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
 
             override fun onMoreClick(circleId: String?, position: Int) {
                 mark = position
-                mPresenter.setCurrentCircleId(circleId)
+                mPresenter.currentCircleId = circleId
                 showMorePopWindow()
             }
 
@@ -227,11 +227,11 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
             }
 
         }
-        view.recycler_view?.addOnScrollListener(mRecyclerScrollLis!!)
+        requireView().recycler_view?.addOnScrollListener(mRecyclerScrollLis!!)
         mHeaderView.findViewById<RelativeLayout>(R.id.rl_expend)?.clickWithTrigger {
             mPresenter.expendClick()
         }
-        view.ll_add_attention?.clickWithTrigger {
+        requireView().ll_add_attention?.clickWithTrigger {
             if (!UserUtils.isLogin()) {
                 return@clickWithTrigger
             }
@@ -248,12 +248,12 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
      */
     override fun showRefreshData(list: List<CircleBean.ListBean>?) {
         showLoadDataNetSuccess()
-        view.smart_refresh?.visibility = View.VISIBLE
-        view.ll_empty?.visibility = View.GONE
-        view.smart_refresh?.setEnableLoadMore(true)
-        view.smart_refresh?.finishRefresh()
+        requireView().smart_refresh?.visibility = View.VISIBLE
+        requireView().ll_empty?.visibility = View.GONE
+        requireView().smart_refresh?.setEnableLoadMore(true)
+        requireView().smart_refresh?.finishRefresh()
         mCircleItemAdapter?.setNewData(list)
-        mCircleItemAdapter?.keyword = mPresenter.getKeyword()
+        mCircleItemAdapter?.keyword = mPresenter.keyword
     }
 
     fun updateOrderState(orderState: String) {
@@ -264,19 +264,19 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
      * A new keyword starts a fresh first-page load through the auto-refresh.
      */
     fun changeKeyword(keyword: String) {
-        mPresenter.setKeyword(keyword)
+        mPresenter.keyword = keyword
         showRefresh()
     }
 
     override fun showRefresh() {
-        view.smart_refresh?.autoRefresh(100, 250, 1f, false)
+        requireView().smart_refresh?.autoRefresh(100, 250, 1f, false)
     }
 
     override fun showConcernCateList(list: List<CircleAttentionBean>?) {
-        view.smart_refresh?.visibility = View.VISIBLE
-        view.ll_empty?.visibility = View.GONE
+        requireView().smart_refresh?.visibility = View.VISIBLE
+        requireView().ll_empty?.visibility = View.GONE
         mHeaderView.ll_attention?.visibility = View.VISIBLE
-        mAttentionAdapter?.setNewInstance(list)
+        mAttentionAdapter?.setNewInstance(list?.toMutableList())
     }
 
     override fun showReportDialog() {
@@ -326,18 +326,18 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
      * finished so the spinner stops.
      */
     override fun showAttentionEmpty() {
-        view.smart_refresh?.visibility = View.GONE
-        view.smart_refresh?.finishRefresh()
-        view.ll_empty?.visibility = View.VISIBLE
+        requireView().smart_refresh?.visibility = View.GONE
+        requireView().smart_refresh?.finishRefresh()
+        requireView().ll_empty?.visibility = View.VISIBLE
     }
 
     /**
      * Appends a page of rows. Load-more is left enabled only while the server reports more pages.
      */
     override fun showMoreData(list: List<CircleBean.ListBean>, haveMore: Boolean) {
-        view.smart_refresh?.finishLoadMore()
+        requireView().smart_refresh?.finishLoadMore()
         mCircleItemAdapter?.addData(list)
-        view.smart_refresh?.setEnableLoadMore(haveMore)
+        requireView().smart_refresh?.setEnableLoadMore(haveMore)
     }
 
 
@@ -346,9 +346,9 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
      * parent's back-to-top button.
      */
     fun scrollToTop() {
-        view.recycler_view?.scrollToPosition(0)
+        requireView().recycler_view?.scrollToPosition(0)
         forumViewModel?.showSearch?.postValue(false)
-        mPresenter.setTotalScrollY(0)
+        mPresenter.totalScrollY = 0
         isShowToTopView = false
         when (val parent = parentFragment) {
             is CircleHomeFragment -> parent.showToTopView(isShowToTopView)
@@ -367,9 +367,9 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
      */
     override fun showDataFail(isLoadMore: Boolean) {
         if (isLoadMore) {
-            view.smart_refresh?.finishLoadMore()
+            requireView().smart_refresh?.finishLoadMore()
         } else {
-            view.smart_refresh?.finishRefresh()
+            requireView().smart_refresh?.finishRefresh()
             showLoadDataNetError{
                 getDataBatch(false)
             }
@@ -460,30 +460,30 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
      * shows once the total passes 2500.
      */
     fun onRecyclerScrolled(newState: Int, recyclerView: RecyclerView, dx: Int, dy: Int) {
-        mPresenter.setTotalScrollY(mPresenter.getTotalScrollY() + dy)
-        if (mPresenter.getTotalScrollY() < 0) {
-            mPresenter.setTotalScrollY(0)
+        mPresenter.totalScrollY = mPresenter.totalScrollY + dy
+        if (mPresenter.totalScrollY < 0) {
+            mPresenter.totalScrollY = 0
         }
         // A lastY of 0 means no reference point has been taken yet, so the first scroll sets one.
         // Scrolling back to exactly 0 also re-arms it.
         if (lastY == 0) {
-            lastY = mPresenter.getTotalScrollY()
+            lastY = mPresenter.totalScrollY
         }
         // 滑动超过一屏时显示或隐藏搜索栏
-        if (mPresenter.getTotalScrollY() - lastY > screenHeight) {
-            lastY = mPresenter.getTotalScrollY()
+        if (mPresenter.totalScrollY - lastY > screenHeight) {
+            lastY = mPresenter.totalScrollY
             forumViewModel?.showSearch?.postValue(true)
-        } else if (mPresenter.getTotalScrollY() - lastY < -screenHeight) {
-            lastY = mPresenter.getTotalScrollY()
+        } else if (mPresenter.totalScrollY - lastY < -screenHeight) {
+            lastY = mPresenter.totalScrollY
             forumViewModel?.showSearch?.postValue(false)
-        } else if (mPresenter.getTotalScrollY() <= 10) {
-            lastY = mPresenter.getTotalScrollY()
+        } else if (mPresenter.totalScrollY <= 10) {
+            lastY = mPresenter.totalScrollY
             forumViewModel?.showSearch?.postValue(false)
         }
         // The parent's back-to-top button appears past two thirds of a screen, for example 1333px
         // on a 2000px screen. isShowToTopView makes sure the parent is notified only when the
         // state flips, not on every scroll frame.
-        if (mPresenter.getTotalScrollY() > ScreenUtils.getScreenHeight() * 2 / 3) {
+        if (mPresenter.totalScrollY > ScreenUtils.getScreenHeight() * 2 / 3) {
             if (!isShowToTopView) {
                 isShowToTopView = true
                 when (val parent = parentFragment) {
@@ -547,7 +547,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
                     .setBackgroundAlpha(0.6f)
                     .build(context.get() as Context)
             // Anchored to the main view at the bottom, full width.
-            reportDialog?.showAtLocation(mView.findViewById(R.id.main), Gravity.BOTTOM, 0, 0)
+            reportDialog?.showAtLocation(mView.findViewById<View>(R.id.main), Gravity.BOTTOM, 0, 0)
         }
     }
 
@@ -565,7 +565,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
                     .setBackgroundDarkEnable(true)
                     .setBackgroundAlpha(0.6f)
                     .build(context.get() as Context)
-            moreDialog?.showAtLocation(mView.findViewById(R.id.main), Gravity.BOTTOM, 0, 0)
+            moreDialog?.showAtLocation(mView.findViewById<View>(R.id.main), Gravity.BOTTOM, 0, 0)
         }
     }
 
@@ -610,11 +610,11 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
             val gridLayoutManager = GridLayoutManager(mActivity, 2)
             reportRecyclerView.layoutManager = gridLayoutManager
             reportRecyclerView.adapter = adapter
-            adapter.setNewData(mPresenter.getMReportTags())
+            adapter.setNewData(mPresenter.mReportTags)
             adapter.setOnItemClickListener { _, _, position ->
-                if (mPresenter.getMReportTags().size > position) {
+                if (mPresenter.mReportTags.size > position) {
                     adapter.notifyDataChanged(position)
-                    tagsId = (mPresenter.getMReportTags()[position] as OnLineReportData).tags_id
+                    tagsId = (mPresenter.mReportTags[position] as OnLineReportData).tags_id
                     // Shows the confirm button in its active style once a tag is chosen.
                     SkinManager.get().setViewBackground(tv_ok, R.drawable.dialog_report_ok_bg_h)
                 }
@@ -626,7 +626,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
                     // Reports the post chosen earlier through onMoreClick, which stored its id in
                     // the presenter.
                     mPopupWindow.dismiss()
-                    mPresenter.reportCircle(mPresenter.getCurrentCircleId(), tagsId)
+                    mPresenter.reportCircle(mPresenter.currentCircleId, tagsId)
                 }
             }
         } else if (mLayoutResId == R.layout.dialog_circle_more_setting) {
@@ -635,7 +635,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
             val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
             tvUnLike.clickWithTrigger {
                 moreDialog?.dismiss()
-                mPresenter.loseInterest(mPresenter.getCurrentCircleId())
+                mPresenter.loseInterest(mPresenter.currentCircleId)
             }
             tvReport.clickWithTrigger {
                 moreDialog?.dismiss()
@@ -653,7 +653,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
     override fun onDestroyView() {
         // Listeners are cleared before the view is torn down, so onScrolled no longer reaches this
         // fragment.
-        view.recycler_view?.clearOnScrollListeners()
+        requireView().recycler_view?.clearOnScrollListeners()
         super.onDestroyView()
     }
 

@@ -99,7 +99,7 @@ class CircleSelectAttentionFragment : BasePresenterFragment<String, CircleSelect
         }
     }
 
-    override fun showAttentionList(list: List<CircleAttentionBean>) {
+    override fun showAttentionList(list: MutableList<CircleAttentionBean>) {
         // The cast assumes the presenter hands over a mutable list; the adapter keeps this
         // instance as its data.
         mLeftAdapter.setNewInstance(list as MutableList<CircleAttentionBean>?)

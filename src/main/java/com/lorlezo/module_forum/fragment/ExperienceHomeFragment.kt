@@ -61,10 +61,10 @@ class ExperienceHomeFragment:RealVisibleHintBaseFragment<String,ExperienceHomeCo
     }
 
 
-    override fun showExperienceClassify(list: MutableList<ExperienceClassifySection>) {
+    override fun showExperienceClassify(list: List<ExperienceClassifySection>) {
         // Safe-call because the view may be gone when a late response arrives.
         refresh_layout?.finishRefresh()
-        mAdapter.setNewInstance(list)
+        mAdapter.setNewInstance(list.toMutableList())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

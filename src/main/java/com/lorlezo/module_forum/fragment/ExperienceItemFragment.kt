@@ -93,7 +93,7 @@ class ExperienceItemFragment : RealVisibleHintBaseFragment<String,ExperienceItem
      * A fresh page resets load-more to enabled. showMoreData turns it off once isHaveMore is
      * false.
      */
-    override fun showData(list: MutableList<ExperienceBean>) {
+    override fun showData(list: List<ExperienceBean>) {
         view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.setEnableLoadMore(true)
         view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishRefresh()
         mExperienceItemAdapter?.setNewData(list)
@@ -103,7 +103,7 @@ class ExperienceItemFragment : RealVisibleHintBaseFragment<String,ExperienceItem
     /**
      * Appends to the current list. A refresh must have run first, or the page order breaks.
      */
-    override fun showMoreData(list: MutableList<ExperienceBean>, isHaveMore: Boolean) {
+    override fun showMoreData(list: List<ExperienceBean>, isHaveMore: Boolean) {
         view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.setEnableLoadMore(isHaveMore)
         view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishLoadMore()
         mExperienceItemAdapter?.addData(list)
@@ -153,7 +153,7 @@ class ExperienceItemFragment : RealVisibleHintBaseFragment<String,ExperienceItem
             "experience_collect" ,"0"-> {
                 // Rereads the collect flag stored under "experience_collect", defaulting to "0",
                 // then reloads from page one.
-                mPresenter.collect = SharedPreferencesUtil.getInstance().getValue("experience_collect", "0") as String
+                mPresenter.isCollect = SharedPreferencesUtil.getInstance().getValue("experience_collect", "0") as String
                 view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.autoRefresh(100, 250, 1f, false)
             }
             "share_success" -> {

@@ -253,7 +253,7 @@ class ForumHomePageFragment : RealVisibleHintBaseFragment<String, ForumHomePageC
         ARouter.getInstance()
                 .build("/module_forum/PersonalHomePageActivity")
                 .withString("to_user_id", bean.author_id)
-                .withBoolean("showMessage", mPresenter.getMessageCount() > 0)
+                .withBoolean("showMessage", mPresenter.messageCount > 0)
                 .withString("big_user_id", UserUtils.getBigUserID())
                 .withString("program_key", "")
                 .withString("app_id", TiKuOnLineHelper.getCurrentAppId() ?: "")

@@ -73,7 +73,7 @@ class ForumSearchCircleFragment : BasePresenterFragment<String, ForumSearchCircl
     override fun initData() {
         // The arguments are handed to the presenter before super.initData runs, so they are
         // already set when the base class starts loading.
-        mPresenter.bundle = arguments
+        mPresenter.setBundle(arguments)
         super.initData()
         addListener()
     }

@@ -74,7 +74,7 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
 
         // The presenter receives the arguments here in initView, so app_id and app_type are
         // available before any search runs.
-        mPresenter.bundle = arguments
+        mPresenter.setBundle(arguments)
 
         val rl_page = view?.findViewById<RelativeLayout>(R.id.rl_page)
         rl_page?.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
@@ -146,7 +146,7 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
         view?.findViewById<ImageView>(R.id.iv_del)?.setOnClickListener(this)
     }
 
-    override fun showData(list: MutableList<ExperienceBean>) {
+    override fun showData(list: List<ExperienceBean>) {
         view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishRefresh()
         // A fresh first page turns load-more back on, in case an earlier result set had turned it
         // off.
@@ -154,7 +154,7 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
         mExperienceItemAdapter?.setNewData(list)
     }
 
-    override fun showMoreData(list: MutableList<ExperienceBean>, isHaveMore: Boolean) {
+    override fun showMoreData(list: List<ExperienceBean>, isHaveMore: Boolean) {
         view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.finishLoadMore()
         // Load-more stays enabled only while the presenter reports that more pages exist.
         view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)?.setEnableLoadMore(isHaveMore)

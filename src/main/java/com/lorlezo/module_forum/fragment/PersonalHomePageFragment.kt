@@ -86,24 +86,24 @@ class PersonalHomePageFragment : BasePresenterFragment<String, PersonalHomePageC
             // Comparing the profile's big user id with the logged-in one decides the layout. The
             // own profile gets three tabs and no follow buttons, while another user's profile gets
             // only the posts tab.
-            if (mPresenter.getBigUserId() == UserUtils.getBigUserID()) {
+            if (mPresenter.bigUserId == UserUtils.getBigUserID()) {
                 val fragmentList = ArrayList<Fragment>()
                 // Tab order matters: the messages tab must stay at index 1, because showDot(1)
                 // here and hideMsg(1) in onTabSelect both address it by position.
-                fragmentList.add(PersonalCircleListFragment.getInstance(mPresenter.getToUserID(), mPresenter.getBigUserId(), mPresenter.getCircleId(), mPresenter.getProgramKey(), 0, mPresenter.getAppType(), mPresenter.getAppId()))
+                fragmentList.add(PersonalCircleListFragment.getInstance(mPresenter.toUserID, mPresenter.bigUserId, mPresenter.circleId, mPresenter.programKey, 0, mPresenter.appType, mPresenter.appId))
                 fragmentList.add(MyMessageFragment.newInstance(true))
-                fragmentList.add(PersonalCircleListFragment.getInstance(mPresenter.getToUserID(), mPresenter.getBigUserId(), mPresenter.getCircleId(), mPresenter.getProgramKey(), 1, mPresenter.getAppType(), mPresenter.getAppId()))
+                fragmentList.add(PersonalCircleListFragment.getInstance(mPresenter.toUserID, mPresenter.bigUserId, mPresenter.circleId, mPresenter.programKey, 1, mPresenter.appType, mPresenter.appId))
                 comment_title.text = "我的评论"
                 tv_user_follow.visibility = View.GONE
                 tv_title_follow.visibility = View.GONE
                 val tabTitles = arrayOf("帖子", "消息", "收藏")
                 common_tab.setViewPager(view_pager, tabTitles, getMActivity(), fragmentList)
-                if (mPresenter.getShowMessageRed()) {
+                if (mPresenter.showMessageRed) {
                     common_tab.showDot(1)
                 }
             } else {
                 val fragmentList = ArrayList<Fragment>()
-                fragmentList.add(PersonalCircleListFragment.getInstance(mPresenter.getToUserID(), mPresenter.getBigUserId(), mPresenter.getCircleId(), mPresenter.getProgramKey(), 0, mPresenter.getAppType(), mPresenter.getAppId()))
+                fragmentList.add(PersonalCircleListFragment.getInstance(mPresenter.toUserID, mPresenter.bigUserId, mPresenter.circleId, mPresenter.programKey, 0, mPresenter.appType, mPresenter.appId))
                 val tabTitles = arrayOf("帖子")
                 common_tab.setViewPager(view_pager, tabTitles, getMActivity(), fragmentList)
                 tv_user_follow.visibility = View.VISIBLE
@@ -219,8 +219,8 @@ class PersonalHomePageFragment : BasePresenterFragment<String, PersonalHomePageC
             finishActivity()
         } else if (view.id == R.id.ll_comment) {
             mUserInfoBean?.apply {
-                ARouterUtils.goToUserHomeActivity(getAvatar(), mPresenter.getBigUserId(), getNickname(), getColleges_name(), getPostgraduate_name(), mPresenter.getToUserID(), is_official(), mPresenter.getCircleId(), mPresenter.getTabKey(),mPresenter.getAppType(),
-                        mPresenter.getAppId(),mPresenter.getProgramKey())
+                ARouterUtils.goToUserHomeActivity(avatar, mPresenter.bigUserId, nickname, colleges_name, postgraduate_name, mPresenter.toUserID, is_official, mPresenter.circleId, mPresenter.tabKey,mPresenter.appType,
+                        mPresenter.appId,mPresenter.programKey)
             }
 
         } else if (view.id == R.id.tv_user_follow) {
@@ -267,32 +267,32 @@ class PersonalHomePageFragment : BasePresenterFragment<String, PersonalHomePageC
 
     override fun showUserInfo(circleUserInfoBean: CircleUserInfoBean) {
         mUserInfoBean = circleUserInfoBean
-        author_id = mPresenter.getUserId()
-        Glide.with(getMActivity()).load(circleUserInfoBean.getAvatar()).into(user_user_icon)
-        if (!StringUtils.isEmpty(circleUserInfoBean.getNickname())) {
-            tv_user_name.text = circleUserInfoBean.getNickname()
+        author_id = mPresenter.userId
+        Glide.with(getMActivity()).load(circleUserInfoBean.avatar).into(user_user_icon)
+        if (!StringUtils.isEmpty(circleUserInfoBean.nickname)) {
+            tv_user_name.text = circleUserInfoBean.nickname
         }
-        if (!StringUtils.isEmpty(circleUserInfoBean.getPostgraduate_name())) {
-            tv_user_school.text = "考研院校：${circleUserInfoBean.getPostgraduate_name()}"
+        if (!StringUtils.isEmpty(circleUserInfoBean.postgraduate_name)) {
+            tv_user_school.text = "考研院校：${circleUserInfoBean.postgraduate_name}"
         } else {
             // An empty postgraduate name falls back to a fixed label, so the line is never left
             // blank.
             tv_user_school.text = "考研院校：星河考生"
         }
-        if("1" == circleUserInfoBean.is_official()){
+        if("1" == circleUserInfoBean.is_official){
             is_official.visibility = View.VISIBLE
         }else{
             is_official.visibility = View.GONE
         }
-        if(mPresenter.getBigUserId()==UserUtils.getBigUserID()){
+        if(mPresenter.bigUserId==UserUtils.getBigUserID()){
             tv_mod_info.visibility = View.VISIBLE
         }else{
             tv_mod_info.visibility = View.GONE
         }
         // The fan count is set before any follow result arrives, because showFollowSuccess parses
         // it.
-        setFollowNum(circleUserInfoBean.getFans_num())
-        setFollow("1" == circleUserInfoBean.getAttention_status())
+        setFollowNum(circleUserInfoBean.fans_num)
+        setFollow("1" == circleUserInfoBean.attention_status)
         // The tabs are built last, after mUserInfoBean is set, because initTabAndViewPager returns
         // early while it is null.
         initTabAndViewPager()

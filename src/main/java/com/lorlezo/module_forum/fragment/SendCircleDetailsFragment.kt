@@ -143,13 +143,13 @@ class SendCircleDetailsFragment : BasePresenterFragment<String, SendCircleDetail
         val columns = getWindowWidthPx() / DisplayUtil.dp2px(mActivity, 108f)
         recycler_view?.layoutManager = GridLayoutManager(mActivity, columns)
         recycler_view?.adapter = mSendQuestionImageAdapter
-        mSendQuestionImageAdapter?.delPhoto = this
+        mSendQuestionImageAdapter?.setDelPhoto(this)
         recycler_view?.isNestedScrollingEnabled = false
     }
 
     fun getWindowWidthPx(): Int {
         val mConfiguration = mActivity.resources.configuration
-        return dp2px(mConfiguration.screenWidthDp)
+        return dp2px(mConfiguration.screenWidthDp, mActivity)
     }
 
     override fun initData() {
@@ -165,7 +165,7 @@ class SendCircleDetailsFragment : BasePresenterFragment<String, SendCircleDetail
     private fun addListener() {
         mSendQuestionImageAdapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-                KeyboardUtils.hideSoftInput(view)
+                view?.let { KeyboardUtils.hideSoftInput(it) }
                 // Only the placeholder opens the picker; tapping a real photo does nothing. The
                 // size check guards against a stale position after the list changed.
                 if (imgUrl.size > position && imgUrl[position].originalPath == "") {
@@ -342,7 +342,7 @@ class SendCircleDetailsFragment : BasePresenterFragment<String, SendCircleDetail
     private fun getImageCropUri(): Uri {
         // A timestamped name gives each capture its own file, and the parent folder is created on
         // first use.
-        val file = File(AppTypeUtil.imageCutOutPath, "${System.currentTimeMillis()}.jpg")
+        val file = File(AppTypeUtil.getImageCutOutPath(), "${System.currentTimeMillis()}.jpg")
         if (!file.parentFile.exists()) {
             file.parentFile.mkdirs()
         }

@@ -85,12 +85,12 @@ class CircleAttentionPresenter : BasePresenter<CircleAttentionContract.View>(),C
                 .subscribe(Consumer {
                     // Local flip after a successful toggle. changeAttentionState then updates
                     // every leaf with the same id, so copies elsewhere in attentionList agree.
-                    if(bean.is_follow() == "1"){
-                        bean.set_follow("0")
+                    if(bean.is_follow == "1"){
+                        bean.is_follow = "0"
                     }else{
-                        bean.set_follow("1")
+                        bean.is_follow = "1"
                     }
-                    changeAttentionState(bean.id,bean.is_follow(), attentionList)
+                    changeAttentionState(bean.id,bean.is_follow, attentionList)
                     isChangeAttention = true
                     mView.hideDialog()
                     mView.attentionSuccess()
@@ -109,10 +109,10 @@ class CircleAttentionPresenter : BasePresenter<CircleAttentionContract.View>(),C
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // Only the search result bean is flipped here; attentionList is not updated.
-                    if(bean.is_follow() == "1"){
-                        bean.set_follow("0")
+                    if(bean.is_follow == "1"){
+                        bean.is_follow = "0"
                     }else{
-                        bean.set_follow("1")
+                        bean.is_follow = "1"
                     }
                     isChangeAttention = true
                     mView.hideDialog()
@@ -184,7 +184,7 @@ class CircleAttentionPresenter : BasePresenter<CircleAttentionContract.View>(),C
                 changeAttentionState(id,is_follow, it.son)
             } else{
                 if(it.id == id){
-                    it.set_follow(is_follow)
+                    it.is_follow = is_follow
                 }
             }
 

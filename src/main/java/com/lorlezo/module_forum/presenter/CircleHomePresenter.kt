@@ -29,13 +29,13 @@ class CircleHomePresenter: BasePresenter<CircleHomeContract.View>(), CircleHomeC
         lineTiKuModel.getCircleCategory("").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean: CircleHomeTabBean? ->
-                    val mTabTitles = Array(bean!!.getCate_list().size) { i -> "" }
+                    val mTabTitles = Array(bean!!.cate_list.size) { i -> "" }
                     // Each title sits at the same index as its category, so a tab label always
                     // matches its entry in the list.
-                    for (i in bean.getCate_list().indices){
-                        mTabTitles[i] = bean.getCate_list()[i].title
+                    for (i in bean.cate_list.indices){
+                        mTabTitles[i] = bean.cate_list[i].title
                     }
-                    mView.showTab(bean.getCate_list(), mTabTitles)
+                    mView.showTab(bean.cate_list, mTabTitles)
                     mView.hideDialog()
                 }) { t: Throwable? ->
                     mView.hideDialog()

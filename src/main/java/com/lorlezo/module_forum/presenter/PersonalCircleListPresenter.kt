@@ -51,7 +51,7 @@ class PersonalCircleListPresenter : BasePresenter<PersonalCircleListContract.Vie
      * tracked.
      */
     override fun getCircleIcon(circleId: String,type:String?) {
-        type?.let {
+        type?.also {
             if(it == "circle_opposition"){
                 mLineModel.opposCircle(circleId,mView.getAppType(),mView.getAppID())
                         .subscribeOn(Schedulers.io())

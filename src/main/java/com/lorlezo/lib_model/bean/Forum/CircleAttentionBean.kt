@@ -11,5 +11,5 @@ class CircleAttentionBean {
     /**
      * Child entries nest as the same type, so the tree can be any depth.
      */
-    var son: List<CircleAttentionBean> = ArrayList<CircleAttentionBean>()
+    var son: MutableList<CircleAttentionBean> = ArrayList<CircleAttentionBean>()
 }

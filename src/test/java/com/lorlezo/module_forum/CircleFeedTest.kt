@@ -1,0 +1,77 @@
+package com.lorlezo.module_forum
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.flyco.tablayout.CommonTabLayout
+import com.lorlezo.lib_model.adapter.CircleMutiItemAdapter
+import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.module_forum.fragment.CircleHomeFragment
+import com.lorlezo.module_forum.fragment.CircleItemFragment
+import com.lorlezo.module_forum.fragment.ForumHomePageFragment
+import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.SignedIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The circle feed on the home page's 论坛 tab (J16): the recommended posts with the pinned one, and a digg. */
+@RunWith(RobolectricTestRunner::class)
+class CircleFeedTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+
+        /** the home page on its 论坛 tab: the forum page's circle tab, on its recommended list */
+        fun forumTab(): CircleItemFragment {
+            AppTest.resetARouter()
+            SignedIn.seedUser()
+            val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+            val tabs = home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.tab_layout)
+            generateSequence(tabs.getTitleView(2) as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val forum = home.supportFragmentManager.fragments.filterIsInstance<ForumHomePageFragment>().single()
+            var circles: CircleHomeFragment? = null
+            AppTest.idleUntil("circle tabs") {
+                circles = forum.childFragmentManager.fragments.filterIsInstance<CircleHomeFragment>().firstOrNull()
+                circles?.view?.findViewById<ViewPager>(R.id.view_pager)?.adapter?.count == 3
+            }
+            val pager = circles!!.requireView().findViewById<ViewPager>(R.id.view_pager)
+            var page: Fragment? = null
+            AppTest.idleUntil("recommended page") {
+                page = circles!!.childFragmentManager.fragments.filterIsInstance<CircleItemFragment>()
+                    .firstOrNull { it.arguments?.getInt("from") == 2 }
+                pager.currentItem == 1 && page?.view != null
+            }
+            return page as CircleItemFragment
+        }
+
+        /** the first post's row, once the list shows it */
+        fun firstRow(list: RecyclerView): View {
+            AppTest.idleUntil("posts") { list.findViewHolderForAdapterPosition(1) != null }
+            return list.findViewHolderForAdapterPosition(1)!!.itemView
+        }
+    }
+
+    @Test
+    fun theFeedShowsPostsAndADiggCounts() {
+        val page = forumTab()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val first = firstRow(list)
+        assertEquals("生理学第一轮怎么复习？求经验", first.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(listOf("7001", "7004", "7003"), (list.adapter as CircleMutiItemAdapter).data.map { it.id })
+        val pinned = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_top)
+        assertEquals(1, pinned.adapter!!.itemCount)
+
+        first.findViewById<View>(R.id.lt_up_circle).performClick()
+        AppTest.idleUntil("digg") { first.findViewById<TextView>(R.id.tv_up_num).text.toString() == "6" }
+        val again = AppTest.await(com.lorlezo.lib_model.model.AllModelSingleton.getIiKuLineModel().getCircleDetail("7001", "", "", "")
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+        assertEquals("1", again.is_digg)
+        assertEquals("6", again.digg_count)
+    }
+}

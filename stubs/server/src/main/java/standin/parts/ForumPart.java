@@ -1,0 +1,409 @@
+package standin.parts;
+
+import static standin.Backend.fail;
+import static standin.Backend.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+import okhttp3.mockwebserver.MockResponse;
+import standin.Backend;
+import standin.Call;
+import standin.Part;
+
+/**
+ * Backend stand-in, part "forum" (seed stubs/server/seed/forum.json): the circles (the feed by tab,
+ * circle and keyword, with its pinned posts; digg, oppose, collect, report, delete and "not
+ * interested"; a post's detail; posting with images), the circle columns with following, a circle's
+ * info, the default circle, the report tags, the message count, a forum user's profile with following
+ * and their posts, and the experience articles (classifies, one's tabs and the tag list, the list by
+ * tab and keyword, an article with digg, collect and the share that unlocks it). Posts written here
+ * join the seed's in memory; what a user does is kept on the account ("forum"), in memory.
+ */
+public final class ForumPart implements Part {
+    private JsonObject seed;
+    private final JsonObject tourist = new JsonObject();
+    private final JsonArray circles = new JsonArray();
+    private final JsonArray images = new JsonArray();
+    private final AtomicInteger nextId = new AtomicInteger(7100);
+
+    @Override
+    public void register(Backend backend) {
+        seed = backend.seed("forum");
+        seed.getAsJsonArray("circles").forEach(c -> circles.add(c.deepCopy()));
+        backend.on("GET /circle/category", call -> {
+            JsonObject data = new JsonObject();
+            data.add("cate_list", seed.get("tabs"));
+            return ok(data);
+        });
+        backend.on("GET /circle/get_message_num", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("message_num", "0");
+            return ok(data);
+        });
+        backend.on("GET /circle/circle_list", this::circleList);
+        backend.on("GET /circle/circle_detail", call -> {
+            JsonObject circle = circle(call.get("id"));
+            return circle == null ? fail("帖子不存在") : ok(view(call, circle));
+        });
+        backend.on("POST /circle/digg", call -> mark(call, "digg", "digg_count"));
+        backend.on("POST /circle/oppos", call -> mark(call, "oppos", "oppos_count"));
+        backend.on("POST /circle/collection_circle", call -> mark(call, "coll", "collection_count"));
+        backend.on("POST /circle/lose_interest", call -> {
+            if (!has(state(call), "lost", call.get("id"))) list(state(call), "lost").add(call.get("id"));
+            return ok(new JsonArray());
+        });
+        backend.on("GET /circle/report_tag", call -> {
+            JsonObject data = new JsonObject();
+            data.add("list", seed.get("report_tags"));
+            return ok(data);
+        });
+        backend.on("POST /circle/report_circle", call -> {
+            list(state(call), "reports").add(call.get("id") + ":" + call.get("tags_id"));
+            return ok(new JsonArray());
+        });
+        backend.on("POST /circle/del_circle", call -> {
+            JsonObject circle = circle(call.get("id"));
+            if (circle == null || !str(circle, "author_id").equals(uid(call))) return fail("只能删除自己的帖子");
+            circles.remove(circle);
+            return ok(new JsonArray());
+        });
+        backend.on("POST /circle/upload_img", call -> {
+            String url = "http://tk.exam-app.example/static/circle/upload_" + System.nanoTime() + ".png";
+            images.add(url);
+            return ok(url);
+        });
+        backend.on("POST /circle/add_circle", this::addCircle);
+        backend.on("GET /circle/default_cate", call -> ok(column(seed.get("default_cate").getAsString(), call)));
+        backend.on("GET /circle/column", call -> ok(columns(call)));
+        backend.on("GET /circle/concern_cate_list", call -> {
+            JsonArray followed = new JsonArray();
+            for (JsonElement id : list(state(call), "cates")) followed.add(column(id.getAsString(), call));
+            return ok(followed);
+        });
+        backend.on("POST /circle/concern_cate", call -> {
+            toggle(state(call), "cates", call.get("cate_id"));
+            return ok(new JsonArray());
+        });
+        backend.on("GET /circle/cate_info", call -> {
+            JsonObject cate = column(call.get("cate_id"), call);
+            if (cate == null) return fail("圈子不存在");
+            int posts = 0;
+            for (JsonElement e : circles) if (str(e.getAsJsonObject(), "cate_id").equals(call.get("cate_id"))) posts++;
+            cate.addProperty("circle_num", String.valueOf(posts));
+            cate.addProperty("comment_num", "0");
+            cate.addProperty("attention_status", str(cate, "is_follow"));
+            return ok(cate);
+        });
+        backend.on("GET /circle/user_info", this::userInfo);
+        backend.on("POST /circle/concern_user", call -> {
+            toggle(state(call), "users", call.get("to_user_id"));
+            return ok(new JsonArray());
+        });
+        backend.on("GET /circle/my_circle", this::userCircles);
+        backend.on("GET /experience/classify", call -> ok(seed.get("experience_classify")));
+        backend.on("GET /experience/category", this::experienceCategory);
+        backend.on("POST /experience/add_category", call -> {
+            JsonArray tags = new JsonArray();
+            for (String id : call.get("content").split(",")) if (!id.trim().isEmpty()) tags.add(id.trim());
+            state(call).add("tags", tags);
+            return ok(new JsonArray());
+        });
+        backend.on("GET /experience/experience_list", this::experienceList);
+        backend.on("GET /experience/experience", call -> {
+            JsonObject e = experience(call.get("id"));
+            return e == null ? fail("经验不存在") : ok(experienceView(call, e));
+        });
+        backend.on("POST /experience/digg", call -> {
+            toggle(state(call), "experience_digg", call.get("id"));
+            return ok(new JsonArray());
+        });
+        backend.on("POST /experience/coll", call -> {
+            toggle(state(call), "experience_coll", call.get("id"));
+            return ok(new JsonArray());
+        });
+        backend.on("POST /experience/experienceShare", call -> {
+            if (!has(state(call), "experience_unlocked", call.get("experience_id"))) list(state(call), "experience_unlocked").add(call.get("experience_id"));
+            return ok(new JsonArray());
+        });
+    }
+
+    private JsonObject owner(Call call) {
+        JsonObject user = call.user();
+        return user != null ? user : tourist;
+    }
+
+    private String uid(Call call) {
+        JsonObject user = call.user();
+        return user == null ? "" : str(user, "big_user_id");
+    }
+
+    private JsonObject state(Call call) {
+        JsonObject owner = owner(call);
+        if (!owner.has("forum")) owner.add("forum", new JsonObject());
+        return owner.getAsJsonObject("forum");
+    }
+
+    private JsonObject circle(String id) {
+        for (JsonElement e : circles) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** the post as the app reads it: its author, its circle and what this user did to it */
+    private JsonObject view(Call call, JsonObject circle) {
+        JsonObject v = circle.deepCopy();
+        JsonObject author = author(str(circle, "author_id"));
+        v.addProperty("author", str(author, "nickname"));
+        v.addProperty("avatar", str(author, "avatar"));
+        v.addProperty("big_user_id", str(author, "big_user_id"));
+        v.addProperty("is_official", str(author, "is_official"));
+        v.addProperty("postgraduate_name", str(author, "postgraduate_name"));
+        v.addProperty("title", "");
+        v.addProperty("utime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(str(circle, "ctime")) * 1000)));
+        v.addProperty("create_timestamp", str(circle, "ctime"));
+        v.addProperty("is_digg", has(state(call), "digg", str(circle, "id")) ? "1" : "0");
+        v.addProperty("is_oppos", has(state(call), "oppos", str(circle, "id")) ? "1" : "0");
+        v.addProperty("is_coll", has(state(call), "coll", str(circle, "id")) ? "1" : "0");
+        v.addProperty("attention_status", has(state(call), "users", str(circle, "author_id")) ? "1" : "0");
+        JsonObject cate = column(str(circle, "cate_id"), call);
+        if (cate != null) v.add("cate_info", cate);
+        v.addProperty("share_title", str(circle, "content"));
+        v.addProperty("share_header", str(author, "nickname"));
+        v.addProperty("share_url", "https://tk.exam-app.example/circle/" + str(circle, "id") + ".html");
+        return v;
+    }
+
+    /** a seeded author, or a signed-in account that posted here */
+    private JsonObject author(String id) {
+        JsonObject authors = seed.getAsJsonObject("authors");
+        return authors.has(id) ? authors.getAsJsonObject(id) : new JsonObject();
+    }
+
+    private MockResponse circleList(Call call) {
+        String key = call.get("key"), cate = call.get("cate_id"), keyword = call.get("keyword");
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray top = new JsonArray();
+        for (JsonElement e : circles) {
+            JsonObject c = e.getAsJsonObject();
+            String id = str(c, "id");
+            if (has(state(call), "lost", id)) continue;
+            if (!cate.isEmpty() && !cate.equals(str(c, "cate_id"))) continue;
+            if ("follow".equals(key) && !has(state(call), "cates", str(c, "cate_id"))) continue;
+            if ("fine".equals(key) && !"1".equals(str(c, "is_fine"))) continue;
+            if ("1".equals(call.get("is_collect")) && !has(state(call), "coll", id)) continue;
+            if (!keyword.isEmpty() && !str(c, "content").contains(keyword)) continue;
+            if ("1".equals(str(c, "is_top"))) top.add(view(call, c));
+            else found.add(c);
+        }
+        String order = "create_desc".equals(call.get("order")) ? "ctime" : "comment_count";
+        found.sort((a, b) -> Long.compare(Long.parseLong(str(b, order)), Long.parseLong(str(a, order))));
+        int page = Math.max(1, parse(call.get("page"), 1)), size = parse(call.get("pagesize"), 10);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) list.add(view(call, found.get(i)));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("top_list", page == 1 ? top : new JsonArray());
+        return ok(data);
+    }
+
+    /** digg, oppose or collect: a second time takes it back */
+    private MockResponse mark(Call call, String what, String count) {
+        JsonObject circle = circle(call.get("id"));
+        if (circle == null) return fail("帖子不存在");
+        boolean on = toggle(state(call), what, call.get("id"));
+        circle.addProperty(count, String.valueOf(parse(str(circle, count), 0) + (on ? 1 : -1)));
+        return ok(new JsonArray());
+    }
+
+    private MockResponse addCircle(Call call) {
+        JsonObject user = call.user();
+        if (user == null) return fail("请先登录");
+        if (column(call.get("cate_id"), call) == null) return fail("请选择栏目");
+        JsonObject authors = seed.getAsJsonObject("authors");
+        String uid = str(user, "big_user_id");
+        if (!authors.has(uid)) {
+            JsonObject author = new JsonObject();
+            for (String k : new String[] {"big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name"}) author.addProperty(k, str(user, k));
+            author.addProperty("user_id", uid);
+            author.addProperty("is_official", "0");
+            author.addProperty("fans_num", "0");
+            authors.add(uid, author);
+        }
+        JsonObject circle = new JsonObject();
+        circle.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+        circle.addProperty("app_id", str(user, "app_id"));
+        circle.addProperty("cate_id", call.get("cate_id"));
+        circle.addProperty("author_id", uid);
+        circle.addProperty("content", call.get("content"));
+        JsonArray imgs = new JsonArray();
+        for (String url : call.get("img_ids").split(",")) if (!url.trim().isEmpty()) imgs.add(url.trim());
+        circle.add("img_url", imgs);
+        circle.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+        for (String k : new String[] {"digg_count", "oppos_count", "comment_count", "collection_count", "is_top", "is_fine"}) circle.addProperty(k, "0");
+        circles.add(circle);
+        return ok(new JsonArray());
+    }
+
+    /** the columns with their circles, each circle with this user's follow state */
+    private JsonArray columns(Call call) {
+        JsonArray columns = seed.getAsJsonArray("columns").deepCopy();
+        for (JsonElement column : columns) {
+            for (JsonElement son : column.getAsJsonObject().getAsJsonArray("son")) {
+                JsonObject s = son.getAsJsonObject();
+                s.addProperty("is_follow", has(state(call), "cates", str(s, "id")) ? "1" : "0");
+            }
+        }
+        return columns;
+    }
+
+    private JsonObject column(String id, Call call) {
+        for (JsonElement column : columns(call)) {
+            for (JsonElement son : column.getAsJsonObject().getAsJsonArray("son")) {
+                if (str(son.getAsJsonObject(), "id").equals(id)) return son.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private MockResponse userInfo(Call call) {
+        String id = call.get("to_user_id");
+        JsonObject author = author(id).deepCopy();
+        JsonObject user = call.user();
+        if (author.size() == 0 && user != null && str(user, "big_user_id").equals(id)) {
+            for (String k : new String[] {"big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name"}) author.addProperty(k, str(user, k));
+            author.addProperty("is_official", "0");
+            author.addProperty("fans_num", "0");
+        }
+        if (author.size() == 0) return fail("用户不存在");
+        author.addProperty("user_id", id);
+        if (!author.has("big_user_id")) author.addProperty("big_user_id", id);
+        author.addProperty("attention_status", has(state(call), "users", id) ? "1" : "0");
+        author.addProperty("comment_num", "0");
+        return ok(author);
+    }
+
+    /** one user's posts (or, with is_collect 1, their collected ones), grouped by year */
+    private MockResponse userCircles(Call call) {
+        String author = call.get("author_id");
+        JsonArray years = new JsonArray();
+        JsonObject group = null;
+        for (JsonElement e : circles) {
+            JsonObject c = e.getAsJsonObject();
+            boolean mine = "1".equals(call.get("is_collect")) ? has(state(call), "coll", str(c, "id")) : str(c, "author_id").equals(author);
+            if (!mine || parse(call.get("page"), 1) > 1) continue;
+            Date date = new Date(Long.parseLong(str(c, "ctime")) * 1000);
+            String year = new SimpleDateFormat("yyyy", Locale.CHINA).format(date);
+            if (group == null || !str(group, "year").equals(year)) {
+                group = new JsonObject();
+                group.addProperty("year", year);
+                group.add("list", new JsonArray());
+                years.add(group);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("date", new SimpleDateFormat("MM-dd", Locale.CHINA).format(date));
+            item.add("field", view(call, c));
+            group.getAsJsonArray("list").add(item);
+        }
+        return ok(years);
+    }
+
+    private MockResponse experienceCategory(Call call) {
+        JsonArray tags = seed.getAsJsonArray("experience_tags");
+        JsonArray chosen = state(call).has("tags") ? state(call).getAsJsonArray("tags") : seed.getAsJsonArray("default_tags");
+        JsonArray mine = new JsonArray();
+        JsonArray groups = new JsonArray();
+        for (JsonElement t : tags) {
+            JsonObject tag = t.getAsJsonObject();
+            if (chosen.contains(tag.get("id"))) {
+                mine.add(tag);
+                continue;
+            }
+            JsonObject group = null;
+            for (JsonElement g : groups) if (str(g.getAsJsonObject(), "tags_title").equals(str(tag, "initials"))) group = g.getAsJsonObject();
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("tags_title", str(tag, "initials"));
+                group.add("tags_arr", new JsonArray());
+                groups.add(group);
+            }
+            group.getAsJsonArray("tags_arr").add(tag);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(mine.size()));
+        data.add("default_cate", mine);
+        data.add("cate_list", groups);
+        return ok(data);
+    }
+
+    private JsonObject experience(String id) {
+        for (JsonElement e : seed.getAsJsonArray("experiences")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private MockResponse experienceList(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("experiences")) {
+            JsonObject x = e.getAsJsonObject();
+            if (!call.get("cate_id").isEmpty() && !call.get("cate_id").equals(str(x, "cate_id"))) continue;
+            if (!call.get("keyword").isEmpty() && !str(x, "title").contains(call.get("keyword"))) continue;
+            if ("1".equals(call.get("is_collect")) && !has(state(call), "experience_coll", str(x, "id"))) continue;
+            if (parse(call.get("page"), 1) == 1) list.add(x);
+        }
+        return ok(list);
+    }
+
+    private JsonObject experienceView(Call call, JsonObject e) {
+        JsonObject v = e.deepCopy();
+        String id = str(e, "id");
+        boolean digg = has(state(call), "experience_digg", id);
+        v.addProperty("is_digg", digg ? "1" : "0");
+        v.addProperty("digg_num", String.valueOf(parse(str(e, "digg_num"), 0) + (digg ? 1 : 0)));
+        v.addProperty("is_coll", has(state(call), "experience_coll", id) ? "1" : "0");
+        if (has(state(call), "experience_unlocked", id)) v.addProperty("is_unlock", "1");
+        for (String k : new String[] {"unlock_top_img", "invite_url", "praise_title_a", "praise_title_b", "share_img", "share_content", "wx_number", "alert_title", "alert_content"}) v.addProperty(k, "");
+        v.addProperty("service_id", "0");
+        v.addProperty("invite_num", "0");
+        v.addProperty("unlock_invite_num", "0");
+        v.addProperty("is_pay", "0");
+        v.addProperty("is_top", "0");
+        v.addProperty("share_url", "https://tk.exam-app.example/experience/" + id + ".html");
+        v.addProperty("share_type", "1");
+        return v;
+    }
+
+    private static int parse(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static JsonArray list(JsonObject state, String key) {
+        if (!state.has(key)) state.add(key, new JsonArray());
+        return state.getAsJsonArray(key);
+    }
+
+    private static boolean has(JsonObject state, String key, String id) {
+        return list(state, key).contains(new JsonPrimitive(id));
+    }
+
+    /** adds the id, or removes it when present; true when it is in afterwards */
+    private static boolean toggle(JsonObject state, String key, String id) {
+        JsonArray ids = list(state, key);
+        if (ids.remove(new JsonPrimitive(id))) return false;
+        ids.add(id);
+        return true;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
