@@ -58,7 +58,8 @@ class ShopDetailTest {
 
         page.findViewById<TextView>(R.id.shop_detail_buy).performClick()
         val sheet: Dialog = ShadowDialog.getLatestDialog()
-        val specs = sheet.findViewById<LinearLayout>(R.id.ll_levels).getChildAt(0) as ViewGroup
+        val levels = sheet.findViewById<LinearLayout>(R.id.ll_levels)
+        val specs = levels.getChildAt(levels.childCount - 1) as ViewGroup   // the last tier: the specs
         assertEquals(listOf("上册", "下册"), (0 until specs.childCount).map { (specs.getChildAt(it) as TextView).text.toString() })
         sheet.findViewById<View>(R.id.tv_add).performClick()
         sheet.findViewById<View>(R.id.tv_buy).performClick()

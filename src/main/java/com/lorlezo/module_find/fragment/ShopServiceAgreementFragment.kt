@@ -54,6 +54,8 @@ class ShopServiceAgreementFragment :
                                     .withString("shop_select_goods_str", it.getString("shop_select_goods_str", ""))
                                     .withInt("shop_max_buy_count", it.getInt("shop_max_buy_count", 1))
                                     .withSerializable("shop_select_one_list", it.getSerializable("shop_select_one_list"))
+                                    .withString("app_id", it.getString("app_id"))
+                                    .withString("app_type", it.getString("app_type"))
                                     .navigation()
                                 // This screen is closed after navigating, so back from the confirm
                                 // screen skips the agreement.

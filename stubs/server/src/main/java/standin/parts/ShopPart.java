@@ -33,7 +33,8 @@ public final class ShopPart implements Part {
         backend.on("GET /index.php/goods/goods/allInOneInfo", call -> goods(call.get("goods_id")));
         backend.on("GET /index.php/goods/order/is_buy", call -> {
             JsonObject answer = new JsonObject();
-            boolean bought = contains(seed.getAsJsonObject("bought").getAsJsonArray(userId(call)), call.get("property_id"));
+            boolean bought = contains(seed.getAsJsonObject("bought").getAsJsonArray(userId(call)), call.get("property_id"))
+                    || paidFor(call.user(), call.get("property_id"));
             answer.addProperty("is_buy", bought ? "1" : "0");
             answer.addProperty("goods_message", bought ? "您购买过该商品" : "");
             return ok(answer);
@@ -297,6 +298,19 @@ public final class ShopPart implements Part {
             sign.addProperty("sign", ("3".equals(payType) ? "stand-in-union-tn-" : "out_trade_no=") + orderId);
         }
         return sign;
+    }
+
+    /** whether one of the account's paid orders holds the property (an unpaid one does not count) */
+    private static boolean paidFor(JsonObject user, String propertyId) {
+        if (user == null || !user.has("orders")) return false;
+        for (JsonElement order : user.getAsJsonArray("orders")) {
+            JsonObject o = order.getAsJsonObject();
+            if (!"1".equals(str(o, "pay_status")) || !o.has("goods_info") || !o.get("goods_info").isJsonArray()) continue;
+            for (JsonElement item : o.getAsJsonArray("goods_info")) {
+                if (str(item.getAsJsonObject(), "property_id").equals(propertyId)) return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject property(JsonObject goods, String propertyId) {
