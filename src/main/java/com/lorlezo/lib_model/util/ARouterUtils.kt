@@ -126,7 +126,7 @@ object ARouterUtils {
             .withString("note_type", noteType)
             .withString("sheet_type", sheetType)
             .withString("tab_key", tab_key)
-            .withString("is_my", is_my)
+            .withString("is_my", is_my ?: "1")   // the note tabs pass null for the default
             .withString("app_id", app_id)
             .withString("app_type", app_type)
             .navigation()

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 
 /**
- * Row of filter chips over an answer card ("全部", "做错的", ...). The first chip starts selected;
- * tapping another selects it and reports its index and name.
+ * Rows of filter chips over an answer card ("全部", "做错的", ...), one row per addSelector. A row's
+ * first chip starts selected; tapping another selects it and reports its index and name.
  */
 open class TiKuAnswerCardSelectorLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -24,17 +24,18 @@ open class TiKuAnswerCardSelectorLayout @JvmOverloads constructor(
     }
 
     init {
-        orientation = HORIZONTAL
-        gravity = Gravity.CENTER_VERTICAL
+        orientation = VERTICAL
     }
 
     fun addSelector(list: List<AnswerCardSelector>, callback: SelectorCallback) {
         addNames(list.map { it.name }) { index, name -> callback.onTabSelect(index, name) }
     }
 
-    /** Replaces the chips with one per name. */
+    /** Adds a row with one chip per name. */
     protected fun addNames(names: List<String>, onSelect: (Int, String) -> Unit) {
-        removeAllViews()
+        val row = LinearLayout(context)
+        row.gravity = Gravity.CENTER_VERTICAL
+        addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         names.forEachIndexed { index, name ->
             val chip = TextView(context)
             chip.text = name
@@ -43,20 +44,20 @@ open class TiKuAnswerCardSelectorLayout @JvmOverloads constructor(
             chip.setPadding(SizeUtils.dp2px(12f), SizeUtils.dp2px(4f), SizeUtils.dp2px(12f), SizeUtils.dp2px(4f))
             chip.setOnClickListener {
                 if (!chip.isSelected) {
-                    select(index)
+                    select(row, index)
                     onSelect(index, name)
                 }
             }
             val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             lp.marginEnd = SizeUtils.dp2px(10f)
-            addView(chip, lp)
+            row.addView(chip, lp)
         }
-        select(0)
+        select(row, 0)
     }
 
-    private fun select(index: Int) {
-        for (i in 0 until childCount) {
-            val chip = getChildAt(i) as TextView
+    private fun select(row: LinearLayout, index: Int) {
+        for (i in 0 until row.childCount) {
+            val chip = row.getChildAt(i) as TextView
             chip.isSelected = i == index
             chip.setTextColor(Color.parseColor(if (chip.isSelected) "#3982F7" else "#666666"))
             chip.background = GradientDrawable().apply {

@@ -24,7 +24,7 @@ import standin.Part;
 
 /**
  * Backend stand-in, part "tiku_online" (seed stubs/server/seed/tiku_online.json): the question bank.
- * The home page's tabs and messages, the choice of banks; chapter trees with counts of what the
+ * The home page's tabs and messages, the choice of banks and those an institution code opens; chapter trees with counts of what the
  * account answered right and wrong, locked chapters and their unlock by share; questions by chapter,
  * year paper or random draw; answers, the wrong book, collections, notes, tags, the last record and
  * the exam records with their scores; schools and majors; search; exports with their daily limit
@@ -33,6 +33,7 @@ import standin.Part;
 public final class TikuOnlinePart implements Part {
     private JsonObject seed;
     private JsonObject start;
+    private JsonObject my;
     private final Map<String, State> states = new ConcurrentHashMap<>();
 
     /** what one account stored in one bank */
@@ -54,13 +55,14 @@ public final class TikuOnlinePart implements Part {
     public void register(Backend backend) {
         seed = backend.seed("tiku_online");
         start = backend.seed("start");
+        my = backend.seed("my");
         // J1 home
         backend.on("POST /index.php/message/home_sys_msg", call -> ok(messages()));
         backend.on("GET /tiku/get_tab", call -> ok(bank(call).get("home")));
         // J2 banks
         backend.on("POST /tiku/classify/save", this::saveBanks);
         backend.on("GET /user/instit_classify", call -> ok(groups(null)));
-        backend.on("POST /user/add_question", call -> ok("1"));
+        backend.on("POST /user/add_question", this::addInstitutionBanks);
         // J3 chapters, answer card
         backend.on("GET /tiku/home_list", call -> ok(chapters(call, null)));
         backend.on("GET /tiku/home_wrong", call -> ok(chapters(call, state(call).wrong)));
@@ -73,7 +75,10 @@ public final class TikuOnlinePart implements Part {
         backend.on("GET /coll/question_list", call -> ok(card(call, questionsOf(call, call.get("child_id"), state(call).collected))));
         backend.on("POST /tiku/online/question/redo", this::redo);
         // J4 answers and the question's extras
-        backend.on("POST /tiku/add_answer", this::addAnswers);
+        backend.on("POST /tiku/add_answer", call -> {
+            keepPlace(call);
+            return addAnswers(call);
+        });
         backend.on("POST /tiku/add_wrong_answer", this::addWrong);
         backend.on("POST /coll/coll", this::collect);
         backend.on("POST /tiku/remove_wrong_answer", call -> removeWrong(call, call.get("question_ids")));
@@ -147,14 +152,16 @@ public final class TikuOnlinePart implements Part {
         return data;
     }
 
-    /** the bank groups of the start seed; with ids, only those banks (the account's own) */
+    /** the bank groups of the start seed; with ids, only those banks (the account's own), in their order */
     private JsonObject groups(Set<String> ids) {
         JsonObject data = new JsonObject();
         data.add("list", start.get("bank_groups"));
         JsonArray own = new JsonArray();
-        for (JsonElement group : start.getAsJsonArray("bank_groups")) {
-            for (JsonElement bank : group.getAsJsonObject().getAsJsonArray("list")) {
-                if (ids != null && ids.contains(str(bank.getAsJsonObject(), "app_id"))) own.add(bank);
+        for (String id : ids == null ? Set.<String>of() : ids) {
+            for (JsonElement group : start.getAsJsonArray("bank_groups")) {
+                for (JsonElement bank : group.getAsJsonObject().getAsJsonArray("list")) {
+                    if (id.equals(str(bank.getAsJsonObject(), "app_id"))) own.add(bank);
+                }
             }
         }
         data.add("oneself_list", own);
@@ -172,6 +179,31 @@ public final class TikuOnlinePart implements Part {
             user.add("banks", banks);
         }
         return ok(data);
+    }
+
+    /** adds the banks of the app types (comma separated) that an institution code of the seed opens, at most its tiku_num */
+    private MockResponse addInstitutionBanks(Call call) {
+        JsonObject code = null;
+        for (JsonElement e : my.getAsJsonArray("instit_codes")) {
+            if (str(e.getAsJsonObject(), "instit_code").equalsIgnoreCase(call.get("instit_code"))) code = e.getAsJsonObject();
+        }
+        if (code == null) return fail("机构码无效");
+        List<String> types = Arrays.asList(call.get("question_type").split(","));
+        if (types.size() > Integer.parseInt(str(code, "tiku_num"))) return fail("最多选择" + str(code, "tiku_num") + "个题库");
+        JsonObject user = call.user();
+        if (user == null) return fail("请先登录");
+        JsonArray banks = user.has("banks") ? user.getAsJsonArray("banks") : new JsonArray();
+        List<String> titles = new ArrayList<>();
+        for (JsonElement group : start.getAsJsonArray("bank_groups")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject bank = e.getAsJsonObject();
+                if (!types.contains(str(bank, "app_type"))) continue;
+                if (!banks.contains(bank.get("id"))) banks.add(bank.get("id"));
+                titles.add(str(bank, "title"));
+            }
+        }
+        user.add("banks", banks);
+        return ok("已为您解锁" + String.join("、", titles) + "&&可在题库首页切换");
     }
 
     // ---- chapters
@@ -224,13 +256,14 @@ public final class TikuOnlinePart implements Part {
 
     // ---- questions
 
-    /** the bank's questions under the chapter (itself or a parent); with a filter, only those ids */
+    /** the bank's questions under the chapter (itself or a parent); with a filter, only those ids; with a school, only its questions */
     private List<JsonObject> questionsOf(Call call, String chapterId, Set<String> only) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : bank(call).getAsJsonArray("questions")) {
             JsonObject q = e.getAsJsonObject();
             if (chapterId != null && !chapterId.isEmpty() && !chapterId.equals(str(q, "chapter_id")) && !chapterId.equals(str(q, "chapter_parent_id"))) continue;
             if (only != null && !only.contains(str(q, "question_id"))) continue;
+            if (!call.get("school_id").isEmpty() && !Arrays.asList(str(q, "school_ids").split(",")).contains(call.get("school_id"))) continue;
             out.add(q);
         }
         return out;
@@ -332,6 +365,19 @@ public final class TikuOnlinePart implements Part {
         return ok(new JsonArray());
     }
 
+    /** the last answered question of a practice tab is its record: where the account left off */
+    private void keepPlace(Call call) {
+        JsonArray rows = rows(call.get("answer"));
+        if (rows.size() == 0) return;
+        JsonObject last = rows.get(rows.size() - 1).getAsJsonObject();
+        String type = Map.of("4", "1", "2", "4", "5", "3").get(str(last, "tab_type"));
+        if (type == null) return;
+        JsonObject record = new JsonObject();
+        record.addProperty("record_str", last.toString());
+        record.addProperty("seq", System.nanoTime());
+        state(call).records.put(call.get("tab_key") + "|" + type + "|" + str(last, "chapter_id"), record);
+    }
+
     private MockResponse addWrong(Call call) {
         State state = state(call);
         for (JsonElement e : rows(call.get("answer"))) state.wrong.add(str(e.getAsJsonObject(), "question_id"));
@@ -407,7 +453,7 @@ public final class TikuOnlinePart implements Part {
         return ok(new JsonObject());
     }
 
-    /** the last record of the tab: the question where the account left off (OnlineUserAnswerCacheBean) */
+    /** the last record of the tab: its record_str holds where the account left off (OnlineUserAnswerCacheBean) */
     private MockResponse record(Call call) {
         JsonObject last = null;
         for (Map.Entry<String, JsonObject> e : state(call).records.entrySet()) {
@@ -415,8 +461,12 @@ public final class TikuOnlinePart implements Part {
             if (last == null || e.getValue().get("seq").getAsLong() > last.get("seq").getAsLong()) last = e.getValue();
         }
         if (last == null || str(last, "record_str").isEmpty()) return ok(new JsonObject());
-        JsonElement parsed = JsonParser.parseString(str(last, "record_str"));
-        return ok(parsed.isJsonObject() ? parsed : new JsonObject());
+        JsonObject data = new JsonObject();   // QuestionRecordBean
+        data.addProperty("type", call.get("type").isEmpty() ? 0 : Long.parseLong(call.get("type")));
+        data.addProperty("answer_time", str(last, "answer_time"));
+        data.addProperty("record_str", str(last, "record_str"));
+        data.addProperty("ctime", str(last, "ctime"));
+        return ok(data);
     }
 
     /** the year paper's introduction, with the account's handed-in score and unfinished record */

@@ -1,0 +1,101 @@
+package com.lorlezo.module_tiku_online
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.module_tiku_online.widget.home.LinearDragLayout
+import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.SignedIn
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J2: choosing the banks first, through an institution code, and reordering them; each saved as the account's banks */
+@RunWith(RobolectricTestRunner::class)
+class BankChoiceTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+    }
+
+    @Before
+    fun signIn() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()   // the account's banks: 西综
+    }
+
+    private fun myBanks() = TiKuOnLineHelper.getUserTiKu().map { it.short_title }
+
+    /** taps the bank with the title in the choice list of the screen */
+    private fun choose(screen: Activity, title: String) {
+        val list = screen.findViewById<RecyclerView>(R.id.rv_tiku_choose)
+        AppTest.idleUntil("banks") { (0 until (list.adapter?.itemCount ?: 0)).any { list.findViewHolderForAdapterPosition(it) != null } }
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tv_title_second).text == title }.performClick()
+        screen.findViewById<View>(R.id.btn_sure).performClick()
+    }
+
+    @Test
+    fun theFirstChoiceBecomesTheBanksAndOpensTheHomePage() {
+        val screen = AppTest.launch<Activity>("/online/TiKuOnlineChooseInterestingActivity") { withString("from_type_", "welcome") }
+        choose(screen, "护理综合")
+        assertEquals(HomePageActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
+        assertEquals(listOf("护综"), myBanks())
+    }
+
+    @Test
+    fun anInstitutionCodeAddsTheBanksItOpens() {
+        val screen = AppTest.launch<Activity>("/online/TiKuOnlineChooseInterestingActivity") {
+            withString("from_type_", "mechanism_code").withString("mechanism_num", "1").withString("mechanism_code", "LZ8A6C2D")
+        }
+        assertEquals("此机构码可解锁1个题库", screen.findViewById<TextView>(R.id.tv_title_1).text.toString())
+        choose(screen, "护理综合")
+        var unlocked: android.app.Dialog? = null   // the success dialog (a list refresh may show a wait dialog after it)
+        AppTest.idleUntil("unlocked") {
+            unlocked = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tv_des) != null }
+            unlocked != null
+        }
+        assertEquals("已为您解锁护理综合\n可在题库首页切换", unlocked!!.findViewById<TextView>(R.id.tv_des).text.toString())
+        assertEquals(listOf("西综", "护综"), myBanks())
+        unlocked!!.findViewById<View>(R.id.rb_sure).performClick()
+        assertEquals(1104, org.robolectric.Shadows.shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aBankAddedAndDraggedFirstIsSavedInThatOrder() {
+        val screen = AppTest.launch<Activity>("/online/ItemBankSelectionActivity")
+        val mine = screen.findViewById<LinearDragLayout>(R.id.ll_select_ti_ku)
+        AppTest.idleUntil("my banks") { mine.getData().size == 1 }
+        val groups = screen.findViewById<RecyclerView>(R.id.rv_all_ti_ku)
+        AppTest.idleUntil("groups") { groups.findViewHolderForAdapterPosition(0) != null }
+        val grid = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_item)
+        AppTest.idleUntil("group banks") { grid.findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // 护综
+        AppTest.idleUntil("added") { mine.getData().size == 2 }
+
+        // a long press on the second row, then a move onto the first
+        fun at(row: Int) = IntArray(2).also { mine.getChildAt(row).getLocationOnScreen(it) }.let { it[1] + mine.getChildAt(row).height / 2 }
+        val origin = IntArray(2).also { mine.getLocationOnScreen(it) }
+        fun touch(action: Int, screenY: Int) = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, origin[0] + 40f, screenY.toFloat(), 0)
+            .apply { offsetLocation(-origin[0].toFloat(), -origin[1].toFloat()) }
+        mine.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at(1)))
+        mine.performLongClick()
+        mine.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, at(0)))
+        mine.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at(0)))
+        assertEquals(listOf("护综", "西综"), mine.getData().map { it.short_title })
+
+        screen.findViewById<View>(R.id.tv_save_select).performClick()
+        AppTest.idleUntil("saved") { screen.isFinishing }
+        assertEquals(listOf("护综", "西综"), myBanks())
+    }
+}
