@@ -1,12 +1,17 @@
 package standin.parts;
 
+import static standin.Backend.fail;
 import static standin.Backend.ok;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.mockwebserver.MockResponse;
 import standin.Backend;
 import standin.Call;
@@ -15,25 +20,73 @@ import standin.Part;
 /**
  * Backend stand-in, part "comment" (seed stubs/server/seed/comment.json): a question's comments as
  * lib_comment's list asks for them ("hot": the ones liked at least hot_min times, most liked first;
- * "new": all, newest first, by page and pagesize) and the report tags.
+ * "new": all, newest first, by page and pagesize), a comment with its replies (oldest first), writing
+ * a comment or a reply (a reply to a reply joins the first comment's replies), digg, oppose and
+ * collect (kept on the account, "comment"), editing and deleting one's own, the report tags and
+ * reports. Written comments are kept in memory. GET /_standin/comment_reports lists the reports
+ * received (a path of the stand-in only).
  */
 public final class CommentPart implements Part {
     private JsonObject seed;
+    /** the comments of each question, by question id, each with its replies ("replay") */
+    private final Map<String, JsonArray> threads = new ConcurrentHashMap<>();
+    private final JsonArray reports = new JsonArray();
+    private final AtomicInteger nextId = new AtomicInteger(7800);
 
     @Override
     public void register(Backend backend) {
         seed = backend.seed("comment");
+        seed.getAsJsonObject("question_comments").entrySet().forEach(e -> threads.put(e.getKey(), e.getValue().deepCopy().getAsJsonArray()));
         backend.on("POST /comment/question_comment", this::questionComments);
+        backend.on("POST /comment/reply_comment", this::replies);
+        backend.on("POST /index.php/comment/digg", call -> mark(call, "digg", "digg_count"));
+        backend.on("POST /comment/oppos", call -> mark(call, "oppos", "oppos_num"));
+        backend.on("POST /comment/coll", call -> mark(call, "coll", "coll_num"));
+        backend.on("POST /comment/add_comment", this::addComment);
+        backend.on("POST /comment/update_comment", call -> {
+            JsonObject c = own(call);
+            if (c == null) return fail("只能编辑自己的评论");
+            c.addProperty("content", call.get("content"));
+            c.addProperty("img_url", call.get("img_url"));
+            return ok(new JsonArray());
+        });
+        backend.on("POST /comment/del_comment", call -> {
+            JsonObject c = own(call);
+            if (c == null) return fail("只能删除自己的评论");
+            for (JsonArray thread : threads.values()) {
+                if (thread.remove(c)) return ok(new JsonArray());
+                for (JsonElement top : thread) {
+                    JsonArray replies = top.getAsJsonObject().getAsJsonArray("replay");
+                    if (replies.remove(c)) top.getAsJsonObject().addProperty("reply_num", String.valueOf(replies.size()));
+                }
+            }
+            return ok(new JsonArray());
+        });
+        backend.on("POST /comment/upload_img", call -> ok("http://tk.exam-app.example/static/comment/upload_" + System.nanoTime() + ".png"));
         backend.on("POST /comment/report_tags", call -> {
             JsonObject data = new JsonObject();
             data.add("list", seed.get("report_tags"));
+            return ok(data);
+        });
+        backend.on("POST /comment/add_report", call -> {
+            boolean known = false;
+            for (JsonElement t : seed.getAsJsonArray("report_tags")) known |= str(t.getAsJsonObject(), "tags_id").equals(call.get("tags_id"));
+            if (comment(call.get("comment_id")) == null || !known) return fail("举报失败");
+            JsonObject report = new JsonObject();
+            for (String k : new String[] {"comment_id", "tab_key", "type", "tags_id", "content"}) report.addProperty(k, call.get(k));
+            reports.add(report);
+            return ok(new JsonArray());
+        });
+        backend.on("GET /_standin/comment_reports", call -> {
+            JsonObject data = new JsonObject();
+            data.add("list", reports);
             return ok(data);
         });
     }
 
     private MockResponse questionComments(Call call) {
         List<JsonObject> all = new ArrayList<>();
-        JsonArray seeded = seed.getAsJsonObject("question_comments").getAsJsonArray(call.get("question_id"));
+        JsonArray seeded = threads.get(call.get("question_id"));
         if (seeded != null) for (JsonElement e : seeded) all.add(e.getAsJsonObject());
         List<JsonObject> shown = new ArrayList<>();
         if ("hot".equals(call.get("type"))) {
@@ -47,11 +100,111 @@ public final class CommentPart implements Part {
             shown.addAll(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
         }
         JsonArray list = new JsonArray();
-        shown.forEach(list::add);
+        shown.forEach(c -> list.add(view(call, c)));
         JsonObject data = new JsonObject();
         data.addProperty("comment_num", String.valueOf(all.size()));
         data.addProperty("num", String.valueOf(shown.size()));
         data.add("list", list);
         return ok(data);
+    }
+
+    /** the comment ("info") and a page of its replies ("list") */
+    private MockResponse replies(Call call) {
+        JsonObject c = comment(call.get("comment_id"));
+        if (c == null) return fail("评论不存在");
+        JsonArray replies = c.getAsJsonArray("replay"), list = new JsonArray();
+        int size = Integer.parseInt(call.get("pagesize")), page = Integer.parseInt(call.get("page"));
+        for (int i = (page - 1) * size; i < Math.min(replies.size(), page * size); i++) list.add(view(call, replies.get(i).getAsJsonObject()));
+        JsonObject data = new JsonObject();
+        data.addProperty("comment_num", String.valueOf(replies.size()));
+        data.addProperty("num", String.valueOf(replies.size()));
+        data.add("list", list);
+        data.add("info", view(call, c));
+        return ok(data);
+    }
+
+    private MockResponse addComment(Call call) {
+        JsonObject user = call.user();
+        if (user == null) return fail("请先登录");
+        if (call.get("content").trim().isEmpty() && call.get("img_url").isEmpty()) return fail("请输入评论内容");
+        JsonObject parent = call.get("comment_id").isEmpty() ? null : top(call.get("comment_id"));
+        if (!call.get("comment_id").isEmpty() && parent == null) return fail("评论不存在");
+        JsonObject c = new JsonObject();
+        c.addProperty("comment_id", String.valueOf(nextId.incrementAndGet()));
+        c.addProperty("question_id", parent != null ? str(parent, "question_id") : call.get("question_id"));
+        JsonObject ids = user.getAsJsonObject("user_ids");
+        c.addProperty("user_id", ids.has(call.get("app_id")) ? ids.get(call.get("app_id")).getAsString() : str(user, "big_user_id"));
+        for (String k : new String[] {"big_user_id", "nickname", "avatar"}) c.addProperty(k, str(user, k));
+        c.addProperty("content", call.get("content"));
+        c.addProperty("img_url", call.get("img_url"));
+        c.addProperty("to_user_id", call.get("to_user_id"));
+        c.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+        c.addProperty("publish_time", "刚刚");
+        for (String k : new String[] {"digg_count", "oppos_num", "coll_num", "reply_num", "is_del", "is_official"}) c.addProperty(k, "0");
+        c.add("replay", new JsonArray());
+        if (parent != null) {
+            parent.getAsJsonArray("replay").add(c);
+            parent.addProperty("reply_num", String.valueOf(parent.getAsJsonArray("replay").size()));
+        } else {
+            threads.computeIfAbsent(call.get("question_id"), k -> new JsonArray()).add(c);
+        }
+        return ok(new JsonArray());
+    }
+
+    /** toggles the account's mark on the comment and counts it */
+    private MockResponse mark(Call call, String what, String count) {
+        JsonObject c = comment(call.get("comment_id"));
+        JsonObject user = call.user();
+        if (c == null || user == null) return fail("评论不存在");
+        JsonArray marks = marks(user, what);
+        boolean on = !marks.remove(new JsonPrimitive(str(c, "comment_id")));
+        if (on) marks.add(str(c, "comment_id"));
+        c.addProperty(count, String.valueOf(Integer.parseInt(str(c, count)) + (on ? 1 : -1)));
+        return ok(new JsonArray());
+    }
+
+    private static JsonArray marks(JsonObject user, String what) {
+        if (!user.has("comment")) user.add("comment", new JsonObject());
+        JsonObject state = user.getAsJsonObject("comment");
+        if (!state.has(what)) state.add(what, new JsonArray());
+        return state.getAsJsonArray(what);
+    }
+
+    /** a copy of the comment with the asking account's marks */
+    private static JsonObject view(Call call, JsonObject c) {
+        JsonObject v = c.deepCopy(), user = call.user();
+        for (String what : new String[] {"digg", "oppos", "coll"}) {
+            v.addProperty("is_" + what, user != null && marks(user, what).contains(new JsonPrimitive(str(c, "comment_id"))) ? "1" : "0");
+        }
+        return v;
+    }
+
+    /** the first comment that is, or holds as a reply, the comment of this id */
+    private JsonObject top(String id) {
+        for (JsonArray thread : threads.values()) {
+            for (JsonElement e : thread) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "comment_id").equals(id)) return c;
+                for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return c;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject comment(String id) {
+        JsonObject c = top(id);
+        if (c == null || str(c, "comment_id").equals(id)) return c;
+        for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return r.getAsJsonObject();
+        return null;
+    }
+
+    /** one's own comment only */
+    private JsonObject own(Call call) {
+        JsonObject user = call.user(), c = comment(call.get("comment_id"));
+        return user != null && c != null && str(user, "big_user_id").equals(str(c, "big_user_id")) ? c : null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -24,7 +24,9 @@ import standin.Part;
  * interested"; a post's detail; posting with images), the circle columns with following, a circle's
  * info, the default circle, the report tags, the message count, a forum user's profile with following
  * and their posts, and the experience articles (classifies, one's tabs and the tag list, the list by
- * tab and keyword, an article with digg, collect and the share that unlocks it). Posts written here
+ * tab and keyword, an article with digg, collect and the share that unlocks it), and the comments on
+ * posts and articles (seed "comments", by "circle:<id>" or "experience:<id>": hot and new, one comment
+ * with its replies, writing, digg, oppose, editing and deleting one's own). Posts written here
  * join the seed's in memory; what a user does is kept on the account ("forum"), in memory.
  */
 public final class ForumPart implements Part {
@@ -41,6 +43,7 @@ public final class ForumPart implements Part {
     public void register(Backend backend) {
         seed = backend.seed("forum");
         seed.getAsJsonArray("circles").forEach(c -> circles.add(c.deepCopy()));
+        seed.getAsJsonObject("comments").entrySet().forEach(e -> comments.put(e.getKey(), e.getValue().deepCopy().getAsJsonArray()));
         backend.on("GET /circle/category", call -> {
             JsonObject data = new JsonObject();
             data.add("cate_list", seed.get("tabs"));
@@ -119,6 +122,7 @@ public final class ForumPart implements Part {
         backend.on("POST /circle/edit_comment", this::editComment);
         backend.on("GET /experience/comment_list", call -> commentList(call, "experience:" + call.get("experience_id"), call.get("type")));
         backend.on("POST /experience/add_comment", call -> addComment(call, "experience", call.get("experience_id")));
+        backend.on("GET /experience/reply_comment", this::replies);
         backend.on("POST /experience/comment_digg", call -> markComment(call, "comment_digg", "digg_count"));
         backend.on("POST /experience/comment_oppos", call -> markComment(call, "comment_oppos", "oppos_num"));
         backend.on("POST /experience/del_comment", this::deleteComment);
@@ -402,6 +406,7 @@ public final class ForumPart implements Part {
 
     /** the thread's comments; "hot" gives the three most digged that have diggs, "new" all, newest first */
     private MockResponse commentList(Call call, String thread, String type) {
+        if (!call.get("comment_id").isEmpty()) return replies(call);
         List<JsonObject> all = new ArrayList<>();
         String author = call.get("author_id");
         for (JsonElement e : comments.getOrDefault(thread, new JsonArray())) {
@@ -420,16 +425,36 @@ public final class ForumPart implements Part {
         int page = Math.max(1, parse(call.get("page"), 1)), size = parse(call.get("pagesize"), 10);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(shown.size(), page * size); i++) {
-            JsonObject v = shown.get(i).deepCopy();
-            v.addProperty("is_digg", has(state(call), "comment_digg", str(v, "comment_id")) ? "1" : "0");
-            v.addProperty("is_oppos", has(state(call), "comment_oppos", str(v, "comment_id")) ? "1" : "0");
-            list.add(v);
+            list.add(marked(call, shown.get(i)));
         }
         JsonObject data = new JsonObject();
         data.addProperty("comment_num", String.valueOf(all.size()));
         data.addProperty("num", String.valueOf(all.size()));
         data.add("list", list);
         return ok(data);
+    }
+
+    /** a comment ("info") and a page of its replies ("list"), oldest first */
+    private MockResponse replies(Call call) {
+        JsonObject c = comment(call.get("comment_id"));
+        if (c == null) return fail("评论不存在");
+        JsonArray replies = c.getAsJsonArray("replay"), list = new JsonArray();
+        int page = Math.max(1, parse(call.get("page"), 1)), size = parse(call.get("pagesize"), 10);
+        for (int i = (page - 1) * size; i < Math.min(replies.size(), page * size); i++) list.add(marked(call, replies.get(i).getAsJsonObject()));
+        JsonObject data = new JsonObject();
+        data.addProperty("comment_num", String.valueOf(replies.size()));
+        data.addProperty("num", String.valueOf(replies.size()));
+        data.add("list", list);
+        data.add("info", marked(call, c));
+        return ok(data);
+    }
+
+    /** a copy of the comment with the asking account's digg and oppose */
+    private JsonObject marked(Call call, JsonObject c) {
+        JsonObject v = c.deepCopy();
+        v.addProperty("is_digg", has(state(call), "comment_digg", str(v, "comment_id")) ? "1" : "0");
+        v.addProperty("is_oppos", has(state(call), "comment_oppos", str(v, "comment_id")) ? "1" : "0");
+        return v;
     }
 
     private MockResponse addComment(Call call, String kind, String id) {
@@ -452,7 +477,7 @@ public final class ForumPart implements Part {
         for (String k : new String[] {"digg_count", "oppos_num", "reply_num", "coll_num"}) c.addProperty(k, "0");
         c.addProperty("is_del", "0");
         c.add("replay", new JsonArray());
-        JsonObject parent = call.get("comment_id").isEmpty() ? null : comment(call.get("comment_id"));
+        JsonObject parent = call.get("comment_id").isEmpty() ? null : top(call.get("comment_id"));
         if (parent != null) {
             parent.getAsJsonArray("replay").add(c);
             parent.addProperty("reply_num", String.valueOf(parent.getAsJsonArray("replay").size()));
@@ -462,6 +487,18 @@ public final class ForumPart implements Part {
         JsonObject circle = "circle".equals(kind) ? circle(id) : experience(id);
         if (circle != null) circle.addProperty("comment_count", String.valueOf(parse(str(circle, "comment_count"), 0) + 1));
         return ok(new JsonArray());
+    }
+
+    /** the first comment that is, or holds as a reply, the comment of this id (a reply to a reply joins the first's) */
+    private JsonObject top(String id) {
+        for (JsonArray thread : comments.values()) {
+            for (JsonElement e : thread) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "comment_id").equals(id)) return c;
+                for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return c;
+            }
+        }
+        return null;
     }
 
     private JsonObject comment(String id) {
