@@ -85,6 +85,8 @@ public class HomePageActivity extends BasePresenterActivity<String, HomePageCont
                 return new ForumHomePageFragment();
             case "商城":
                 return new com.lorlezo.module_find.fragment.ShopHomeFragment();
+            case "课程":
+                return new com.lorlezo.module_course.fragment.CourseHomeFragment();
             default:
                 return new Fragment();
         }
@@ -110,6 +112,8 @@ public class HomePageActivity extends BasePresenterActivity<String, HomePageCont
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                // a tab page that loads when it is shown (the 课程 tab) learns it through its visible hint
+                fragments.get(position).setUserVisibleHint(true);
                 viewModel.getHomeCurrentPosition().setValue(position);
             }
 

@@ -21,7 +21,8 @@ import standin.Part;
 /**
  * Backend stand-in, part "tiku" (seed stubs/server/seed/tiku.json): paper sheets and mock exams
  * (their categories, details, questions and chapters, collect, clearing answers, the learner count,
- * unlocking by share or review), a mock exam's live class, the level-pass textbooks (chapters,
+ * unlocking by share or review), a mock exam's live class (unlocked by share through part
+ * "course"), the level-pass textbooks (chapters,
  * collect, comments, unlocking), the check-in calendar, exam news, error reports and the profile
  * pickers with the profile's save; the answers given to a sheet's questions, their collection and the
  * sheet's wrong book. What a user does is kept on the account ("tiku", "sheet_answers": question id
@@ -59,7 +60,6 @@ public final class TikuPart implements Part {
             return ok(new JsonArray());
         });
         backend.on("GET /index.php/NewApi/SheetCateVod/getMegerCateIdInfo", this::live);
-        backend.on("POST /index.php/NewApi/WesternmdCateVod/addPraiseShare", call -> unlock(call, "live_unlocked", call.get("cate_id"), live(call.get("cate_id"))));
         backend.on("GET /index.php/Lecture/NewLecture/getLectureChapter", this::lectures);
         backend.on("GET /index.php/Lecture/lecture/lectureCollection", call -> {
             toggle(state(call), "lecture_coll", call.get("lecture_id"));
@@ -315,7 +315,7 @@ public final class TikuPart implements Part {
         JsonObject live = live(call.get("cate_id"));
         if (live == null) return fail("暂无直播");
         live = live.deepCopy();
-        if (has(state(call), "live_unlocked", call.get("cate_id"))) live.addProperty("is_unlock", "1");
+        if (has(owner(call), "cate_unlocked", call.get("cate_id"))) live.addProperty("is_unlock", "1");
         return ok(live);
     }
 
