@@ -46,7 +46,9 @@ class MockExamTest {
         val notSignedUp = open("5003")
         assertEquals("立即报名", buttonText(notSignedUp))
         assertEquals("第一次全真模考", notSignedUp.findViewById<TextView>(R.id.exam_title_tv).text.toString())
-        assertTrue(notSignedUp.findViewById<MokaoLiveButton>(R.id.btn_meb_live).text.endsWith("正在直播：第一次模考解析"))
+        val live = notSignedUp.findViewById<MokaoLiveButton>(R.id.btn_meb_live)
+        AppTest.idleUntil("live button") { live.isInit }
+        assertTrue(live.text.endsWith("正在直播：第一次模考解析"))
         assertEquals("开始考试", buttonText(open("5004")))
         val ended = open("5005")
         assertEquals("考试已结束", buttonText(ended))
