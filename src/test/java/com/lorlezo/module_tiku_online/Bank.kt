@@ -1,5 +1,6 @@
 package com.lorlezo.module_tiku_online
 
+import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.lorlezo.module_tiku_online.fragment.SubjectFragment
 import com.lorlezo.testing.AppTest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.robolectric.shadows.ShadowDialog
 
 /** What the question bank's tests share: the home page as the user first sees it, answers sent, rows and chips to tap. */
 object Bank {
@@ -47,6 +49,19 @@ object Bank {
         }
         return tree!!
     }
+
+    /** the showing dialog that holds the view (a wait dialog may show after it) */
+    fun dialog(id: Int): Dialog {
+        var dialog: Dialog? = null
+        AppTest.idleUntil("dialog") {
+            dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+            dialog != null
+        }
+        return dialog!!
+    }
+
+    /** the confirm button of the app's message dialog (DialogHelper) */
+    fun confirm() = dialog(R.id.dialog_delete_address_confrim).findViewById<View>(R.id.dialog_delete_address_confrim).performClick()
 
     fun RecyclerView.row(position: Int): View {
         AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }

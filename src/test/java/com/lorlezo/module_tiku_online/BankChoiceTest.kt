@@ -17,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** J2: choosing the banks first, through an institution code, and reordering them; each saved as the account's banks */
 @RunWith(RobolectricTestRunner::class)
@@ -60,14 +59,10 @@ class BankChoiceTest {
         }
         assertEquals("此机构码可解锁1个题库", screen.findViewById<TextView>(R.id.tv_title_1).text.toString())
         choose(screen, "护理综合")
-        var unlocked: android.app.Dialog? = null   // the success dialog (a list refresh may show a wait dialog after it)
-        AppTest.idleUntil("unlocked") {
-            unlocked = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tv_des) != null }
-            unlocked != null
-        }
-        assertEquals("已为您解锁护理综合\n可在题库首页切换", unlocked!!.findViewById<TextView>(R.id.tv_des).text.toString())
+        val unlocked = Bank.dialog(R.id.tv_des)
+        assertEquals("已为您解锁护理综合\n可在题库首页切换", unlocked.findViewById<TextView>(R.id.tv_des).text.toString())
         assertEquals(listOf("西综", "护综"), myBanks())
-        unlocked!!.findViewById<View>(R.id.rb_sure).performClick()
+        unlocked.findViewById<View>(R.id.rb_sure).performClick()
         assertEquals(1104, org.robolectric.Shadows.shadowOf(screen).resultCode)
     }
 

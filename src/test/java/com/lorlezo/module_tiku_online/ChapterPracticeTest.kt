@@ -16,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** J3: a chapter's tree with its locks and the last record, and its answer card with filters and redo */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +65,7 @@ class ChapterPracticeTest {
         assertEquals(listOf("10001"), adapter.data.map { it.question_id })
 
         card.findViewById<View>(com.lorlezo.lib_model.R.id.tv_default_right_text).performClick()
-        AppTest.idleUntil("confirm") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(com.lorlezo.lib_model.R.id.dialog_delete_address_confrim).performClick()
+        Bank.confirm()
         AppTest.idleUntil("redone") { adapter.data.isEmpty() }
         wrongOrNot.getChildAt(0).performClick()
         assertEquals(listOf("", "B", "A,B"), adapter.data.map { it.user_answer ?: "" })

@@ -22,7 +22,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** J7, J9, J10: random practice with its answer card; the wrong book and the collections by chapter; their export within the daily limit */
 @RunWith(RobolectricTestRunner::class)
@@ -92,8 +91,7 @@ class MyQuestionsTest {
     /** exports the wrong book through its sheet: the first source chosen; the sheet's export button */
     private fun export(screen: Activity) {
         screen.findViewById<View>(com.lorlezo.lib_model.R.id.tv_default_right_text2).performClick()   // 导出
-        AppTest.idleUntil("sources") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_export) != null }
-        val sheet = ShadowDialog.getLatestDialog()
+        val sheet = Bank.dialog(R.id.btn_export)
         sheet.findViewById<RecyclerView>(R.id.rv_list).row(0).performClick()
         sheet.findViewById<View>(R.id.btn_export).performClick()
     }
@@ -105,8 +103,7 @@ class MyQuestionsTest {
         AppTest.idleUntil("export button") { button.visibility == View.VISIBLE && button.text == "导出" }
         repeat(2) {
             export(screen)
-            AppTest.idleUntil("share") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_share_wx) != null }
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close).performClick()
+            Bank.dialog(R.id.ll_share_wx).findViewById<View>(R.id.iv_close).performClick()
             Thread.sleep(600)
         }
         export(screen)
