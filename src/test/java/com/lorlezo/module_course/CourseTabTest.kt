@@ -1,14 +1,20 @@
 package com.lorlezo.module_course
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
+import com.flyco.tablayout.SlidingTabLayout
+import com.lorlezo.lib_model.bean.course.ItemFreeOrBoutiqueCourse
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_course.fragment.CourseHomeFragment
+import com.lorlezo.module_course.fragment.CourseHomeItemFragment
 import com.lorlezo.module_course.fragment.CourseHomePageFragment
+import com.lorlezo.module_course.fragment.ReCommentFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import org.junit.Assert.assertEquals
@@ -21,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The 课程 tab (J1): my courses with their live state, pinned first. */
+/** The 课程 tab: my courses with their live state, pinned first (J1); all courses by category, free or boutique (J2). */
 @RunWith(RobolectricTestRunner::class)
 class CourseTabTest {
     companion object {
@@ -36,16 +42,26 @@ class CourseTabTest {
         SignedIn.seedUser()
     }
 
+    /** the 课程 tab of a new home page, once its two pages are there */
+    private fun courseTab(): CourseHomeFragment {
+        val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+        ((home.findViewById<CommonTabLayout>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1)).performClick()   // 课程
+        val course = home.supportFragmentManager.fragments.filterIsInstance<CourseHomeFragment>().single()
+        AppTest.idleUntil("course pages") { course.childFragmentManager.fragments.size == 2 }
+        return course
+    }
+
+    private fun texts(list: RecyclerView, id: Int) = (0 until list.adapter!!.itemCount).mapNotNull {
+        list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString()
+    }
+
     private fun titles(list: RecyclerView) = (0 until list.adapter!!.itemCount).mapNotNull {
         list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text?.toString()
     }
 
     @Test
     fun myCoursesShowTheirLiveStateAndAPinnedOneComesFirst() {
-        val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
-        ((home.findViewById<CommonTabLayout>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1)).performClick()   // 课程
-        val course = home.supportFragmentManager.fragments.filterIsInstance<CourseHomeFragment>().single()
-        AppTest.idleUntil("course pages") { course.childFragmentManager.fragments.size == 2 }
+        val course = courseTab()
         course.requireView().findViewById<ViewPager>(R.id.course_home_viewpager).currentItem = 1   // 我的课程
         val mine = course.childFragmentManager.fragments.filterIsInstance<CourseHomePageFragment>().single()
         val list = mine.requireView().findViewById<RecyclerView>(R.id.rv_video)
@@ -56,12 +72,32 @@ class CourseTabTest {
 
         val pin = {
             Thread.sleep(350)   // taps within 300 ms count once
-            list.findViewHolderForAdapterPosition(titles(list).indexOf("西综直播冲刺班"))!!.itemView.findViewById<android.view.View>(R.id.rl_hide_top).performClick()
-            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.tv_top).performClick()
+            list.findViewHolderForAdapterPosition(titles(list).indexOf("西综直播冲刺班"))!!.itemView.findViewById<View>(R.id.rl_hide_top).performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_top).performClick()
         }
         pin()
         AppTest.idleUntil("pinned first") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles(list) == listOf("西综直播冲刺班", "西综免费公开课") }
         pin()   // the pin comes off again
         AppTest.idleUntil("pin off") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles(list) == listOf("西综免费公开课", "西综直播冲刺班") }
+    }
+
+    @Test
+    fun allCoursesListACategorysCoursesFreeOrBoutique() {
+        val all = courseTab().childFragmentManager.fragments.filterIsInstance<ReCommentFragment>().single()
+        val tabs = all.requireView().findViewById<SlidingTabLayout>(R.id.tab_all_course)
+        AppTest.idleUntil("categories") { tabs.tabCount == 2 }
+        assertEquals(listOf("西医综合", "护理综合"), (0 until 2).map { tabs.getTitleView(it).text.toString() })
+        val courses = { position: Int ->
+            all.childFragmentManager.fragments.filterIsInstance<CourseHomeItemFragment>()
+                .firstOrNull { it.position == position }?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+        }
+        val names = { position: Int -> (courses(position)?.adapter as BaseQuickAdapter<ItemFreeOrBoutiqueCourse, *>?)?.data?.map { it.goods_name } }
+        AppTest.idleUntil("courses") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); names(0)?.size == 4 }
+        assertEquals(listOf("西综基础精讲", "西综免费公开课", "西综直播冲刺班", "西综直播公开课"), names(0))
+        assertEquals(listOf("¥199", "¥0"), texts(courses(0)!!, R.id.tv_price))   // the first two, on screen
+        assertEquals(listOf("可免费试看"), texts(courses(0)!!, R.id.tv_have_free_see))   // the boutique course can be tried, the free one is open
+
+        tabs.currentTab = 1
+        AppTest.idleUntil("second category") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); names(1) == listOf("护综考点串讲") }
     }
 }

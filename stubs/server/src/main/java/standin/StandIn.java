@@ -35,6 +35,8 @@ public final class StandIn {
     public static final String[] HOSTS = {
         "tk.exam-app.example", "im.exam-app.example", "point.exam-app.example", "user.exam-app.example",
         "pay.exam-app.example", "update.exam-app.example", "update-test.exam-app.example",
+        // the CC live service's room login (CC live SDK stand-in, DWLive)
+        "view.live-sdk.example",
         // utilcode's NetworkUtils.isAvailable() (the app's request cache interceptor) tells the
         // network is there by resolving this name; offline, the app asks its cache only
         "www.baidu.com",

@@ -19,9 +19,10 @@ import standin.Part;
  * Backend stand-in, part "course" (seed stubs/server/seed/course.json): the course categories and
  * their free or boutique courses, the account's courses (pinned first, hidden ones left out, a red
  * dot until opened, lessons watched), a course's info with its lock state, its lessons (a locked
- * course opens its first free_num lessons only), live classes (reservations, on air by their times
+ * course opens its first see_num lessons only, to try), live classes (reservations, on air by their times
  * relative to now), unlocking by share or market review (what must be bought stays locked; a mock
- * exam's live class of part "tiku" unlocks the same way), the player's credentials and the last
+ * exam's live class of part "tiku" unlocks the same way), the CC live service's room login (a room
+ * on air takes the viewer in), the player's credentials and the last
  * play record. A course is unlocked when it is free, bought (seed "bought", or a paid order of its
  * goods) or unlocked by share. What requests store is kept on the account, in memory.
  */
@@ -80,6 +81,7 @@ public final class CoursePart implements Part {
             state(call).add("record", record);
             return ok(new JsonArray());
         });
+        backend.on("GET /api/room/login", this::roomLogin);
         backend.on("GET /index.php/NewApi/WesternmdCateVod/getMergeRecord", call ->
                 state(call).has("record") ? ok(state(call).get("record")) : fail("暂无播放记录"));
     }
@@ -105,10 +107,11 @@ public final class CoursePart implements Part {
             card.add("teacher", array(str(course, "teacher")));
             card.add("teacher_img", new JsonArray());
             card.addProperty("class_type", "1".equals(str(course, "type")) ? "3" : "1");
-            for (String field : new String[] {"sale", "tags_str", "is_chapter", "app_id", "app_type", "is_pay", "unlock_type", "free_num",
+            for (String field : new String[] {"sale", "tags_str", "is_chapter", "app_id", "app_type", "is_pay", "unlock_type",
                     "praise_title_a", "praise_title_b"}) card.addProperty(field, str(course, field));
+            card.addProperty("free_num", str(course, "sale"));
             card.addProperty("is_unlock", unlocked(call, course) ? "1" : "0");
-            card.addProperty("is_see", !unlocked(call, course) && parse(str(course, "free_num"), 0) > 0 ? "1" : "0");
+            card.addProperty("is_see", !unlocked(call, course) && parse(str(course, "see_num"), 0) > 0 ? "1" : "0");
             JsonObject live = nextLive(course);
             if (live != null) {
                 JsonObject shown = live(call, course, live);
@@ -136,7 +139,8 @@ public final class CoursePart implements Part {
             JsonObject course = course(id.getAsString());
             if (course == null || list(state, "hidden").contains(id)) continue;
             JsonObject item = new JsonObject();
-            for (String field : new String[] {"id", "title", "teacher", "is_chapter", "app_id", "app_type", "is_pay", "type", "free_num"}) item.addProperty(field, str(course, field));
+            for (String field : new String[] {"id", "title", "teacher", "is_chapter", "app_id", "app_type", "is_pay", "type"}) item.addProperty(field, str(course, field));
+            item.addProperty("free_num", str(course, "sale"));
             item.addProperty("service_id", str(course, "goods_id"));
             item.addProperty("img_url", "http://im.exam-app.example/static/course/" + str(course, "id") + ".png");
             boolean top = list(state, "top").contains(id);
@@ -242,11 +246,45 @@ public final class CoursePart implements Part {
         return ok(new JsonArray());
     }
 
+    /**
+     * The CC live service's room login (host view.live-sdk.example, asked by the CC live SDK's
+     * stand-in): a room of a live class on air (a course's, or a mock exam's of part tiku) takes the
+     * viewer in and gives the room's name.
+     */
+    private MockResponse roomLogin(Call call) {
+        String roomId = call.get("roomid");
+        if (call.get("userid").isEmpty() || call.get("viewername").isEmpty()) return fail("登录信息不完整");
+        for (JsonElement element : seed.getAsJsonArray("live_classes")) {
+            JsonObject live = element.getAsJsonObject();
+            if (str(live, "rooms_id").equals(roomId)) return room(roomId, str(live, "name"), "1".equals(onAir(live)), call);
+        }
+        for (java.util.Map.Entry<String, JsonElement> entry : backend.merged("lives").entrySet()) {
+            JsonObject live = entry.getValue().getAsJsonObject();
+            if (str(live, "rooms_id").equals(roomId)) return room(roomId, str(live, "chat_title"), "1".equals(str(live, "chat_on_air")), call);
+        }
+        return fail("直播间不存在");
+    }
+
+    private static MockResponse room(String id, String name, boolean onAir, Call call) {
+        if (!onAir) return fail("直播未开始");
+        JsonObject room = new JsonObject();
+        room.addProperty("id", id);
+        room.addProperty("name", name);
+        JsonObject viewer = new JsonObject();
+        viewer.addProperty("id", call.get("userid"));
+        viewer.addProperty("name", call.get("viewername"));
+        JsonObject data = new JsonObject();
+        data.add("room", room);
+        data.add("viewer", viewer);
+        return ok(data);
+    }
+
     /** a course's info: its lock state, price type and unlock way */
     private JsonObject info(Call call, JsonObject course) {
         JsonObject info = new JsonObject();
-        for (String field : new String[] {"id", "title", "app_type", "teacher", "is_chapter", "is_pay", "unlock_type", "free_num",
+        for (String field : new String[] {"id", "title", "app_type", "teacher", "is_chapter", "is_pay", "unlock_type",
                 "praise_title_a", "praise_title_b"}) info.addProperty(field, str(course, field));
+        info.addProperty("free_num", str(course, "sale"));
         info.addProperty("service_id", str(course, "goods_id"));
         info.addProperty("img_url", "http://im.exam-app.example/static/course/" + str(course, "id") + ".png");
         info.addProperty("is_unlock", unlocked(call, course) ? "1" : "0");
@@ -265,7 +303,7 @@ public final class CoursePart implements Part {
         JsonObject course = course(call.get("cate_id"));
         if (course == null) return fail("课程不存在");
         boolean unlocked = unlocked(call, course);
-        int free = parse(str(course, "free_num"), 0), unlockedCount = 0;
+        int free = parse(str(course, "see_num"), 0), unlockedCount = 0;
         JsonArray classes = new JsonArray();
         for (JsonObject lesson : lessonsOf(course)) {
             JsonObject item = lesson.deepCopy();

@@ -2,5 +2,6 @@
 package com.bokecc.sdk.mobile.live.Exception;
 
 public enum ErrorCode {
-    CONNECT_SERVICE_FAILED
+    CONNECT_SERVICE_FAILED,
+    LOGIN_FAILED
 }

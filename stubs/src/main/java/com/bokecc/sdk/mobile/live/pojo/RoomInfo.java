@@ -3,7 +3,11 @@ package com.bokecc.sdk.mobile.live.pojo;
 
 public class RoomInfo {
 
-    private String name;
+    private final String name;
+
+    public RoomInfo(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;

@@ -1,0 +1,85 @@
+package com.lorlezo.module_course
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lorlezo.lib_model.bean.course.ItemVideoDetailsBean
+import com.lorlezo.module_course.activity.CourseLiveListVerticalActivity
+import com.lorlezo.module_course.activity.CourseVideoListActivity
+import com.lorlezo.module_course.activity.LivePlayActivity
+import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.SignedIn
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A course's screens: its lessons and their unlock state (J4), live classes reserved and entered (J7). */
+@RunWith(RobolectricTestRunner::class)
+class CourseTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() = AppTest.startStandIn()
+    }
+
+    @Before
+    fun signIn() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()
+    }
+
+    private fun text(page: Activity, id: Int) = page.findViewById<TextView>(id).text.toString()
+
+    /** the texts of the rows' views of this id, in list order */
+    private fun texts(list: RecyclerView, id: Int) = (0 until list.adapter!!.itemCount).mapNotNull {
+        list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString()
+    }
+
+    private fun row(list: RecyclerView, name: String) = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView }
+        .first { it?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == name }!!
+
+    private fun idle(what: String, condition: () -> Boolean) =
+        AppTest.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+
+    @Test
+    fun aBoutiqueCoursesLessonsOpenTheFreeOnesAndItsUnlockGoesToTheSalesPage() {
+        val page = AppTest.launch<CourseVideoListActivity>("/course/CourseVideoListActivity") {
+            withString("id", "301").withString("cate_name", "西综基础精讲").withString("is_chapter", "0").withString("from", "homePage")
+                .withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
+        }
+        val lessons = page.findViewById<RecyclerView>(R.id.recyclerView)
+        idle("lessons") { (lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>).data.size == 3 }
+        assertEquals(listOf("第1讲 心力衰竭", "第2讲 心律失常", "第3讲 高血压"), (lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>).data.map { it.title })
+        assertEquals("共3节课", text(page, R.id.tv_total_num))
+        assertEquals("已解锁1节", text(page, R.id.tv_unlock_num))   // the one to try; the course is not bought
+
+        page.findViewById<View>(R.id.ll_to_unlock).performClick()
+        val sales = AppTest.awaitNextStartedActivity()
+        assertEquals("com.lorlezo.module_course.activity.CourseBuyActivity", sales.component!!.className)
+        assertEquals("301", sales.getStringExtra("cate_id"))
+        assertEquals("611", sales.getStringExtra("service_id"))
+    }
+
+    @Test
+    fun liveClassesAreReservedBeforeTheyBeginAndEnteredOnAir() {
+        val page = AppTest.launch<CourseLiveListVerticalActivity>("/course/CourseLiveListVerticalActivity") { withBoolean("is_all", true) }
+        val list = page.findViewById<RecyclerView>(R.id.rv_list)
+        idle("live classes") { texts(list, R.id.tv_name).size == 3 }
+        assertEquals(listOf("冲刺第一讲 循环系统", "公开课 考前答疑", "冲刺第二讲 呼吸系统"), texts(list, R.id.tv_name))   // by start time
+
+        row(list, "冲刺第二讲 呼吸系统").findViewById<View>(R.id.tv_make).performClick()
+        idle("reserved") { row(list, "冲刺第二讲 呼吸系统").findViewById<TextView>(R.id.tv_make).text.toString() == "已预约" }
+
+        row(list, "冲刺第一讲 循环系统").findViewById<View>(R.id.tv_make).performClick()   // 观看直播: the CC live login, then the room
+        val room = AppTest.start<LivePlayActivity>(AppTest.awaitNextStartedActivity())
+        assertEquals("冲刺第一讲 循环系统", text(room, R.id.tv_live_title))
+    }
+}
