@@ -3,25 +3,33 @@ package com.lorlezo.module_course
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.aliyun.player.IPlayer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorlezo.lib_model.bean.course.ItemVideoDetailsBean
+import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView
+import com.lorlezo.module_course.activity.CourseBuyActivity
 import com.lorlezo.module_course.activity.CourseLiveListVerticalActivity
 import com.lorlezo.module_course.activity.CourseVideoListActivity
 import com.lorlezo.module_course.activity.LivePlayActivity
+import com.lorlezo.module_course.fragment.CourseBuyFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** A course's screens: its lessons and their unlock state (J4), live classes reserved and entered (J7). */
+/** A course's screens: its sales page with the 20-second trial (J3), its lessons and their unlock state (J4), live classes reserved and entered (J7). */
 @RunWith(RobolectricTestRunner::class)
 class CourseTest {
     companion object {
@@ -48,6 +56,36 @@ class CourseTest {
 
     private fun idle(what: String, condition: () -> Boolean) =
         AppTest.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+
+    private fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun anUnboughtCoursesSalesPageOffersTheBuyAndItsTrialStopsAt20Seconds() {
+        val page = AppTest.launch<CourseBuyActivity>("/course/CourseBuyActivity") {
+            withString("cate_id", "301").withString("is_chapter", "0").withString("cate_name", "西综基础精讲").withString("service_id", "611")
+                .withBoolean("is_see", false).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo").withString("is_shop", "1")
+        }
+        idle("buy bar") { page.findViewById<View>(R.id.tv_only_buy).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ll_go_study).visibility)   // unpaid: no "go study"
+
+        val catalog = page.supportFragmentManager.fragments.filterIsInstance<CourseBuyFragment>().single().mCatalogFragment!!
+        val lessons = catalog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>
+        idle("catalog") { adapter.data.size == 3 && lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/3011.m3u8"), ShadowMediaPlayer.MediaInfo(1_800_000, 0))
+        lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()   // the lesson to try
+        val player = page.findViewById<AliyunVodPlayerView>(R.id.course_player)
+        idle("playing") { player.playerState == IPlayer.started }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+        assertEquals(IPlayer.paused, player.playerState)
+        assertEquals(20_000L, player.currentPosition / 1000 * 1000)
+        assertTrue(shownTexts(player).contains(page.getString(com.lorlezo.aliyunplayer.R.string.alivc_trailer_end)))
+    }
 
     @Test
     fun aBoutiqueCoursesLessonsOpenTheFreeOnesAndItsUnlockGoesToTheSalesPage() {

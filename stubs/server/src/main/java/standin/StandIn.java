@@ -37,6 +37,8 @@ public final class StandIn {
         "pay.exam-app.example", "update.exam-app.example", "update-test.exam-app.example",
         // the CC live service's room login (CC live SDK stand-in, DWLive)
         "view.live-sdk.example",
+        // Aliyun's VOD service: a video id's play info (Aliyun player stand-in, VidSts)
+        "vod.aliyun.example",
         // utilcode's NetworkUtils.isAvailable() (the app's request cache interceptor) tells the
         // network is there by resolving this name; offline, the app asks its cache only
         "www.baidu.com",

@@ -22,13 +22,16 @@ import standin.Part;
  * course opens its first see_num lessons only, to try), live classes (reservations, on air by their times
  * relative to now), unlocking by share or market review (what must be bought stays locked; a mock
  * exam's live class of part "tiku" unlocks the same way), the CC live service's room login (a room
- * on air takes the viewer in), the player's credentials and the last
+ * on air takes the viewer in), the player's STS credentials with Aliyun VOD's play info (a video
+ * id, with credentials given out here, gives its stream's address) and the last
  * play record. A course is unlocked when it is free, bought (seed "bought", or a paid order of its
  * goods) or unlocked by share. What requests store is kept on the account, in memory.
  */
 public final class CoursePart implements Part {
     private Backend backend;
     private JsonObject seed;
+    /** the STS key ids that aliyun_sts gave out, which the VOD service takes */
+    private final java.util.Set<String> issuedKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     @Override
     public void register(Backend backend) {
@@ -58,7 +61,9 @@ public final class CoursePart implements Part {
         });
         backend.on("GET /index.php/IM/Chatroomnursing/aliyun_sts", call -> {
             JsonObject credentials = new JsonObject();
-            credentials.addProperty("AccessKeyId", "STS." + backend.users.code(16, 16));
+            String keyId = "STS." + backend.users.code(16, 16);
+            issuedKeys.add(keyId);
+            credentials.addProperty("AccessKeyId", keyId);
             credentials.addProperty("AccessKeySecret", backend.users.code(32, 16));
             credentials.addProperty("SecurityToken", backend.users.code(64, 16));
             credentials.addProperty("Expiration", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(new Date(System.currentTimeMillis() + 3_600_000)));
@@ -70,6 +75,18 @@ public final class CoursePart implements Part {
             sts.add("Credentials", credentials);
             sts.addProperty("RequestId", backend.users.code(32, 16));
             return ok(sts);
+        });
+        backend.on("GET /GetPlayInfo", call -> {
+            if (!issuedKeys.contains(call.get("AccessKeyId"))) return fail("InvalidAccessKeyId");
+            JsonObject lesson = null;
+            for (JsonElement course : courses()) {
+                for (JsonObject each : lessonsOf(course.getAsJsonObject())) if (str(each, "aliyun_id").equals(call.get("VideoId"))) lesson = each;
+            }
+            if (lesson == null) return fail("InvalidVideo.NotFound");
+            JsonObject info = new JsonObject();
+            info.addProperty("PlayURL", "http://im.exam-app.example/media/" + str(lesson, "id") + ".m3u8");
+            info.addProperty("Duration", str(lesson, "duration"));
+            return ok(info);
         });
         backend.on("POST /index.php/Course/Common/setRecord", call -> {
             JsonObject record = new JsonObject();

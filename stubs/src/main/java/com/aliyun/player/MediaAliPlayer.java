@@ -1,8 +1,10 @@
 // Stand-in for Aliyun Player 5.x (not served): the player that AliPlayerFactory creates. It plays a
-// UrlSource through Android's MediaPlayer and reports state, progress, seek and completion on the main looper.
+// UrlSource through Android's MediaPlayer, a VidSts at the address that the VOD service gives for it, and
+// reports state, progress, seek and completion on the main looper.
 package com.aliyun.player;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.media.PlaybackParams;
 import android.os.Build;
 import android.os.Handler;
@@ -17,9 +19,18 @@ import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidSts;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 class MediaAliPlayer implements AliPlayer {
 
     private static final long PROGRESS_INTERVAL_MS = 500;
+    /** the VOD service's play info: a video id and STS credentials give the address of its stream */
+    static final String VOD_PLAY_INFO = "https://vod.aliyun.example/GetPlayInfo";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTick = new Runnable() {
@@ -69,10 +80,64 @@ class MediaAliPlayer implements AliPlayer {
     public void prepare() {
         releaseMediaPlayer();
         if (vidSts != null) {
-            // A VidSts source needs Aliyun's VOD service to turn the video id into a stream.
-            fail("no VOD service to resolve video id " + vidSts.getVid());
+            resolve(vidSts);
             return;
         }
+        open();
+    }
+
+    /**
+     * A VidSts source: the VOD service (VOD_PLAY_INFO; under test and at the start the backend
+     * stand-in answers it) turns the video id, with the STS credentials, into the address to play.
+     */
+    private void resolve(VidSts source) {
+        new Thread(() -> {
+            String address;
+            try {
+                String url = Uri.parse(VOD_PLAY_INFO).buildUpon()
+                        .appendQueryParameter("VideoId", String.valueOf(source.getVid()))
+                        .appendQueryParameter("AccessKeyId", String.valueOf(source.getAccessKeyId()))
+                        .appendQueryParameter("SecurityToken", String.valueOf(source.getSecurityToken()))
+                        .build().toString();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        body.write(buffer, 0, n);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+                JSONObject answer = new JSONObject(body.toString("UTF-8"));
+                address = "200".equals(answer.optString("code")) ? answer.getJSONObject("data").getString("PlayURL") : null;
+                if (address == null) {
+                    String message = answer.optString("message");
+                    handler.post(() -> {
+                        if (vidSts == source) {
+                            fail("video " + source.getVid() + ": " + message);
+                        }
+                    });
+                    return;
+                }
+            } catch (Exception e) {
+                handler.post(() -> {
+                    if (vidSts == source) {
+                        fail("no VOD service for video " + source.getVid() + ": " + e);
+                    }
+                });
+                return;
+            }
+            handler.post(() -> {
+                if (vidSts == source) {
+                    uri = address;
+                    open();
+                }
+            });
+        }, "vod-play-info").start();
+    }
+
+    private void open() {
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         player.setOnPreparedListener(mp -> onMediaPrepared());
