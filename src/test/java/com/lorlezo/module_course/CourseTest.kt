@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.player.IPlayer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorlezo.lib_model.bean.course.ItemVideoDetailsBean
+import com.lorlezo.lib_model.dialog.PositiveUnlockDialog
 import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView
 import com.lorlezo.module_course.activity.CourseBuyActivity
 import com.lorlezo.module_course.activity.CourseLiveListVerticalActivity
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
@@ -107,7 +109,7 @@ class CourseTest {
     }
 
     @Test
-    fun liveClassesAreReservedBeforeTheyBeginAndEnteredOnAir() {
+    fun liveClassesAreReservedOrUnlockedBeforeTheyBeginAndEnteredOnAir() {
         val page = AppTest.launch<CourseLiveListVerticalActivity>("/course/CourseLiveListVerticalActivity") { withBoolean("is_all", true) }
         val list = page.findViewById<RecyclerView>(R.id.rv_list)
         idle("live classes") { texts(list, R.id.tv_name).size == 3 }
@@ -115,6 +117,11 @@ class CourseTest {
 
         row(list, "冲刺第二讲 呼吸系统").findViewById<View>(R.id.tv_make).performClick()
         idle("reserved") { row(list, "冲刺第二讲 呼吸系统").findViewById<TextView>(R.id.tv_make).text.toString() == "已预约" }
+
+        row(list, "公开课 考前答疑").findViewById<View>(R.id.tv_make).performClick()   // locked: unlocked by a market review, not reserved
+        idle("unlock offered") { ShadowDialog.getLatestDialog() is PositiveUnlockDialog }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals("预约", row(list, "公开课 考前答疑").findViewById<TextView>(R.id.tv_make).text.toString())
 
         row(list, "冲刺第一讲 循环系统").findViewById<View>(R.id.tv_make).performClick()   // 观看直播: the CC live login, then the room
         val room = AppTest.start<LivePlayActivity>(AppTest.awaitNextStartedActivity())
