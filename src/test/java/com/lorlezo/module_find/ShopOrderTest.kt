@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** Ordering in the shop (J12), delivery addresses (J13), the all-questions bundle (J14), and their rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,7 +105,7 @@ class ShopOrderTest {
         assertEquals("0", orders.single { it.orderid == id }.pay_status)
     }
 
-    /** J12: the agreement, the order with the coupon that fits, UnionPay answering unpaid */
+    /** J12: the agreement, the coupon that fits (chosen, then left unused), UnionPay answering unpaid */
     @Test
     fun anAgreedOrderStaysUnpaidWhenUnionPayFails() {
         val agreement = AppTest.start<ShopServiceAgreementActivity>(buy("603"))
@@ -114,20 +115,28 @@ class ShopOrderTest {
         val order = AppTest.start<ConfirmOrderActivity>(intent)
         AppTest.idleUntil("coupon") { text(order, R.id.tv_coupon_num) == "已选1张" }
         assertEquals("¥34.00", text(order, R.id.confirm_order_pay_total_price))
+        order.findViewById<View>(R.id.confirm_order_coupon_layout).performClick()   // the coupon left unused
+        val windows = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        AppTest.idleUntil("coupons") { ReflectionHelpers.getField<List<View>>(windows, "mViews").last().findViewById<View>(R.id.tv_submit) != null }
+        val coupons = ReflectionHelpers.getField<List<View>>(windows, "mViews").last()
+        coupons.findViewById<RecyclerView>(R.id.rv_use).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_select).performClick()
+        coupons.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("不使用 ¥39.00", text(order, R.id.tv_coupon_no) + " " + text(order, R.id.confirm_order_pay_total_price))
         payAndAwaitUnpaid(order, R.id.confirm_order_union_pay_layout, "银联支付：支付失败")
     }
 
-    /** the delivery fee by the address's province and the count; the count stops at the stock; no coupon fits */
+    /** the delivery fee by the address's province and the count, the tier price, both in the total; the count stops at the stock */
     @Test
     fun theDeliveryFollowsTheAddressAndTheCountStopsAtTheStock() {
         val order = AppTest.start<ConfirmOrderActivity>(buy("602"))
-        AppTest.idleUntil("Beijing") { text(order, R.id.confirm_order_delivery) == "¥8.0" }
+        val total = { text(order, R.id.confirm_order_delivery) + " " + text(order, R.id.confirm_order_pay_total_price) }
+        AppTest.idleUntil("Beijing") { total() == "¥8.0 ¥96.00" }
         assertEquals("暂无可用", text(order, R.id.tv_coupon_no))
         repeat(3) {
             Thread.sleep(550)   // the count buttons take one tap each 500 ms
             goods(order, R.id.confirm_order_add_num).performClick()
         }
-        AppTest.idleUntil("three") { text(order, R.id.confirm_order_delivery) == "¥12.0" }
+        AppTest.idleUntil("three at the tier price") { total() == "¥12.0 ¥252.00" }
         assertEquals("3", text(goods(order, R.id.confirm_order_buy_num)))
         assertEquals("已经达到最大购买数量", Toasts.latest())
 
@@ -135,7 +144,7 @@ class ShopOrderTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.confirm_order_address_layout).performClick()
         val picker = AppTest.start<AddressManagerActivity>(AppTest.awaitNextStartedActivity())
         shadowOf(order).receiveResult(picker.intent, 0x02, pick(picker, 1))   // 李四, 新疆
-        AppTest.idleUntil("Xinjiang") { text(order, R.id.confirm_order_delivery) == "¥30.0" }
+        AppTest.idleUntil("Xinjiang") { total() == "¥30.0 ¥270.00" }
     }
 
     /** Alipay answers not paid, WeChat Pay is not installed here: each order stays unpaid */

@@ -775,11 +775,11 @@ class ConfirmOrderFragment : BasePaymentFragment<String, ConfirmOrderContract.Vi
             tv_coupon_num.text = "已选1张"
         }
         totalPrice = 0.0f
-        totalPrice = goodsPrice * currentNum
+        totalPrice = noCouponPrice
         totalPrice -= lessMoneny.toFloat()
-        // The coupon total starts again from goodsPrice * currentNum and subtracts only the coupon
-        // amount, so tiered price, store discount and delivery from calculateGoodsUnCouponPrice
-        // are not part of this figure. The 0.0001 nudge works like the one in the no-coupon total.
+        // The coupon total is the no-coupon total (tiered price, store discount and delivery, as
+        // the coupons were asked for) less the coupon amount. The 0.0001 nudge works like the one
+        // in the no-coupon total.
         totalPrice = BigDecimal(totalPrice + 0.0001).setScale(2, RoundingMode.HALF_UP).toDouble().toFloat()
         val formatString = String.format("%.2f", totalPrice)
         val totalPriceSpan = SpannableString("¥$formatString")
