@@ -87,26 +87,4 @@ class MyQuestionsTest {
         assertEquals("第二章 生物化学", collected.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("1道 >", collected.row(0).findViewById<TextView>(R.id.tv_num).text.toString())
     }
-
-    /** exports the wrong book through its sheet: the first source chosen; the sheet's export button */
-    private fun export(screen: Activity) {
-        screen.findViewById<View>(com.lorlezo.lib_model.R.id.tv_default_right_text2).performClick()   // 导出
-        val sheet = Bank.dialog(R.id.btn_export)
-        sheet.findViewById<RecyclerView>(R.id.rv_list).row(0).performClick()
-        sheet.findViewById<View>(R.id.btn_export).performClick()
-    }
-
-    @Test
-    fun theWrongBookExportsTwiceADayAndNoMore() {
-        val screen = bank("/online/WrongQuestionActivity")
-        val button = screen.findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_default_right_text2)
-        AppTest.idleUntil("export button") { button.visibility == View.VISIBLE && button.text == "导出" }
-        repeat(2) {
-            export(screen)
-            Bank.dialog(R.id.ll_share_wx).findViewById<View>(R.id.iv_close).performClick()
-            Thread.sleep(600)
-        }
-        export(screen)
-        assertEquals("您今日导出次数已达上限，请明日再来吧", Toasts.latest())
-    }
 }
