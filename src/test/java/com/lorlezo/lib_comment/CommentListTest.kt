@@ -2,11 +2,9 @@ package com.lorlezo.lib_comment
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_comment.adapter.CommonCommentListAdapter
-import com.lorlezo.lib_comment.fragment.CommentFragment
-import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.activity.CommentActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import java.time.Duration
@@ -14,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,16 +24,13 @@ class CommentListTest {
         fun startStandIn() = AppTest.startStandIn()
     }
 
-    /** hosts the list as the question's comment screen does (its route shell is the question bank's) */
-    class Host : BaseFragmentActivity() {
-        override fun initFragment(): Fragment = CommentFragment.newInstance("chapter", "question", "9001")
-    }
-
     @Test
     fun questionCommentsShowHotThenNewest() {
         AppTest.resetARouter()
         SignedIn.seedUser()
-        val screen = Robolectric.buildActivity(Host::class.java).setup().get()
+        val screen = AppTest.launch<CommentActivity>("/online/CommentActivity") {
+            withString("tab_key", "chapter").withString("comment_source", "question").withString("question_id", "9001")
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the list refreshes itself 100 ms after it shows
         val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
         AppTest.idleUntil("comments") { (list.adapter?.itemCount ?: 0) == 8 }

@@ -21,7 +21,8 @@ import standin.Part;
  * Backend stand-in, part "comment" (seed stubs/server/seed/comment.json): a question's comments as
  * lib_comment's list asks for them ("hot": the ones liked at least hot_min times, most liked first;
  * "new": all, newest first, by page and pagesize), a comment with its replies (oldest first), writing
- * a comment or a reply (a reply to a reply joins the first comment's replies), digg, oppose and
+ * a comment or a reply (a reply to a reply joins the first comment's replies), one user's comments by
+ * the tab they were written from, digg, oppose and
  * collect (kept on the account, "comment"), editing and deleting one's own, the report tags and
  * reports. Written comments are kept in memory. GET /_standin/comment_reports lists the reports
  * received (a path of the stand-in only).
@@ -39,6 +40,7 @@ public final class CommentPart implements Part {
         seed.getAsJsonObject("question_comments").entrySet().forEach(e -> threads.put(e.getKey(), e.getValue().deepCopy().getAsJsonArray()));
         backend.on("POST /comment/question_comment", this::questionComments);
         backend.on("POST /comment/reply_comment", this::replies);
+        backend.on("GET /comment/home_comment", this::userComments);
         backend.on("POST /index.php/comment/digg", call -> mark(call, "digg", "digg_count"));
         backend.on("POST /comment/oppos", call -> mark(call, "oppos", "oppos_num"));
         backend.on("POST /comment/coll", call -> mark(call, "coll", "coll_num"));
@@ -108,6 +110,29 @@ public final class CommentPart implements Part {
         return ok(data);
     }
 
+    /** the comments and replies of one user (look_user_id, else the account) written from the tab, newest first */
+    private MockResponse userComments(Call call) {
+        JsonObject user = call.user();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonArray thread : threads.values()) {
+            for (JsonElement e : thread) {
+                all.add(e.getAsJsonObject());
+                e.getAsJsonObject().getAsJsonArray("replay").forEach(r -> all.add(r.getAsJsonObject()));
+            }
+        }
+        all.removeIf(c -> !str(c, "tab_key").equals(call.get("tab_key")) || (call.get("look_user_id").isEmpty()
+                ? user == null || !str(user, "big_user_id").equals(str(c, "big_user_id")) : !call.get("look_user_id").equals(str(c, "user_id"))));
+        all.sort((a, b) -> str(b, "ctime").compareTo(str(a, "ctime")));
+        int size = Integer.parseInt(call.get("pagesize")), page = Integer.parseInt(call.get("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(view(call, all.get(i)));
+        JsonObject data = new JsonObject();
+        data.addProperty("comment_num", String.valueOf(all.size()));
+        data.addProperty("num", String.valueOf(all.size()));
+        data.add("list", list);
+        return ok(data);
+    }
+
     /** the comment ("info") and a page of its replies ("list") */
     private MockResponse replies(Call call) {
         JsonObject c = comment(call.get("comment_id"));
@@ -138,6 +163,7 @@ public final class CommentPart implements Part {
         c.addProperty("content", call.get("content"));
         c.addProperty("img_url", call.get("img_url"));
         c.addProperty("to_user_id", call.get("to_user_id"));
+        c.addProperty("tab_key", call.get("tab_key"));
         c.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
         c.addProperty("publish_time", "刚刚");
         for (String k : new String[] {"digg_count", "oppos_num", "coll_num", "reply_num", "is_del", "is_official"}) c.addProperty(k, "0");

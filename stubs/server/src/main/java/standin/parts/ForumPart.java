@@ -26,7 +26,7 @@ import standin.Part;
  * and their posts, and the experience articles (classifies, one's tabs and the tag list, the list by
  * tab and keyword, an article with digg, collect and the share that unlocks it), and the comments on
  * posts and articles (seed "comments", by "circle:<id>" or "experience:<id>": hot and new, one comment
- * with its replies, writing, digg, oppose, editing and deleting one's own). Posts written here
+ * with its replies, one user's comments, writing, digg, oppose, editing and deleting one's own). Posts written here
  * join the seed's in memory; what a user does is kept on the account ("forum"), in memory.
  */
 public final class ForumPart implements Part {
@@ -123,6 +123,7 @@ public final class ForumPart implements Part {
         backend.on("GET /experience/comment_list", call -> commentList(call, "experience:" + call.get("experience_id"), call.get("type")));
         backend.on("POST /experience/add_comment", call -> addComment(call, "experience", call.get("experience_id")));
         backend.on("GET /experience/reply_comment", this::replies);
+        backend.on("GET /experience/my_comment", call -> commentList(call, "experience:", "new"));
         backend.on("POST /experience/comment_digg", call -> markComment(call, "comment_digg", "digg_count"));
         backend.on("POST /experience/comment_oppos", call -> markComment(call, "comment_oppos", "oppos_num"));
         backend.on("POST /experience/del_comment", this::deleteComment);
@@ -408,12 +409,19 @@ public final class ForumPart implements Part {
     private MockResponse commentList(Call call, String thread, String type) {
         if (!call.get("comment_id").isEmpty()) return replies(call);
         List<JsonObject> all = new ArrayList<>();
-        String author = call.get("author_id");
-        for (JsonElement e : comments.getOrDefault(thread, new JsonArray())) {
-            JsonObject c = e.getAsJsonObject();
-            if (!author.isEmpty() && !author.equals(str(c, "big_user_id"))) continue;
-            all.add(c);
-        }
+        // without a post or article ("circle:"): the comments and replies of one user in all of them
+        boolean everywhere = thread.endsWith(":");
+        String author = !call.get("author_id").isEmpty() ? call.get("author_id")
+                : !call.get("look_user_id").isEmpty() ? call.get("look_user_id") : everywhere ? call.get("user_id") : "";
+        comments.forEach((key, t) -> {
+            if (everywhere ? !key.startsWith(thread) : !key.equals(thread)) return;
+            for (JsonElement e : t) {
+                all.add(e.getAsJsonObject());
+                if (everywhere) e.getAsJsonObject().getAsJsonArray("replay").forEach(r -> all.add(r.getAsJsonObject()));
+            }
+        });
+        all.removeIf(c -> !author.isEmpty() && !author.equals(str(c, "big_user_id")) && !author.equals(str(c, "user_id")));
+        if (everywhere) all.sort((a, b) -> str(a, "ctime").compareTo(str(b, "ctime")));
         List<JsonObject> shown = new ArrayList<>(all);
         if ("hot".equals(type)) {
             shown.removeIf(c -> parse(str(c, "digg_count"), 0) == 0);
