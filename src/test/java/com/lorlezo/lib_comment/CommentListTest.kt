@@ -1,9 +1,12 @@
 package com.lorlezo.lib_comment
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_comment.adapter.CommonCommentListAdapter
+import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku_online.activity.CommentActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
@@ -14,8 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** A question's comments (J22): the hot ones, most liked first, then all, newest first. */
+/** Comments (J22): a question's, the hot ones, most liked first, then all, newest first; a paper sheet's, written from its page. */
 @RunWith(RobolectricTestRunner::class)
 class CommentListTest {
     companion object {
@@ -40,5 +44,24 @@ class CommentListTest {
         AppTest.idleUntil("first comment shown") { list.findViewHolderForAdapterPosition(1) != null }
         assertEquals("这题考的是心输出量的调节，记住前负荷。",
             list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.adapter_user_comment_content).text.toString())
+    }
+
+    @Test
+    fun aSheetsCommentIsWrittenAndListed() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()
+        val sheet = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
+            withString("sheet_id", "5001").withString("sheet_type", "10").withString("level", "0")
+        }
+        sheet.findViewById<View>(com.lorlezo.module_tiku.R.id.ll_comment_top).performClick()
+        val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
+        screen.findViewById<View>(R.id.comment_bottom_layout).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_reply_user_write_comment).setText("第三题的答案解析很清楚")
+        dialog.findViewById<View>(R.id.dialog_reply_send).performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
+        AppTest.idleUntil("the sheet's comment") {
+            (list.adapter as CommonCommentListAdapter).data.filter { it.itemType != 1 }.map { it.data.content } == listOf("第三题的答案解析很清楚")
+        }
     }
 }

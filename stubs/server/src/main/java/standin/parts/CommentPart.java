@@ -18,18 +18,19 @@ import standin.Call;
 import standin.Part;
 
 /**
- * Backend stand-in, part "comment" (seed stubs/server/seed/comment.json): a question's comments as
- * lib_comment's list asks for them ("hot": the ones liked at least hot_min times, most liked first;
- * "new": all, newest first, by page and pagesize), a comment with its replies (oldest first), writing
- * a comment or a reply (a reply to a reply joins the first comment's replies), one user's comments by
- * the tab they were written from, digg, oppose and
- * collect (kept on the account, "comment"), editing and deleting one's own, the report tags and
- * reports. Written comments are kept in memory. GET /_standin/comment_reports lists the reports
- * received (a path of the stand-in only).
+ * Backend stand-in, part "comment" (seed stubs/server/seed/comment.json): the comments on a question
+ * (by question id), on a paper sheet ("sheet:<sheet id>") and on a sheet's question
+ * ("sheet:<sheet id>:<question id>"), as lib_comment's list asks for them ("hot": the ones liked at
+ * least hot_min times, most liked first; "new": all, newest first, by page and pagesize; "my": the
+ * account's alone), a comment with its replies (oldest first), writing a comment or a reply (a reply
+ * to a reply joins the first comment's replies), one user's comments by the tab they were written
+ * from, digg, oppose and collect (kept on the account, "comment"), editing and deleting one's own,
+ * the report tags and reports. Written comments are kept in memory. GET /_standin/comment_reports
+ * lists the reports received (a path of the stand-in only).
  */
 public final class CommentPart implements Part {
     private JsonObject seed;
-    /** the comments of each question, by question id, each with its replies ("replay") */
+    /** the comments of each thread (a question, a sheet, a sheet's question), each with its replies ("replay") */
     private final Map<String, JsonArray> threads = new ConcurrentHashMap<>();
     private final JsonArray reports = new JsonArray();
     private final AtomicInteger nextId = new AtomicInteger(7800);
@@ -38,32 +39,26 @@ public final class CommentPart implements Part {
     public void register(Backend backend) {
         seed = backend.seed("comment");
         seed.getAsJsonObject("question_comments").entrySet().forEach(e -> threads.put(e.getKey(), e.getValue().deepCopy().getAsJsonArray()));
-        backend.on("POST /comment/question_comment", this::questionComments);
-        backend.on("POST /comment/reply_comment", this::replies);
+        backend.on("POST /comment/question_comment", call -> list(call, call.get("question_id"), false));
+        backend.on("POST /comment/my_question_comment", call -> list(call, call.get("question_id"), true));
+        backend.on("POST /sheet/cate_comment", call -> list(call, "sheet:" + call.get("sheet_id"), false));
+        backend.on("POST /sheet/my_sheet_comment", call -> list(call, "sheet:" + call.get("sheet_id"), true));
+        backend.on("POST /sheet/question_comment", call -> list(call, sheetQuestion(call), false));
+        backend.on("POST /sheet/my_question_comment", call -> list(call, sheetQuestion(call), true));
         backend.on("GET /comment/home_comment", this::userComments);
+        backend.on("POST /comment/add_comment", call -> addComment(call, call.get("question_id")));
+        backend.on("POST /sheet/add_cate_comment", call -> addComment(call, "sheet:" + call.get("sheet_id")));
+        backend.on("POST /sheet/add_comment", call -> addComment(call, sheetQuestion(call)));
         backend.on("POST /index.php/comment/digg", call -> mark(call, "digg", "digg_count"));
         backend.on("POST /comment/oppos", call -> mark(call, "oppos", "oppos_num"));
         backend.on("POST /comment/coll", call -> mark(call, "coll", "coll_num"));
-        backend.on("POST /comment/add_comment", this::addComment);
-        backend.on("POST /comment/update_comment", call -> {
-            JsonObject c = own(call);
-            if (c == null) return fail("只能编辑自己的评论");
-            c.addProperty("content", call.get("content"));
-            c.addProperty("img_url", call.get("img_url"));
-            return ok(new JsonArray());
-        });
-        backend.on("POST /comment/del_comment", call -> {
-            JsonObject c = own(call);
-            if (c == null) return fail("只能删除自己的评论");
-            for (JsonArray thread : threads.values()) {
-                if (thread.remove(c)) return ok(new JsonArray());
-                for (JsonElement top : thread) {
-                    JsonArray replies = top.getAsJsonObject().getAsJsonArray("replay");
-                    if (replies.remove(c)) top.getAsJsonObject().addProperty("reply_num", String.valueOf(replies.size()));
-                }
-            }
-            return ok(new JsonArray());
-        });
+        backend.on("POST /sheet/cate_digg", call -> mark(call, "digg", "digg_count"));
+        backend.on("POST /sheet/cate_oppos", call -> mark(call, "oppos", "oppos_num"));
+        backend.on("POST /sheet/digg", call -> mark(call, "digg", "digg_count"));
+        backend.on("POST /sheet/oppos", call -> mark(call, "oppos", "oppos_num"));
+        for (String path : new String[] {"/comment/reply_comment", "/sheet/reply_cate_comment", "/sheet/reply_comment"}) backend.on("POST " + path, this::replies);
+        for (String path : new String[] {"/comment/update_comment", "/sheet/update_cate_comment", "/sheet/update_comment"}) backend.on("POST " + path, this::editComment);
+        for (String path : new String[] {"/comment/del_comment", "/sheet/del_cate_comment", "/sheet/del_comment"}) backend.on("POST " + path, this::deleteComment);
         backend.on("POST /comment/upload_img", call -> ok("http://tk.exam-app.example/static/comment/upload_" + System.nanoTime() + ".png"));
         backend.on("POST /comment/report_tags", call -> {
             JsonObject data = new JsonObject();
@@ -86,10 +81,39 @@ public final class CommentPart implements Part {
         });
     }
 
-    private MockResponse questionComments(Call call) {
+    /** the thread of a sheet's question */
+    private static String sheetQuestion(Call call) {
+        return "sheet:" + call.get("sheet_id") + ":" + call.get("question_id");
+    }
+
+    private MockResponse editComment(Call call) {
+        JsonObject c = own(call);
+        if (c == null) return fail("只能编辑自己的评论");
+        c.addProperty("content", call.get("content"));
+        c.addProperty("img_url", call.get("img_url"));
+        return ok(new JsonArray());
+    }
+
+    private MockResponse deleteComment(Call call) {
+        JsonObject c = own(call);
+        if (c == null) return fail("只能删除自己的评论");
+        for (JsonArray thread : threads.values()) {
+            if (thread.remove(c)) return ok(new JsonArray());
+            for (JsonElement top : thread) {
+                JsonArray replies = top.getAsJsonObject().getAsJsonArray("replay");
+                if (replies.remove(c)) top.getAsJsonObject().addProperty("reply_num", String.valueOf(replies.size()));
+            }
+        }
+        return ok(new JsonArray());
+    }
+
+    /** the thread's comments (mine: the account's alone), hot or new */
+    private MockResponse list(Call call, String thread, boolean mine) {
         List<JsonObject> all = new ArrayList<>();
-        JsonArray seeded = threads.get(call.get("question_id"));
-        if (seeded != null) for (JsonElement e : seeded) all.add(e.getAsJsonObject());
+        JsonObject user = call.user();
+        for (JsonElement e : threads.getOrDefault(thread, new JsonArray())) {
+            if (!mine || user != null && str(user, "big_user_id").equals(str(e.getAsJsonObject(), "big_user_id"))) all.add(e.getAsJsonObject());
+        }
         List<JsonObject> shown = new ArrayList<>();
         if ("hot".equals(call.get("type"))) {
             int min = seed.get("hot_min").getAsInt();
@@ -148,7 +172,7 @@ public final class CommentPart implements Part {
         return ok(data);
     }
 
-    private MockResponse addComment(Call call) {
+    private MockResponse addComment(Call call, String thread) {
         JsonObject user = call.user();
         if (user == null) return fail("请先登录");
         if (call.get("content").trim().isEmpty() && call.get("img_url").isEmpty()) return fail("请输入评论内容");
@@ -157,6 +181,7 @@ public final class CommentPart implements Part {
         JsonObject c = new JsonObject();
         c.addProperty("comment_id", String.valueOf(nextId.incrementAndGet()));
         c.addProperty("question_id", parent != null ? str(parent, "question_id") : call.get("question_id"));
+        c.addProperty("sheet_id", call.get("sheet_id"));
         JsonObject ids = user.getAsJsonObject("user_ids");
         c.addProperty("user_id", ids.has(call.get("app_id")) ? ids.get(call.get("app_id")).getAsString() : str(user, "big_user_id"));
         for (String k : new String[] {"big_user_id", "nickname", "avatar"}) c.addProperty(k, str(user, k));
@@ -172,7 +197,7 @@ public final class CommentPart implements Part {
             parent.getAsJsonArray("replay").add(c);
             parent.addProperty("reply_num", String.valueOf(parent.getAsJsonArray("replay").size()));
         } else {
-            threads.computeIfAbsent(call.get("question_id"), k -> new JsonArray()).add(c);
+            threads.computeIfAbsent(thread, k -> new JsonArray()).add(c);
         }
         return ok(new JsonArray());
     }
