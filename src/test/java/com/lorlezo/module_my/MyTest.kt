@@ -94,7 +94,8 @@ class MyTest {
         AppTest.idleUntil("explanation") { (page.findViewById<RecyclerView>(R.id.rv_explain).adapter?.itemCount ?: 0) > 0 }
         page.findViewById<EditText>(R.id.et_code).setText("LZ8A6C2D")
         page.findViewById<View>(R.id.btn_sure).performClick()
-        AppTest.idleUntil("activated") { ShadowDialog.getLatestDialog()?.isShowing != true }   // the wait dialog closes
+        val choose = AppTest.awaitNextStartedActivity()   // activated: on to the choice of its banks
+        assertEquals("LZ8A6C2D", choose.getStringExtra("mechanism_code"))
 
         val reopened = AppTest.launch<Activity>("/my/MechanismCodeActivity")
         AppTest.idleUntil("unlock state") { reopened.findViewById<TextView>(R.id.btn_sure).text.toString() == "解锁题库" }
