@@ -42,7 +42,9 @@ class QuestionBankHomeTest {
         assertEquals(listOf("章节练习", "年份真题", "随机组题"), titles(tabs))
 
         val ticker = home.findViewById<View>(R.id.layout_ad_tips)
-        AppTest.idleUntil("messages") { ticker.visibility == View.VISIBLE }
-        assertEquals("2", home.findViewById<TextView>(R.id.btn_msg_num).text.toString())
+        val count = home.findViewById<TextView>(R.id.btn_msg_num)
+        AppTest.idleUntil("messages") { count.text.isNotEmpty() }   // the ticker is shown from the start; its count comes with the messages
+        assertEquals(View.VISIBLE, ticker.visibility)
+        assertEquals("2", count.text.toString())
     }
 }
