@@ -17,6 +17,7 @@ import com.lorlezo.module_find.activity.ConfirmOrderActivity
 import com.lorlezo.module_find.activity.ShopDetailActivity
 import com.lorlezo.module_find.activity.ShopServiceAgreementActivity
 import com.lorlezo.module_find.fragment.EditUserAddressFragment
+import com.lorlezo.module_my.activity.MyOrderActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import com.lorlezo.testing.Toasts
@@ -99,6 +100,7 @@ class ShopOrderTest {
             shadowOf(order).receiveResult(pay, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
         AppTest.idleUntil("failure") { Toasts.latest() == toast && order.isFinishing }
+        assertEquals(MyOrderActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)   // on to the orders
         val id = SharedPreferencesUtil.getInstance().getValue("order_item_order_id", "")
         val orders = AppTest.await(AllModelSingleton.getFindModel().getOrderList(1, 100)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
