@@ -1,24 +1,23 @@
 package com.lorlezo.module_my
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.service.FileDownloadService
+import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_my.activity.SettingActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import com.lorlezo.testing.Toasts
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,11 +25,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The personal centre (issue 8): the 我 tab and the /my screens, signed in as the seed user, against the stand-in. */
@@ -46,18 +41,6 @@ class MyTest {
     fun signIn() {
         AppTest.resetARouter()
         SignedIn.seedUser()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** waits for the texts, letting the main looper's clock run (the lists' pull-to-refresh starts after a delay) */
-    private fun awaitShown(page: Activity, vararg wanted: String) = AppTest.idleUntil(wanted.joinToString()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        texts(page.window.decorView).containsAll(wanted.toList())
     }
 
     /** the 我 tab: the account's name, and its entries (settings) */
@@ -106,10 +89,7 @@ class MyTest {
     /** J20: logging out in the settings leads back to the sign-in */
     @Test
     fun logoutLeadsBackToTheSignIn() {
-        // the download service that the settings page binds (Robolectric binds what the test hands it)
-        val downloads = Robolectric.buildService(FileDownloadService::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService::class.java), downloads.onBind(Intent()))
+        Screens.bindDownloads()
         val settings = AppTest.launch<Activity>("/my/SettingActivity")
         settings.findViewById<View>(R.id.setting_logout_btn).performClick()
         AppTest.idleUntil("confirm") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -127,7 +107,7 @@ class MyTest {
         AppTest.idleUntil("badge") { home.findViewById<View>(R.id.iv_message_dot)?.visibility == View.VISIBLE }
         home.findViewById<View>(R.id.iv_message).performClick()
         val messages = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
-        awaitShown(messages, "新题上线", "欢迎使用")
+        Screens.awaitShown(messages, "新题上线", "欢迎使用")
 
         tabs.currentTab = 0
         tabs.currentTab = 4
@@ -138,9 +118,9 @@ class MyTest {
     @Test
     fun ordersShowTheirStates() {
         val page = AppTest.launch<Activity>("/my/MyOrderActivity")
-        awaitShown(page, "未付款", "交易成功")
+        Screens.awaitShown(page, "未付款", "交易成功")
         page.findViewById<RecyclerView>(R.id.personal_my_order_recycleview).scrollToPosition(2)
-        awaitShown(page, "订单已关闭")
+        Screens.awaitShown(page, "订单已关闭")
     }
 
     /** J23: the customer centre's categories and hot questions */
@@ -150,13 +130,26 @@ class MyTest {
             withString("app_id", TiKuOnLineHelper.getCurrentAppId())
             withString("app_type", TiKuOnLineHelper.getCurrentAppType())
         }
-        awaitShown(page, "课程问题", "购买的课程在哪里看？")
+        Screens.awaitShown(page, "课程问题", "购买的课程在哪里看？")
+    }
+
+    /** J24: an article the user collected is listed in the forum tab of the collections */
+    @Test
+    fun aCollectedArticleIsInTheForumCollections() {
+        AppTest.launch<HomePageActivity>("/app/HomePageActivity")   // the question bank's home keeps the bank's tabs
+        AppTest.idleUntil("the bank's tabs") { TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType()) != null }
+        val appId = TiKuOnLineHelper.getCurrentAppId()!!
+        AppTest.await(AllModelSingleton.getIiKuLineModel().experienceCollection("9001", appId, TiKuOnLineHelper.getCurrentAppType()!!, UserUtils.getUserIDByAppId(appId))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))   // as its article page collects it
+        val page = AppTest.launch<Activity>("/online/CollectionActivity") { withString("is_home", "0") }
+        page.findViewById<ViewPager>(R.id.my_coll_viewpager).currentItem = 2   // 论坛
+        Screens.awaitShown(page, "三个月西综复习规划")
     }
 
     /** J24: the accounts the user follows */
     @Test
     fun followsAreListed() {
         val page = AppTest.launch<Activity>("/my/MyFollowActivity")
-        awaitShown(page, "协和学姐", "题库小助手")
+        Screens.awaitShown(page, "协和学姐", "题库小助手")
     }
 }

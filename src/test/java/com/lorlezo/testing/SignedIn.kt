@@ -18,13 +18,14 @@ import io.reactivex.schedulers.Schedulers
 object SignedIn {
     const val PHONE = "13800138000"
 
+    /** [phone]: another account of the seed, for a test that changes what the seed user's others rely on */
     @JvmStatic
-    fun seedUser() {
+    fun seedUser(phone: String = PHONE) {
         RestartUtils.getInstance().setAppStatus(2)
         val account = AppTest.await(AllModelSingleton.getUserModel()
-            .loginByPsdNew(MobileUtils.getMobileDesc(PHONE), Md5Util.MD5Encode("lorlezo2024"), Md5Util.MD5Encode(UUID10Utils.macAddress), PHONE)
+            .loginByPsdNew(MobileUtils.getMobileDesc(phone), Md5Util.MD5Encode("lorlezo2024"), Md5Util.MD5Encode(UUID10Utils.macAddress), phone)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
-        UserUtils.saveLoginInfoGlobal(PHONE, account)
+        UserUtils.saveLoginInfoGlobal(phone, account)
         val banks = AppTest.await(AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list[0].list
         var saved = false
