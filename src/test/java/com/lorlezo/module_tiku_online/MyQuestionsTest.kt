@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7, J9, J10: random practice with its answer card; the wrong book and the collections by chapter; their export within the daily limit */
+/** J7, J9: random practice with its answer card; the wrong book and the collections by chapter */
 @RunWith(RobolectricTestRunner::class)
 class MyQuestionsTest {
     companion object {

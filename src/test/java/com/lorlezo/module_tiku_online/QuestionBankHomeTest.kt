@@ -42,9 +42,9 @@ class QuestionBankHomeTest {
         assertEquals(listOf("章节练习", "年份真题", "随机组题"), titles(tabs))
 
         val ticker = home.findViewById<View>(R.id.layout_ad_tips)
-        val unread = home.findViewById<TextView>(R.id.btn_msg_num)
-        AppTest.idleUntil("messages") { unread.text.isNotEmpty() }   // the ticker shows before its messages come
+        val count = home.findViewById<TextView>(R.id.btn_msg_num)
+        AppTest.idleUntil("messages") { count.text.isNotEmpty() }   // the ticker is shown from the start; its count comes with the messages
         assertEquals(View.VISIBLE, ticker.visibility)
-        assertEquals("2", unread.text.toString())
+        assertEquals("2", count.text.toString())
     }
 }
