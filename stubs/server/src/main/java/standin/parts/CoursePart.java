@@ -82,6 +82,19 @@ public final class CoursePart implements Part {
         });
         backend.on("GET /index.php/NewApi/WesternmdCateVod/getMergeRecord", call ->
                 state(call).has("record") ? ok(state(call).get("record")) : fail("暂无播放记录"));
+        // the players, collections and downloads
+        backend.on("POST /index.php/Course/Chatroomnursing/setIncPlay", call -> ok(new JsonArray()));
+        backend.on("POST /index.php/Course/IMmp3/setIncPlay", call -> ok(new JsonArray()));
+        backend.on("POST /index.php/Course/Chatroomnursing/vodColl", call -> collect(call, "vod", call.get("vod_id")));
+        backend.on("POST /index.php/Course/IMmp3/mp3Coll", call -> collect(call, "mp3", call.get("mp3_id")));
+        backend.on("GET /index.php/NewApi/WesternmdCateVod/vodCollMergeList", call -> ok(collectedVideos(call)));
+        backend.on("GET /index.php/NewApi/WesternmdCateVod/mp3MergeCollList", call -> ok(collectedAudios(call)));
+        backend.on("POST /index.php/NewApi/WesternmdCateVod/delCollVod", call -> uncollect(call, "vod", "vod_id"));
+        backend.on("POST /index.php/NewApi/WesternmdCateVod/delCollMp3", call -> uncollect(call, "mp3", "mp3_id"));
+        backend.on("GET /index.php/NewApi/NewCateMp3/getCateMp3List", this::audios);
+        for (JsonElement course : courses()) {
+            for (JsonObject lesson : lessonsOf(course.getAsJsonObject())) if (lesson.has("segments")) serveVideo(backend, lesson);
+        }
     }
 
     /** one category's courses, a page of them, as the course cards show them */
@@ -278,6 +291,8 @@ public final class CoursePart implements Part {
             item.addProperty("cate_name", str(course, "title"));
             item.addProperty("service_id", str(course, "goods_id"));
             item.addProperty("play_type", "1".equals(str(course, "type")) ? "1" : "2");
+            item.addProperty("is_coll", collected(call, "vod").contains(lesson.get("id")) ? "1" : "0");
+            if (lesson.has("segments")) item.addProperty("download_url", des(MEDIA + str(lesson, "id") + ".m3u8"));
             classes.add(item);
         }
         JsonObject unlock = new JsonObject();
@@ -459,5 +474,140 @@ public final class CoursePart implements Part {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    private static final String MEDIA = "http://im.exam-app.example/media/";
+
+    /** collects the video or audio for the account, or takes it out of its collection */
+    private MockResponse collect(Call call, String kind, String id) {
+        if (call.user() == null) return fail("请先登录");
+        if ("vod".equals(kind) ? lesson(id) == null : audio(id) == null) return fail("内容不存在");
+        JsonPrimitive item = new JsonPrimitive(id);
+        if (!collected(call, kind).remove(item)) collected(call, kind).add(item);
+        return ok(new JsonArray());
+    }
+
+    /** takes the items of coll_json (the collection list's edit mode) out of the account's collection */
+    private MockResponse uncollect(Call call, String kind, String key) {
+        if (call.user() == null) return fail("请先登录");
+        for (JsonElement item : com.google.gson.JsonParser.parseString(call.get("coll_json")).getAsJsonArray()) {
+            collected(call, kind).remove(item.getAsJsonObject().get(key));
+        }
+        return ok(new JsonArray());
+    }
+
+    /** the ids of the videos ("vod") or audios ("mp3") that the account collected; the seed's "collected" first */
+    private JsonArray collected(Call call, String kind) {
+        if (call.user() == null) return new JsonArray();
+        JsonObject state = state(call);
+        if (!state.has("coll_" + kind)) {
+            JsonArray seeded = seed.getAsJsonObject("collected").getAsJsonObject(kind).getAsJsonArray(str(call.user(), "big_user_id"));
+            state.add("coll_" + kind, seeded == null ? new JsonArray() : seeded.deepCopy());
+        }
+        return state.getAsJsonArray("coll_" + kind);
+    }
+
+    private JsonArray collectedVideos(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : collected(call, "vod")) {
+            JsonObject lesson = lesson(id.getAsString()), course = course(str(lesson, "cate_id")), item = new JsonObject();
+            for (String field : new String[] {"id", "title", "aliyun_id", "duration", "cate_id"}) item.addProperty(field, str(lesson, field));
+            for (String field : new String[] {"teacher", "app_id", "app_type", "is_chapter"}) item.addProperty(field, str(course, field));
+            item.addProperty("vod_id", str(lesson, "id"));
+            item.addProperty("cate_name", str(course, "title"));
+            item.addProperty("is_coll", "1");
+            item.addProperty("thumb", "http://im.exam-app.example/static/course/" + str(course, "id") + ".png");
+            if (lesson.has("segments")) item.addProperty("download_url", des(MEDIA + str(lesson, "id") + ".m3u8"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    private JsonArray collectedAudios(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : collected(call, "mp3")) list.add(audioItem(call, audio(id.getAsString())));
+        return list;
+    }
+
+    /** a course's audio version (seed "audios"), for an unlocked course */
+    private MockResponse audios(Call call) {
+        JsonObject course = course(call.get("cate_id"));
+        if (course == null || !seed.getAsJsonObject("audios").has(str(course, "id"))) return fail("课程不存在");
+        if (!unlocked(call, course)) return fail("请先解锁课程");
+        JsonArray list = new JsonArray();
+        for (JsonElement audio : seed.getAsJsonObject("audios").getAsJsonArray(str(course, "id"))) list.add(audioItem(call, audio(str(audio.getAsJsonObject(), "id"))));
+        JsonObject info = new JsonObject();
+        for (String field : new String[] {"wx_num", "wx_img", "wx_time", "qq_num", "and_qq_key"}) info.addProperty(field, "");
+        info.addProperty("is_vod", "1");
+        info.addProperty("mp3_num", String.valueOf(list.size()));
+        info.addProperty("unlock_num", String.valueOf(list.size()));
+        info.addProperty("is_unlock", "1");
+        info.addProperty("is_chapter", "0");
+        info.addProperty("cate_id", str(course, "id"));
+        info.addProperty("vod_cate_id", str(course, "id"));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("cate_info", info);
+        return ok(data);
+    }
+
+    private JsonObject audioItem(Call call, JsonObject audio) {
+        JsonObject course = course(str(audio, "cate_id")), item = audio.deepCopy();
+        for (String field : new String[] {"teacher", "app_id", "app_type"}) item.addProperty(field, str(course, field));
+        item.addProperty("mp3_id", str(audio, "id"));
+        item.addProperty("vod_cate_id", str(course, "id"));
+        item.addProperty("cate_name", str(course, "title"));
+        item.addProperty("is_coll", collected(call, "mp3").contains(audio.get("id")) ? "1" : "0");
+        item.addProperty("vod_high_url", des(MEDIA + str(audio, "id") + ".mp3"));
+        return item;
+    }
+
+    private JsonObject audio(String id) {
+        for (java.util.Map.Entry<String, JsonElement> course : seed.getAsJsonObject("audios").entrySet()) {
+            for (JsonElement audio : course.getValue().getAsJsonArray()) {
+                if (str(audio.getAsJsonObject(), "id").equals(id)) {
+                    JsonObject found = audio.getAsJsonObject().deepCopy();
+                    found.addProperty("cate_id", course.getKey());
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** a lesson's HLS download: its playlist names its segments by their full address, as M3u8DownTask reads them */
+    private static void serveVideo(Backend backend, JsonObject lesson) {
+        String id = str(lesson, "id");
+        int segments = lesson.get("segments").getAsInt();
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n");
+        for (int i = 0; i < segments; i++) {
+            playlist.append("#EXTINF:10.0,\n").append(MEDIA).append(id).append('/').append(i).append(".ts\n");
+            byte[] packet = new byte[188];   // one MPEG-TS null packet
+            java.util.Arrays.fill(packet, (byte) 0xFF);
+            packet[0] = 0x47;
+            packet[1] = 0x1F;
+            packet[3] = (byte) (0x10 + i % 16);
+            serve(backend, "/media/" + id + "/" + i + ".ts", "video/mp2t", packet);
+        }
+        serve(backend, "/media/" + id + ".m3u8", "application/vnd.apple.mpegurl",
+                playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** a file: GET gives it, HEAD its length (okdownload asks for it before it downloads) */
+    private static void serve(Backend backend, String path, String type, byte[] bytes) {
+        backend.on("GET " + path, call -> new MockResponse().setHeader("Content-Type", type).setBody(new okio.Buffer().write(bytes)));
+        backend.on("HEAD " + path, call -> new MockResponse().setHeader("Content-Type", type).setHeader("Content-Length", bytes.length));
+    }
+
+    /** a media address as the app receives it: DES (ECB, PKCS5) with the app's key, in Base64 (lib_model DesUtil) */
+    private static String des(String url) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec("YOUR_DES_KEY".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(url.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
