@@ -21,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,9 @@ class CoursePlayTest {
     }
 
     private val model = AllModelSingleton.getIMModel()
+
+    @After
+    fun noPlayHistoryLeft() = Downloads.forgetPlayHistory()
 
     private fun collectedVideos() = AppTest.await(model.getCollectVideoList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 

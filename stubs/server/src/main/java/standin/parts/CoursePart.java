@@ -593,9 +593,14 @@ public final class CoursePart implements Part {
                 playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** a file: GET gives it, HEAD its length (okdownload asks for it before it downloads) */
+    /**
+     * a file: GET gives it, HEAD its length (okdownload asks for it before it downloads). The body comes
+     * a little later, as over a network: the app clears the playlist's file when the download's info is
+     * ready, on the main thread, and a body there at once would be written before that.
+     */
     private static void serve(Backend backend, String path, String type, byte[] bytes) {
-        backend.on("GET " + path, call -> new MockResponse().setHeader("Content-Type", type).setBody(new okio.Buffer().write(bytes)));
+        backend.on("GET " + path, call -> new MockResponse().setHeader("Content-Type", type).setBody(new okio.Buffer().write(bytes))
+                .setBodyDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS));
         backend.on("HEAD " + path, call -> new MockResponse().setHeader("Content-Type", type).setHeader("Content-Length", bytes.length));
     }
 
