@@ -594,13 +594,20 @@ public final class CoursePart implements Part {
     }
 
     /**
-     * a file: GET gives it, HEAD its length (okdownload asks for it before it downloads). The body comes
-     * a little later, as over a network: the app clears the playlist's file when the download's info is
-     * ready, on the main thread, and a body there at once would be written before that.
+     * a file: GET gives it, or the part that its Range asks for, HEAD its length (okdownload asks for
+     * both before it downloads). The body comes a little later, as over a network: the app clears the
+     * playlist's file when the download's info is ready, on the main thread, and a body there at once
+     * would be written before that.
      */
     private static void serve(Backend backend, String path, String type, byte[] bytes) {
-        backend.on("GET " + path, call -> new MockResponse().setHeader("Content-Type", type).setBody(new okio.Buffer().write(bytes))
-                .setBodyDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS));
+        backend.on("GET " + path, call -> {
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(call.request.getHeader("Range")));
+            MockResponse response = new MockResponse().setHeader("Content-Type", type).setBodyDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (!range.matches()) return response.setBody(new okio.Buffer().write(bytes));
+            int from = Integer.parseInt(range.group(1)), to = range.group(2).isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(range.group(2)), bytes.length - 1);
+            return response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length)
+                    .setBody(new okio.Buffer().write(bytes, from, to - from + 1));
+        });
         backend.on("HEAD " + path, call -> new MockResponse().setHeader("Content-Type", type).setHeader("Content-Length", bytes.length));
     }
 
