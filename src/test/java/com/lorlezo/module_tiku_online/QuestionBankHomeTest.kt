@@ -42,7 +42,7 @@ class QuestionBankHomeTest {
         assertEquals(listOf("章节练习", "年份真题", "随机组题"), titles(tabs))
 
         val ticker = home.findViewById<View>(R.id.layout_ad_tips)
-        AppTest.idleUntil("messages") { ticker.visibility == View.VISIBLE }
+        AppTest.idleUntil("messages") { ticker.visibility == View.VISIBLE && home.findViewById<TextView>(R.id.btn_msg_num).text.isNotEmpty() }
         assertEquals("2", home.findViewById<TextView>(R.id.btn_msg_num).text.toString())
     }
 }

@@ -534,7 +534,7 @@ public final class CoursePart implements Part {
     private static final String MEDIA = "http://im.exam-app.example/media/";
 
     /** collects the video or audio for the account, or takes it out of its collection */
-    private MockResponse collect(Call call, String kind, String id) {
+    private synchronized MockResponse collect(Call call, String kind, String id) {
         if (call.user() == null) return fail("请先登录");
         if ("vod".equals(kind) ? lesson(id) == null : audio(id) == null) return fail("内容不存在");
         JsonPrimitive item = new JsonPrimitive(id);
@@ -543,7 +543,7 @@ public final class CoursePart implements Part {
     }
 
     /** takes the items of coll_json (the collection list's edit mode) out of the account's collection */
-    private MockResponse uncollect(Call call, String kind, String key) {
+    private synchronized MockResponse uncollect(Call call, String kind, String key) {
         if (call.user() == null) return fail("请先登录");
         for (JsonElement item : com.google.gson.JsonParser.parseString(call.get("coll_json")).getAsJsonArray()) {
             collected(call, kind).remove(item.getAsJsonObject().get(key));
@@ -562,7 +562,7 @@ public final class CoursePart implements Part {
         return state.getAsJsonArray("coll_" + kind);
     }
 
-    private JsonArray collectedVideos(Call call) {
+    private synchronized JsonArray collectedVideos(Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement id : collected(call, "vod")) {
             JsonObject lesson = lesson(id.getAsString()), course = course(str(lesson, "cate_id")), item = new JsonObject();
@@ -578,7 +578,7 @@ public final class CoursePart implements Part {
         return list;
     }
 
-    private JsonArray collectedAudios(Call call) {
+    private synchronized JsonArray collectedAudios(Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement id : collected(call, "mp3")) list.add(audioItem(call, audio(id.getAsString())));
         return list;
