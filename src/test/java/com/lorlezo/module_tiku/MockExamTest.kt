@@ -2,6 +2,9 @@ package com.lorlezo.module_tiku
 
 import android.view.View
 import android.widget.TextView
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lib_model.widget.MokaoEnterButton
 import com.lorlezo.lib_model.widget.MokaoLiveButton
 import com.lorlezo.module_tiku.activity.FindExamIntroduceActivity
@@ -13,7 +16,10 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Mock exams (J14): the state of the exam button and the live class. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +57,32 @@ class MockExamTest {
         val ended = open("5005")
         assertEquals("考试已结束", buttonText(ended))
         assertEquals(View.VISIBLE, ended.findViewById<View>(R.id.find_exam_introduce_rank).visibility)
+    }
+
+    /** signing up is a share; the button then counts down to the start (seed 5008) */
+    @Test
+    fun signingUpCountsDownToTheStart() {
+        val exam = open("5008")
+        exam.findViewById<View>(R.id.btn_meb_start).performClick()
+        AppTest.idleUntil("share") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_qq_class) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_qq_class).performClick()
+        AppTest.idleUntil("signed up") { buttonText(exam).startsWith("已报名，") }
+        assertTrue(buttonText(exam), Regex("已报名，(距离考试开始还剩 .+|.+开考)").matches(buttonText(exam)))
+    }
+
+    /** handed in while the exam runs: wait for its end; after the end: the score and its review (seed 5009, 5010) */
+    @Test
+    fun aHandedInExamShowsItsReviewAfterTheEnd() {
+        AppTest.await(AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(TiKuOnLineHelper.getCurrentAppId() ?: "",
+            TiKuOnLineHelper.getCurrentAppType() ?: "", UserUtils.getUserID(), "5009", "50", """[{"question_id":"q8","answer":"B"}]""")
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+        assertEquals("已交卷，全场考试结束后可查成绩", buttonText(open("5009")))
+        val ended = open("5010")   // the same question
+        assertEquals("您本次考试的成绩为1分", ended.findViewById<TextView>(R.id.find_exam_introduce_history_mark).text.toString())
+        ended.findViewById<View>(R.id.look_back_layout1).performClick()
+        val review = AppTest.awaitNextStartedActivity()
+        assertTrue(review.component!!.className.endsWith(".ExamReviewActivity"))
+        assertEquals("5010", review.getStringExtra("chapter_id"))
+        assertEquals("exam_gufen", review.getStringExtra("sheet_category"))
     }
 }

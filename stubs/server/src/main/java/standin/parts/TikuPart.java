@@ -20,7 +20,7 @@ import standin.Part;
 
 /**
  * Backend stand-in, part "tiku" (seed stubs/server/seed/tiku.json): paper sheets and mock exams
- * (their categories, details, questions and chapters, collect, clearing answers, the learner count,
+ * (their categories and groups of categories, details, questions and chapters, collect, clearing answers, the learner count,
  * unlocking by share or review), a mock exam's live class, the level-pass textbooks (chapters,
  * collect, comments, unlocking), the check-in calendar, exam news, error reports and the profile
  * pickers with the profile's save; the answers given to a sheet's questions, their collection and the
@@ -38,6 +38,7 @@ public final class TikuPart implements Part {
         seed = backend.seed("tiku");
         backend.on("GET /tiku/sheet", call -> ok(categories(call)));
         backend.on("GET /tiku/sheet_detail", this::sheetDetail);
+        backend.on("GET /tiku/get_sheet_category", this::sheetGroup);
         backend.on("POST /tiku/sheet/get_question", call -> ok(questions(call)));
         backend.on("POST /tiku/sheet/get_chapter", this::chapters);
         backend.on("POST /tiku/add_sheet_cate_coll", this::collectSheet);
@@ -191,6 +192,23 @@ public final class TikuPart implements Part {
             data.add(category);
         }
         return data;
+    }
+
+    /** a group of categories (seed "sheet_groups", the mock-exam group page): its own info and its categories with their sheets */
+    private MockResponse sheetGroup(Call call) {
+        JsonObject groups = seed.getAsJsonObject("sheet_groups");
+        if (!groups.has(call.get("category_id"))) return fail("分类不存在");
+        JsonObject info = groups.getAsJsonObject(call.get("category_id")).deepCopy();
+        JsonArray wanted = info.remove("categories").getAsJsonArray();
+        info.addProperty("cate_id", call.get("category_id"));
+        JsonArray categories = new JsonArray();
+        for (JsonElement c : categories(call)) {
+            if (wanted.contains(c.getAsJsonObject().get("cate_id"))) categories.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.add("category_info", info);
+        data.add("cate_info", categories);
+        return ok(data);
     }
 
     private MockResponse sheetDetail(Call call) {
