@@ -46,7 +46,7 @@ class MockExamTest {
 
     internal fun buttonText(exam: FindExamIntroduceActivity) = exam.findViewById<MokaoEnterButton>(R.id.btn_meb_start).text.toString()
 
-    /** not signed up before the start; signed up and started; ended (seed sheets 5003, 5004, 5005) */
+    /** not signed up before the start; signed up and started; ended, with its rank (seed sheets 5003, 5004, 5005) */
     @Test
     fun theExamButtonFollowsSignUpAndTime() {
         val notSignedUp = open("5003")
@@ -59,6 +59,10 @@ class MockExamTest {
         val ended = open("5005")
         assertEquals("考试已结束", buttonText(ended))
         assertEquals(View.VISIBLE, ended.findViewById<View>(R.id.find_exam_introduce_rank).visibility)
+        ended.findViewById<View>(R.id.find_exam_introduce_rank).performClick()
+        val rank = AppTest.awaitNextStartedActivity()
+        assertEquals("com.lorlezo.module_find.activity.RankActivity", rank.component!!.className)
+        assertEquals("5005", rank.getStringExtra("find_exam_id"))
     }
 
     /** signing up is a share; the button then counts down to the start (seed 5008) */

@@ -2,7 +2,12 @@ package com.lorlezo.module_tiku
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_tiku.activity.TiKuSheetAnswerCardActivity
+import com.lorlezo.module_tiku.activity.TiKuSheetCollectActivity
+import com.lorlezo.module_tiku.adapter.SheetOneListAdapter
 import com.lorlezo.module_tiku.adapter.TiKuSheetAnswerCardAdapter
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetWrongActivity
@@ -13,10 +18,13 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Paper sheets (J13): a sheet's questions with the user's answers, its wrong questions, its chapters unlocked by a share. */
+/** Paper sheets (J13): a sheet's questions, its wrong and collected ones, redoing them, its chapters unlocked by a share. */
 @RunWith(RobolectricTestRunner::class)
 class SheetTest {
     companion object {
@@ -73,5 +81,33 @@ class SheetTest {
         assertEquals("细胞损伤的原因", card.getDefaultTitle()?.text.toString())
         val cells = card.findViewById<RecyclerView>(R.id.recycler)
         AppTest.idleUntil("questions") { (cells.adapter as TiKuSheetAnswerCardAdapter).data.map { it.question_id } == listOf("q5", "q6") }
+    }
+
+    private fun <T : Any> done(call: Observable<T>) = AppTest.await(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+
+    /** seed sheet 5001: q2 answered and collected (as the question's page does), then redone from the collected list */
+    @Test
+    fun redoingTheCollectedQuestionsClearsTheirAnswers() {
+        val model = AllModelSingleton.getIiKuLineModel()
+        val appId = TiKuOnLineHelper.getCurrentAppId() ?: ""
+        val appType = TiKuOnLineHelper.getCurrentAppType() ?: ""
+        done(model.addSheetUserAnswer(appId, appType, UserUtils.getUserID(), "5001", "10", """[{"question_id":"q2","answer":"A"}]"""))
+        done(model.addSheetQuestionCollect(appId, appType, "5001", UserUtils.getUserID(), "q2", "1", "10"))
+        val detail = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
+            withString("sheet_id", "5001").withString("sheet_type", "10").withString("level", "0")
+        }
+        AppTest.idleUntil("sheet") { detail.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 4 }
+        detail.findViewById<android.view.View>(R.id.ll_collect).performClick()
+        val collected = AppTest.start<TiKuSheetCollectActivity>(AppTest.awaitNextStartedActivity())
+        val cells = collected.findViewById<RecyclerView>(R.id.recyclerView)
+        AppTest.idleUntil("collected") { (cells.adapter as? SheetOneListAdapter)?.data?.map { it.question_id } == listOf("q2") }
+        assertEquals("A", (cells.adapter as SheetOneListAdapter).data[0].user_answer)
+
+        collected.findViewById<android.view.View>(R.id.tv_default_right_text).performClick()   // 重做
+        AppTest.idleUntil("asked") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_delete_address_confrim) != null }
+        val confirm = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_delete_address_confrim)
+        assertEquals("清空重做", confirm.text.toString())
+        confirm.performClick()
+        AppTest.idleUntil("redone") { (cells.adapter as SheetOneListAdapter).data.singleOrNull()?.user_answer == "" }
     }
 }
