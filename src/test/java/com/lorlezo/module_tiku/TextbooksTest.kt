@@ -2,6 +2,7 @@ package com.lorlezo.module_tiku
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_tiku.activity.CustomsClearanceTextbooksActivity
@@ -14,8 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Level-pass textbooks (J15): the chapters, a section's page, collecting it. */
+/** Level-pass textbooks (J15): the chapters, a section's page, collecting it, a comment on it. */
 @RunWith(RobolectricTestRunner::class)
 class TextbooksTest {
     companion object {
@@ -50,5 +52,12 @@ class TextbooksTest {
 
         section.findViewById<View>(R.id.iv_coll).performClick()
         AppTest.idleUntil("collected") { shadowOf(section.findViewById<android.widget.ImageView>(R.id.iv_coll).drawable).createdFromResId == R.drawable.sheet_uncoll_icon }
+
+        section.findViewById<View>(R.id.tv_write_comment).performClick()
+        val reply = ShadowDialog.getLatestDialog()
+        reply.findViewById<EditText>(R.id.dialog_reply_user_write_comment).setText("心衰按NYHA分级")
+        reply.findViewById<View>(R.id.dialog_reply_send).performClick()
+        AppTest.idleUntil("commented") { section.findViewById<View>(R.id.tv_my_comment).visibility == View.VISIBLE }
+        assertEquals("1", section.findViewById<TextView>(R.id.tv_comment_count).text.toString())
     }
 }
