@@ -14,6 +14,7 @@ import com.lorlezo.module_tiku.activity.TiKuSheetWrongActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,6 +38,13 @@ class SheetTest {
     fun signIn() {
         AppTest.resetARouter()
         SignedIn.seedUser()
+    }
+
+    /** the pages left open still reload (events, learner counts): let that end before the next test signs in anew (1001) */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 1500
+        AppTest.idleUntil("the pages' last requests") { System.currentTimeMillis() > end }
     }
 
     @Test

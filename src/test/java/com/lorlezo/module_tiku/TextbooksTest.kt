@@ -59,5 +59,7 @@ class TextbooksTest {
         reply.findViewById<View>(R.id.dialog_reply_send).performClick()
         AppTest.idleUntil("commented") { section.findViewById<View>(R.id.tv_my_comment).visibility == View.VISIBLE }
         assertEquals("1", section.findViewById<TextView>(R.id.tv_comment_count).text.toString())
+        val end = System.currentTimeMillis() + 1500   // the book behind reloads: let it end before another test signs in anew (1001)
+        AppTest.idleUntil("the book's reload") { System.currentTimeMillis() > end }
     }
 }
