@@ -75,7 +75,7 @@ class SheetHomeTest {
         list.row(2).performClick()   // 5004, open
         assertEquals(FindExamIntroduceActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
 
-        (group.findViewById<TiKuAnswerCardSelectorLayout2>(R.id.select) as ViewGroup).getChildAt(2).performClick()   // 未解锁
+        ((group.findViewById<TiKuAnswerCardSelectorLayout2>(R.id.select) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2).performClick()   // 未解锁 (first row)
         AppTest.idleUntil("locked") { list.adapter?.itemCount == 4 }
         list.row(1).performClick()   // 5003, locked: signing up by a share
         AppTest.idleUntil("share") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_qq_class) != null }
