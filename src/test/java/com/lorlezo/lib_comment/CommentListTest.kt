@@ -9,29 +9,17 @@ import com.lorlezo.lib_comment.adapter.CommonCommentListAdapter
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku_online.activity.CommentActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Comments (J22): a question's, the hot ones, most liked first, then all, newest first; a paper sheet's, written from its page. */
-@RunWith(RobolectricTestRunner::class)
-class CommentListTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class CommentListTest : AppTestClass() {
     @Test
     fun questionCommentsShowHotThenNewest() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val screen = AppTest.launch<CommentActivity>("/online/CommentActivity") {
             withString("tab_key", "chapter").withString("comment_source", "question").withString("question_id", "9001")
         }
@@ -48,8 +36,6 @@ class CommentListTest {
 
     @Test
     fun aSheetsCommentIsWrittenAndListed() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val sheet = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
             withString("sheet_id", "5001").withString("sheet_type", "10").withString("level", "0")
         }

@@ -10,26 +10,16 @@ import com.lorlezo.lib_model.adapter.OnlineReportTagAdapter
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.module_tiku.activity.CommentReplyActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** A comment's replies (J22) on /tiku/CommentReplyActivity: reading and writing them, the menu, the report. */
-@RunWith(RobolectricTestRunner::class)
-class CommentReplyTest {
+class CommentReplyTest : AppTestClass() {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-
         /** the thread of the comment, as its list opens it, once it shows the comment */
         fun thread(tabKey: String, commentId: String, questionId: String, comment: String): CommentReplyActivity {
-            AppTest.resetARouter()
-            SignedIn.seedUser()
             TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")   // as the bank's home page does: its user_id is the account's
             val screen = AppTest.launch<CommentReplyActivity>("/tiku/CommentReplyActivity") {
                 withString("tab_key", tabKey).withString("comment_id", commentId).withString("question_id", questionId)

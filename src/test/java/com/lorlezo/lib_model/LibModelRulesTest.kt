@@ -15,6 +15,7 @@ import com.lorlezo.lib_model.service.UserService
 import com.lorlezo.lib_model.util.Md5Util
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import com.tencent.mmkv.MMKV
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -29,11 +30,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -43,14 +41,7 @@ import org.robolectric.shadows.ShadowToast
  * server's codes reach the caller, which question bank the requests are for, and which unlock a
  * locked item asks for.
  */
-@RunWith(RobolectricTestRunner::class)
-class LibModelRulesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class LibModelRulesTest : AppTestClass(signedIn = false) {
     @Before
     fun app() {
         // What the app's Application does for lib_model before any screen: the base application

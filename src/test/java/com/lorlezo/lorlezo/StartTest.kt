@@ -12,6 +12,7 @@ import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lorlezo.activity.SplashActivity
 import com.lorlezo.lorlezo.activity.WelcomeActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.NewProcessRunner
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -32,13 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * a fresh install.
  */
 @RunWith(NewProcessRunner::class)
-class StartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class StartTest : AppTestClass(signedIn = false) {
     /** first start: splash → welcome → agree → the SMS-code page, the seed user's phone and its code sent */
     private fun firstStartToLogin(): LoginActivity {
         StartPath.launch<SplashActivity>()

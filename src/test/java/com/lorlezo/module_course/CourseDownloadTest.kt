@@ -16,8 +16,8 @@ import com.lorlezo.module_course.activity.CourseLocalVideoListActivity
 import com.lorlezo.module_course.activity.LocalVideoPlayActivity
 import com.lorlezo.module_course.activity.NetVideoPlayActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Downloads
-import com.lorlezo.testing.SignedIn
 import com.lorlezo.testing.Toasts
 import com.aliyun.player.IPlayer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,22 +27,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /** Downloading lessons and playing them offline (J9), and the download queue's bookkeeping. */
-@RunWith(RobolectricTestRunner::class)
-class CourseDownloadTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class CourseDownloadTest : AppTestClass() {
     private fun rows(mediaId: Long) = SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
         .where(VideoCacheBeanDao.Properties.Media_id.eq(mediaId)).list()
 
@@ -58,8 +48,6 @@ class CourseDownloadTest {
 
     @Test
     fun aQueuedLessonOnceDownloadedIsListedAndPlaysOffline() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val service = Downloads.service()
         val online = AppTest.launch<NetVideoPlayActivity>("/course/NetVideoPlayActivity") {
             withString("videoDetails", Gson().toJson(lessons()[1])).withString("cate_name", "西综免费公开课").withInt("cate_id", 302)
@@ -95,7 +83,6 @@ class CourseDownloadTest {
 
     @Test
     fun theQueueDownloadsOneLessonAtATimePausesAllAndDeletesFilesWithTheirRow() {
-        SignedIn.seedUser()
         val service = Downloads.service()
         fun row(lesson: ItemVideoDetailsBean, course: String) = VideoCacheBean().apply {
             big_user_id = UserUtils.getBigUserID()

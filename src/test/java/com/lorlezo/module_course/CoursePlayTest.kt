@@ -15,17 +15,14 @@ import com.lorlezo.module_course.activity.CourseCollectActivity
 import com.lorlezo.module_course.activity.NetAudioPlayActivity
 import com.lorlezo.module_course.activity.NetVideoPlayActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Downloads
-import com.lorlezo.testing.SignedIn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,14 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /** Watching a course's lessons (J5), listening to its audio version (J6) and the collections (J8). */
-@RunWith(RobolectricTestRunner::class)
-class CoursePlayTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class CoursePlayTest : AppTestClass() {
     private val model = AllModelSingleton.getIMModel()
 
     @After
@@ -53,8 +43,6 @@ class CoursePlayTest {
 
     @Test
     fun aLessonPlaysWithItsCatalogAndIsCollectedAndNoted() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         Downloads.service()
         val lessons = AppTest.await(model.getCateVodListNew(302, 2, "westernmd_1011", "zhuanshuo")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).class_list
@@ -83,8 +71,6 @@ class CoursePlayTest {
 
     @Test
     fun anAudioLessonPlaysAtTheChosenSpeed() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         Downloads.service()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/5022.mp3"), ShadowMediaPlayer.MediaInfo(1_200_000, 0))
         val list = AppTest.launch<CourseAudioListActivity>("/course/CourseAudioListActivity") {
@@ -111,8 +97,6 @@ class CoursePlayTest {
 
     @Test
     fun collectedVideosAndAudiosAreListedPlayedAndRemoved() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         Downloads.service()
         val page = AppTest.launch<CourseCollectActivity>("/course/CourseCollectActivity")
         val videos = page.findViewById<RecyclerView>(R.id.recyclerViewVideo)

@@ -16,32 +16,15 @@ import com.lorlezo.module_course.fragment.CourseHomeItemFragment
 import com.lorlezo.module_course.fragment.CourseHomePageFragment
 import com.lorlezo.module_course.fragment.ReCommentFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The 课程 tab: my courses with their live state, pinned first (J1); all courses by category, free or boutique (J2). */
-@RunWith(RobolectricTestRunner::class)
-class CourseTabTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class CourseTabTest : AppTestClass() {
     /** the 课程 tab of a new home page, once its two pages are there */
     private fun courseTab(): CourseHomeFragment {
         val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")

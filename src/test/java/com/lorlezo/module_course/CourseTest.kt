@@ -17,14 +17,10 @@ import com.lorlezo.module_course.activity.CourseVideoListActivity
 import com.lorlezo.module_course.activity.LivePlayActivity
 import com.lorlezo.module_course.fragment.CourseBuyFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -32,20 +28,7 @@ import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /** A course's screens: its sales page with the 20-second trial (J3), its lessons and their unlock state (J4), live classes reserved and entered (J7). */
-@RunWith(RobolectricTestRunner::class)
-class CourseTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class CourseTest : AppTestClass() {
     private fun text(page: Activity, id: Int) = page.findViewById<TextView>(id).text.toString()
 
     /** the texts of the rows' views of this id, in list order */

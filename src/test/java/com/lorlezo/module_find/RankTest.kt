@@ -11,26 +11,14 @@ import com.lorlezo.module_find.fragment.AllRankListFragment
 import com.lorlezo.module_find.fragment.PostgraduateRankLlistFragment
 import com.lorlezo.module_tiku.activity.FindExamIntroduceActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** A mock exam's leaderboard (J15): all takers with the user's place, and the school tabs of a postgraduate bank. */
-@RunWith(RobolectricTestRunner::class)
-class RankTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class RankTest : AppTestClass() {
     @Test
     fun theLeaderboardShowsAllTakersAndTheSchoolTabs() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         AppTest.launch<HomePageActivity>("/app/HomePageActivity")   // the question bank's home keeps the bank's kind (postgraduate)
         AppTest.idleUntil("the bank's home") { TiKuOnLineHelper.getQuestionTab("zhuanshuo") != null }
         val exam = AppTest.launch<FindExamIntroduceActivity>("/tiku/FindExamIntroduceActivity") {

@@ -12,30 +12,18 @@ import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.module_find.activity.GoodsAppraiseActivity
 import com.lorlezo.module_find.activity.ShopDetailActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A goods' page (J11): banner with its video, price, reviews, the spec choice and the stock check. */
-@RunWith(RobolectricTestRunner::class)
-class ShopDetailTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ShopDetailTest : AppTestClass() {
     private fun open(goodsId: String): ShopDetailActivity {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         ARouterUtils.goToShopDetailActivity(goodsId, 0, "westernmd_1011", "zhuanshuo", "")
         val page = AppTest.start<ShopDetailActivity>(AppTest.awaitNextStartedActivity())
         AppTest.idleUntil("goods") { page.findViewById<TextView>(R.id.shop_detail_name).text.isNotEmpty() }

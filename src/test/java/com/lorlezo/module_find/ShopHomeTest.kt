@@ -12,28 +12,16 @@ import com.lorlezo.module_find.activity.ShopTypeListActivity
 import com.lorlezo.module_find.fragment.OnLineShopHomeFragment
 import com.lorlezo.module_find.fragment.ShopHomeFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The 商城 tab (J10): one tab per exam with its goods by category, and the exam picker. */
-@RunWith(RobolectricTestRunner::class)
-class ShopHomeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ShopHomeTest : AppTestClass() {
     @Test
     fun theShopTabListsGoodsPerExamAndThePickerChangesTheExam() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
         ((home.findViewById<CommonTabLayout>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(3)).performClick()   // 商城
         val shop = home.supportFragmentManager.fragments.filterIsInstance<ShopHomeFragment>().single()

@@ -19,34 +19,17 @@ import com.lorlezo.module_find.activity.ShopServiceAgreementActivity
 import com.lorlezo.module_find.fragment.EditUserAddressFragment
 import com.lorlezo.module_my.activity.MyOrderActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /** Ordering in the shop (J12), delivery addresses (J13), the all-questions bundle (J14), and their rules. */
-@RunWith(RobolectricTestRunner::class)
-class ShopOrderTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class ShopOrderTest : AppTestClass() {
     private fun text(view: View): String = when (view) {
         is TextView -> view.text.toString()
         is ViewGroup -> (0 until view.childCount).joinToString(" ") { text(view.getChildAt(it)) }

@@ -6,29 +6,17 @@ import android.widget.TextView
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_forum.activity.CircleItemDetailsActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Reading a post and commenting on it (J17): the post, the reply dialog, the comment on the post. */
-@RunWith(RobolectricTestRunner::class)
-class CircleDetailTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class CircleDetailTest : AppTestClass() {
     @Test
     fun aCommentIsWrittenOnThePost() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val post = AppTest.launch<CircleItemDetailsActivity>("/module_forum/CircleItemDetailsActivity") {
             withString("circle_id", "7003").withInt("form_type", 0).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
         }

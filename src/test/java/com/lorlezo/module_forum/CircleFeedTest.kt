@@ -12,26 +12,16 @@ import com.lorlezo.module_forum.fragment.CircleHomeFragment
 import com.lorlezo.module_forum.fragment.CircleItemFragment
 import com.lorlezo.module_forum.fragment.ForumHomePageFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The circle feed on the home page's 论坛 tab (J16): the recommended posts, most commented first, with the pinned one, and a digg. */
-@RunWith(RobolectricTestRunner::class)
-class CircleFeedTest {
+class CircleFeedTest : AppTestClass() {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-
         /** the home page on its 论坛 tab: the forum page's circle tab, on its recommended list */
         fun forumTab(): CircleItemFragment {
-            AppTest.resetARouter()
-            SignedIn.seedUser()
             val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
             val tabs = home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.tab_layout)
             generateSequence(tabs.getTitleView(2) as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

@@ -6,28 +6,16 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_forum.activity.AttentionDetailActivity
 import com.lorlezo.module_forum.activity.CircleAttentionActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Following circles and opening one (J19): the columns and their circles, a follow, the circle's page. */
-@RunWith(RobolectricTestRunner::class)
-class CirclesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class CirclesTest : AppTestClass() {
     @Test
     fun aFollowedCircleOpensWithItsCounts() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val circles = AppTest.launch<CircleAttentionActivity>("/module_forum/CircleAttentionActivity")
         val right = circles.findViewById<RecyclerView>(R.id.rv_right)
         AppTest.idleUntil("circles") { right.findViewHolderForAdapterPosition(1) != null }

@@ -8,28 +8,16 @@ import com.lorlezo.module_forum.activity.ExperienceItemDetailsActivity
 import com.lorlezo.module_forum.fragment.ExperienceFragment
 import com.lorlezo.module_forum.fragment.ExperienceItemFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Experience articles (J21): one's tabs, an article of the first tab, and a digg on it. */
-@RunWith(RobolectricTestRunner::class)
-class ExperienceTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ExperienceTest : AppTestClass() {
     @Test
     fun anArticleOfTheFirstTabIsReadAndDigged() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val experience = AppTest.launch<ExperienceActivity>("/module_forum/ExperienceActivity") {
             withString("title", "西医综合").withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
         }

@@ -6,29 +6,17 @@ import android.widget.TextView
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_forum.activity.SendCircleDetailsActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Posting to a circle (J18): the default circle is picked, the post is sent and joins the circle's feed. */
-@RunWith(RobolectricTestRunner::class)
-class PostTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class PostTest : AppTestClass() {
     @Test
     fun aPostGoesToTheDefaultCircle() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val editor = AppTest.launch<SendCircleDetailsActivity>("/module_forum/SendCircleDetailsActivity")
         val circle = editor.findViewById<TextView>(R.id.tv_cate_title)
         AppTest.idleUntil("default circle") { circle.text.isNotEmpty() }

@@ -3,26 +3,14 @@ package com.lorlezo.module_forum
 import android.widget.TextView
 import com.lorlezo.module_forum.activity.PersonalHomePageActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** A forum user's profile (J20): name, school and fans, and following them. */
-@RunWith(RobolectricTestRunner::class)
-class ProfileTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ProfileTest : AppTestClass() {
     @Test
     fun anotherUsersProfileIsFollowed() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val profile = AppTest.launch<PersonalHomePageActivity>("/module_forum/PersonalHomePageActivity") {
             withString("to_user_id", "30001").withString("big_user_id", "30001").withString("program_key", "circle")
                 .withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo").withString("tab_key", "circle")

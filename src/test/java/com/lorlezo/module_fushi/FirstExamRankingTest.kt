@@ -15,12 +15,9 @@ import com.lorlezo.module_fushi.activity.ChuShiRankingActivity
 import com.lorlezo.module_fushi.activity.ChuShiSchoolActivity
 import com.lorlezo.module_fushi.fragment.ChuShiMaterialFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
@@ -32,14 +29,7 @@ import org.robolectric.util.ReflectionHelpers
  * school picker, the user's ranking by major and by direction, and all rankings, highest total
  * first.
  */
-@RunWith(RobolectricTestRunner::class)
-class FirstExamRankingTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class FirstExamRankingTest : AppTestClass() {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** the next activity of that class the app started (the share and the picker start others) */
@@ -58,8 +48,6 @@ class FirstExamRankingTest {
 
     @Test
     fun aScoreEnteredRanksTheUserAmongThoseOfItsSchoolAndMajor() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         ADJumpUtils.jumpActivityNew("lorlezo://Router?class_name=/module_fushi/ChuShiCJActivity&is_login=1", "1",
             RuntimeEnvironment.getApplication())
         val score = AppTest.start<ChuShiCJActivity>(AppTest.awaitNextStartedActivity())

@@ -9,24 +9,14 @@ import com.lorlezo.module_fushi.activity.FuShiHomeActivity
 import com.lorlezo.module_fushi.activity.SchoolListActivity
 import com.lorlezo.module_fushi.activity.SchoolMajorDetailActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** Picking a target for the re-exam (J23): the guide's link, a major, its schools, a school's detail; a locked school's unlock. */
-@RunWith(RobolectricTestRunner::class)
-class ReExamChoiceTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ReExamChoiceTest : AppTestClass() {
     private fun row(list: RecyclerView, position: Int): View {
         AppTest.idleUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -36,8 +26,6 @@ class ReExamChoiceTest {
 
     @Test
     fun theGuidesLinkLeadsToAMajorsSchoolsAndTheirDetail() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         ADJumpUtils.jumpActivityNew("lorlezo://Router?class_name=/module_fushi/FuShiHomeActivity&is_login=1", "1",
             RuntimeEnvironment.getApplication())
         val home = AppTest.start<FuShiHomeActivity>(AppTest.awaitNextStartedActivity())
@@ -67,8 +55,6 @@ class ReExamChoiceTest {
 
     @Test
     fun aLockedSchoolOpensOnlyOnceItsShareUnlocksIt() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val schools = AppTest.launch<SchoolListActivity>("/module_fushi/SchoolListActivity") {
             withString("major_id", "101").withString("where_from", "major_detail")
         }

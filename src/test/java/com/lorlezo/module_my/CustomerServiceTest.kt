@@ -11,30 +11,13 @@ import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lorlezo.MyApplication
 import com.lorlezo.module_my.fragment.customer.CustomCenterFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Customer service (J23): the FAQ by category and exam, and the helpdesk chat, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class CustomerServiceTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class CustomerServiceTest : AppTestClass() {
     private fun centre(): Activity = AppTest.launch("/my/CustomCenterActivity") {
         withString("app_id", TiKuOnLineHelper.getCurrentAppId())
         withString("app_type", TiKuOnLineHelper.getCurrentAppType())

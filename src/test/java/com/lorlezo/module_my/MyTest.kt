@@ -14,35 +14,18 @@ import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_my.activity.SettingActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** The personal centre (issue 8): the 我 tab and the /my screens, signed in as the seed user, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class MyTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class MyTest : AppTestClass() {
     /** the 我 tab: the account's name, and its entries (settings) */
     @Test
     fun theMyTabShowsTheAccountAndOpensItsScreens() {

@@ -10,35 +10,18 @@ import com.lorlezo.module_my.activity.MyOrderActivity
 import com.lorlezo.module_my.fragment.MyCouponFragment
 import com.lorlezo.module_my.fragment.MyCouponUnUseFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import com.unionpay.uppay.PayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Orders, payment, reviews and coupons (J22), signed in as the seed user, against the stand-in (payment answers unpaid). */
-@RunWith(RobolectricTestRunner::class)
-class OrdersTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class OrdersTest : AppTestClass() {
     /** the coupons in their tabs: each tab lists those of its state */
     @Test
     fun couponsAreListedByState() {

@@ -18,6 +18,7 @@ import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.fragment.ModifyUserPwdFragment
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.SignedIn
 import com.lorlezo.testing.Toasts
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,23 +28,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The profile (J18): the hospital picker, the avatar and the password, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class ProfileTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ProfileTest : AppTestClass(signedIn = false) {
     @Before
     fun resetRoutes() = AppTest.resetARouter()
 

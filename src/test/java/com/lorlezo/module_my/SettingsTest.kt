@@ -12,35 +12,18 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_my.activity.AboutActivity
 import com.lorlezo.module_my.activity.FunctionIntroductionActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.tencent.mmkv.MMKV
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** Settings and the app's information (J20): the settings' pages, the developer page, feedback with its daily log upload. */
-@RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class SettingsTest : AppTestClass() {
     /** the function introduction (its picture's address) and the about page: the groups of the start data, and its links */
     @Test
     fun theSettingsOpenTheIntroductionAndAbout() {

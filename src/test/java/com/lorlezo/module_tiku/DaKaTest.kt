@@ -6,30 +6,13 @@ import com.lorlezo.lib_model.help.DaKaHelper
 import com.lorlezo.module_tiku.activity.DaKaRiLiActivity
 import com.lorlezo.module_tiku.activity.DaKaShareActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The check-in calendar (J16): checking in once a day after the day's questions, and its share card. */
-@RunWith(RobolectricTestRunner::class)
-class DaKaTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class DaKaTest : AppTestClass() {
     private fun open(id: Any): DaKaRiLiActivity {
         val calendar = AppTest.launch<DaKaRiLiActivity>("/tiku/DaKaRiLiActivity") {
             if (id is Int) withInt("id", id) else withString("id", id as String)

@@ -4,28 +4,16 @@ import android.view.View
 import android.widget.EditText
 import com.lorlezo.module_tiku.activity.ErrorCorrectionActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Reporting an error in a question: an empty report stays, a written one is sent and the page closes. */
-@RunWith(RobolectricTestRunner::class)
-class ErrorCorrectionTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ErrorCorrectionTest : AppTestClass() {
     @Test
     fun aWrittenReportIsSent() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val report = AppTest.launch<ErrorCorrectionActivity>("/module_tiku/ErrorCorrectionActivity") {
             withString("question_id", "q1").withString("sheet_id", "5001").withString("tab_key", "sheet")
         }

@@ -4,29 +4,17 @@ import android.view.View
 import android.widget.TextView
 import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Entering a mock exam (J14): its questions go to the question bank's answering screen (issue 6). */
-@RunWith(RobolectricTestRunner::class)
-class MockExamStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class MockExamStartTest : AppTestClass() {
     /** the route /online/TiKuQuestionDetailsActivity and the extras that this screen sends it */
     @Test
     fun startingTheExamOpensItsQuestions() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val exam = MockExamTest().open("5004")
         exam.findViewById<View>(R.id.btn_meb_start).performClick()
         AppTest.idleUntil("notice") { ShadowDialog.getLatestDialog()?.isShowing == true }

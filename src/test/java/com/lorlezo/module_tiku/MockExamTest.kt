@@ -9,33 +9,16 @@ import com.lorlezo.lib_model.widget.MokaoEnterButton
 import com.lorlezo.lib_model.widget.MokaoLiveButton
 import com.lorlezo.module_tiku.activity.FindExamIntroduceActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Mock exams (J14): the state of the exam button and the live class. */
-@RunWith(RobolectricTestRunner::class)
-class MockExamTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class MockExamTest : AppTestClass() {
     internal fun open(sheetId: String): FindExamIntroduceActivity {
         val exam = AppTest.launch<FindExamIntroduceActivity>("/tiku/FindExamIntroduceActivity") {
             withString("sheet_id", sheetId).withString("sheet_type", "50")

@@ -8,26 +8,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.lorlezo.lib_model.widget.SlidingTabLayout2
 import com.lorlezo.module_tiku.activity.DispensingNewsActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Exam news (J17): the three tabs, the pinned and the other news, a search, an article's page. */
-@RunWith(RobolectricTestRunner::class)
-class NewsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class NewsTest : AppTestClass() {
     @Test
     fun newsListsSearchesAndOpensAnArticle() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val news = AppTest.launch<DispensingNewsActivity>("/module_tiku/DispensingNewsActivity")
         val tabs = news.findViewById<SlidingTabLayout2>(R.id.news_tab)
         AppTest.idleUntil("tabs") { tabs.tabCount == 3 }

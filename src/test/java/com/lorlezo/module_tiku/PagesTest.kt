@@ -5,31 +5,14 @@ import android.webkit.WebView
 import com.lorlezo.module_tiku.activity.MokaoEndPageActivity
 import com.lorlezo.module_tiku.activity.NewsDetailActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The mock exam's end page and a news article opened by a link naming its route. */
-@RunWith(RobolectricTestRunner::class)
-class PagesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class PagesTest : AppTestClass() {
     @Test
     fun theEndPageGoesBack() {
         val end = AppTest.launch<MokaoEndPageActivity>("/tiku/MokaoEndPageActivity")

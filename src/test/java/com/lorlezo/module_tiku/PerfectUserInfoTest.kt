@@ -8,29 +8,17 @@ import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.module_tiku.fragment.PerfectUserInfoFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Completing the profile: the fields the question bank asks for, the start once they are filled, saved. */
-@RunWith(RobolectricTestRunner::class)
-class PerfectUserInfoTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class PerfectUserInfoTest : AppTestClass() {
     @Test
     fun theAskedFieldIsChosenAndSaved() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         TiKuOnLineHelper.setUserProfileList(listOf("xueli"))   // the bank asks for the education only
         val page = AppTest.launch<PerfectUserInfoActivity>("/tiku/PerfectUserInfoActivity")
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.education_layout).visibility)

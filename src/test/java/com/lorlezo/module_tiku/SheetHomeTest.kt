@@ -12,30 +12,13 @@ import com.lorlezo.module_tiku.activity.TiKuSheetMoreActivity
 import com.lorlezo.module_tiku_online.fragment.OnLineHomeSheetFragment
 import com.lorlezo.module_tiku_online.fragment.QuestionBankHomeOnlineFragment
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Paper sheets (J12): the 试卷 tab of the question bank by category, and a group of mock-exam categories. */
-@RunWith(RobolectricTestRunner::class)
-class SheetHomeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class SheetHomeTest : AppTestClass() {
     private fun RecyclerView.row(position: Int): View {
         AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
         return findViewHolderForAdapterPosition(position)!!.itemView

@@ -10,30 +10,18 @@ import com.lorlezo.module_tiku.activity.FindExamIntroduceActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetMoreActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.tencent.mmkv.MMKV
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** "More" sheets (J12): the cached sheets of a category, each opened by its type. */
-@RunWith(RobolectricTestRunner::class)
-class SheetMoreTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class SheetMoreTest : AppTestClass() {
     @Test
     fun eachSheetOpensTheScreenOfItsType() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         // what the home page's "全部" link caches before opening the page: here every category's sheets
         val categories = AppTest.await(AllModelSingleton.getIiKuLineModel()
             .getHomeSheetList(UserUtils.getUserID(), TiKuOnLineHelper.getCurrentAppId() ?: "", TiKuOnLineHelper.getCurrentAppType() ?: "")

@@ -12,34 +12,17 @@ import com.lorlezo.module_tiku.adapter.TiKuSheetAnswerCardAdapter
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetWrongActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Paper sheets (J13): a sheet's questions, its wrong and collected ones, redoing them, its chapters unlocked by a share. */
-@RunWith(RobolectricTestRunner::class)
-class SheetTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class SheetTest : AppTestClass() {
     /** the pages left open still reload (events, learner counts): let that end before the next test signs in anew (1001) */
     @After
     fun settle() {

@@ -8,24 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_tiku.activity.CustomsClearanceTextbooksActivity
 import com.lorlezo.module_tiku.activity.TiKuWebQuestionDetailsActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Level-pass textbooks (J15): the chapters, a section's page, collecting it, a comment on it. */
-@RunWith(RobolectricTestRunner::class)
-class TextbooksTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class TextbooksTest : AppTestClass() {
     private fun RecyclerView.clickAt(position: Int) {
         AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -33,8 +23,6 @@ class TextbooksTest {
 
     @Test
     fun aSectionOpensItsPageAndIsCollected() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {
             withString("sheet_id", "5006").withString("sheet_type", "70").withString("is_coll", "0")
         }

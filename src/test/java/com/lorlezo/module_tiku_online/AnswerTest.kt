@@ -7,29 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_tiku_online.adapter.HomeSearchAdapter
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** J4: a question opened from the bank takes an answer, and submitting it shows the analysis */
-@RunWith(RobolectricTestRunner::class)
-class AnswerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class AnswerTest : AppTestClass() {
     /** the question page that a search result opens */
     private fun openQuestion(words: String): Activity {
         val search = AppTest.launch<Activity>("/online/HomeSearchActivity")

@@ -10,29 +10,12 @@ import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_tiku_online.widget.home.LinearDragLayout
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** J2: choosing the banks first, through an institution code, and reordering them; each saved as the account's banks */
-@RunWith(RobolectricTestRunner::class)
-class BankChoiceTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()   // the account's banks: 西综
-    }
-
+class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西综
     private fun myBanks() = TiKuOnLineHelper.getUserTiKu().map { it.short_title }
 
     /** taps the bank with the title in the choice list of the screen */

@@ -9,27 +9,15 @@ import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
 import com.lorlezo.module_tiku_online.Bank.chips
 import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** J3: a chapter's tree with its locks and the last record, and its answer card with filters and redo */
-@RunWith(RobolectricTestRunner::class)
-class ChapterPracticeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class ChapterPracticeTest : AppTestClass() {
     @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
+    fun answerSection() {
         Bank.answerSection()
     }
 

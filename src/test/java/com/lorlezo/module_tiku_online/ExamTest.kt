@@ -9,31 +9,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.lorlezo.module_tiku_online.activity.ExamReviewActivity
 import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** J5 and J6: a year paper's introduction, its timed exam with pause and submit, the review; the school filter of the year tab */
-@RunWith(RobolectricTestRunner::class)
-class ExamTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class ExamTest : AppTestClass() {
     /** the 2023 paper's introduction as the year tab opens it, and the exam that its button opens */
     private fun openExam(): Intent {
         Bank.home()

@@ -12,30 +12,18 @@ import com.lorlezo.lib_model.widget.RandFlowLayout
 import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** J7, J9: random practice with its answer card; the wrong book and the collections by chapter */
-@RunWith(RobolectricTestRunner::class)
-class MyQuestionsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class MyQuestionsTest : AppTestClass() {
     @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
+    fun openHome() {
         Bank.home()
     }
 

@@ -9,29 +9,12 @@ import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.module_tiku_online.adapter.NoteListAdapter
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** J8: a note written on a question shows under the question, by chapter and by time, and is deleted there */
-@RunWith(RobolectricTestRunner::class)
-class NotesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class NotesTest : AppTestClass() {
     private fun notes(list: Activity): List<String> {
         val adapter = list.findViewById<RecyclerView>(R.id.recycleView).adapter as NoteListAdapter
         AppTest.idleUntil("notes") { adapter.data.isNotEmpty() }

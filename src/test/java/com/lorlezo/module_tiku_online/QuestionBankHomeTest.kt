@@ -5,29 +5,12 @@ import android.widget.TextView
 import com.lorlezo.lib_model.widget.SlidingTabLayout2
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** J1: the 题库 tab of the home page shows the account's banks, the chosen bank's tabs, its message ticker */
-@RunWith(RobolectricTestRunner::class)
-class QuestionBankHomeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class QuestionBankHomeTest : AppTestClass() {
     private fun titles(tabs: SlidingTabLayout2) = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
 
     @Test

@@ -7,29 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_tiku_online.adapter.HomeSearchAdapter
 import com.lorlezo.module_tiku_online.activity.TiKuQuestionDetailsActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** J11: searching the bank's questions lists the ones with the words; a result opens its question */
-@RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class SearchTest : AppTestClass() {
     @Test
     fun aSearchListsTheQuestionsWithTheWordsAndOpensOne() {
         val screen = AppTest.launch<android.app.Activity>("/online/HomeSearchActivity")

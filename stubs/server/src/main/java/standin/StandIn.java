@@ -1,9 +1,11 @@
 package standin;
 
+import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +16,10 @@ import java.util.List;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -29,7 +34,9 @@ import okhttp3.tls.HeldCertificate;
  *
  * <p>{@link #ensureStarted()} starts it once per JVM. Robolectric loads this class again in each of
  * its sandboxes (fresh statics), so the "started" flag lives in the JVM-wide system properties; a
- * later sandbox talks to the running servers over HTTP only.
+ * later sandbox talks to the running servers over HTTP only. GET /_standin/reset (a path of the stand-in
+ * only) makes the backend anew from its seed, dropping what requests stored: the tests do it for each
+ * test class.
  */
 public final class StandIn {
     public static final String[] HOSTS = {
@@ -62,7 +69,7 @@ public final class StandIn {
                 throw new IllegalStateException("start the JVM with -Djdk.net.hosts.file=<file> (pom.xml argLine)");
             }
             quietLogs();
-            Backend backend = new Backend(new File(System.getProperty("standin.seed", "stubs/server/seed")));
+            Reloading backend = new Reloading(new File(System.getProperty("standin.seed", "stubs/server/seed")));
             HeldCertificate.Builder names = new HeldCertificate.Builder().commonName(HOSTS[0]);
             for (String host : HOSTS) names.addSubjectAlternativeName(host);
             HeldCertificate certificate = names.build();
@@ -78,7 +85,7 @@ public final class StandIn {
     }
 
     /** http on 80 and https on 443 of the first loopback address where both ports are free */
-    private static InetAddress listen(Backend backend, HeldCertificate certificate) throws IOException {
+    private static InetAddress listen(Dispatcher backend, HeldCertificate certificate) throws IOException {
         HandshakeCertificates tls = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
         for (int last = 1; last < 255; last++) {
             InetAddress address = InetAddress.getByAddress(new byte[] {127, 0, 0, (byte) last});
@@ -118,6 +125,28 @@ public final class StandIn {
         System.setProperty("javax.net.ssl.trustStore", file.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    /** the backend, made anew from its seed on GET /_standin/reset */
+    private static final class Reloading extends Dispatcher {
+        private final File seed;
+        private volatile Backend backend;
+
+        Reloading(File seed) throws IOException {
+            this.seed = seed;
+            backend = new Backend(seed);
+        }
+
+        @Override
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+            if (!"/_standin/reset".equals(request.getRequestUrl().encodedPath())) return backend.dispatch(request);
+            try {
+                backend = new Backend(seed);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return Backend.ok(new JsonObject());
+        }
     }
 
     private static void quietLogs() {

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.lorlezo.lib_model.help.GsonResponseBodyConverter
 import com.lorlezo.lib_model.service.UserService
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
@@ -11,10 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -24,14 +22,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
  * GsonResponseBodyConverter reads the answers: the image captcha, and the server's refusal of a
  * wrong one, whose data is dropped and whose message the app shows.
  */
-@RunWith(RobolectricTestRunner::class)
-class BackendStandInTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class BackendStandInTest : AppTestClass(signedIn = false) {
     private val users = Retrofit.Builder()
         .baseUrl("http://user.exam-app.example")
         .client(OkHttpClient())
