@@ -11,6 +11,7 @@ import com.lorlezo.lorlezo.activity.BeKnockedDownActivity
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lorlezo.activity.SplashActivity
 import com.lorlezo.lorlezo.activity.WelcomeActivity
+import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.NewProcessRunner
@@ -102,6 +103,7 @@ class StartTest : AppTestClass(signedIn = false) {
         val login = firstStartToLogin()
         StartPath.signIn(login, StartPath.smsCode(StartPath.SEED_PHONE))
         StartPath.next<HomePageActivity>()
+        StartPath.next<PerfectUserInfoActivity>()   // the bank's tabs ask for the profile that the seed user lacks
         // as the 题库 tab does when it shows the user's bank (module_tiku_online): its user id and token
         TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")
         AppTest.standIn("/_standin/sign_in_elsewhere?mobile=" + StartPath.SEED_PHONE)
