@@ -1,15 +1,25 @@
 package com.lorlezo.lib_comment
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.flyco.tablayout.SlidingTabLayout
+import com.google.gson.Gson
 import com.lorlezo.lib_comment.adapter.CommonCommentListAdapter
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.module_course.activity.NetVideoPlayActivity
+import com.lorlezo.module_tiku.activity.CustomsClearanceTextbooksActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
+import com.lorlezo.module_tiku.activity.TiKuWebQuestionDetailsActivity
 import com.lorlezo.module_tiku_online.activity.CommentActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.Downloads
 import com.lorlezo.testing.SignedIn
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,7 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Comments (J22): a question's, the hot ones, most liked first, then all, newest first; a paper sheet's, written from its page. */
+/**
+ * Comments (J22): a question's, the hot ones, most liked first, then all, newest first; a paper sheet's, written from its page;
+ * a course lesson's on the player's comment tab, and a textbook lecture's, each read and written.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CommentListTest {
     companion object {
@@ -39,11 +52,70 @@ class CommentListTest {
         val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
         AppTest.idleUntil("comments") { (list.adapter?.itemCount ?: 0) == 8 }
 
-        val rows = (list.adapter as CommonCommentListAdapter).data.map { if (it.itemType == 1) it.pinnedHeaderName else it.data.comment_id }
-        assertEquals(listOf("热门评论", "701", "704", "最新评论", "703", "702", "701", "704"), rows)
+        assertEquals(listOf("热门评论", "701", "704", "最新评论", "703", "702", "701", "704"), rows(list))
         AppTest.idleUntil("first comment shown") { list.findViewHolderForAdapterPosition(1) != null }
         assertEquals("这题考的是心输出量的调节，记住前负荷。",
             list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.adapter_user_comment_content).text.toString())
+    }
+
+    private fun rows(list: RecyclerView) = (list.adapter as CommonCommentListAdapter).data.map { if (it.itemType == 1) it.pinnedHeaderName else it.data.comment_id }
+
+    /** writes the comment from the list's bottom bar; the list shows it first among the newest */
+    private fun write(screen: Activity, list: RecyclerView, text: String) {
+        screen.findViewById<View>(R.id.comment_bottom_layout).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_reply_user_write_comment).setText(text)
+        dialog.findViewById<View>(R.id.dialog_reply_send).performClick()
+        AppTest.idleUntil("the new comment") {
+            val data = (list.adapter as CommonCommentListAdapter).data
+            data.getOrNull(data.indexOfFirst { it.pinnedHeaderName == "最新评论" } + 1)?.data?.content == text
+        }
+    }
+
+    @Test
+    fun aLessonsCommentsShowOnThePlayersTabAndOneIsWritten() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()
+        Downloads.service()
+        val lessons = AppTest.await(AllModelSingleton.getIMModel().getCateVodListNew(302, 2, "westernmd_1011", "zhuanshuo")
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).class_list
+        val player = AppTest.launch<NetVideoPlayActivity>("/course/NetVideoPlayActivity") {
+            withString("videoDetails", Gson().toJson(lessons[1])).withString("cate_name", "西综免费公开课").withInt("cate_id", 302)
+                .withInt("type", 0).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
+        }
+        try {
+            (player.findViewById<SlidingTabLayout>(R.id.tl_tab).getTitleView(2).parent as View).performClick()   // 评论
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val list = player.findViewById<RecyclerView>(R.id.comment_recycle)
+            AppTest.idleUntil("the lesson's comments") { (list.adapter?.itemCount ?: 0) == 5 }
+            assertEquals(listOf("热门评论", "7601", "最新评论", "7602", "7601"), rows(list))
+            write(player, list, "讲得清楚，第二遍听懂了")
+        } finally {
+            Downloads.forgetPlayHistory()
+        }
+    }
+
+    @Test
+    fun aLecturesCommentsShowAndOneIsWritten() {
+        AppTest.resetARouter()
+        SignedIn.seedUser()
+        val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {
+            withString("sheet_id", "5006").withString("sheet_type", "70").withString("is_coll", "0")
+        }
+        val chapters = book.findViewById<RecyclerView>(R.id.rv_textbooks)
+        for ((row, count) in listOf(1 to 3, 3 to 5)) {   // the first chapter opens its sections, then its second section opens
+            AppTest.idleUntil("row $row") { chapters.adapter?.itemCount == count && chapters.findViewHolderForAdapterPosition(row) != null }
+            chapters.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        }
+        val lecture = AppTest.start<TiKuWebQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
+        assertEquals("2", lecture.findViewById<TextView>(R.id.tv_comment_count).text.toString())
+        lecture.findViewById<View>(R.id.ll_comment_count).performClick()
+        val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
+        AppTest.idleUntil("the lecture's comments") { (list.adapter?.itemCount ?: 0) == 5 }
+        assertEquals(listOf("热门评论", "7701", "最新评论", "7702", "7701"), rows(list))
+        write(screen, list, "房颤看f波，房扑看F波")
     }
 
     @Test
@@ -55,13 +127,8 @@ class CommentListTest {
         }
         sheet.findViewById<View>(com.lorlezo.module_tiku.R.id.ll_comment_top).performClick()
         val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
-        screen.findViewById<View>(R.id.comment_bottom_layout).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.dialog_reply_user_write_comment).setText("第三题的答案解析很清楚")
-        dialog.findViewById<View>(R.id.dialog_reply_send).performClick()
         val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
-        AppTest.idleUntil("the sheet's comment") {
-            (list.adapter as CommonCommentListAdapter).data.filter { it.itemType != 1 }.map { it.data.content } == listOf("第三题的答案解析很清楚")
-        }
+        write(screen, list, "第三题的答案解析很清楚")
+        assertEquals(listOf("第三题的答案解析很清楚"), (list.adapter as CommonCommentListAdapter).data.filter { it.itemType != 1 }.map { it.data.content })
     }
 }

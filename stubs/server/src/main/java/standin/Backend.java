@@ -43,6 +43,7 @@ public final class Backend extends Dispatcher {
     public final Users users = new Users();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> seeds = new TreeMap<>();
+    private final Part[] parts;
     private static final Gson GSON = new Gson();
 
     Backend(File seedDir) throws IOException {
@@ -53,7 +54,14 @@ public final class Backend extends Dispatcher {
             seeds.put(file.getName().replace(".json", ""), seed);
             if (seed.has("users")) seed.getAsJsonArray("users").forEach(user -> users.add(user.getAsJsonObject()));
         }
-        for (Part part : parts()) part.register(this);
+        parts = parts();
+        for (Part part : parts) part.register(this);
+    }
+
+    /** the part of this class, for a part that shows what another keeps (e.g. a textbook's comment count) */
+    public <P extends Part> P part(Class<P> type) {
+        for (Part part : parts) if (type.isInstance(part)) return type.cast(part);
+        throw new IllegalStateException("stand-in: no part " + type.getName());
     }
 
     /** registers a handler for a route such as "GET /home/get_setting_info" */

@@ -20,9 +20,12 @@ import standin.Part;
 /**
  * Backend stand-in, part "comment" (seed stubs/server/seed/comment.json): the comments on a question
  * (by question id), on a paper sheet ("sheet:<sheet id>") and on a sheet's question
- * ("sheet:<sheet id>:<question id>"), as lib_comment's list asks for them ("hot": the ones liked at
- * least hot_min times, most liked first; "new": all, newest first, by page and pagesize; "my": the
- * account's alone), a comment with its replies (oldest first), writing a comment or a reply (a reply
+ * ("sheet:<sheet id>:<question id>"), on a course's lesson ("media:<vod id>", the course player's
+ * comment tab) and on a textbook's lecture ("lecture:<lecture id>"), as lib_comment's list asks for
+ * them ("hot", is_type "2": the ones liked at least hot_min times, most liked first; "new", is_type
+ * "1": all, newest first, by page and pagesize; "my": the account's alone; a lecture's "my" without a
+ * lecture: the account's on every lecture), a comment with its replies (oldest first), writing a
+ * comment or a reply (a reply
  * to a reply joins the first comment's replies), one user's comments by the tab they were written
  * from, digg, oppose and collect (kept on the account, "comment"), editing and deleting one's own,
  * the report tags and reports. Written comments are kept in memory. GET /_standin/comment_reports
@@ -39,6 +42,9 @@ public final class CommentPart implements Part {
     public void register(Backend backend) {
         seed = backend.seed("comment");
         seed.getAsJsonObject("question_comments").entrySet().forEach(e -> threads.put(e.getKey(), e.getValue().deepCopy().getAsJsonArray()));
+        for (String kind : new String[] {"media", "lecture"}) {
+            seed.getAsJsonObject(kind + "_comments").entrySet().forEach(e -> threads.put(kind + ":" + e.getKey(), e.getValue().deepCopy().getAsJsonArray()));
+        }
         backend.on("POST /comment/question_comment", call -> list(call, call.get("question_id"), false));
         backend.on("POST /comment/my_question_comment", call -> list(call, call.get("question_id"), true));
         backend.on("POST /sheet/cate_comment", call -> list(call, "sheet:" + call.get("sheet_id"), false));
@@ -59,6 +65,27 @@ public final class CommentPart implements Part {
         for (String path : new String[] {"/comment/reply_comment", "/sheet/reply_cate_comment", "/sheet/reply_comment"}) backend.on("POST " + path, this::replies);
         for (String path : new String[] {"/comment/update_comment", "/sheet/update_cate_comment", "/sheet/update_comment"}) backend.on("POST " + path, this::editComment);
         for (String path : new String[] {"/comment/del_comment", "/sheet/del_cate_comment", "/sheet/del_comment"}) backend.on("POST " + path, this::deleteComment);
+        backend.on("GET /index.php/Course/Media/getMediaCommentListInfo", call -> list(call, threads.get("media:" + call.get("vod_id")), false, isType(call)));
+        backend.on("POST /index.php/Course/Media/addComment", call -> addComment(call, "media:" + call.get("media_id")));
+        backend.on("POST /index.php/Course/Media/addReply", call -> addComment(call, "media:" + call.get("media_id")));
+        backend.on("GET /index.php/Course/Media/getCommentIdListInfo", this::replies);
+        backend.on("POST /index.php/Course/Media/digg", call -> mark(call, "digg", "digg_count"));
+        backend.on("POST /index.php/Course/Media/oppos", call -> mark(call, "oppos", "oppos_num"));
+        backend.on("POST /index.php/Course/Media/edit_comment", this::editComment);
+        backend.on("POST /index.php/Course/Media/delComment", this::deleteComment);
+        backend.on("POST /index.php/Lecture/LectureComment/getQuestionCommentListInfo", call -> list(call, threads.get("lecture:" + call.get("lecture_id")), false, isType(call)));
+        backend.on("GET /index.php/Lecture/LectureComment/myCommentList", call -> {
+            if (!call.get("lecture_id").isEmpty()) return list(call, threads.get("lecture:" + call.get("lecture_id")), true, isType(call));
+            JsonArray all = new JsonArray();
+            threads.forEach((thread, comments) -> { if (thread.startsWith("lecture:")) all.addAll(comments); });
+            return list(call, all, true, isType(call));
+        });
+        backend.on("POST /index.php/Lecture/LectureComment/post", call -> addComment(call, "lecture:" + call.get("lecture_id")));
+        backend.on("GET /index.php/Lecture/LectureComment/getCommentIdListInfo", this::replies);
+        backend.on("POST /index.php/Lecture/LectureComment/digg", call -> mark(call, "digg", "digg_count"));
+        backend.on("POST /index.php/Lecture/LectureComment/oppos", call -> mark(call, "oppos", "oppos_num"));
+        backend.on("POST /index.php/Lecture/LectureComment/edit", this::editComment);
+        backend.on("POST /index.php/Lecture/LectureComment/delete", this::deleteComment);
         backend.on("POST /comment/upload_img", call -> ok("http://tk.exam-app.example/static/comment/upload_" + System.nanoTime() + ".png"));
         backend.on("POST /comment/report_tags", call -> {
             JsonObject data = new JsonObject();
@@ -79,6 +106,21 @@ public final class CommentPart implements Part {
             data.add("list", reports);
             return ok(data);
         });
+    }
+
+    /** the comments and replies on a lecture (part "tiku" counts them in its textbooks) */
+    public List<JsonObject> lectureComments(String lectureId) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : threads.getOrDefault("lecture:" + lectureId, new JsonArray())) {
+            all.add(e.getAsJsonObject());
+            e.getAsJsonObject().getAsJsonArray("replay").forEach(r -> all.add(r.getAsJsonObject()));
+        }
+        return all;
+    }
+
+    /** the list asked for by is_type, as the course and lecture comments ask: "2" hot, "1" new */
+    private static String isType(Call call) {
+        return "2".equals(call.get("is_type")) ? "hot" : "1".equals(call.get("is_type")) ? "new" : "";
     }
 
     /** the thread of a sheet's question */
@@ -109,17 +151,22 @@ public final class CommentPart implements Part {
 
     /** the thread's comments (mine: the account's alone), hot or new */
     private MockResponse list(Call call, String thread, boolean mine) {
+        return list(call, threads.get(thread), mine, call.get("type"));
+    }
+
+    /** the comments (none for null) as the type asks for them */
+    private MockResponse list(Call call, JsonArray comments, boolean mine, String type) {
         List<JsonObject> all = new ArrayList<>();
         JsonObject user = call.user();
-        for (JsonElement e : threads.getOrDefault(thread, new JsonArray())) {
+        for (JsonElement e : comments != null ? comments : new JsonArray()) {
             if (!mine || user != null && str(user, "big_user_id").equals(str(e.getAsJsonObject(), "big_user_id"))) all.add(e.getAsJsonObject());
         }
         List<JsonObject> shown = new ArrayList<>();
-        if ("hot".equals(call.get("type"))) {
+        if ("hot".equals(type)) {
             int min = seed.get("hot_min").getAsInt();
             for (JsonObject c : all) if (c.get("digg_count").getAsInt() >= min) shown.add(c);
             shown.sort((a, b) -> b.get("digg_count").getAsInt() - a.get("digg_count").getAsInt());
-        } else if ("new".equals(call.get("type"))) {
+        } else if ("new".equals(type)) {
             all.sort((a, b) -> b.get("ctime").getAsString().compareTo(a.get("ctime").getAsString()));
             int size = Integer.parseInt(call.get("pagesize"));
             int from = (Integer.parseInt(call.get("page")) - 1) * size;
@@ -162,7 +209,7 @@ public final class CommentPart implements Part {
         JsonObject c = comment(call.get("comment_id"));
         if (c == null) return fail("评论不存在");
         JsonArray replies = c.getAsJsonArray("replay"), list = new JsonArray();
-        int size = Integer.parseInt(call.get("pagesize")), page = Integer.parseInt(call.get("page"));
+        int size = Integer.parseInt(call.get(call.get("pagesize").isEmpty() ? "limit" : "pagesize")), page = Integer.parseInt(call.get("page"));
         for (int i = (page - 1) * size; i < Math.min(replies.size(), page * size); i++) list.add(view(call, replies.get(i).getAsJsonObject()));
         JsonObject data = new JsonObject();
         data.addProperty("comment_num", String.valueOf(replies.size()));
@@ -180,7 +227,7 @@ public final class CommentPart implements Part {
         if (!call.get("comment_id").isEmpty() && parent == null) return fail("评论不存在");
         JsonObject c = new JsonObject();
         c.addProperty("comment_id", String.valueOf(nextId.incrementAndGet()));
-        c.addProperty("question_id", parent != null ? str(parent, "question_id") : call.get("question_id"));
+        for (String k : new String[] {"question_id", "media_id", "lecture_id"}) c.addProperty(k, parent != null ? str(parent, k) : call.get(k));
         c.addProperty("sheet_id", call.get("sheet_id"));
         JsonObject ids = user.getAsJsonObject("user_ids");
         c.addProperty("user_id", ids.has(call.get("app_id")) ? ids.get(call.get("app_id")).getAsString() : str(user, "big_user_id"));

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,8 +23,8 @@ import standin.Part;
  * Backend stand-in, part "tiku" (seed stubs/server/seed/tiku.json): paper sheets and mock exams
  * (their categories and groups of categories, details, questions and chapters, collect, clearing answers, the learner count,
  * unlocking by share or review), a mock exam's live class (unlocked by share through part
- * "course"), the level-pass textbooks (chapters,
- * collect, comments, unlocking), the check-in calendar, exam news, error reports and the profile
+ * "course"), the level-pass textbooks (chapters, a lecture's
+ * info, collect, the comment counts of part "comment", unlocking), the check-in calendar, exam news, error reports and the profile
  * pickers with the profile's save; the answers given to a sheet's questions, their collection and the
  * sheet's wrong book. What a user does is kept on the account ("tiku", "sheet_answers": question id
  * to answer), in memory. Mock-exam times in the seed are minutes from now ("starts_in", "ends_in").
@@ -32,11 +33,12 @@ public final class TikuPart implements Part {
     private JsonObject seed;
     private final JsonObject tourist = new JsonObject();
     private final Map<String, AtomicInteger> learners = new ConcurrentHashMap<>();
-    private final Map<String, AtomicInteger> lectureComments = new ConcurrentHashMap<>();
+    private Backend backend;
 
     @Override
     public void register(Backend backend) {
         seed = backend.seed("tiku");
+        this.backend = backend;
         backend.on("GET /tiku/sheet", call -> ok(categories(call)));
         backend.on("GET /tiku/sheet_detail", this::sheetDetail);
         backend.on("GET /tiku/get_sheet_category", this::sheetGroup);
@@ -62,11 +64,11 @@ public final class TikuPart implements Part {
         });
         backend.on("GET /index.php/NewApi/SheetCateVod/getMegerCateIdInfo", this::live);
         backend.on("GET /index.php/Lecture/NewLecture/getLectureChapter", this::lectures);
+        backend.on("GET /index.php/Lecture/NewLecture/getLectureInfo", this::lectureInfo);
         backend.on("GET /index.php/Lecture/lecture/lectureCollection", call -> {
             toggle(state(call), "lecture_coll", call.get("lecture_id"));
             return ok(new JsonArray());
         });
-        backend.on("POST /index.php/Lecture/LectureComment/post", this::lectureComment);
         backend.on("POST /index.php/Course/Media/uploadPics", call -> ok("http://im.exam-app.example/static/comment/" + System.nanoTime() + ".png"));
         backend.on("GET /index.php/Home/Activities/getList", this::daka);
         backend.on("GET /index.php/Home/Activities/add", this::clockIn);
@@ -349,11 +351,7 @@ public final class TikuPart implements Part {
             JsonObject chapter = c.getAsJsonObject().deepCopy();
             if (has(state, "sheet_unlocked", sheetId)) chapter.addProperty("is_unlock", "1");
             for (JsonElement s : chapter.getAsJsonArray("lectureSection")) {
-                JsonObject section = s.getAsJsonObject();
-                String id = str(section, "id");
-                section.addProperty("is_collection", has(state, "lecture_coll", id) ? "1" : "0");
-                section.addProperty("commentCount", String.valueOf(lectureComments.getOrDefault(id, new AtomicInteger()).get()));
-                section.addProperty("is_comment", has(state, "lecture_commented", id) ? "1" : "0");
+                lecture(call, s.getAsJsonObject());
                 count++;
             }
             chapters.add(chapter);
@@ -364,11 +362,26 @@ public final class TikuPart implements Part {
         return ok(data);
     }
 
-    private MockResponse lectureComment(Call call) {
-        if (call.get("content").trim().isEmpty() && call.get("img_url").isEmpty()) return fail("评论内容不能为空");
-        lectureComments.computeIfAbsent(call.get("lecture_id"), id -> new AtomicInteger()).incrementAndGet();
-        if (!has(state(call), "lecture_commented", call.get("lecture_id"))) list(state(call), "lecture_commented").add(call.get("lecture_id"));
-        return ok(new JsonArray());
+    /** the lecture with the account's collect and the comment count */
+    private JsonObject lecture(Call call, JsonObject section) {
+        String id = str(section, "id");
+        section.addProperty("is_collection", has(state(call), "lecture_coll", id) ? "1" : "0");
+        List<JsonObject> comments = backend.part(CommentPart.class).lectureComments(id);
+        section.addProperty("commentCount", String.valueOf(comments.size()));
+        section.addProperty("is_comment", comments.stream().anyMatch(m -> str(m, "big_user_id").equals(str(owner(call), "big_user_id"))) ? "1" : "0");
+        return section;
+    }
+
+    /** one lecture of any textbook, by lecture_id */
+    private MockResponse lectureInfo(Call call) {
+        for (Map.Entry<String, JsonElement> book : seed.getAsJsonObject("textbooks").entrySet()) {
+            for (JsonElement c : book.getValue().getAsJsonObject().getAsJsonArray("list")) {
+                for (JsonElement s : c.getAsJsonObject().getAsJsonArray("lectureSection")) {
+                    if (str(s.getAsJsonObject(), "lecture_id").equals(call.get("lecture_id"))) return ok(lecture(call, s.getAsJsonObject().deepCopy()));
+                }
+            }
+        }
+        return fail("讲义不存在");
     }
 
     private static String day(long seconds) {
