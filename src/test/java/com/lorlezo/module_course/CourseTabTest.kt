@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.SlidingTabLayout
 import com.lorlezo.lib_model.bean.course.ItemFreeOrBoutiqueCourse
+import com.lorlezo.lib_model.bean.course.ItemGratisClassBean
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_course.fragment.CourseHomeFragment
 import com.lorlezo.module_course.fragment.CourseHomeItemFragment
@@ -55,8 +56,9 @@ class CourseTabTest {
         list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString()
     }
 
-    private fun titles(list: RecyclerView) = (0 until list.adapter!!.itemCount).mapNotNull {
-        list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text?.toString()
+    /** the courses' titles, once the rows show them (a row's title also shows the play-history mark of the course last played) */
+    private fun titles(list: RecyclerView) = (list.adapter as BaseQuickAdapter<ItemGratisClassBean, *>).data.map { it.title!! }.takeIf { titles ->
+        titles.indices.all { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text?.startsWith(titles[it]) == true }
     }
 
     @Test
@@ -65,14 +67,14 @@ class CourseTabTest {
         course.requireView().findViewById<ViewPager>(R.id.course_home_viewpager).currentItem = 1   // 我的课程
         val mine = course.childFragmentManager.fragments.filterIsInstance<CourseHomePageFragment>().single()
         val list = mine.requireView().findViewById<RecyclerView>(R.id.rv_video)
-        AppTest.idleUntil("my courses") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles(list).size == 2 }
+        AppTest.idleUntil("my courses") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles(list)?.size == 2 }
         assertEquals(listOf("西综免费公开课", "西综直播冲刺班"), titles(list))
         val live = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("正在直播 立即进入 >>", live.findViewById<TextView>(R.id.tv_time).text.toString())
 
         val pin = {
             Thread.sleep(350)   // taps within 300 ms count once
-            list.findViewHolderForAdapterPosition(titles(list).indexOf("西综直播冲刺班"))!!.itemView.findViewById<View>(R.id.rl_hide_top).performClick()
+            list.findViewHolderForAdapterPosition(titles(list)!!.indexOf("西综直播冲刺班"))!!.itemView.findViewById<View>(R.id.rl_hide_top).performClick()
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_top).performClick()
         }
         pin()
