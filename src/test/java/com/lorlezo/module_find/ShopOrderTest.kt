@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lorlezo.lib_model.bean.find.AddressData
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.ARouterUtils
@@ -80,8 +82,8 @@ class ShopOrderTest {
 
     /**
      * The order is paid with a payment that does not answer paid: the app's failure path (the toast, the
-     * order page closes; the order list opens once the personal centre's route table is in) and the
-     * order, as the app keeps it, stays unpaid.
+     * order page closes, the order list opens where its route is registered) and the order, as the app
+     * keeps it, stays unpaid.
      */
     private fun payAndAwaitUnpaid(order: ConfirmOrderActivity, payment: Int, toast: String) {
         order.findViewById<View>(payment).performClick()
@@ -99,6 +101,10 @@ class ShopOrderTest {
             shadowOf(order).receiveResult(pay, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
         AppTest.idleUntil("failure") { Toasts.latest() == toast && order.isFinishing }
+        val orderList = ARouter.getInstance().build("/my/MyOrderActivity")
+        if (runCatching { LogisticsCenter.completion(orderList) }.isSuccess) {   // the order list opens
+            assertEquals(orderList.destination, Class.forName(AppTest.awaitNextStartedActivity().component!!.className))
+        }
         val id = SharedPreferencesUtil.getInstance().getValue("order_item_order_id", "")
         val orders = AppTest.await(AllModelSingleton.getFindModel().getOrderList(1, 100)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
