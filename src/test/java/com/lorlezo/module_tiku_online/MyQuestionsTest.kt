@@ -1,6 +1,7 @@
 package com.lorlezo.module_tiku_online
 
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -10,6 +11,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lib_model.widget.RandFlowLayout
 import com.lorlezo.module_tiku_online.Bank.row
+import com.lorlezo.module_my.adapter.MyExportAdapter
 import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
@@ -23,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7, J9: random practice with its answer card; the wrong book and the collections by chapter */
+/** J7, J9, J10: random practice with its answer card; the wrong book and the collections by chapter; the export with its daily limit and history */
 @RunWith(RobolectricTestRunner::class)
 class MyQuestionsTest {
     companion object {
@@ -86,5 +88,33 @@ class MyQuestionsTest {
         val collected = Bank.tree(bank("/online/CollectionActivity"), "chapter")
         assertEquals("第二章 生物化学", collected.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("1道 >", collected.row(0).findViewById<TextView>(R.id.tv_num).text.toString())
+    }
+
+    /** the export sheet of a freshly opened wrong book, once its export info has loaded (the 导出 button shows then) */
+    private fun exportSheet(): Dialog {
+        val button = bank("/online/WrongQuestionActivity").findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_default_right_text2)
+        AppTest.idleUntil("export info") { button.visibility == View.VISIBLE && button.text == "导出" }
+        button.performClick()
+        return Bank.dialog(R.id.btn_export)
+    }
+
+    private fun <T : Any> call(request: io.reactivex.Observable<T>) = AppTest.await(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+
+    @Test
+    fun theWrongBookExportsUpToTheDailyLimitAndTheExportsShowInTheHistory() {
+        val sheet = exportSheet()
+        sheet.findViewById<RecyclerView>(R.id.rv_list).row(0).performClick()   // 题目与答案
+        sheet.findViewById<View>(R.id.btn_export).performClick()
+        Bank.dialog(R.id.ll_share_wx)   // made: its share dialog
+        val model = AllModelSingleton.getIiKuLineModel()
+        while (call(model.getExportInfo("wrong")).surplus_num.toInt() > 0) call(model.requestExport("wrong", "question", ""))   // the rest of today's
+
+        val spent = exportSheet()
+        spent.findViewById<View>(R.id.btn_export).performClick()
+        AppTest.idleUntil("the limit toast") { Toasts.latest() == "您今日导出次数已达上限，请明日再来吧" }
+        spent.findViewById<View>(R.id.tv_history).performClick()
+        val history = AppTest.start<Activity>(AppTest.awaitNextStartedActivity()).findViewById<RecyclerView>(R.id.rv_list)
+        AppTest.idleUntil("history") { (history.adapter as MyExportAdapter).data.size == 2 }   // the daily 2
+        assertEquals(listOf("已发送", "已发送"), (0..1).map { history.row(it).findViewById<TextView>(R.id.tv_state).text.toString() })
     }
 }
