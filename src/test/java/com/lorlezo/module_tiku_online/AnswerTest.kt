@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_tiku_online.adapter.HomeSearchAdapter
 import com.lorlezo.testing.AppTest
@@ -15,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4: a question opened from the bank takes an answer, and submitting it shows the analysis */
+/** J4: a question opened from the bank takes an answer; submitted, it is marked right or wrong and shows the analysis */
 @RunWith(RobolectricTestRunner::class)
 class AnswerTest {
     companion object {
@@ -42,17 +43,21 @@ class AnswerTest {
     }
 
     @Test
-    fun anAnswerSubmittedShowsTheAnalysis() {
-        val page = openQuestion("上升支")
+    fun anAnswerSubmittedIsMarkedAndShowsTheAnalysis() {
+        val page = openQuestion("胶体渗透压")   // 10004, which no other test answers
         val title = page.findViewById<TextView>(R.id.tv_question_title)
-        AppTest.idleUntil("question") { title.text.contains("上升支") }
+        AppTest.idleUntil("question") { title.text.contains("胶体渗透压") }
         val options = page.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("options") { options.findViewHolderForAdapterPosition(1) != null }
-        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // B, wrong
         page.findViewById<View>(R.id.tv_submit).performClick()
         val explain = page.findViewById<View>(R.id.explain_layout)
         AppTest.idleUntil("analysis") { explain.visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_submit).visibility)
-        assertEquals("[正确答案] B", explain.findViewById<TextView>(R.id.tv_answer_name).text.toString())
+        assertEquals("[正确答案] A", explain.findViewById<TextView>(R.id.tv_answer_name).text.toString())
+        fun colour(row: Int) = options.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.item_tv_content).currentTextColor
+        val (green, red) = listOf(R.color.green_night, R.color.red_night).map { ContextCompat.getColor(page, it) }
+        AppTest.idleUntil("marked") { colour(1) == red }   // B, chosen: wrong
+        assertEquals(green, colour(0))   // A: right
     }
 }
