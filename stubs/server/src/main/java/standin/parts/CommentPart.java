@@ -23,7 +23,7 @@ import standin.Part;
  * ("sheet:<sheet id>:<question id>"), on a course's lesson ("media:<vod id>", the course player's
  * comment tab) and on a textbook's lecture ("lecture:<lecture id>"), as lib_comment's list asks for
  * them ("hot", is_type "2": the ones liked at least hot_min times, most liked first; "new", is_type
- * "1": all, newest first, by page and pagesize; "my": the account's alone; a lecture's "my" without a
+ * "1": all, newest first, by page and pagesize; "coll": the ones the account collected; "my": the account's alone; a lecture's "my" without a
  * lecture: the account's on every lecture), a comment with its replies (oldest first), writing a
  * comment or a reply (a reply
  * to a reply joins the first comment's replies), one user's comments by the tab they were written
@@ -52,6 +52,7 @@ public final class CommentPart implements Part {
         backend.on("POST /sheet/question_comment", call -> list(call, sheetQuestion(call), false));
         backend.on("POST /sheet/my_question_comment", call -> list(call, sheetQuestion(call), true));
         backend.on("GET /comment/home_comment", this::userComments);
+        backend.on("GET /comment/coll_comment", this::collected);
         backend.on("POST /comment/add_comment", call -> addComment(call, call.get("question_id")));
         backend.on("POST /sheet/add_cate_comment", call -> addComment(call, "sheet:" + call.get("sheet_id")));
         backend.on("POST /sheet/add_comment", call -> addComment(call, sheetQuestion(call)));
@@ -171,6 +172,8 @@ public final class CommentPart implements Part {
             int size = Integer.parseInt(call.get("pagesize"));
             int from = (Integer.parseInt(call.get("page")) - 1) * size;
             shown.addAll(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        } else if ("coll".equals(type) && user != null) {
+            for (JsonObject c : all) if (marks(user, "coll").contains(new JsonPrimitive(str(c, "comment_id")))) shown.add(c);
         }
         JsonArray list = new JsonArray();
         shown.forEach(c -> list.add(view(call, c)));
@@ -202,6 +205,25 @@ public final class CommentPart implements Part {
         data.addProperty("num", String.valueOf(all.size()));
         data.add("list", list);
         return ok(data);
+    }
+
+    /** the comments that the account collected from the tab, newest first */
+    private MockResponse collected(Call call) {
+        JsonObject user = call.user();
+        if (user == null) return fail("请先登录");
+        JsonArray all = new JsonArray();
+        for (JsonElement id : marks(user, "coll")) {
+            JsonObject c = comment(id.getAsString());
+            if (c != null && call.get("tab_key").equals(str(tabs(user), id.getAsString()))) all.add(c);
+        }
+        return list(call, all, false, "new");
+    }
+
+    /** the tab that each collected comment was collected from */
+    private static JsonObject tabs(JsonObject user) {
+        JsonObject state = user.getAsJsonObject("comment");
+        if (!state.has("coll_tab")) state.add("coll_tab", new JsonObject());
+        return state.getAsJsonObject("coll_tab");
     }
 
     /** the comment ("info") and a page of its replies ("list") */
@@ -257,6 +279,7 @@ public final class CommentPart implements Part {
         JsonArray marks = marks(user, what);
         boolean on = !marks.remove(new JsonPrimitive(str(c, "comment_id")));
         if (on) marks.add(str(c, "comment_id"));
+        if (on && "coll".equals(what)) tabs(user).addProperty(str(c, "comment_id"), call.get("tab_key"));
         c.addProperty(count, String.valueOf(Integer.parseInt(str(c, count)) + (on ? 1 : -1)));
         return ok(new JsonArray());
     }

@@ -21,7 +21,7 @@ import standin.Part;
 
 /**
  * Backend stand-in, part "tiku" (seed stubs/server/seed/tiku.json): paper sheets and mock exams
- * (their categories and groups of categories, details, questions and chapters, collect, clearing answers, the learner count,
+ * (their categories and groups of categories, details, questions (one by id, as a comment shows it) and chapters, collect, clearing answers, the learner count,
  * unlocking by share or review), a mock exam's live class (unlocked by share through part
  * "course"), the level-pass textbooks (chapters, a lecture's
  * info, collect, the comment counts of part "comment", unlocking), the check-in calendar, exam news, error reports and the profile
@@ -43,6 +43,14 @@ public final class TikuPart implements Part {
         backend.on("GET /tiku/sheet_detail", this::sheetDetail);
         backend.on("GET /tiku/get_sheet_category", this::sheetGroup);
         backend.on("POST /tiku/sheet/get_question", call -> ok(questions(call)));
+        backend.on("GET /tiku/get_sheet_question_info", call -> {
+            if (!seed.getAsJsonObject("questions").has(call.get("question_id"))) return fail("未找到题目信息");
+            JsonObject data = new JsonObject();
+            data.add("list", new JsonArray());
+            data.getAsJsonArray("list").add(question(call, call.get("question_id")));
+            data.add("materials_list", new JsonArray());
+            return ok(data);
+        });
         backend.on("POST /tiku/sheet/get_chapter", this::chapters);
         backend.on("POST /tiku/add_sheet_cate_coll", this::collectSheet);
         backend.on("POST /tiku/sheet_clear_answer", this::clearAnswers);
