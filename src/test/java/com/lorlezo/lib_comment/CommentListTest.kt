@@ -46,6 +46,19 @@ class CommentListTest : AppTestClass() {
             list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.adapter_user_comment_content).text.toString())
     }
 
+    @Test
+    fun aCollectedCommentShowsUnderTheCollectedTab() {
+        val screen = AppTest.launch<CommentActivity>("/online/CommentActivity") {
+            withString("tab_key", "chapter").withString("comment_source", "question").withString("question_id", "9001")
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
+        AppTest.idleUntil("702") { (list.adapter?.itemCount ?: 0) == 8 && list.apply { scrollToPosition(5) }.findViewHolderForAdapterPosition(5) != null }
+        list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.adapter_coll_layout).performClick()
+        val collected = screen.findViewById<RecyclerView>(R.id.comment_coll_recycle)
+        AppTest.idleUntil("the collected comment") { rows(collected) == listOf("收藏评论", "702") }
+    }
+
     private fun rows(list: RecyclerView) = (list.adapter as CommonCommentListAdapter).data.map { if (it.itemType == 1) it.pinnedHeaderName else it.data.comment_id }
 
     /** writes the comment from the list's bottom bar; the list shows it first among the newest */
