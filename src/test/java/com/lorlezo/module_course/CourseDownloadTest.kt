@@ -1,5 +1,6 @@
 package com.lorlezo.module_course
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -13,8 +14,11 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.AppTypeUtil
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_course.activity.CourseLocalVideoListActivity
+import com.lorlezo.module_course.activity.CourseVideoDownActivity
 import com.lorlezo.module_course.activity.LocalVideoPlayActivity
 import com.lorlezo.module_course.activity.NetVideoPlayActivity
+import com.lorlezo.module_course.adapter.CourseLocalVideoAdapter
+import com.lorlezo.module_course.fragment.CourseLocalVideoFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.Downloads
 import com.lorlezo.testing.SignedIn
@@ -23,6 +27,7 @@ import com.aliyun.player.IPlayer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -31,6 +36,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -60,7 +66,7 @@ class CourseDownloadTest {
     fun aQueuedLessonOnceDownloadedIsListedAndPlaysOffline() {
         AppTest.resetARouter()
         SignedIn.seedUser()
-        val service = Downloads.service()
+        Downloads.service()
         val online = AppTest.launch<NetVideoPlayActivity>("/course/NetVideoPlayActivity") {
             withString("videoDetails", Gson().toJson(lessons()[1])).withString("cate_name", "西综免费公开课").withInt("cate_id", 302)
                 .withInt("type", 0).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
@@ -70,27 +76,28 @@ class CourseDownloadTest {
         online.findViewById<View>(R.id.rl_down).performClick()
         assertEquals("已添加下载列表", Toasts.latest())
         assertEquals("1", rows(3022).single().download_state)   // downloading
-        service.pauseVideoDownNew()
+        AppTest.idleUntil("download") { rows(3022).single().is_done == "1" }   // from the stand-in's playlist and segments
+        assertEquals("3", rows(3022).single().download_state)
         online.finish()
-
-        // the lesson's files as its download leaves them: the playlist names the segments beside it
-        val folder = File(AppTypeUtil.getVideoDownLoadPath() + "/3022")
-        File(folder, "3022.m3u8").writeText("#EXTM3U\n#EXTINF:10.0,\n0.lorlezo\n#EXT-X-ENDLIST")
-        File(folder, "0.lorlezo").writeBytes(ByteArray(188))
-        SqLiteHelper.getVideoCacheBeanDao().insertOrReplace(rows(3022).single().apply { is_done = "1"; download_state = "3" })
 
         val asked = mutableListOf<DataSource>()
         ShadowMediaPlayer.setMediaInfoProvider { source -> asked.add(source); ShadowMediaPlayer.MediaInfo(30_000, 0) }
-        val offline = AppTest.launch<CourseLocalVideoListActivity>("/course/CourseLocalVideoListActivity") {
-            withString("cate_name", "西综免费公开课").withString("id", "302").withString("is_chapter", "0")
-        }
+        val downloads = AppTest.launch<CourseVideoDownActivity>("/course/CourseVideoDownActivity")
+        val done = downloads.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .filterIsInstance<CourseLocalVideoFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        AppTest.idleUntil("downloaded courses") { (done.adapter as CourseLocalVideoAdapter).data.isNotEmpty() && done.findViewHolderForAdapterPosition(0) != null }
+        done.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item).performClick()
+        val offline = AppTest.start<CourseLocalVideoListActivity>(AppTest.awaitNextStartedActivity())
         val lessons = offline.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("offline lessons") { lessons.findViewHolderForAdapterPosition(0) != null }
         lessons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val player = AppTest.start<LocalVideoPlayActivity>(AppTest.awaitNextStartedActivity()).findViewById<AliyunVodPlayerView>(R.id.player)
         AppTest.idleUntil("playing") { player.playerState == IPlayer.started }
-        // the playlist on this device, through the app's local server
-        assertEquals(DataSource.toDataSource("http://127.0.0.1:" + M3u8Server.PORT + "/" + folder.path + "/3022.m3u8"), asked.single())
+        // the playlist on this device, through the app's local server, names the downloaded segments beside it
+        val playlist = "http://127.0.0.1:" + M3u8Server.PORT + "/" + AppTypeUtil.getVideoDownLoadPath() + "/3022/3022.m3u8"
+        assertEquals(DataSource.toDataSource(playlist), asked.single())
+        assertEquals(listOf(188, 188, 188), URL(playlist).readText().lines().filter { it.endsWith(".lorlezo") }
+            .map { URL(playlist.replace("3022.m3u8", it)).readBytes().size })
     }
 
     @Test
@@ -110,12 +117,14 @@ class CourseDownloadTest {
         val queued = lessons().map { row(it, "302") }
         service.downVideoListM3u8(ArrayList(queued))
         assertEquals(listOf("1", "2"), queued.map { it.download_state })   // the second waits for the first
+        val folder = File(AppTypeUtil.getVideoDownLoadPath() + "/3021")
+        AppTest.idleUntil("download begun") { !File(folder, "3021.m3u8").exists() }   // cleared for the playlist's body, which comes 300 ms later
         service.pauseVideoDownNew()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(listOf("0", "0"), rows(3021).map { it.download_state } + rows(3022).map { it.download_state })
+        assertEquals(emptyList<String>(), folder.list()!!.toList())   // a paused download fetches nothing more
 
         // a lesson's row goes with its files; the other lesson stays queued
-        val folder = File(AppTypeUtil.getVideoDownLoadPath() + "/3021")
-        assertTrue(folder.exists())
         service.deleteVideoList(arrayListOf(queued[0]))
         AppTest.idleUntil("files deleted") { !folder.exists() }
         assertTrue(rows(3021).isEmpty())

@@ -116,7 +116,7 @@ class CoursePlayTest {
         Downloads.service()
         val page = AppTest.launch<CourseCollectActivity>("/course/CourseCollectActivity")
         val videos = page.findViewById<RecyclerView>(R.id.recyclerViewVideo)
-        AppTest.idleUntil("videos") { videos.findViewHolderForAdapterPosition(0) != null }
+        AppTest.idleUntil("videos") { videos.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_title) != null }   // not the empty view
         assertEquals("备考规划", rowTitle(videos, 0))
         @Suppress("UNCHECKED_CAST")
         val audios = page.findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<ItemAudioDetailsBean, *>

@@ -74,6 +74,8 @@ class M3u8DownTask(val startIndex: Int = 0, val m3u8Url: String, val media_id: S
 
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
                 LogUtils.d("zhangwei", "media_id", media_id)
+                // A cancel from pauseDownload ends the task here: its playlist is not read or fetched again.
+                if (cause == EndCause.CANCELED) return
                 if (FileUtils.isFileExists(getVideoDownLoadPath() + "/" + media_id + "/" + media_id + ".m3u8")) {
                     LogUtils.d("zhangwei", "media_id2", media_id)
                     taskList.clear()
@@ -160,9 +162,8 @@ class M3u8DownTask(val startIndex: Int = 0, val m3u8Url: String, val media_id: S
                         FileIOUtils.writeFileFromString(getVideoDownLoadPath() + "/" + media_id + "/" + media_id + ".m3u8", sb.toString())
                     }
                 } else {
-                    // If the playlist file is missing after the download ended, for any cause
-                    // including a cancel from pauseDownload, the download is queued again with no
-                    // limit on retries.
+                    // If the playlist file is missing after the download ended for any other cause,
+                    // the download is queued again with no limit on retries.
                     m3u8Task?.enqueue(m3u8Listener())
                 }
             }

@@ -173,6 +173,7 @@ public final class CoursePart implements Part {
             item.addProperty("free_num", str(course, "sale"));
             item.addProperty("service_id", str(course, "goods_id"));
             item.addProperty("img_url", "http://im.exam-app.example/static/course/" + str(course, "id") + ".png");
+            item.addProperty("is_expire", "0");   // the seed's courses do not end (the downloads keep a course's lessons while it runs)
             boolean top = list(state, "top").contains(id);
             item.addProperty("is_top", top ? "1" : "0");
             item.addProperty("is_red_dot", list(state, "seen").contains(id) ? "1" : "0");
