@@ -1,19 +1,29 @@
 package com.lorlezo.module_tiku_online
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.widget.SlidingTabLayout2
 import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
+import com.lorlezo.module_tiku_online.widget.home.TiKuHomeMenuLayout
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J1: the 题库 tab of the home page shows the account's banks, the chosen bank's tabs, its message ticker */
+/** J1: the 题库 tab of the home page shows the account's banks, the chosen bank's tabs, its ads and message ticker */
 @RunWith(RobolectricTestRunner::class)
 class QuestionBankHomeTest {
     companion object {
@@ -31,7 +41,7 @@ class QuestionBankHomeTest {
     private fun titles(tabs: SlidingTabLayout2) = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
 
     @Test
-    fun theBankTabShowsTheBanksTheirTabsAndMessages() {
+    fun theBankTabShowsTheBanksTheirTabsAdsAndMessages() {
         val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
         val banks = home.findViewById<SlidingTabLayout2>(R.id.tab_tiku)
         AppTest.idleUntil("banks") { banks.tabCount == 1 }
@@ -46,5 +56,30 @@ class QuestionBankHomeTest {
         AppTest.idleUntil("messages") { count.text.isNotEmpty() }   // the ticker is shown from the start; its count comes with the messages
         assertEquals(View.VISIBLE, ticker.visibility)
         assertEquals("2", count.text.toString())
+
+        val menu = home.findViewById<TiKuHomeMenuLayout>(R.id.home_menu)   // ad/getAdList: the banner and the menu icons
+        AppTest.idleUntil("ads") { menu.mAdapter.data.isNotEmpty() }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.cv_banner).visibility)
+        assertEquals(listOf("考研资讯", "备考指南"), menu.mAdapter.data.map { it.title })
+    }
+
+    /** a bank that asks for the hospital sends an account without one to complete its profile */
+    @Test
+    fun anIncompleteProfileIsAskedFor() {
+        SignedIn.seedUser("13800138003")   // an account with no hospital (tiku_online.json)
+        val banks = AppTest.await(AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes")
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list[0].list
+        var chosen = false
+        TiKuOnLineHelper.saveSelectTiKuTab(banks) { chosen = true }   // 护理综合 asks for the hospital
+        AppTest.idleUntil("banks chosen") { chosen }
+
+        AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+        var asked: Intent? = null
+        AppTest.idleUntil("profile page") {
+            asked = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: asked
+            asked?.component?.className == PerfectUserInfoActivity::class.java.name
+        }
+        val page = AppTest.start<Activity>(asked!!)
+        assertEquals(View.VISIBLE, page.findViewById<View>(com.lorlezo.module_tiku.R.id.hospital_layout).visibility)
     }
 }
