@@ -16,16 +16,13 @@ import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuWebQuestionDetailsActivity
 import com.lorlezo.module_tiku_online.activity.CommentActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Downloads
-import com.lorlezo.testing.SignedIn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,18 +30,9 @@ import org.robolectric.shadows.ShadowDialog
  * Comments (J22): a question's, the hot ones, most liked first, then all, newest first; a paper sheet's, written from its page;
  * a course lesson's on the player's comment tab, and a textbook lecture's, each read and written.
  */
-@RunWith(RobolectricTestRunner::class)
-class CommentListTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class CommentListTest : AppTestClass() {
     @Test
     fun questionCommentsShowHotThenNewest() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val screen = AppTest.launch<CommentActivity>("/online/CommentActivity") {
             withString("tab_key", "chapter").withString("comment_source", "question").withString("question_id", "9001")
         }
@@ -74,8 +62,6 @@ class CommentListTest {
 
     @Test
     fun aLessonsCommentsShowOnThePlayersTabAndOneIsWritten() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         Downloads.service()
         val lessons = AppTest.await(AllModelSingleton.getIMModel().getCateVodListNew(302, 2, "westernmd_1011", "zhuanshuo")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).class_list
@@ -97,8 +83,6 @@ class CommentListTest {
 
     @Test
     fun aLecturesCommentsShowAndOneIsWritten() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {
             withString("sheet_id", "5006").withString("sheet_type", "70").withString("is_coll", "0")
         }
@@ -120,8 +104,6 @@ class CommentListTest {
 
     @Test
     fun aSheetsCommentIsWrittenAndListed() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         val sheet = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
             withString("sheet_id", "5001").withString("sheet_type", "10").withString("level", "0")
         }

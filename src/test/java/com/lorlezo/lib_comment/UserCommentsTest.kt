@@ -16,24 +16,16 @@ import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.activity.MyCommentActivity
 import com.lorlezo.module_my.activity.UserHomePageActivity
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
+import com.lorlezo.testing.AppTestClass
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** One user's comments (J22): one's own on /my/MyCommentActivity, a commenter's on /my/UserHomePageActivity, a page a tab. */
-@RunWith(RobolectricTestRunner::class)
-class UserCommentsTest {
+class UserCommentsTest : AppTestClass() {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-
         /** the comment ids that the tab's page lists */
         fun ids(pages: FragmentManager, page: Int) = (pages.fragments.filterIsInstance<CommentFragment>().getOrNull(page)?.view
             ?.findViewById<RecyclerView>(R.id.comment_recycle)?.adapter as? CommonCommentListAdapter)?.data?.map { it.data.comment_id }
@@ -41,8 +33,6 @@ class UserCommentsTest {
 
     @Test
     fun onesCommentsAreListedUnderTheirTab() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
         TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")
         // the bank's home page keeps its question tabs, which this screen pages by
         TiKuOnLineHelper.saveQuestionTab("zhuanshuo", AppTest.await(AllModelSingleton.getIiKuLineModel()

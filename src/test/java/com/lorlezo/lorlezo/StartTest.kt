@@ -11,7 +11,9 @@ import com.lorlezo.lorlezo.activity.BeKnockedDownActivity
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lorlezo.activity.SplashActivity
 import com.lorlezo.lorlezo.activity.WelcomeActivity
+import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.NewProcessRunner
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -32,13 +33,7 @@ import org.robolectric.Shadows.shadowOf
  * a fresh install.
  */
 @RunWith(NewProcessRunner::class)
-class StartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
+class StartTest : AppTestClass(signedIn = false) {
     /** first start: splash → welcome → agree → the SMS-code page, the seed user's phone and its code sent */
     private fun firstStartToLogin(): LoginActivity {
         StartPath.launch<SplashActivity>()
@@ -108,6 +103,7 @@ class StartTest {
         val login = firstStartToLogin()
         StartPath.signIn(login, StartPath.smsCode(StartPath.SEED_PHONE))
         StartPath.next<HomePageActivity>()
+        StartPath.next<PerfectUserInfoActivity>()   // the bank's tabs ask for the profile that the seed user lacks
         // as the 题库 tab does when it shows the user's bank (module_tiku_online): its user id and token
         TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")
         AppTest.standIn("/_standin/sign_in_elsewhere?mobile=" + StartPath.SEED_PHONE)

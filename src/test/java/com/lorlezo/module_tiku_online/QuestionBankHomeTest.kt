@@ -11,33 +11,16 @@ import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.module_tiku_online.widget.home.TiKuHomeMenuLayout
 import com.lorlezo.testing.AppTest
-import com.lorlezo.testing.SignedIn
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Test
+import com.lorlezo.testing.AppTestClass
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J1: the 题库 tab of the home page shows the account's banks, the chosen bank's tabs, its ads and message ticker */
-@RunWith(RobolectricTestRunner::class)
-class QuestionBankHomeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() = AppTest.startStandIn()
-    }
-
-    @Before
-    fun signIn() {
-        AppTest.resetARouter()
-        SignedIn.seedUser()
-    }
-
+class QuestionBankHomeTest : AppTestClass() {
     private fun titles(tabs: SlidingTabLayout2) = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
 
     @Test
@@ -63,10 +46,9 @@ class QuestionBankHomeTest {
         assertEquals(listOf("考研资讯", "备考指南"), menu.mAdapter.data.map { it.title })
     }
 
-    /** a bank that asks for the hospital sends an account without one to complete its profile */
+    /** a bank that asks for the hospital sends the seed user, who has none, to complete its profile */
     @Test
     fun anIncompleteProfileIsAskedFor() {
-        SignedIn.seedUser("13800138003")   // an account with no hospital (tiku_online.json)
         val banks = AppTest.await(AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list[0].list
         var chosen = false
