@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
 import standin.Backend;
 import standin.Call;
 import standin.Part;
+import standin.Threads;
 
 /**
  * Backend stand-in, part "comment" (seed stubs/server/seed/comment.json): the comments on a question
@@ -300,23 +301,12 @@ public final class CommentPart implements Part {
         return v;
     }
 
-    /** the first comment that is, or holds as a reply, the comment of this id */
     private JsonObject top(String id) {
-        for (JsonArray thread : threads.values()) {
-            for (JsonElement e : thread) {
-                JsonObject c = e.getAsJsonObject();
-                if (str(c, "comment_id").equals(id)) return c;
-                for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return c;
-            }
-        }
-        return null;
+        return Threads.top(threads.values(), id);
     }
 
     private JsonObject comment(String id) {
-        JsonObject c = top(id);
-        if (c == null || str(c, "comment_id").equals(id)) return c;
-        for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return r.getAsJsonObject();
-        return null;
+        return Threads.comment(threads.values(), id);
     }
 
     /** one's own comment only */

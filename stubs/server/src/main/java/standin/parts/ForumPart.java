@@ -17,6 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
 import standin.Backend;
 import standin.Call;
 import standin.Part;
+import standin.Threads;
 
 /**
  * Backend stand-in, part "forum" (seed stubs/server/seed/forum.json): the circles (the feed by tab,
@@ -497,27 +498,12 @@ public final class ForumPart implements Part {
         return ok(new JsonArray());
     }
 
-    /** the first comment that is, or holds as a reply, the comment of this id (a reply to a reply joins the first's) */
     private JsonObject top(String id) {
-        for (JsonArray thread : comments.values()) {
-            for (JsonElement e : thread) {
-                JsonObject c = e.getAsJsonObject();
-                if (str(c, "comment_id").equals(id)) return c;
-                for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return c;
-            }
-        }
-        return null;
+        return Threads.top(comments.values(), id);
     }
 
     private JsonObject comment(String id) {
-        for (JsonArray thread : comments.values()) {
-            for (JsonElement e : thread) {
-                JsonObject c = e.getAsJsonObject();
-                if (str(c, "comment_id").equals(id)) return c;
-                for (JsonElement r : c.getAsJsonArray("replay")) if (str(r.getAsJsonObject(), "comment_id").equals(id)) return r.getAsJsonObject();
-            }
-        }
-        return null;
+        return Threads.comment(comments.values(), id);
     }
 
     private MockResponse markComment(Call call, String what, String count) {
