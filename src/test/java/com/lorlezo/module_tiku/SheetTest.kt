@@ -13,6 +13,7 @@ import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetWrongActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.clickAt
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -43,11 +44,6 @@ class SheetTest : AppTestClass() {
         detail.findViewById<android.view.View>(R.id.ll_wrong).performClick()
         val wrong = AppTest.start<TiKuSheetWrongActivity>(AppTest.awaitNextStartedActivity())
         assertEquals("5001", wrong.intent.getStringExtra("sheet_id"))
-    }
-
-    private fun RecyclerView.clickAt(position: Int) {
-        AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     /** seed sheet 5002: by chapters, locked until shared; a chapter then opens its answer card */

@@ -9,6 +9,7 @@ import com.lorlezo.module_tiku.activity.CustomsClearanceTextbooksActivity
 import com.lorlezo.module_tiku.activity.TiKuWebQuestionDetailsActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.clickAt
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -16,11 +17,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Level-pass textbooks (J15): the chapters, a section's page, collecting it, a comment on it. */
 class TextbooksTest : AppTestClass() {
-    private fun RecyclerView.clickAt(position: Int) {
-        AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
     @Test
     fun aSectionOpensItsPageAndIsCollected() {
         val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {

@@ -3,6 +3,7 @@ package com.lorlezo.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
@@ -100,4 +101,10 @@ object AppTest {
             return JsonParser.parseString(response.body()!!.string()).asJsonObject.getAsJsonObject("data")
         }
     }
+}
+
+/** taps the list's row at this position once it is laid out */
+fun RecyclerView.clickAt(position: Int) {
+    AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
