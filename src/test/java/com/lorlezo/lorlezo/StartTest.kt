@@ -112,7 +112,9 @@ class StartTest : AppTestClass(signedIn = false) {
         val knockedDown = StartPath.next<BeKnockedDownActivity>()
         assertEquals("此账号已在其他设备登录", knockedDown.findViewById<android.widget.TextView>(R.id.tv_message).text.toString())
         knockedDown.findViewById<android.view.View>(R.id.tv_login_again).performClick()
-        assertEquals(LoginActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
+        var next = AppTest.awaitNextStartedActivity()
+        while (next.component!!.className == BeKnockedDownActivity::class.java.name) next = AppTest.awaitNextStartedActivity()   // each request in flight got 1001 too
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertFalse(UserUtils.isOnlyLogin())
     }
 }

@@ -79,7 +79,7 @@ class CourseTest : AppTestClass() {
                 .withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
         }
         val lessons = page.findViewById<RecyclerView>(R.id.recyclerView)
-        idle("lessons") { (lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>).data.size == 3 }
+        idle("lessons") { (lessons.adapter as? BaseQuickAdapter<ItemVideoDetailsBean, *>)?.data?.size == 3 }   // the adapter is set once the catalog loads
         assertEquals(listOf("第1讲 心力衰竭", "第2讲 心律失常", "第3讲 高血压"), (lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>).data.map { it.title })
         assertEquals("共3节课", text(page, R.id.tv_total_num))
         assertEquals("已解锁1节", text(page, R.id.tv_unlock_num))   // the one to try; the course is not bought
