@@ -92,6 +92,8 @@ class ExamTest : AppTestClass() {
         AppTest.idleUntil("filtered") {   // the tree again, its paper opened, with the school's questions
             tree.adapter!!.itemCount == 2 && tree.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tv_num)?.text?.endsWith("/2") == true
         }
-        assertEquals("北京大学医学部", tab.findViewById<TextView>(R.id.school_name).text.toString())
+        AppTest.idleUntil("school named") {   // the school's name comes with the search record, a request of its own
+            tab.findViewById<TextView>(R.id.school_name).text.toString() == "北京大学医学部"
+        }
     }
 }
