@@ -35,8 +35,8 @@ import okhttp3.tls.HeldCertificate;
  * <p>{@link #ensureStarted()} starts it once per JVM. Robolectric loads this class again in each of
  * its sandboxes (fresh statics), so the "started" flag lives in the JVM-wide system properties; a
  * later sandbox talks to the running servers over HTTP only. GET /_standin/reset (a path of the stand-in
- * only) makes the backend anew from its seed, dropping what requests stored: the tests do it for each
- * test class.
+ * only) makes the backend anew from its seed, dropping what requests stored: the tests do it before each
+ * test (AppTestClass).
  */
 public final class StandIn {
     public static final String[] HOSTS = {
