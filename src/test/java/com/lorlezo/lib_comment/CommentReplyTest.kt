@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_comment.adapter.QuestionBankReplyAdapter
+import com.lorlezo.lib_comment.fragment.CommentReplyFragment
 import com.lorlezo.lib_model.adapter.OnlineReportTagAdapter
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.module_tiku.activity.CommentReplyActivity
@@ -18,13 +19,16 @@ import org.robolectric.shadows.ShadowDialog
 /** A comment's replies (J22) on /tiku/CommentReplyActivity: reading and writing them, the menu, the report. */
 class CommentReplyTest : AppTestClass() {
     companion object {
-        /** the thread of the comment, as its list opens it, once it shows the comment */
+        /** the thread of the comment, as its list opens it, once it shows the comment and has its report tags */
         fun thread(tabKey: String, commentId: String, questionId: String, comment: String): CommentReplyActivity {
             TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")   // as the bank's home page does: its user_id is the account's
             val screen = AppTest.launch<CommentReplyActivity>("/tiku/CommentReplyActivity") {
                 withString("tab_key", tabKey).withString("comment_id", commentId).withString("question_id", questionId)
             }
-            AppTest.idleUntil("comment") { screen.findViewById<TextView>(R.id.commentContent)?.text?.toString() == comment }
+            val page = screen.supportFragmentManager.fragments.filterIsInstance<CommentReplyFragment>().single()
+            AppTest.idleUntil("comment and report tags") {   // the page loads both side by side
+                screen.findViewById<TextView>(R.id.commentContent)?.text?.toString() == comment && page.getPresenter().reportList.isNotEmpty()
+            }
             return screen
         }
 

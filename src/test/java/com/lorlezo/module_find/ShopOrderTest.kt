@@ -115,8 +115,7 @@ class ShopOrderTest : AppTestClass() {
     fun theDeliveryFollowsTheAddressAndTheCountStopsAtTheStock() {
         val order = AppTest.start<ConfirmOrderActivity>(buy("602"))
         val total = { text(order, R.id.confirm_order_delivery) + " " + text(order, R.id.confirm_order_pay_total_price) }
-        AppTest.idleUntil("Beijing") { total() == "¥8.0 ¥96.00" }
-        assertEquals("暂无可用", text(order, R.id.tv_coupon_no))
+        AppTest.idleUntil("Beijing and no coupon") { total() == "¥8.0 ¥96.00" && text(order, R.id.tv_coupon_no) == "暂无可用" }
         repeat(3) {
             Thread.sleep(550)   // the count buttons take one tap each 500 ms
             goods(order, R.id.confirm_order_add_num).performClick()

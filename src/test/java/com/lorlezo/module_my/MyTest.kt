@@ -57,7 +57,9 @@ class MyTest : AppTestClass() {
     @Test
     fun anInstitutionCodeIsActivated() {
         val page = AppTest.launch<Activity>("/my/MechanismCodeActivity")
-        AppTest.idleUntil("explanation") { (page.findViewById<RecyclerView>(R.id.rv_explain).adapter?.itemCount ?: 0) > 0 }
+        AppTest.idleUntil("explanation and code state") {   // the page loads both side by side; the code's state sets the button
+            (page.findViewById<RecyclerView>(R.id.rv_explain).adapter?.itemCount ?: 0) > 0 && page.findViewById<View>(R.id.btn_sure).tag == 0
+        }
         page.findViewById<EditText>(R.id.et_code).setText("LZ8A6C2D")
         page.findViewById<View>(R.id.btn_sure).performClick()
         val choose = AppTest.awaitNextStartedActivity()   // activated: on to the choice of its banks
