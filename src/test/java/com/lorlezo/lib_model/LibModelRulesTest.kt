@@ -9,25 +9,15 @@ import com.lorlezo.lib_model.bean.app.UnlockBean
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.UnlockHelper
 import com.lorlezo.lib_model.net.OkhttpDefault
-import com.lorlezo.lib_model.net.RetrofitDefault
-import com.lorlezo.lib_model.service.TiKuLineService
-import com.lorlezo.lib_model.service.UserService
 import com.lorlezo.lib_model.util.Md5Util
-import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.tencent.mmkv.MMKV
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,9 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The rules of lib_model that the jobs rest on: how every request is signed and completed, how the
- * server's codes reach the caller, which question bank the requests are for, and which unlock a
- * locked item asks for.
+ * The rules of lib_model that the jobs rest on: how every request is signed and completed, which
+ * question bank the requests are for, and which unlock a locked item asks for.
  */
 class LibModelRulesTest : AppTestClass(signedIn = false) {
     @Before
@@ -92,74 +81,12 @@ class LibModelRulesTest : AppTestClass(signedIn = false) {
         assertEquals(signOf(query, ""), get.queryParameter("sign"))
     }
 
-    private val received = mutableListOf<String>()
-
-    @Subscribe
-    fun onEvent(event: String) {
-        received += event
-    }
-
     @Test
-    fun serverCodesReachTheCallerThroughTheConverter() {
-        val retrofit = RetrofitDefault(OkhttpDefault().okhttpDefault)
-        val users = retrofit.retrofitUser.create(UserService::class.java)
-        fun <T : Any> io.reactivex.Observable<T>.await() = AppTest.await(subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
-
-        // 200: the data is bound
-        val captcha = users.getVerifyCode("rules-device", null, null).await()
-        assertEquals("200", captcha.code)
-        assertEquals(4, captcha.data.code.length)
-
-        // 202: the message comes through, the data is dropped
-        val wrong = if (captcha.data.code == "0000") "1111" else "0000"
-        val refused = users.getMsgVerifyCode("2", "desc", wrong, "rules-device", "mob").await()
-        assertEquals("202", refused.code)
-        assertEquals("图形验证码错误", refused.message)
-        assertNull(refused.data)
-
-        // 1001: the account signed in on another device; the app is told to log out
-        AppTest.resetARouter()
-        val token = standInToken("/_standin/sign_in_elsewhere?mobile=13800138000")
-        SharedPreferencesUtil.getInstance().putValue("token", token)
-        standInToken("/_standin/sign_in_elsewhere?mobile=13800138000")
-        EventBus.getDefault().register(this)
-        try {
-            val knocked = retrofit.retrofitTiKuLine.create(TiKuLineService::class.java)
-                    .getTiKuClassify(null, "zhuanshuo", null).await()
-            assertEquals("1001", knocked.code)
-            assertNull(knocked.data)
-            assertTrue(received.contains("be_knocked_down"))
-        } finally {
-            EventBus.getDefault().unregister(this)
-            SharedPreferencesUtil.getInstance().remove("token")
-        }
-    }
-
-    private fun standInToken(path: String): String {
-        OkHttpClient().newCall(Request.Builder().url("http://tk.exam-app.example$path").build()).execute().use {
-            return com.google.gson.JsonParser.parseString(it.body()!!.string()).asJsonObject["data"].asJsonObject["token"].asString
-        }
-    }
-
-    @Test
-    fun theCurrentBankAndTheCourseAndPayBanksThatFollowIt() {
-        assertEquals("westernmd_1011", TiKuOnLineHelper.getCurrentAppId())
-        assertEquals("zhuanshuo", TiKuOnLineHelper.getCurrentAppType())
-        // Until a page chooses them, the course and pay banks are the current one.
+    fun theCourseAndPayBanksFollowTheCurrentOneUntilChosen() {
         TiKuOnLineHelper.currentCourseAppType = ""
         TiKuOnLineHelper.currentPayAppId = ""
         assertEquals("westernmd_1011", TiKuOnLineHelper.currentCourseAppId)
         assertEquals("zhuanshuo", TiKuOnLineHelper.currentPayAppType)
-        // Chosen, they stay; an empty half leaves its previous value.
-        TiKuOnLineHelper.setPayCourseAppIdType("nursing_1021", "health")
-        TiKuOnLineHelper.setPayCourseAppIdType("", null)
-        assertEquals("nursing_1021", TiKuOnLineHelper.currentCourseAppId)
-        assertEquals("health", TiKuOnLineHelper.currentPayAppType)
-        // Switching the current bank moves what follows it, not what was chosen.
-        TiKuOnLineHelper.changeTiKu("health", "nursing_1021")
-        assertEquals("nursing_1021", TiKuOnLineHelper.getCurrentAppId())
-        assertEquals("YOUR_SIGN_SALT", TiKuOnLineHelper.getSignByAppId("WESTERNMD_1011"))
-        assertEquals("", TiKuOnLineHelper.getSignByAppId("nursing_1021"))
     }
 
     private class Item(

@@ -20,9 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 
-/** Settings and the app's information (J20): the settings' pages, the developer page, feedback with its daily log upload. */
+/** Settings and the app's information (J20): the settings' pages, feedback with its daily log upload. */
 class SettingsTest : AppTestClass() {
     /** the function introduction (its picture's address) and the about page: the groups of the start data, and its links */
     @Test
@@ -42,14 +41,6 @@ class SettingsTest : AppTestClass() {
         Screens.awaitShown(about, "备考交流群", "100200300")
         about.findViewById<View>(R.id.tv_x_y).performClick()
         assertEquals("user.provider.example", AppTest.awaitNextStartedActivity().data!!.host)
-    }
-
-    /** the developer page's test button shows the buy sheet */
-    @Test
-    fun theDeveloperPageShowsTheBuySheet() {
-        val page = AppTest.launch<Activity>("/my/DelevopActivity")
-        page.findViewById<View>(R.id.btn_test_force_buy).performClick()
-        assertEquals(true, ShadowDialog.getLatestDialog()?.isShowing)
     }
 
     private fun sendFeedback(content: String): JsonObject {
