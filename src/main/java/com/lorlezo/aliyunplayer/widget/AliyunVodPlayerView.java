@@ -41,7 +41,8 @@ import com.lorlezo.aliyunplayer.view.tipsview.TrailersView;
 /**
  * The course player: the video on a surface, with the controls (ControlView), gestures, speed
  * choice, tips, the end of a trial and the end of the video over it. It plays a VidSts (a course
- * video, whose play config may limit it to a trial of previewTime seconds) or a UrlSource (a
+ * video, which the VOD service gives as a trial of its play config's previewTime seconds when the
+ * account may only try it: that stream ends where the trial does) or a UrlSource (a
  * downloaded video through M3u8Server, or a banner's mp4), after the video ad that PlayParameter
  * names, if any. It tells its listeners what the player does; the page decides when to start.
  */
@@ -91,6 +92,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private int playerState = IPlayer.idle;
     private long currentPosition;
     private int previewTimeMs;
+    private boolean trial;
     private boolean trialEnded;
     private boolean playingAd;
     private boolean pausedByStop;
@@ -205,6 +207,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
                 return;
             }
             mControlView.setMediaInfo(player.getMediaInfo(), "FD");
+            // a stream no longer than the trial asked for is the trial's
+            trial = previewTimeMs > 0 && player.getDuration() <= previewTimeMs;
+            if (trial) {
+                mControlView.showTrailerView();
+            } else {
+                mControlView.hideTrailerView();
+            }
             if (onPreparedListener != null) {
                 onPreparedListener.onPrepared();
             }
@@ -246,6 +255,10 @@ public class AliyunVodPlayerView extends RelativeLayout {
                     advCompletedListener.onCompleted();
                 }
                 prepareSource(mainSource);
+                return;
+            }
+            if (trial) {
+                endTrial();
                 return;
             }
             if (onCompletionListener != null) {
@@ -433,32 +446,24 @@ public class AliyunVodPlayerView extends RelativeLayout {
         if (info.getCode() == InfoCode.CurrentPosition && !playingAd) {
             currentPosition = info.getExtraValue();
             mControlView.setVideoPosition((int) currentPosition);
-            if (previewTimeMs > 0 && currentPosition >= previewTimeMs && !trialEnded) {
-                endTrial();
-            }
         } else if (info.getCode() == InfoCode.BufferedPosition) {
             mControlView.setVideoBufferPosition((int) info.getExtraValue());
         }
     }
 
-    /** the trial's time is up: the video stops where the trial ends, and the end of the trial shows */
+    /** the trial's stream is over: the end of the trial shows */
     private void endTrial() {
         trialEnded = true;
-        player.pause();
         mControlView.setControlBarCanShow(false);
         mControlView.setTitleBarCanShow(false);
         trailersView.trailerPlayTipsIsShow(false);
     }
 
-    /** a course video; its play config's previewTime (seconds) limits it to a trial */
+    /** a course video; its play config's previewTime (seconds) is the trial that the VOD service may give */
     public void setVidSts(VidSts vidSts) {
         int previewTime = vidSts.getPlayConfig() == null ? 0 : vidSts.getPlayConfig().getPreviewTime();
         previewTimeMs = previewTime * 1000;
-        if (previewTimeMs > 0) {
-            mControlView.showTrailerView();
-        } else {
-            mControlView.hideTrailerView();
-        }
+        mControlView.hideTrailerView();
         play(vidSts);
     }
 
@@ -470,6 +475,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     private void play(Object source) {
+        trial = false;
         trialEnded = false;
         currentPosition = 0;
         mainSource = source;
@@ -519,9 +525,6 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void seekTo(int position) {
-        if (previewTimeMs > 0 && position >= previewTimeMs) {
-            position = previewTimeMs;
-        }
         player.seekTo(position);
     }
 

@@ -23,15 +23,16 @@ import standin.Part;
  * relative to now), unlocking by share or market review (what must be bought stays locked; a mock
  * exam's live class of part "tiku" unlocks the same way), the CC live service's room login (a room
  * on air takes the viewer in), the player's STS credentials with Aliyun VOD's play info (a video
- * id, with credentials given out here, gives its stream's address) and the last
+ * id, with credentials given out here, gives its stream's address; for a lesson that the account of
+ * those credentials may only try, a stream that ends at the play config's preview time) and the last
  * play record. A course is unlocked when it is free, bought (seed "bought", or a paid order of its
  * goods) or unlocked by share. What requests store is kept on the account, in memory.
  */
 public final class CoursePart implements Part {
     private Backend backend;
     private JsonObject seed;
-    /** the STS key ids that aliyun_sts gave out, which the VOD service takes */
-    private final java.util.Set<String> issuedKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** the STS key ids that aliyun_sts gave out, which the VOD service takes, with the big_user_id of the account they went to ("": none) */
+    private final java.util.Map<String, String> issuedKeys = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(Backend backend) {
@@ -62,7 +63,7 @@ public final class CoursePart implements Part {
         backend.on("GET /index.php/IM/Chatroomnursing/aliyun_sts", call -> {
             JsonObject credentials = new JsonObject();
             String keyId = "STS." + backend.users.code(16, 16);
-            issuedKeys.add(keyId);
+            issuedKeys.put(keyId, call.user() == null ? "" : str(call.user(), "big_user_id"));
             credentials.addProperty("AccessKeyId", keyId);
             credentials.addProperty("AccessKeySecret", backend.users.code(32, 16));
             credentials.addProperty("SecurityToken", backend.users.code(64, 16));
@@ -77,14 +78,23 @@ public final class CoursePart implements Part {
             return ok(sts);
         });
         backend.on("GET /GetPlayInfo", call -> {
-            if (!issuedKeys.contains(call.get("AccessKeyId"))) return fail("InvalidAccessKeyId");
+            String account = issuedKeys.get(call.get("AccessKeyId"));
+            if (account == null) return fail("InvalidAccessKeyId");
             JsonObject lesson = null;
             for (JsonElement course : courses()) {
                 for (JsonObject each : lessonsOf(course.getAsJsonObject())) if (str(each, "aliyun_id").equals(call.get("VideoId"))) lesson = each;
             }
             if (lesson == null) return fail("InvalidVideo.NotFound");
+            String address = MEDIA + str(lesson, "id") + ".m3u8";
+            if (!unlocked(backend.users.byField("big_user_id", account), course(str(lesson, "cate_id")))) {
+                // the account may only try it: the CDN's trial address, whose stream ends at the preview time
+                String config = call.get("PlayConfig");
+                int preview = config.isEmpty() ? 0 : parse(str(com.google.gson.JsonParser.parseString(config).getAsJsonObject(), "PreviewTime"), 0);
+                if (preview <= 0) return fail("Forbidden.PreviewOnly");
+                address += "?end=" + preview;
+            }
             JsonObject info = new JsonObject();
-            info.addProperty("PlayURL", "http://im.exam-app.example/media/" + str(lesson, "id") + ".m3u8");
+            info.addProperty("PlayURL", address);
             info.addProperty("Duration", str(lesson, "duration"));
             return ok(info);
         });
@@ -358,8 +368,12 @@ public final class CoursePart implements Part {
         unlock.addProperty("unlock_num", String.valueOf(unlockedCount));
         unlock.addProperty("is_chapter", str(course, "is_chapter"));
         unlock.addProperty("type", str(course, "type"));
-        for (String field : new String[] {"wx_num", "wx_img", "wx_time", "qq_num", "mp3_cate_id", "and_qq_key", "is_mp3", "qq_icon_img", "wx_icon_img",
-                "qq_icon_title", "wx_icon_title", "cate_time", "mp3_icon_title", "mp3_icon_img", "big_class"}) unlock.addProperty(field, "");
+        for (String field : new String[] {"wx_num", "wx_img", "wx_time", "qq_num", "and_qq_key", "qq_icon_img", "wx_icon_img",
+                "qq_icon_title", "wx_icon_title", "cate_time", "mp3_icon_img", "big_class"}) unlock.addProperty(field, "");
+        boolean audios = seed.getAsJsonObject("audios").has(str(course, "id"));   // its audio version, which getCateMp3List gives by the course's id
+        unlock.addProperty("is_mp3", audios ? "1" : "0");
+        unlock.addProperty("mp3_cate_id", audios ? str(course, "id") : "");
+        unlock.addProperty("mp3_icon_title", audios ? "音频版" : "");
         unlock.add("lecture", new JsonArray());
         unlock.add("top_lecture", new JsonArray());
         JsonObject data = new JsonObject();
@@ -453,10 +467,13 @@ public final class CoursePart implements Part {
         return new SimpleDateFormat("HH:mm").format(new Date(seconds * 1000));
     }
 
-    /** free, bought (the seed's, or a paid order of its goods) or unlocked by share or review */
     private boolean unlocked(Call call, JsonObject course) {
+        return unlocked(call.user(), course);
+    }
+
+    /** free, bought (the seed's, or a paid order of its goods) or unlocked by share or review, for the account (null: none) */
+    private boolean unlocked(JsonObject user, JsonObject course) {
         if ("0".equals(str(course, "is_pay")) && "0".equals(str(course, "unlock_type"))) return true;
-        JsonObject user = call.user();
         if (user == null) return false;
         JsonArray bought = seed.getAsJsonObject("bought").getAsJsonArray(str(user, "big_user_id"));
         if (bought != null && bought.contains(course.get("id"))) return true;

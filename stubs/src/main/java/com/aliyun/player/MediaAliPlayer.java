@@ -88,17 +88,21 @@ class MediaAliPlayer implements AliPlayer {
 
     /**
      * A VidSts source: the VOD service (VOD_PLAY_INFO; under test and at the start the backend
-     * stand-in answers it) turns the video id, with the STS credentials, into the address to play.
+     * stand-in answers it) turns the video id, with the STS credentials and the play config, into the
+     * address to play: for a video that may only be tried, a stream that ends at the config's preview time.
      */
     private void resolve(VidSts source) {
         new Thread(() -> {
             String address;
             try {
-                String url = Uri.parse(VOD_PLAY_INFO).buildUpon()
+                Uri.Builder request = Uri.parse(VOD_PLAY_INFO).buildUpon()
                         .appendQueryParameter("VideoId", String.valueOf(source.getVid()))
                         .appendQueryParameter("AccessKeyId", String.valueOf(source.getAccessKeyId()))
-                        .appendQueryParameter("SecurityToken", String.valueOf(source.getSecurityToken()))
-                        .build().toString();
+                        .appendQueryParameter("SecurityToken", String.valueOf(source.getSecurityToken()));
+                if (source.getPlayConfig() != null) {
+                    request.appendQueryParameter("PlayConfig", source.getPlayConfig().genConfig());
+                }
+                String url = request.build().toString();
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 try (InputStream in = connection.getInputStream()) {
