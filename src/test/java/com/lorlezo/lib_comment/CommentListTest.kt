@@ -7,10 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.SlidingTabLayout
-import com.google.gson.Gson
 import com.lorlezo.lib_comment.adapter.CommonCommentListAdapter
-import com.lorlezo.lib_model.model.AllModelSingleton
-import com.lorlezo.module_course.activity.NetVideoPlayActivity
 import com.lorlezo.module_tiku.activity.CustomsClearanceTextbooksActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuWebQuestionDetailsActivity
@@ -18,8 +15,7 @@ import com.lorlezo.module_tiku_online.activity.CommentActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Downloads
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.lorlezo.testing.Lessons
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -76,12 +72,7 @@ class CommentListTest : AppTestClass() {
     @Test
     fun aLessonsCommentsShowOnThePlayersTabAndOneIsWritten() {
         Downloads.service()
-        val lessons = AppTest.await(AllModelSingleton.getIMModel().getCateVodListNew(302, 2, "westernmd_1011", "zhuanshuo")
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).class_list
-        val player = AppTest.launch<NetVideoPlayActivity>("/course/NetVideoPlayActivity") {
-            withString("videoDetails", Gson().toJson(lessons[1])).withString("cate_name", "西综免费公开课").withInt("cate_id", 302)
-                .withInt("type", 0).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
-        }
+        val player = Lessons.play(Lessons.list(), 1)
         try {
             (player.findViewById<SlidingTabLayout>(R.id.tl_tab).getTitleView(2).parent as View).performClick()   // 评论
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

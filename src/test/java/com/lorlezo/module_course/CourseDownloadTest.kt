@@ -2,30 +2,27 @@ package com.lorlezo.module_course
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.lorlezo.aliyunplayer.videoChace.M3u8Server
 import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView
-import com.lorlezo.lib_model.bean.course.ItemVideoDetailsBean
-import com.lorlezo.lib_model.bean.course.VideoCacheBean
 import com.lorlezo.lib_model.greendao.gen.VideoCacheBeanDao
 import com.lorlezo.lib_model.help.SqLiteHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.AppTypeUtil
-import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_course.activity.CourseLocalVideoListActivity
 import com.lorlezo.module_course.activity.CourseVideoDownActivity
 import com.lorlezo.module_course.activity.LocalVideoPlayActivity
-import com.lorlezo.module_course.activity.NetVideoPlayActivity
+import com.lorlezo.module_course.adapter.CourseDownLoadingAdapter
 import com.lorlezo.module_course.adapter.CourseLocalVideoAdapter
 import com.lorlezo.module_course.fragment.CourseLocalVideoFragment
+import com.lorlezo.module_course.fragment.VideoDownLoadingFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Downloads
+import com.lorlezo.testing.Lessons
+import com.lorlezo.testing.clickAt
 import com.lorlezo.testing.Toasts
 import com.aliyun.player.IPlayer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -34,17 +31,14 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Downloading lessons and playing them offline (J9), and the download queue's bookkeeping. */
+/** Downloading lessons and playing them offline (J9), and the download queue: one at a time, paused, a lesson deleted. */
 class CourseDownloadTest : AppTestClass() {
     private fun rows(mediaId: Long) = SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
         .where(VideoCacheBeanDao.Properties.Media_id.eq(mediaId)).list()
-
-    /** the lessons of the free course 302, whose lessons can be downloaded */
-    private fun lessons() = AppTest.await(AllModelSingleton.getIMModel().getCateVodListNew(302, 2, "westernmd_1011", "zhuanshuo")
-        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).class_list
 
     @Before
     fun noDownloadsYet() = SqLiteHelper.getVideoCacheBeanDao().deleteAll()
@@ -55,10 +49,7 @@ class CourseDownloadTest : AppTestClass() {
     @Test
     fun aQueuedLessonOnceDownloadedIsListedAndPlaysOffline() {
         Downloads.service()
-        val online = AppTest.launch<NetVideoPlayActivity>("/course/NetVideoPlayActivity") {
-            withString("videoDetails", Gson().toJson(lessons()[1])).withString("cate_name", "西综免费公开课").withInt("cate_id", 302)
-                .withInt("type", 0).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
-        }
+        val online = Lessons.play(Lessons.list(), 1)   // the free course 302, whose lessons can be downloaded
         val catalog = online.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("catalog") { catalog.findViewHolderForAdapterPosition(1) != null }
         online.findViewById<View>(R.id.rl_down).performClick()
@@ -89,32 +80,39 @@ class CourseDownloadTest : AppTestClass() {
     }
 
     @Test
-    fun theQueueDownloadsOneLessonAtATimePausesAllAndDeletesFilesWithTheirRow() {
-        val service = Downloads.service()
-        fun row(lesson: ItemVideoDetailsBean, course: String) = VideoCacheBean().apply {
-            big_user_id = UserUtils.getBigUserID()
-            media_id = lesson.id.toLong()
-            parent_chapter_id = course
-            media_url = lesson.download_url
-            course_type = "1"
-            is_done = "0"
-            download_state = "2"
-            down_time = System.currentTimeMillis()
-        }
-        val queued = lessons().map { row(it, "302") }
-        service.downVideoListM3u8(ArrayList(queued))
-        assertEquals(listOf("1", "2"), queued.map { it.download_state })   // the second waits for the first
+    fun lessonsChosenInTheCatalogDownloadOneAtATimeArePausedAndOneIsDeletedWithItsFiles() {
+        Downloads.service()
+        val catalog = Lessons.list()
+        catalog.findViewById<View>(R.id.tv_right_icon).performClick()   // 下载: choose lessons
+        val lessons = catalog.findViewById<RecyclerView>(R.id.recyclerView)
+        lessons.clickAt(0)
+        lessons.clickAt(1)
+        assertEquals("确定下载(2)", catalog.findViewById<TextView>(R.id.tv_delete).text.toString())
+        catalog.findViewById<View>(R.id.tv_delete).performClick()
+        val page = AppTest.start<CourseVideoDownActivity>(AppTest.awaitNextStartedActivity())
+        val downloading = page.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .filterIsInstance<VideoDownLoadingFragment>().single().requireView()
+        val list = downloading.findViewById<RecyclerView>(R.id.recyclerView)
+        val states = { (0 until 2).map { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_state)?.text?.toString() } }
+        AppTest.idleUntil("queued") { states() == listOf("正在下载", "等待下载") }   // the second waits for the first
         val folder = File(AppTypeUtil.getVideoDownLoadPath() + "/3021")
         AppTest.idleUntil("download begun") { !File(folder, "3021.m3u8").exists() }   // cleared for the playlist's body, which comes 300 ms later
-        service.pauseVideoDownNew()
+        downloading.findViewById<View>(R.id.tv_start_all).performClick()   // 全部暂停
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf("已暂停", "已暂停"), states())
         assertEquals(listOf("0", "0"), rows(3021).map { it.download_state } + rows(3022).map { it.download_state })
         assertEquals(emptyList<String>(), folder.list()!!.toList())   // a paused download fetches nothing more
 
         // a lesson's row goes with its files; the other lesson stays queued
-        service.deleteVideoList(arrayListOf(queued[0]))
-        AppTest.idleUntil("files deleted") { !folder.exists() }
+        page.findViewById<View>(R.id.tv_edit).performClick()
+        AppTest.idleUntil("edit mode") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.cb_select)?.visibility == View.VISIBLE }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item).performClick()
+        AppTest.idleUntil("chosen") { list.findViewHolderForAdapterPosition(0) != null }   // drawn again before the rows go
+        downloading.findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        AppTest.idleUntil("files deleted") { !folder.exists() && (list.adapter as CourseDownLoadingAdapter).data.size == 1 }
         assertTrue(rows(3021).isEmpty())
-        assertEquals(1, rows(3022).size)
+        assertEquals("0", rows(3022).single().download_state)
+        assertEquals("答题技巧", (list.adapter as CourseDownLoadingAdapter).data.single().media_name)
     }
 }

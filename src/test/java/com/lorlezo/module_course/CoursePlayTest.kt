@@ -1,10 +1,12 @@
 package com.lorlezo.module_course
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.gson.Gson
+import com.aliyun.player.IPlayer
+import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.bean.course.ItemAudioDetailsBean
 import com.lorlezo.lib_model.bean.course.ItemCollectVideo
@@ -13,12 +15,13 @@ import com.lorlezo.module_course.activity.CollectVideoPlayActivity
 import com.lorlezo.module_course.activity.CourseAudioListActivity
 import com.lorlezo.module_course.activity.CourseCollectActivity
 import com.lorlezo.module_course.activity.NetAudioPlayActivity
-import com.lorlezo.module_course.activity.NetVideoPlayActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Downloads
+import com.lorlezo.testing.Lessons
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -42,17 +45,17 @@ class CoursePlayTest : AppTestClass() {
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString()
 
     @Test
-    fun aLessonPlaysWithItsCatalogAndIsCollectedAndNoted() {
+    fun aFreeLessonPlaysPastTheTrialsTimeWithItsCatalogAndIsCollectedAndNoted() {
         Downloads.service()
-        val lessons = AppTest.await(model.getCateVodListNew(302, 2, "westernmd_1011", "zhuanshuo")
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).class_list
-        // as the lesson list opens a lesson of a course without chapters
-        val page = AppTest.launch<NetVideoPlayActivity>("/course/NetVideoPlayActivity") {
-            withString("videoDetails", Gson().toJson(lessons[1])).withString("cate_name", "西综免费公开课").withInt("cate_id", 302)
-                .withInt("type", 0).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
-        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/3022.m3u8"), ShadowMediaPlayer.MediaInfo(1_200_000, 0))
+        val page = Lessons.play(Lessons.list(), 1)
         val title = page.findViewById<TextView>(R.id.alivc_title_title)
         assertEquals("答题技巧", title.text.toString())
+        val player = page.findViewById<AliyunVodPlayerView>(R.id.player)
+        AppTest.idleUntil("playing") { player.playerState == IPlayer.started }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+        assertEquals(IPlayer.started, player.playerState)   // the whole lesson: the players' 20 s preview is for a lesson that may only be tried
+        assertTrue(player.currentPosition > 20_000)
         val catalog = page.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("catalog") { catalog.findViewHolderForAdapterPosition(1) != null }
         assertEquals(listOf("备考规划", "答题技巧"), listOf(rowTitle(catalog, 0), rowTitle(catalog, 1)))
@@ -70,13 +73,13 @@ class CoursePlayTest : AppTestClass() {
     }
 
     @Test
-    fun anAudioLessonPlaysAtTheChosenSpeed() {
+    fun aCoursesAudioVersionIsOfferedByItsLessonsAndPlaysAtTheChosenSpeed() {
         Downloads.service()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/5022.mp3"), ShadowMediaPlayer.MediaInfo(1_200_000, 0))
-        val list = AppTest.launch<CourseAudioListActivity>("/course/CourseAudioListActivity") {
-            withString("id", "302").withString("is_chapter", "0").withString("cate_name", "西综免费公开课").withString("from", "homePage")
-                .withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
-        }
+        val lessons = Lessons.list()
+        assertEquals("音频版", lessons.findViewById<TextView>(R.id.tv_audio_title).text.toString())
+        lessons.findViewById<View>(R.id.ll_video_material).performClick()
+        val list = AppTest.start<CourseAudioListActivity>(AppTest.awaitNextStartedActivity())
         val audios = list.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("audios") { audios.findViewHolderForAdapterPosition(1) != null }
         assertEquals("共2节课", list.findViewById<TextView>(R.id.tv_total_num).text.toString())

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The 课程 tab: my courses with their live state, pinned first (J1); all courses by category, free or boutique (J2). */
+/** The 课程 tab: my courses with their live state, pinned first (J1); all courses by category, free or boutique, and live (J2). */
 class CourseTabTest : AppTestClass() {
     /** the 课程 tab of a new home page, once its two pages are there */
     private fun courseTab(): CourseHomeFragment {
@@ -81,6 +81,13 @@ class CourseTabTest : AppTestClass() {
         assertEquals(listOf("西综基础精讲", "西综免费公开课", "西综直播冲刺班", "西综直播公开课"), names(0))
         assertEquals(listOf("¥199", "¥0"), texts(courses(0)!!, R.id.tv_price))   // the first two, on screen
         assertEquals(listOf("可免费试看"), texts(courses(0)!!, R.id.tv_have_free_see))   // the boutique course can be tried, the free one is open
+        // the live courses' cards: one on air, one to reserve
+        val list = courses(0)!!.apply { scrollToPosition(3) }
+        val card = { position: Int -> list.findViewHolderForAdapterPosition(position)?.itemView }
+        AppTest.idleUntil("live cards") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); card(2) != null && card(3) != null }
+        assertEquals(listOf("西综直播冲刺班", "正在直播,立即进入>>"), listOf(R.id.tv_name, R.id.tv_time).map { card(2)!!.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("西综直播公开课", "预约"), listOf(R.id.tv_name, R.id.tv_make).map { card(3)!!.findViewById<TextView>(it).text.toString() })
+        assertEquals(View.VISIBLE, card(3)!!.findViewById<View>(R.id.tv_make).visibility)
 
         tabs.currentTab = 1
         AppTest.idleUntil("second category") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); names(1) == listOf("护综考点串讲") }

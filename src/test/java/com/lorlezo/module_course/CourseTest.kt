@@ -50,7 +50,7 @@ class CourseTest : AppTestClass() {
     }
 
     @Test
-    fun anUnboughtCoursesSalesPageOffersTheBuyAndItsTrialStopsAt20Seconds() {
+    fun anUnboughtCoursesSalesPageOffersTheBuyAndItsTrialEndsAt20Seconds() {
         val page = AppTest.launch<CourseBuyActivity>("/course/CourseBuyActivity") {
             withString("cate_id", "301").withString("is_chapter", "0").withString("cate_name", "西综基础精讲").withString("service_id", "611")
                 .withBoolean("is_see", false).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo").withString("is_shop", "1")
@@ -61,13 +61,17 @@ class CourseTest : AppTestClass() {
         val catalog = page.supportFragmentManager.fragments.filterIsInstance<CourseBuyFragment>().single().mCatalogFragment!!
         val lessons = catalog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>
-        idle("catalog") { adapter.data.size == 3 && lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount) != null }
+        idle("catalog") { adapter.data.size == 3 && lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 2) != null }
+        assertEquals(listOf(listOf("第1讲 心力衰竭", "试看"), listOf("第2讲 心律失常"), listOf("第3讲 高血压")),   // the locked ones are not offered to try
+            (0 until 3).map { shownTexts(lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount + it)!!.itemView).filter(String::isNotEmpty) })
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/3011.m3u8"), ShadowMediaPlayer.MediaInfo(1_800_000, 0))
+        // the trial's address, which the CDN serves up to the preview time that the VOD service put in it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/3011.m3u8?end=20"), ShadowMediaPlayer.MediaInfo(20_000, 0))
         lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()   // the lesson to try
         val player = page.findViewById<AliyunVodPlayerView>(R.id.course_player)
         idle("playing") { player.playerState == IPlayer.started }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
-        assertEquals(IPlayer.paused, player.playerState)
+        assertEquals(IPlayer.completion, player.playerState)
         assertEquals(20_000L, player.currentPosition / 1000 * 1000)
         assertTrue(shownTexts(player).contains(page.getString(com.lorlezo.aliyunplayer.R.string.alivc_trailer_end)))
     }
