@@ -115,15 +115,19 @@ class CommentListTest : AppTestClass() {
         write(screen, list, "房颤看f波，房扑看F波")
     }
 
+    /** the sheet's count is its comments' (none, then the one written) */
     @Test
     fun aSheetsCommentIsWrittenAndListed() {
-        val sheet = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
+        fun sheet() = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
             withString("sheet_id", "5001").withString("sheet_type", "10").withString("level", "0")
-        }
-        sheet.findViewById<View>(com.lorlezo.module_tiku.R.id.ll_comment_top).performClick()
+        }.also { page -> AppTest.idleUntil("the sheet") { page.findViewById<TextView>(com.lorlezo.module_tiku.R.id.tv_title).text.isNotEmpty() } }
+        val page = sheet()
+        assertEquals("0", page.findViewById<TextView>(com.lorlezo.module_tiku.R.id.tv_top_comment).text.toString())
+        page.findViewById<View>(com.lorlezo.module_tiku.R.id.ll_comment_top).performClick()
         val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
         val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
         write(screen, list, "第三题的答案解析很清楚")
         assertEquals(listOf("第三题的答案解析很清楚"), (list.adapter as CommonCommentListAdapter).data.filter { it.itemType != 1 }.map { it.data.content })
+        assertEquals("1", sheet().findViewById<TextView>(com.lorlezo.module_tiku.R.id.tv_top_comment).text.toString())
     }
 }

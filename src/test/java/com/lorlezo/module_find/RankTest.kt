@@ -34,8 +34,8 @@ class RankTest : AppTestClass() {
         val pages = rank.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         val all = pages.filterIsInstance<AllRankListFragment>().single().requireView()
         AppTest.idleUntil("all takers") { all.findViewById<RecyclerView>(R.id.rank_list_recycle_view).adapter!!.itemCount == 4 }   // 3 and the footer
-        AppTest.idleUntil("the user's place") { all.findViewById<TextView>(R.id.adapter_rank_user_position).text.toString() == "2/1200" }
-        assertEquals("251", all.findViewById<TextView>(R.id.adapter_rank_user_mark).text.toString())
+        AppTest.idleUntil("the user's place") { all.findViewById<TextView>(R.id.adapter_rank_user_position).text.toString() == "2/3" }
+        assertEquals("1", all.findViewById<TextView>(R.id.adapter_rank_user_mark).text.toString())   // handed in (seed): between the seed's 2 and 0
         // the user has no target school yet: the tab asks for it
         val school = pages.filterIsInstance<PostgraduateRankLlistFragment>().single().requireView()
         AppTest.idleUntil("school prompt") { school.findViewById<View>(R.id.rl_edit_user_info).visibility == View.VISIBLE }

@@ -1,27 +1,26 @@
 package com.lorlezo.module_tiku
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
-import com.lorlezo.lib_model.util.UserUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.widget.MokaoEnterButton
 import com.lorlezo.lib_model.widget.MokaoLiveButton
 import com.lorlezo.module_tiku.activity.FindExamIntroduceActivity
+import com.lorlezo.module_tiku.activity.MokaoEndPageActivity
+import com.lorlezo.module_tiku_online.Bank
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import org.robolectric.shadows.ShadowDialog
 
-/** Mock exams (J14): the state of the exam button and the live class. */
+/** Mock exams (J14): the state of the exam button and the live class, handing an exam in. */
 class MockExamTest : AppTestClass() {
     internal fun open(sheetId: String): FindExamIntroduceActivity {
         val exam = AppTest.launch<FindExamIntroduceActivity>("/tiku/FindExamIntroduceActivity") {
-            withString("sheet_id", sheetId).withString("sheet_type", "50")
+            withString("sheet_id", sheetId).withString("sheet_type", "50").withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
         }
         AppTest.idleUntil("exam button") { exam.findViewById<MokaoEnterButton>(R.id.btn_meb_start).isInit }
         return exam
@@ -59,14 +58,21 @@ class MockExamTest : AppTestClass() {
         assertTrue(buttonText(exam), Regex("已报名，(距离考试开始还剩 .+|.+开考)").matches(buttonText(exam)))
     }
 
-    /** handed in while the exam runs: wait for its end; after the end: the score and its review (seed 5009, 5010) */
+    /** handed in from the exam page while the exam runs: the end page, then wait for the exam's end (seed 5009); ended and handed in: the score and its review (5010, handed in in the seed) */
     @Test
     fun aHandedInExamShowsItsReviewAfterTheEnd() {
-        AppTest.await(AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(TiKuOnLineHelper.getCurrentAppId() ?: "",
-            TiKuOnLineHelper.getCurrentAppType() ?: "", UserUtils.getUserID(), "5009", "50", """[{"question_id":"q8","answer":"B"}]""")
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+        open("5009").findViewById<View>(R.id.btn_meb_start).performClick()
+        Bank.dialog(R.id.tv_confirm).findViewById<View>(R.id.tv_confirm).performClick()   // the notice
+        val exam = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
+        val options = exam.findViewById<RecyclerView>(R.id.recyclerView)
+        AppTest.idleUntil("options") { options.findViewHolderForAdapterPosition(1) != null }
+        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // B
+        exam.findViewById<View>(R.id.commit_paper).performClick()
+        Bank.confirm()
+        assertEquals(MokaoEndPageActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
         assertEquals("已交卷，全场考试结束后可查成绩", buttonText(open("5009")))
-        val ended = open("5010")   // the same question
+
+        val ended = open("5010")
         assertEquals("您本次考试的成绩为1分", ended.findViewById<TextView>(R.id.find_exam_introduce_history_mark).text.toString())
         ended.findViewById<View>(R.id.look_back_layout1).performClick()
         val review = AppTest.awaitNextStartedActivity()

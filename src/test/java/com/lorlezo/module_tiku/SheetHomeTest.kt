@@ -42,7 +42,7 @@ class SheetHomeTest : AppTestClass() {
         assertEquals(FindExamIntroduceActivity::class.java.name, exam.component!!.className)
         assertEquals("5003", exam.getStringExtra("sheet_id"))
 
-        list.row(0).findViewById<View>(R.id.tv_more).performClick()   // three sheets, two shown
+        list.row(0).findViewById<View>(R.id.tv_more).performClick()   // four sheets, two shown
         val more = AppTest.awaitNextStartedActivity()
         assertEquals(TiKuSheetMoreActivity::class.java.name, more.component!!.className)
         assertEquals("精选题单", more.getStringExtra("cate_name"))

@@ -1,28 +1,27 @@
 package com.lorlezo.module_tiku
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
-import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.module_find.activity.ShopDetailActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetAnswerCardActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetCollectActivity
 import com.lorlezo.module_tiku.adapter.SheetOneListAdapter
 import com.lorlezo.module_tiku.adapter.TiKuSheetAnswerCardAdapter
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetWrongActivity
+import com.lorlezo.module_tiku_online.Bank
+import com.lorlezo.module_tiku_online.activity.TiKuQuestionDetailsActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.clickAt
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Paper sheets (J13): a sheet's questions, its wrong and collected ones, redoing them, its chapters unlocked by a share. */
+/** Paper sheets (J13): a sheet's questions answered on their page, its wrong and collected ones, redoing them, its chapters unlocked by a share, one to buy. */
 class SheetTest : AppTestClass() {
     /** the pages left open still reload (events, learner counts): let that end before the next test signs in anew (1001) */
     @After
@@ -31,11 +30,15 @@ class SheetTest : AppTestClass() {
         AppTest.idleUntil("the pages' last requests") { System.currentTimeMillis() > end }
     }
 
+    /** a sheet of the bank 西医综合, as the home page's sheet tab opens it */
+    private fun open(sheetId: String, level: String) = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
+        withString("sheet_id", sheetId).withString("sheet_type", "10").withString("level", level)
+            .withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
+    }
+
     @Test
     fun aSheetShowsItsQuestionsAndOpensItsWrongOnes() {
-        val detail = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
-            withString("sheet_id", "5001").withString("sheet_type", "10").withString("level", "0")
-        }
+        val detail = open("5001", "0")
         val grid = detail.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("questions") { grid.adapter?.itemCount == 4 }
         assertEquals("生理学高频考点", detail.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -49,9 +52,7 @@ class SheetTest : AppTestClass() {
     /** seed sheet 5002: by chapters, locked until shared; a chapter then opens its answer card */
     @Test
     fun aSharedSheetOpensItsChaptersAnswerCard() {
-        val detail = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
-            withString("sheet_id", "5002").withString("sheet_type", "10").withString("level", "1")
-        }
+        val detail = open("5002", "1")
         val tree = detail.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("chapters") { tree.adapter?.itemCount == 1 }
         tree.clickAt(0)   // locked: the share that unlocks it
@@ -70,31 +71,52 @@ class SheetTest : AppTestClass() {
         AppTest.idleUntil("questions") { (cells.adapter as TiKuSheetAnswerCardAdapter).data.map { it.question_id } == listOf("q5", "q6") }
     }
 
-    private fun <T : Any> done(call: Observable<T>) = AppTest.await(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
-
-    /** seed sheet 5001: q2 answered and collected (as the question's page does), then redone from the collected list */
+    /** seed sheet 5001: q1 opened from the sheet's card, answered and collected on its page, handed in on leaving it; redone from the collected list */
     @Test
-    fun redoingTheCollectedQuestionsClearsTheirAnswers() {
-        val model = AllModelSingleton.getIiKuLineModel()
-        val appId = TiKuOnLineHelper.getCurrentAppId() ?: ""
-        val appType = TiKuOnLineHelper.getCurrentAppType() ?: ""
-        done(model.addSheetUserAnswer(appId, appType, UserUtils.getUserID(), "5001", "10", """[{"question_id":"q2","answer":"A"}]"""))
-        done(model.addSheetQuestionCollect(appId, appType, "5001", UserUtils.getUserID(), "q2", "1", "10"))
-        val detail = AppTest.launch<TiKuSheetDetailsActivity>("/module_tiku/TiKuSheetDetailsActivity") {
-            withString("sheet_id", "5001").withString("sheet_type", "10").withString("level", "0")
-        }
-        AppTest.idleUntil("sheet") { detail.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 4 }
-        detail.findViewById<android.view.View>(R.id.ll_collect).performClick()
+    fun aQuestionAnsweredOnItsPageIsCollectedAndRedone() {
+        Bank.home()   // the home page takes the bank's account, under which the question page answers and collects
+        val detail = open("5001", "0")
+        val grid = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        AppTest.idleUntil("sheet") { grid.adapter?.itemCount == 4 }
+        grid.clickAt(0)
+        val page = AppTest.start<TiKuQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
+        val options = page.findViewById<RecyclerView>(R.id.recyclerView)
+        AppTest.idleUntil("options") { options.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("0 条评论", page.findViewById<TextView>(R.id.tv_question_comment_num).text.toString())
+        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // A, right
+        page.findViewById<View>(R.id.tv_submit).performClick()
+        AppTest.idleUntil("analysis") { page.findViewById<View>(R.id.explain_layout).visibility == View.VISIBLE }
+        val collect = page.findViewById<View>(R.id.iv_s_c)
+        collect.performClick()
+        AppTest.idleUntil("collected") { shadowOf(collect.background).createdFromResId == R.drawable.ico_collect_h }
+        page.findViewById<View>(R.id.tv_default_back).performClick()   // hands the answers in
+        AppTest.idleUntil("handed in") { page.isFinishing }
+
+        detail.findViewById<View>(R.id.ll_collect).performClick()
         val collected = AppTest.start<TiKuSheetCollectActivity>(AppTest.awaitNextStartedActivity())
         val cells = collected.findViewById<RecyclerView>(R.id.recyclerView)
-        AppTest.idleUntil("collected") { (cells.adapter as? SheetOneListAdapter)?.data?.map { it.question_id } == listOf("q2") }
+        AppTest.idleUntil("collected") { (cells.adapter as? SheetOneListAdapter)?.data?.map { it.question_id } == listOf("q1") }
         assertEquals("A", (cells.adapter as SheetOneListAdapter).data[0].user_answer)
 
-        collected.findViewById<android.view.View>(R.id.tv_default_right_text).performClick()   // 重做
+        collected.findViewById<View>(R.id.tv_default_right_text).performClick()   // 重做
         AppTest.idleUntil("asked") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_delete_address_confrim) != null }
         val confirm = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_delete_address_confrim)
         assertEquals("清空重做", confirm.text.toString())
         confirm.performClick()
         AppTest.idleUntil("redone") { (cells.adapter as SheetOneListAdapter).data.singleOrNull()?.user_answer == "" }
+    }
+
+    /** seed sheet 5011 must be bought: its questions stay locked and lead to its goods in the shop */
+    @Test
+    fun aSheetToBuyStaysLockedAndLeadsToTheShop() {
+        val detail = open("5011", "0")
+        val grid = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        AppTest.idleUntil("questions") { grid.adapter?.itemCount == 2 && grid.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.unLock_layout).visibility)
+        grid.clickAt(0)
+        val shop = AppTest.start<ShopDetailActivity>(AppTest.awaitNextStartedActivity())
+        val name = shop.findViewById<TextView>(R.id.shop_detail_name)
+        AppTest.idleUntil("goods") { name.text.isNotEmpty() }
+        assertEquals("西综历年真题（电子版）", name.text.toString())
     }
 }

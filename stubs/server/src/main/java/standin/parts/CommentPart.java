@@ -110,10 +110,10 @@ public final class CommentPart implements Part {
         });
     }
 
-    /** the comments and replies on a lecture (part "tiku" counts them in its textbooks) */
-    public List<JsonObject> lectureComments(String lectureId) {
+    /** the comments and replies of a thread (part "tiku" counts them: a lecture's, a sheet's, a sheet question's) */
+    public List<JsonObject> comments(String thread) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : threads.getOrDefault("lecture:" + lectureId, new JsonArray())) {
+        for (JsonElement e : threads.getOrDefault(thread, new JsonArray())) {
             all.add(e.getAsJsonObject());
             e.getAsJsonObject().getAsJsonArray("replay").forEach(r -> all.add(r.getAsJsonObject()));
         }

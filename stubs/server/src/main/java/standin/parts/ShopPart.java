@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.mockwebserver.MockResponse;
 import standin.Backend;
@@ -18,15 +20,18 @@ import standin.Part;
  * by category, a goods' detail and reviews, the "bought before" check, the all-questions bundle,
  * delivery addresses with the province and city list, delivery prices by province, orders (an order
  * is made unpaid and stays unpaid: there is no payment service; it joins the account's "orders"),
- * and a mock exam's leaderboard. Addresses and orders are kept on the account, in memory.
+ * and a mock exam's leaderboard (the exam's takers of the seed, "ranks" by sheet id, and the account
+ * once part "tiku" holds its handed-in score). Addresses and orders are kept on the account, in memory.
  */
 public final class ShopPart implements Part {
     private JsonObject seed;
     private final AtomicInteger ids = new AtomicInteger(900);
+    private Backend backend;
 
     @Override
     public void register(Backend backend) {
         seed = backend.seed("shop");
+        this.backend = backend;
         backend.on("GET /index.php/goods/goods/appCateList", call -> ok(cates(call.get("app_types"))));
         backend.on("GET /index.php/goods/goods/cateGoods", call -> ok(cateGoods(call.get("app_type"))));
         backend.on("GET /index.php/goods/goods/goods_info", call -> goods(call.get("goods_id")));
@@ -85,7 +90,7 @@ public final class ShopPart implements Part {
                 }
             }
             data.addProperty("sheet_id", call.get("sheet_id"));
-            data.add("total_ranking", seed.getAsJsonObject("ranks").get("total"));
+            data.addProperty("total_ranking", String.valueOf(ranking(call).size()));
             return ok(data);
         });
     }
@@ -320,12 +325,28 @@ public final class ShopPart implements Part {
         return null;
     }
 
-    /** the mock exam's ranking, of all takers or of those of one college ("colleges_id") or target school */
+    /**
+     * The mock exam's ranking, of all takers or of those of one college ("colleges_id") or target school,
+     * highest score first.
+     */
     private JsonArray ranking(Call call) {
+        List<JsonObject> takers = new ArrayList<>();
+        JsonArray seeded = seed.getAsJsonObject("ranks").getAsJsonArray(call.get("sheet_id"));
+        if (seeded != null) seeded.forEach(e -> takers.add(e.getAsJsonObject().deepCopy()));
+        JsonObject user = call.user();
+        String score = user == null ? null : backend.part(TikuPart.class).handedIn(call, call.get("sheet_id"));
+        if (score != null) {
+            JsonObject me = new JsonObject();
+            me.addProperty("user_id", str(user, "big_user_id"));
+            for (String k : new String[] {"nickname", "colleges_id", "colleges_name", "postgraduate_id", "postgraduate_name"}) me.addProperty(k, str(user, k));
+            me.addProperty("score", score);
+            me.addProperty("first_score", score);
+            takers.add(me);
+        }
+        takers.removeIf(row -> !sameGroup(call.get("colleges_id"), str(row, "colleges_id")) || !sameGroup(call.get("postgraduate_id"), str(row, "postgraduate_id")));
+        takers.sort((a, b) -> Double.compare(Double.parseDouble(str(b, "score")), Double.parseDouble(str(a, "score"))));
         JsonArray rows = new JsonArray();
-        for (JsonElement element : seed.getAsJsonObject("ranks").getAsJsonArray("all")) {
-            JsonObject row = element.getAsJsonObject().deepCopy();
-            if (!sameGroup(call.get("colleges_id"), str(row, "colleges_id")) || !sameGroup(call.get("postgraduate_id"), str(row, "postgraduate_id"))) continue;
+        for (JsonObject row : takers) {
             row.addProperty("rank", String.valueOf(rows.size() + 1));
             row.addProperty("sheet__id", call.get("sheet_id"));
             row.addProperty("avatar", "http://pay.exam-app.example/static/avatar/" + str(row, "user_id") + ".png");

@@ -26,8 +26,10 @@ import standin.Part;
  * "course"), the level-pass textbooks (chapters, a lecture's
  * info, collect, the comment counts of part "comment", unlocking), the check-in calendar, exam news, error reports and the profile
  * pickers with the profile's save; the answers given to a sheet's questions, their collection and the
- * sheet's wrong book. What a user does is kept on the account ("tiku", "sheet_answers": question id
- * to answer), in memory. Mock-exam times in the seed are minutes from now ("starts_in", "ends_in").
+ * sheet's wrong book, the score of a handed-in mock exam (seed "handed_in": those of seed accounts, by
+ * big_user_id), and the comment counts of part "comment" for sheets and their questions. What a user
+ * does is kept on the account ("tiku", "sheet_answers": question id to answer), in memory. Mock-exam
+ * times in the seed are minutes from now ("starts_in", "ends_in").
  */
 public final class TikuPart implements Part {
     private JsonObject seed;
@@ -56,10 +58,10 @@ public final class TikuPart implements Part {
         backend.on("POST /tiku/sheet_clear_answer", this::clearAnswers);
         backend.on("POST /tiku/add_sheet_answer", this::answers);
         backend.on("POST /tiku/add_sheet_wrong_answer", this::answers);
-        backend.on("POST /tiku/add_sheet_question_coll", call -> {
+        backend.on("POST /tiku/add_sheet_question_coll", call -> {   // is_coll: the state that the app shows, "0" collects
             JsonArray ids = list(state(call), "question_coll");
             ids.remove(new JsonPrimitive(call.get("question_id")));
-            if ("1".equals(call.get("is_coll"))) ids.add(call.get("question_id"));
+            if ("0".equals(call.get("is_coll"))) ids.add(call.get("question_id"));
             return ok(new JsonArray());
         });
         backend.on("POST /tiku/sheet/remove_sheet_wrong_answer", call -> removeWrong(call, call.get("question_ids")));
@@ -112,8 +114,24 @@ public final class TikuPart implements Part {
         return owner.getAsJsonObject("sheet_answers");
     }
 
-    /** "answer": the answers as a JSON list of {question_id, answer or user_answer} */
+    /** the account's handed-in scores, by sheet id */
+    private JsonObject scores(Call call) {
+        JsonObject state = state(call);
+        if (!state.has("sheet_scores")) {
+            JsonElement seeded = seed.getAsJsonObject("handed_in").get(str(owner(call), "big_user_id"));
+            state.add("sheet_scores", seeded != null ? seeded.deepCopy() : new JsonObject());
+        }
+        return state.getAsJsonObject("sheet_scores");
+    }
+
+    /** the score that the account handed in for the sheet, or null (part "shop" ranks it) */
+    public String handedIn(Call call, String sheetId) {
+        return scores(call).has(sheetId) ? scores(call).get(sheetId).getAsString() : null;
+    }
+
+    /** "answer": the answers as a JSON list of {question_id, answer or user_answer}; with "score", a handed-in exam */
     private MockResponse answers(Call call) {
+        if (!call.get("score").isEmpty()) scores(call).addProperty(call.get("sheet_id"), call.get("score"));
         for (JsonElement e : com.google.gson.JsonParser.parseString(call.get("answer").isEmpty() ? "[]" : call.get("answer")).getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
             String answer = a.has("answer") ? str(a, "answer") : str(a, "user_answer");
@@ -165,7 +183,7 @@ public final class TikuPart implements Part {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** a sheet as this user sees it: collected, unlocked, answered, learners, comment count, times */
+    /** a sheet as this user sees it: collected, unlocked, answered or handed in with its score, learners, comment count, times */
     private JsonObject sheetFor(Call call, String id) {
         JsonObject sheet = sheet(id).deepCopy();
         JsonObject state = state(call);
@@ -176,7 +194,10 @@ public final class TikuPart implements Part {
         for (JsonElement q : sheet.has("questions") ? sheet.getAsJsonArray("questions") : new JsonArray()) {
             answered |= !answer(call, q.getAsString()).isEmpty();
         }
-        sheet.addProperty("is_answer", answered ? "1" : "0");
+        String score = handedIn(call, id);
+        if (score != null) sheet.addProperty("score", score);
+        sheet.addProperty("is_answer", answered || score != null ? "1" : "0");
+        sheet.addProperty("comment_count", String.valueOf(backend.part(CommentPart.class).comments("sheet:" + id).size()));
         sheet.addProperty("cache_user_num", String.valueOf(sheet.get("cache_user_num").getAsInt()
                 + learners.getOrDefault(id, new AtomicInteger()).get()));
         sheet.addProperty("current_time", String.valueOf(now()));
@@ -230,10 +251,13 @@ public final class TikuPart implements Part {
         return str(sheetAnswers(call), questionId);
     }
 
-    /** a question with this user's answer; is_coll / is_wrong "1": only the collected / wrong ones */
+    /** a question with this user's answer and the comment count of the asked sheet's question; is_coll / is_wrong "1": only the collected / wrong ones */
     private JsonObject question(Call call, String id) {
         JsonObject q = seed.getAsJsonObject("questions").getAsJsonObject(id).deepCopy();
         String answer = answer(call, id);
+        String comments = String.valueOf(backend.part(CommentPart.class).comments("sheet:" + call.get("sheet_id") + ":" + id).size());
+        q.addProperty("comment_count", comments);
+        q.addProperty("cron_comment_count", comments);
         q.addProperty("question_id", id);
         q.addProperty("user_answer", answer);
         q.addProperty("is_right", answer.isEmpty() ? "" : answer.equals(str(q, "answer")) ? "1" : "0");
@@ -374,7 +398,7 @@ public final class TikuPart implements Part {
     private JsonObject lecture(Call call, JsonObject section) {
         String id = str(section, "id");
         section.addProperty("is_collection", has(state(call), "lecture_coll", id) ? "1" : "0");
-        List<JsonObject> comments = backend.part(CommentPart.class).lectureComments(id);
+        List<JsonObject> comments = backend.part(CommentPart.class).comments("lecture:" + id);
         section.addProperty("commentCount", String.valueOf(comments.size()));
         section.addProperty("is_comment", comments.stream().anyMatch(m -> str(m, "big_user_id").equals(str(owner(call), "big_user_id"))) ? "1" : "0");
         return section;
