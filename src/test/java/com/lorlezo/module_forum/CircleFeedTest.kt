@@ -59,6 +59,8 @@ class CircleFeedTest : AppTestClass() {
         assertEquals(shown.map { it.comment_count.toInt() }.sortedDescending(), shown.map { it.comment_count.toInt() })
         val pinned = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_top)
         assertEquals(1, pinned.adapter!!.itemCount)
+        AppTest.idleUntil("pinned row") { pinned.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("【置顶】论坛发帖规范，请先阅读", pinned.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_title_top).text.toString())
 
         first.findViewById<View>(R.id.lt_up_circle).performClick()
         AppTest.idleUntil("digg") { first.findViewById<TextView>(R.id.tv_up_num).text.toString() == "6" }

@@ -3,32 +3,49 @@ package com.lorlezo.module_forum
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.lorlezo.lib_model.model.AllModelSingleton
+import androidx.recyclerview.widget.RecyclerView
+import com.lorlezo.lib_model.adapter.CircleMutiItemAdapter
 import com.lorlezo.module_forum.activity.SendCircleDetailsActivity
+import com.lorlezo.module_forum.fragment.CircleHomeFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** Posting to a circle (J18): the default circle is picked, the post is sent and joins the circle's feed. */
+/** Posting to a circle (J18): from the feed, newest first, the post goes to the default circle and tops the feed once sent. */
 class PostTest : AppTestClass() {
     @Test
-    fun aPostGoesToTheDefaultCircle() {
-        val editor = AppTest.launch<SendCircleDetailsActivity>("/module_forum/SendCircleDetailsActivity")
+    fun aSentPostTopsTheFeed() {
+        val feed = CircleFeedTest.forumTab()
+        val circles = feed.requireParentFragment() as CircleHomeFragment
+        val posts = (feed.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as CircleMutiItemAdapter)
+        val refresh = feed.requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        AppTest.idleUntil("posts, their refresh over") {   // the list's pull-to-refresh starts and ends with a delay
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            posts.data.isNotEmpty() && refresh.state == RefreshState.None
+        }
+        circles.requireView().findViewById<View>(R.id.tv_comment_state).performClick()   // 发帖时间: newest first
+        AppTest.idleUntil("newest first") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            posts.data.map { it.id } == listOf("7001", "7003", "7004")
+        }
+
+        circles.requireView().findViewById<View>(R.id.tv_send_circle).performClick()
+        val editor = AppTest.start<SendCircleDetailsActivity>(AppTest.awaitNextStartedActivity())
         val circle = editor.findViewById<TextView>(R.id.tv_cate_title)
         AppTest.idleUntil("default circle") { circle.text.isNotEmpty() }
         assertEquals("考研交流", circle.text.toString())
-
         editor.findViewById<EditText>(R.id.et_content).setText("今天整理了病理学的笔记")
         editor.findViewById<View>(R.id.tv_send).performClick()
         AppTest.idleUntil("sent") { editor.isFinishing }
-        val feed = AppTest.await(AllModelSingleton.getIiKuLineModel().getCircleList("11", "", "", "0", "create_desc", 1, 10)
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
-        assertEquals("今天整理了病理学的笔记", feed.list[0].content)
-        assertEquals("考研同学", feed.list[0].author)
-        assertTrue(feed.list[0].img_url.isEmpty())
+
+        AppTest.idleUntil("the post on top") { posts.data.firstOrNull()?.content == "今天整理了病理学的笔记" }
+        assertEquals("考研同学", posts.data[0].author)
+        assertTrue(posts.data[0].img_url.isEmpty())
     }
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The backend stand-in's accounts: those of the seed files ("users") and those registered since, in
@@ -36,6 +37,13 @@ public final class Users {
             if (own != null && own.isJsonPrimitive() && own.getAsString().equals(value)) return user;
         }
         return null;
+    }
+
+    /** how many accounts pass the test (e.g. those that follow a user) */
+    public synchronized int count(Predicate<JsonObject> test) {
+        int count = 0;
+        for (JsonObject user : accounts) if (test.test(user)) count++;
+        return count;
     }
 
     public JsonObject byToken(String token) {

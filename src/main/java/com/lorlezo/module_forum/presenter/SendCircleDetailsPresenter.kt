@@ -105,6 +105,7 @@ class SendCircleDetailsPresenter : BasePresenter<SendCircleDetailsContract.View>
             .subscribe({
                 mView.hideDialog()
                 ToastUtils.showShort("发布成功")
+                EventBus.getDefault().post(EventCode.REFRESH_CIRCLE_DETAIL_ADD)   // the feed reloads its first page
                 EventBus.getDefault().post(EventCode.EVENT_BUS_TAB_CIRCLE)
             }) {
                 mView.hideDialog()

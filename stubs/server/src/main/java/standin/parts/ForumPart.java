@@ -18,20 +18,23 @@ import standin.Backend;
 import standin.Call;
 import standin.Part;
 import standin.Threads;
+import standin.Users;
 
 /**
  * Backend stand-in, part "forum" (seed stubs/server/seed/forum.json): the circles (the feed by tab,
  * circle and keyword, with its pinned posts; digg, oppose, collect, report, delete and "not
  * interested"; a post's detail; posting with images), the circle columns with following, a circle's
  * info, the default circle, the report tags, the message count, a forum user's profile with following
- * and their posts, and the experience articles (classifies, one's tabs and the tag list, the list by
- * tab and keyword, an article with digg, collect and the share that unlocks it), and the comments on
+ * (the account's "follows", which MyPart lists under 我的关注; a user's fans and a circle's joiners are
+ * counted over the accounts) and their posts, and the experience articles (classifies, one's tabs and
+ * the tag list, the list by tab and keyword, an article with digg, collect and the share that unlocks it), and the comments on
  * posts and articles (seed "comments", by "circle:<id>" or "experience:<id>": hot and new, one comment
  * with its replies, one user's comments, writing, digg, oppose, editing and deleting one's own). Posts written here
  * join the seed's in memory; what a user does is kept on the account ("forum"), in memory.
  */
 public final class ForumPart implements Part {
     private JsonObject seed;
+    private Users users;
     private final JsonObject tourist = new JsonObject();
     private final JsonArray circles = new JsonArray();
     private final JsonArray images = new JsonArray();
@@ -43,6 +46,7 @@ public final class ForumPart implements Part {
     @Override
     public void register(Backend backend) {
         seed = backend.seed("forum");
+        users = backend.users;
         seed.getAsJsonArray("circles").forEach(c -> circles.add(c.deepCopy()));
         seed.getAsJsonObject("comments").entrySet().forEach(e -> comments.put(e.getKey(), e.getValue().deepCopy().getAsJsonArray()));
         backend.on("GET /circle/category", call -> {
@@ -110,10 +114,7 @@ public final class ForumPart implements Part {
             return ok(cate);
         });
         backend.on("GET /circle/user_info", this::userInfo);
-        backend.on("POST /circle/concern_user", call -> {
-            toggle(state(call), "users", call.get("to_user_id"));
-            return ok(new JsonArray());
-        });
+        backend.on("POST /circle/concern_user", this::follow);
         backend.on("GET /circle/my_circle", this::userCircles);
         backend.on("GET /circle/comment_list", call -> commentList(call, "circle:" + call.get("circle_id"), call.get("type")));
         backend.on("POST /circle/add_comment", call -> addComment(call, "circle", call.get("circle_id")));
@@ -186,13 +187,13 @@ public final class ForumPart implements Part {
         v.addProperty("big_user_id", str(author, "big_user_id"));
         v.addProperty("is_official", str(author, "is_official"));
         v.addProperty("postgraduate_name", str(author, "postgraduate_name"));
-        v.addProperty("title", "");
+        v.addProperty("title", str(circle, "title").isEmpty() ? str(circle, "content") : str(circle, "title"));
         v.addProperty("utime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(str(circle, "ctime")) * 1000)));
         v.addProperty("create_timestamp", str(circle, "ctime"));
         v.addProperty("is_digg", has(state(call), "digg", str(circle, "id")) ? "1" : "0");
         v.addProperty("is_oppos", has(state(call), "oppos", str(circle, "id")) ? "1" : "0");
         v.addProperty("is_coll", has(state(call), "coll", str(circle, "id")) ? "1" : "0");
-        v.addProperty("attention_status", has(state(call), "users", str(circle, "author_id")) ? "1" : "0");
+        v.addProperty("attention_status", followed(owner(call), str(circle, "author_id")) != null ? "1" : "0");
         JsonObject cate = column(str(circle, "cate_id"), call);
         if (cate != null) v.add("cate_info", cate);
         v.addProperty("share_title", str(circle, "content"));
@@ -254,7 +255,6 @@ public final class ForumPart implements Part {
             for (String k : new String[] {"big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name"}) author.addProperty(k, str(user, k));
             author.addProperty("user_id", uid);
             author.addProperty("is_official", "0");
-            author.addProperty("fans_num", "0");
             authors.add(uid, author);
         }
         JsonObject circle = new JsonObject();
@@ -262,6 +262,7 @@ public final class ForumPart implements Part {
         circle.addProperty("app_id", str(user, "app_id"));
         circle.addProperty("cate_id", call.get("cate_id"));
         circle.addProperty("author_id", uid);
+        circle.addProperty("title", call.get("title"));
         circle.addProperty("content", call.get("content"));
         JsonArray imgs = new JsonArray();
         for (String url : call.get("img_ids").split(",")) if (!url.trim().isEmpty()) imgs.add(url.trim());
@@ -279,6 +280,7 @@ public final class ForumPart implements Part {
             for (JsonElement son : column.getAsJsonObject().getAsJsonArray("son")) {
                 JsonObject s = son.getAsJsonObject();
                 s.addProperty("is_follow", has(state(call), "cates", str(s, "id")) ? "1" : "0");
+                s.addProperty("follow_num", String.valueOf(users.count(u -> u.has("forum") && has(u.getAsJsonObject("forum"), "cates", str(s, "id")))));
             }
         }
         return columns;
@@ -300,14 +302,42 @@ public final class ForumPart implements Part {
         if (author.size() == 0 && user != null && str(user, "big_user_id").equals(id)) {
             for (String k : new String[] {"big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name"}) author.addProperty(k, str(user, k));
             author.addProperty("is_official", "0");
-            author.addProperty("fans_num", "0");
         }
         if (author.size() == 0) return fail("用户不存在");
         author.addProperty("user_id", id);
         if (!author.has("big_user_id")) author.addProperty("big_user_id", id);
-        author.addProperty("attention_status", has(state(call), "users", id) ? "1" : "0");
+        author.addProperty("attention_status", followed(owner(call), id) != null ? "1" : "0");
+        author.addProperty("fans_num", String.valueOf(users.count(u -> followed(u, id) != null)));
         author.addProperty("comment_num", "0");
         return ok(author);
+    }
+
+    /** follows a user, or unfollows one followed: the newest follow first in the account's "follows" */
+    private MockResponse follow(Call call) {
+        JsonObject owner = owner(call), row = followed(owner, call.get("to_user_id")), author = author(call.get("to_user_id"));
+        if (row != null) {
+            owner.getAsJsonArray("follows").remove(row);
+            return ok(new JsonArray());
+        }
+        if (author.size() == 0) return fail("用户不存在");
+        row = new JsonObject();
+        row.addProperty("follow_id", String.valueOf(nextId.incrementAndGet()));
+        row.addProperty("user_id", call.user() == null ? "" : userId(call, call.user()));
+        row.addProperty("to_user_id", call.get("to_user_id"));
+        row.addProperty("ctime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        for (String k : new String[] {"nickname", "avatar", "colleges_name", "postgraduate_name", "is_official"}) row.addProperty(k, str(author, k));
+        JsonArray follows = new JsonArray();
+        follows.add(row);
+        if (owner.has("follows")) follows.addAll(owner.getAsJsonArray("follows"));
+        owner.add("follows", follows);
+        return ok(new JsonArray());
+    }
+
+    /** the owner's follow row of the user, or null */
+    private static JsonObject followed(JsonObject owner, String id) {
+        if (!owner.has("follows")) return null;
+        for (JsonElement e : owner.getAsJsonArray("follows")) if (str(e.getAsJsonObject(), "to_user_id").equals(id)) return e.getAsJsonObject();
+        return null;
     }
 
     /** one user's posts (or, with is_collect 1, their collected ones), grouped by year */
@@ -328,7 +358,7 @@ public final class ForumPart implements Part {
                 years.add(group);
             }
             JsonObject item = new JsonObject();
-            item.addProperty("date", new SimpleDateFormat("MM-dd", Locale.CHINA).format(date));
+            item.addProperty("date", new SimpleDateFormat("MM/dd", Locale.CHINA).format(date));
             item.add("field", view(call, c));
             group.getAsJsonArray("list").add(item);
         }

@@ -6,6 +6,9 @@ import static standin.Backend.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
@@ -18,15 +21,17 @@ import standin.Users;
 /**
  * Backend stand-in, part "my" (seed stubs/server/seed/my.json): the personal centre. The profile
  * and its pickers (a nickname may be changed once), the avatar, the institution code, feedback,
- * messages with their unread state, orders (paying one again is allowed while it is unpaid; the
- * payment itself is the pay stand-in's, which answers unpaid), coupons, goods reviews, the teacher's
- * QR code, customer service with the helpdesk account and follows. An account's own records
+ * messages with their unread state, orders newest first (paying one again is allowed while it is
+ * unpaid; the payment itself is the pay stand-in's, which answers unpaid), coupons, goods reviews
+ * (which join the goods' reviews of ShopPart), the teacher's QR code, customer service with the
+ * helpdesk account and follows (ForumPart's following writes them). An account's own records
  * ("accounts" in the seed) live on the account, where other parts may add to them (an order
  * placed). GET /_standin/feedback lists the feedback received (a path of the stand-in only).
  */
 public final class MyPart implements Part {
     private Users users;
     private JsonObject seed;
+    private ShopPart shop;
     private final AtomicInteger uploads = new AtomicInteger();
     private final JsonArray feedback = new JsonArray();
 
@@ -34,6 +39,7 @@ public final class MyPart implements Part {
     public void register(Backend backend) {
         users = backend.users;
         seed = backend.seed("my");
+        shop = backend.part(ShopPart.class);
         for (Map.Entry<String, JsonElement> account : seed.getAsJsonObject("accounts").entrySet()) {
             JsonObject user = users.byField("big_user_id", account.getKey());
             if (user != null) account.getValue().getAsJsonObject().entrySet().forEach(e -> user.add(e.getKey(), e.getValue().deepCopy()));
@@ -69,7 +75,7 @@ public final class MyPart implements Part {
         backend.on("GET /message/have_new_message", call -> ok(unread(signedIn(call))));
         backend.on("GET /index.php/home/index/get_exam_time", call -> ok(seed.get("exam_time")));
         // orders, payment result, reviews, coupons (J22)
-        backend.on("GET /index.php/goods/order/orders", call -> ok(page(call, orders(call), "pagesize")));
+        backend.on("GET /index.php/goods/order/orders", call -> ok(page(call, newestFirst(orders(call)), "pagesize")));
         backend.on("GET /index.php/goods/order/info", call -> {
             JsonObject order = order(call);
             return order == null ? fail("订单不存在") : ok(detail(order));
@@ -109,7 +115,7 @@ public final class MyPart implements Part {
             return ok(ids);
         });
         // follows (J24)
-        backend.on("GET /home/get_follow_list", call -> ok(page(call, signedIn(call).getAsJsonArray("follows"), "pagesize")));
+        backend.on("GET /home/get_follow_list", call -> ok(page(call, signedIn(call).has("follows") ? signedIn(call).getAsJsonArray("follows") : new JsonArray(), "pagesize")));
     }
 
     /** a new picture for the account: its address (a placeholder image is served there) */
@@ -171,6 +177,16 @@ public final class MyPart implements Part {
         return user.getAsJsonArray("orders");
     }
 
+    /** the orders newest first, as an order list reads */
+    private static JsonArray newestFirst(JsonArray orders) {
+        List<JsonElement> sorted = new ArrayList<>();
+        orders.forEach(sorted::add);
+        sorted.sort(Comparator.comparingLong((JsonElement o) -> Long.parseLong(text(o.getAsJsonObject(), "ctime"))).reversed());
+        JsonArray out = new JsonArray();
+        sorted.forEach(out::add);
+        return out;
+    }
+
     private JsonObject order(Call call) {
         for (JsonElement order : orders(call)) {
             if (order.getAsJsonObject().get("orderid").getAsString().equals(call.get("orderid"))) return order.getAsJsonObject();
@@ -197,7 +213,7 @@ public final class MyPart implements Part {
                 && (call.get("amount").isEmpty() || Double.parseDouble(c.get("full").getAsString()) <= Double.parseDouble(call.get("amount"))));
     }
 
-    /** a review of an order's goods: the order is then reviewed */
+    /** a review of an order's goods, first among the goods' reviews: the order is then reviewed */
     private MockResponse review(Call call) {
         JsonObject order = null;
         for (JsonElement element : orders(call)) {
@@ -207,9 +223,24 @@ public final class MyPart implements Part {
         if (order == null) return fail("订单不存在");
         if (!"1".equals(order.get("pay_status").getAsString())) return fail("订单未完成，暂不能评价");
         order.addProperty("is_evaluate", "1");
-        JsonObject review = new JsonObject();
-        for (String field : new String[] {"content", "star", "img", "nickname"}) review.addProperty(field, call.get(field));
-        order.add("review", review);
+        JsonObject user = signedIn(call), review = new JsonObject();
+        for (String field : new String[] {"content", "star", "nickname", "order_id"}) review.addProperty(field, call.get(field));
+        for (String field : new String[] {"content_reply", "ctime_reply"}) review.addProperty(field, "");
+        JsonArray images = new JsonArray();
+        for (String url : call.get("img").split(",")) if (!url.trim().isEmpty()) images.add(url.trim());
+        review.add("img", images);
+        review.addProperty("comment_id", String.valueOf(uploads.incrementAndGet()));
+        review.addProperty("goods_id", text(order, "goods_id"));
+        review.addProperty("app_id", text(user, "app_id"));
+        review.addProperty("user_id", text(user, "big_user_id"));
+        review.addProperty("avatar", text(user, "avatar"));
+        review.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+        review.addProperty("order_time", text(order, "utime_str"));
+        review.addProperty("is_evaluate", "1");
+        review.addProperty("mobile_type", "Android");
+        review.addProperty("status", "1");
+        review.addProperty("isShowContentType", 0);
+        shop.addReview(text(order, "goods_id"), review);
         return ok(new JsonArray());
     }
 

@@ -160,6 +160,17 @@ public final class ShopPart implements Part {
         return ok(data);
     }
 
+    /** a review written from an order (MyPart): the first of its goods' reviews */
+    public void addReview(String goodsId, JsonObject review) {
+        JsonObject goods = seed.getAsJsonObject("goods").getAsJsonObject(goodsId);
+        if (goods == null) return;
+        JsonArray all = new JsonArray();
+        all.add(review);
+        all.addAll(goods.getAsJsonArray("comment_list"));
+        goods.add("comment_list", all);
+        goods.addProperty("comment_count", String.valueOf(all.size()));
+    }
+
     private JsonArray addresses(Call call) {
         JsonObject user = signedIn(call);
         if (!user.has("addresses")) {
