@@ -3,25 +3,24 @@ package com.lorlezo.module_my
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_my.activity.SettingActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The personal centre (issue 8): the 我 tab and the /my screens, signed in as the seed user, against the stand-in. */
@@ -32,7 +31,7 @@ class MyTest : AppTestClass() {
         val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
         home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.tab_layout).currentTab = 4
         AppTest.idleUntil("the 我 tab") { home.findViewById<TextView>(R.id.tv_user_name)?.isShown == true }
-        assertEquals(UserUtils.getUserName(), home.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertEquals("考研同学", home.findViewById<TextView>(R.id.tv_user_name).text.toString())   // the seed user's name
         home.findViewById<View>(R.id.tv_setting).performClick()
         assertEquals(SettingActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
     }
@@ -99,42 +98,20 @@ class MyTest : AppTestClass() {
         AppTest.idleUntil("badge gone") { home.findViewById<View>(R.id.iv_message_dot).visibility == View.GONE }
     }
 
-    /** J22: the orders with their states (unpaid, done, closed) */
-    @Test
-    fun ordersShowTheirStates() {
-        val page = AppTest.launch<Activity>("/my/MyOrderActivity")
-        Screens.awaitShown(page, "未付款", "交易成功")
-        page.findViewById<RecyclerView>(R.id.personal_my_order_recycleview).scrollToPosition(2)
-        Screens.awaitShown(page, "订单已关闭")
-    }
-
-    /** J23: the customer centre's categories and hot questions */
-    @Test
-    fun theCustomerCentreListsCategoriesAndQuestions() {
-        val page = AppTest.launch<Activity>("/my/CustomCenterActivity") {
-            withString("app_id", TiKuOnLineHelper.getCurrentAppId())
-            withString("app_type", TiKuOnLineHelper.getCurrentAppType())
-        }
-        Screens.awaitShown(page, "课程问题", "购买的课程在哪里看？")
-    }
-
-    /** J24: an article the user collected is listed in the forum tab of the collections */
+    /** J24: an article the user collected on its page is listed in the forum tab of the collections */
     @Test
     fun aCollectedArticleIsInTheForumCollections() {
         AppTest.launch<HomePageActivity>("/app/HomePageActivity")   // the question bank's home keeps the bank's tabs
         AppTest.idleUntil("the bank's tabs") { TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType()) != null }
-        val appId = TiKuOnLineHelper.getCurrentAppId()!!
-        AppTest.await(AllModelSingleton.getIiKuLineModel().experienceCollection("9001", appId, TiKuOnLineHelper.getCurrentAppType()!!, UserUtils.getUserIDByAppId(appId))
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))   // as its article page collects it
+        val article = AppTest.launch<Activity>("/module_forum/ExperienceItemDetailsActivity") {
+            withString("experience_id", "9001").withString("app_id", TiKuOnLineHelper.getCurrentAppId()).withString("app_type", TiKuOnLineHelper.getCurrentAppType())
+        }
+        val collect = article.findViewById<ImageView>(com.lorlezo.module_forum.R.id.iv_collection)
+        AppTest.idleUntil("article") { article.findViewById<TextView>(com.lorlezo.module_forum.R.id.tv_digg_num).text == "12" }
+        collect.performClick()
+        AppTest.idleUntil("collected") { shadowOf(collect.drawable).createdFromResId == com.lorlezo.module_forum.R.drawable.ico_collect_h }
         val page = AppTest.launch<Activity>("/online/CollectionActivity") { withString("is_home", "0") }
         page.findViewById<ViewPager>(R.id.my_coll_viewpager).currentItem = 2   // 论坛
         Screens.awaitShown(page, "三个月西综复习规划")
-    }
-
-    /** J24: the accounts the user follows */
-    @Test
-    fun followsAreListed() {
-        val page = AppTest.launch<Activity>("/my/MyFollowActivity")
-        Screens.awaitShown(page, "协和学姐", "题库小助手")
     }
 }

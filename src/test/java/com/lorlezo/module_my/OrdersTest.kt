@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.bean.find.AgreementBean
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import com.lorlezo.module_my.activity.MyOrderActivity
@@ -60,7 +61,16 @@ class OrdersTest : AppTestClass() {
         assertEquals(MyOrderActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
     }
 
-    /** a paid order's goods are reviewed; the list then shows it reviewed */
+    /** the orders with their states: the closed one at the end, the oldest */
+    @Test
+    fun aClosedOrderSaysSo() {
+        val page = AppTest.launch<Activity>("/my/MyOrderActivity")
+        Screens.awaitShown(page, "未付款", "交易成功")
+        page.findViewById<RecyclerView>(R.id.personal_my_order_recycleview).scrollToPosition(2)
+        Screens.awaitShown(page, "订单已关闭")
+    }
+
+    /** a paid order's goods are reviewed; the list then shows it reviewed, and the goods' reviews show the review */
     @Test
     fun aPaidOrderIsReviewed() {
         val orders = AppTest.launch<Activity>("/my/MyOrderActivity")
@@ -72,5 +82,8 @@ class OrdersTest : AppTestClass() {
         review.findViewById<View>(R.id.appraise_send_btn).performClick()
         AppTest.idleUntil("sent") { review.isFinishing }
         Screens.awaitShown(orders, "已评价")
+        Screens.tap(orders.window.decorView, "已评价")
+        val reviews = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
+        Screens.awaitShown(reviews, "印刷清晰，发货很快")
     }
 }
