@@ -1,5 +1,8 @@
 package com.lorlezo.lorlezo
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -11,10 +14,12 @@ import com.lorlezo.lorlezo.activity.BeKnockedDownActivity
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lorlezo.activity.SplashActivity
 import com.lorlezo.lorlezo.activity.WelcomeActivity
+import com.lorlezo.module_my.Screens
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.NewProcessRunner
+import com.lorlezo.testing.SignedIn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -25,12 +30,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The start of the app through its manifest, its screens and the backend stand-in: the first start
- * up to the home page, declining the privacy policy, a wrong SMS code, a tourist, and an account that
- * signs in on another device. Each test starts the app in a new process (NewProcessRunner), as after
- * a fresh install.
+ * up to the home page (by SMS code or password), the update prompt, declining the privacy policy, a
+ * wrong SMS code, a tourist, and an account that signs in on another device. Each test starts the app
+ * in a new process (NewProcessRunner), as after a fresh install.
  */
 @RunWith(NewProcessRunner::class)
 class StartTest : AppTestClass(signedIn = false) {
@@ -57,6 +63,39 @@ class StartTest : AppTestClass(signedIn = false) {
         val home = StartPath.next<HomePageActivity>()
         assertTrue(UserUtils.isOnlyLogin())
         assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), tabTitles(home))
+    }
+
+    /** from the welcome path, the password page signs in and opens the home page too */
+    @Test
+    fun firstStartSignsInByPasswordToTheHomePage() {
+        StartPath.launch<SplashActivity>()
+        StartPath.answerPrivacy(StartPath.next<WelcomeActivity>(), agree = true)
+        val login = StartPath.next<LoginActivity>()
+        login.findViewById<EditText>(com.lorlezo.lib_model.R.id.verify_code_phone).setText(StartPath.SEED_PHONE)
+        login.findViewById<View>(com.lorlezo.lib_model.R.id.verify_code_psd_login).performClick()
+        AppTest.idleUntil("password page") { login.findViewById<View>(com.lorlezo.lib_model.R.id.login_by_psd_loginbtn)?.isShown == true }
+        login.findViewById<EditText>(com.lorlezo.lib_model.R.id.login_by_psd_psd).setText("lorlezo2024")
+        login.findViewById<View>(com.lorlezo.lib_model.R.id.login_by_psd_loginbtn).performClick()
+
+        val home = StartPath.next<HomePageActivity>()
+        assertTrue(UserUtils.isOnlyLogin())
+        assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), tabTitles(home))
+    }
+
+    /** a newer version published: the home page offers it; closed, the home page's next task (the guide) shows */
+    @Test
+    fun aNewerVersionIsOfferedAndClosed() {
+        AppTest.standIn("/_standin/release?version=2&version_name=1.1&version_content=错题本支持导出到邮箱")
+        SignedIn.seedUser()
+        val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+        AppTest.idleUntil("update prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("是否升级到1.1版本？", shadowOf(prompt).title.toString())
+        assertEquals("错题本支持导出到邮箱", shadowOf(prompt).message.toString())
+
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Screens.awaitShown(home, "点击底部切换题库、课程、论坛、商城和我")
+        assertFalse(prompt.isShowing)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_my.activity.SettingActivity
+import com.lorlezo.module_tiku_online.Bank
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
@@ -53,7 +54,7 @@ class MyTest : AppTestClass() {
         assertEquals("昵称只能修改一次", Toasts.latest())
     }
 
-    /** J19: an institution code is activated; the page then offers to unlock its banks */
+    /** J19: an institution code is activated; the page then offers to unlock its banks, and once they are chosen no longer */
     @Test
     fun anInstitutionCodeIsActivated() {
         val page = AppTest.launch<Activity>("/my/MechanismCodeActivity")
@@ -69,6 +70,12 @@ class MyTest : AppTestClass() {
         AppTest.idleUntil("unlock state") { reopened.findViewById<TextView>(R.id.btn_sure).text.toString() == "解锁题库" }
         assertEquals("LZ8A6C2D", reopened.findViewById<EditText>(R.id.et_code).text.toString())
         assertFalse(reopened.findViewById<EditText>(R.id.et_code).isEnabled)
+
+        Bank.choose(AppTest.start(choose), "西医综合")   // its bank chosen
+        Bank.dialog(R.id.tv_des)   // unlocked
+        val unlocked = AppTest.launch<Activity>("/my/MechanismCodeActivity")
+        AppTest.idleUntil("code state") { unlocked.findViewById<EditText>(R.id.et_code).text.isNotEmpty() }
+        assertEquals(View.GONE, unlocked.findViewById<View>(R.id.btn_sure).visibility)
     }
 
     /** J20: logging out in the settings leads back to the sign-in */

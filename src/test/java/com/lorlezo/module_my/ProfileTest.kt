@@ -10,17 +10,23 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.Md5Util
 import com.lorlezo.lib_model.util.MobileUtils
 import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_my.fragment.ModifyUserPwdFragment
+import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.SignedIn
 import com.lorlezo.testing.Toasts
+import com.lorlezo.testing.clickAt
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -29,26 +35,36 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile (J18): the hospital picker, the avatar and the password, against the stand-in. */
+/** The profile (J18): the hospital and school pickers, the avatar and the password, against the stand-in. */
 class ProfileTest : AppTestClass(signedIn = false) {
     @Before
     fun resetRoutes() = AppTest.resetARouter()
 
-    /** the hospital, which a chosen bank asks for, is found by search in its picker and saved: the profile is then complete */
+    /**
+     * 我 → the user row: the profile shows the hospital, which the chosen bank asks for; found by search in
+     * its picker and saved, the profile is complete and keeps its avatar
+     */
     @Test
     fun aHospitalIsPickedAndSaved() {
         SignedIn.seedUser()
         val banks = AppTest.await(AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list[0].list
         var chosen = false
-        TiKuOnLineHelper.saveSelectTiKuTab(banks) { chosen = true }   // 护理综合 asks for the hospital
+        TiKuOnLineHelper.saveSelectTiKuTab(banks.subList(1, 2)) { chosen = true }   // 护理综合 asks for the hospital
         AppTest.idleUntil("banks chosen") { chosen }
         assertTrue(TiKuOnLineHelper.isNeedPerfectUserInfo(TiKuOnLineHelper.getUserTiKu()))
-        val profile = AppTest.launch<Activity>("/my/EditUserInfoActivity")
+        val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+        assertEquals(PerfectUserInfoActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)   // the bank's tabs are in, asking for the hospital
+        home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.tab_layout).currentTab = 4
+        AppTest.idleUntil("the 我 tab") { home.findViewById<View>(R.id.ll_user)?.isShown == true }
+        home.findViewById<View>(R.id.ll_user).performClick()
+        val profile = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
+        assertTrue(profile.findViewById<View>(R.id.edit_user_info_yiyuan).isShown)
         profile.findViewById<View>(R.id.edit_user_info_yiyuan).performClick()
         val asked = AppTest.awaitNextStartedActivity()
         val picker = AppTest.start<Activity>(asked)
@@ -61,6 +77,27 @@ class ProfileTest : AppTestClass(signedIn = false) {
         assertEquals("北京协和医院", profile.findViewById<TextView>(R.id.user_yiyuan_name).text.toString())
         AppTest.idleUntil("saved") { UserUtils.getUserHospital() == "北京协和医院" }
         assertFalse(TiKuOnLineHelper.isNeedPerfectUserInfo(TiKuOnLineHelper.getUserTiKu()))
+        assertEquals("http://tk.exam-app.example/static/avatar/10001.png", UserUtils.getUserIcon())   // the seed's
+    }
+
+    /** the school picker lists the schools, narrows them by search and hands the one picked back to the screen that asked */
+    @Test
+    fun aPickedSchoolIsReturnedToItsCaller() {
+        SignedIn.seedUser()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ARouter.getInstance().build("/lib_model/GraduateSchoolActivity").withString("type", "1").navigation(caller, 1)
+        val asked = AppTest.awaitNextStartedActivity()
+        val picker = AppTest.start<Activity>(asked)
+        val schools = picker.findViewById<RecyclerView>(R.id.rv_school)
+        AppTest.idleUntil("schools") { schools.adapter!!.itemCount == 3 }
+        picker.findViewById<EditText>(R.id.et_search).setText("首都")
+        assertEquals(1, schools.adapter!!.itemCount)
+        schools.clickAt(0)
+
+        assertTrue(picker.isFinishing)
+        assertEquals(101, shadowOf(picker).resultCode)
+        assertEquals("首都医科大学", shadowOf(picker).resultIntent.getStringExtra("name"))
+        assertEquals("2", shadowOf(picker).resultIntent.getStringExtra("nameId"))
     }
 
     /** a picture from the gallery is cropped and uploaded as the account's avatar */

@@ -1,5 +1,6 @@
 package com.lorlezo.module_tiku_online
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +49,15 @@ object Bank {
             (tree?.adapter as? BaseNodeAdapter)?.data?.isNotEmpty() == true   // the chapters, not the empty view
         }
         return tree!!
+    }
+
+    /** taps the bank with the title in the choice list of the screen (TiKuOnlineChooseInterestingActivity), then its button */
+    fun choose(screen: Activity, title: String) {
+        val list = screen.findViewById<RecyclerView>(R.id.rv_tiku_choose)
+        AppTest.idleUntil("banks") { (0 until (list.adapter?.itemCount ?: 0)).any { list.findViewHolderForAdapterPosition(it) != null } }
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tv_title_second).text == title }.performClick()
+        screen.findViewById<View>(R.id.btn_sure).performClick()
     }
 
     /** the showing dialog that holds the view (a wait dialog may show after it) */

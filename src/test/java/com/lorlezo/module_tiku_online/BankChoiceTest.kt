@@ -18,19 +18,10 @@ import org.junit.Test
 class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西综
     private fun myBanks() = TiKuOnLineHelper.getUserTiKu().map { it.short_title }
 
-    /** taps the bank with the title in the choice list of the screen */
-    private fun choose(screen: Activity, title: String) {
-        val list = screen.findViewById<RecyclerView>(R.id.rv_tiku_choose)
-        AppTest.idleUntil("banks") { (0 until (list.adapter?.itemCount ?: 0)).any { list.findViewHolderForAdapterPosition(it) != null } }
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { it.findViewById<TextView>(R.id.tv_title_second).text == title }.performClick()
-        screen.findViewById<View>(R.id.btn_sure).performClick()
-    }
-
     @Test
     fun theFirstChoiceBecomesTheBanksAndOpensTheHomePage() {
         val screen = AppTest.launch<Activity>("/online/TiKuOnlineChooseInterestingActivity") { withString("from_type_", "welcome") }
-        choose(screen, "护理综合")
+        Bank.choose(screen, "护理综合")
         assertEquals(HomePageActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
         assertEquals(listOf("护综"), myBanks())
     }
@@ -41,7 +32,7 @@ class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西
             withString("from_type_", "mechanism_code").withString("mechanism_num", "1").withString("mechanism_code", "LZ8A6C2D")
         }
         assertEquals("此机构码可解锁1个题库", screen.findViewById<TextView>(R.id.tv_title_1).text.toString())
-        choose(screen, "护理综合")
+        Bank.choose(screen, "护理综合")
         val unlocked = Bank.dialog(R.id.tv_des)
         assertEquals("已为您解锁护理综合\n可在题库首页切换", unlocked.findViewById<TextView>(R.id.tv_des).text.toString())
         assertEquals(listOf("西综", "护综"), myBanks())

@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.widget.SlidingTabLayout2
 import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.module_fushi.activity.FuShiHomeActivity
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.module_tiku_online.widget.home.TiKuHomeMenuLayout
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.clickAt
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -43,7 +46,9 @@ class QuestionBankHomeTest : AppTestClass() {
         val menu = home.findViewById<TiKuHomeMenuLayout>(R.id.home_menu)   // ad/getAdList: the banner and the menu icons
         AppTest.idleUntil("ads") { menu.mAdapter.data.isNotEmpty() }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.cv_banner).visibility)
-        assertEquals(listOf("考研资讯", "备考指南"), menu.mAdapter.data.map { it.title })
+        assertEquals(listOf("考研资讯", "备考指南", "复试指南", "每日打卡"), menu.mAdapter.data.map { it.title })
+        menu.findViewById<RecyclerView>(R.id.rv_list).clickAt(2)   // an in-app link (ADJumpUtils)
+        assertEquals(FuShiHomeActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
     }
 
     /** a bank that asks for the hospital sends the seed user, who has none, to complete its profile */

@@ -202,7 +202,7 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginContract.View,
                         "from",
                         fromType
                     )
-                    bundle.putString("from_type_",fromType)
+                    bundle.putString("from_type_",this@LoginByMsgCodeFragment.fromType)
                     this.arguments = bundle
                 })
             }

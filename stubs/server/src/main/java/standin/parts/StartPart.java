@@ -12,10 +12,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 import standin.Backend;
 import standin.Call;
 import standin.Part;
@@ -25,10 +27,11 @@ import standin.Users;
  * Backend stand-in, part "start" (seed stubs/server/seed/start.json): what the app's start, sign-in
  * and home page ask for. The settings, the start ad and the review switch; the image captcha, the SMS
  * code, sign-in by code or password, registration and a new password; the account's question banks;
- * the update check. Sign-in succeeds only for an account of the seed (or one registered since) with
- * the SMS code last sent to its phone or with its password. The codes are random; tests read them
- * at GET /_standin/codes, and GET /_standin/sign_in_elsewhere?mobile= signs an account in as another
- * device would (paths of the stand-in only).
+ * the update check and the package it offers. Sign-in succeeds only for an account of the seed (or one
+ * registered since) with the SMS code last sent to its phone or with its password. The codes are
+ * random; tests read them at GET /_standin/codes, GET /_standin/sign_in_elsewhere?mobile= signs an
+ * account in as another device would, and GET /_standin/release?version=&... publishes a newer version
+ * (paths of the stand-in only).
  */
 public final class StartPart implements Part {
     /** UserModel sends the phone ("mob") AES-encrypted with this key and IV (a protocol, not a secret) */
@@ -38,6 +41,7 @@ public final class StartPart implements Part {
     private final Map<String, String> phones = new ConcurrentHashMap<>();     // mobile_desc -> phone
     private Users users;
     private JsonObject seed;
+    private JsonObject version;
 
     @Override
     public void register(Backend backend) {
@@ -56,7 +60,20 @@ public final class StartPart implements Part {
         backend.on("POST /index.php/user/user/reg", this::register);
         backend.on("POST /index.php/user/StartUp/savePassword", this::savePassword);
         backend.on("GET /tiku/classify", this::banks);
-        backend.on("GET /home/get_version", call -> ok(seed.get("version")));
+        version = seed.getAsJsonObject("version");
+        backend.on("GET /home/get_version", call -> ok(version));
+        // as when a newer version is published: the fields given (version, version_name, version_content, ...) over the last
+        backend.on("GET /_standin/release", call -> {
+            version = version.deepCopy();
+            call.params.forEach(version::addProperty);
+            return ok(version);
+        });
+        // the package of the version offered (its version_downurl), a placeholder: an empty zip archive
+        backend.on("GET /static/lorlezo.apk", call -> {
+            Buffer apk = new Buffer();
+            new ZipOutputStream(apk.outputStream()).close();
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(apk);
+        });
         backend.on("GET /_standin/codes", call -> ok(Map.of("captcha", captchas, "sms", smsCodes)));
         // as when the account signs in on another device: the app's token becomes stale (code 1001)
         backend.on("GET /_standin/sign_in_elsewhere", call -> ok(Map.of("token", users.signIn(users.byField("mobile", call.get("mobile"))))));

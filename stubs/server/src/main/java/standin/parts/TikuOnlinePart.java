@@ -57,8 +57,8 @@ public final class TikuOnlinePart implements Part {
         start = backend.seed("start");
         my = backend.seed("my");
         // J1 home
-        backend.on("POST /index.php/message/home_sys_msg", call -> ok(messages()));
-        backend.on("GET /tiku/get_tab", call -> ok(bank(call).get("home")));
+        backend.on("POST /index.php/message/home_sys_msg", call -> ok(messages(call)));
+        backend.on("GET /tiku/get_tab", this::home);
         // J2 banks
         backend.on("POST /tiku/classify/save", this::saveBanks);
         backend.on("GET /user/instit_classify", call -> ok(groups(null)));
@@ -144,9 +144,22 @@ public final class TikuOnlinePart implements Part {
         return banks.has(appId(call)) ? banks.getAsJsonObject(appId(call)) : banks.getAsJsonObject("westernmd_1011");
     }
 
-    private JsonObject messages() {
+    /** the bank's tabs, with the profile fields that its entry in the start seed asks for (as /tiku/classify lists it) */
+    private MockResponse home(Call call) {
+        JsonObject home = bank(call).getAsJsonObject("home").deepCopy();
+        for (JsonElement entry : groups(Set.of(appId(call))).getAsJsonArray("oneself_list")) {
+            if (entry.getAsJsonObject().has("user_profile")) home.add("user_profile", entry.getAsJsonObject().get("user_profile"));
+        }
+        return ok(home);
+    }
+
+    /** the bank's own messages */
+    private JsonObject messages(Call call) {
         JsonObject data = new JsonObject();
-        JsonArray list = seed.getAsJsonArray("messages");
+        JsonArray list = new JsonArray();
+        for (JsonElement message : seed.getAsJsonArray("messages")) {
+            if (appId(call).equals(str(message.getAsJsonObject(), "app_id"))) list.add(message);
+        }
         data.add("list", list);
         data.addProperty("unread_num", String.valueOf(list.size()));
         return data;
@@ -203,6 +216,7 @@ public final class TikuOnlinePart implements Part {
             }
         }
         user.add("banks", banks);
+        if (user.has("instit")) user.getAsJsonObject("instit").addProperty("app_type", call.get("question_type"));   // its banks chosen (check_user_instit_code)
         return ok("已为您解锁" + String.join("、", titles) + "&&可在题库首页切换");
     }
 

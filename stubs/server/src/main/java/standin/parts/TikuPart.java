@@ -90,7 +90,23 @@ public final class TikuPart implements Part {
         backend.on("POST /tiku/get_edu_work", call -> ok(seed.get("edu_work")));
         backend.on("GET /index.php/User/StartUp/getschoolData", call -> ok(seed.get("school_data")));
         backend.on("GET /index.php/Data/Data/getwork_hours", call -> ok(seed.get("work_hours")));
+        // the school and hospital picker (GraduateSchoolActivity, which searches the list itself): the schools of
+        // part "tiku_online", the hospitals of part "my"
+        backend.on("GET /index.php/Data/Data/schooldata", call -> ok(picks(backend.seed("tiku_online").getAsJsonArray("schools"), "school_id", "school_title")));
+        backend.on("GET /index.php/Data/Data/hospitaldata", call -> ok(picks(backend.seed("my").getAsJsonObject("hospitals").getAsJsonArray("hospital_data"), "hospital_id", "title")));
         backend.on("POST /index.php/user/StartUp/onlineEdit", this::saveProfile);
+    }
+
+    /** the items of a seed list as the picker's rows (IdAndTitleBean) */
+    private static JsonArray picks(JsonArray items, String id, String title) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject row = new JsonObject();
+            row.add("id", e.getAsJsonObject().get(id));
+            row.add("title", e.getAsJsonObject().get(title));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** the signed-in account, or the tourist */
@@ -455,7 +471,11 @@ public final class TikuPart implements Part {
         "work_time", "hospital", "school_name", "work_unit", "work_hours_id", "work_hours", "work_unit_hospital", "test_time",
         "work_unit_id", "work_department_id", "work_department", "work_section_id", "work_section"};
 
-    /** the profile's fields, kept on the account, which the answer gives back (EditUserBean); a nickname changes once (is_edit) */
+    /**
+     * the profile's fields, kept on the account, which the answer gives back (EditUserBean); a field
+     * that comes empty stays as it was (the app sends those it does not change as ""); a nickname
+     * changes once (is_edit)
+     */
     private MockResponse saveProfile(Call call) {
         JsonObject user = call.user();
         if (user == null) return fail("请先登录");
@@ -467,7 +487,7 @@ public final class TikuPart implements Part {
             call.params.remove("nickname");
         }
         for (String name : PROFILE) {
-            if (call.params.containsKey(name)) user.addProperty(name, call.get(name));
+            if (!call.get(name).isEmpty()) user.addProperty(name, call.get(name));
         }
         return ok(StartPart.account(user));
     }

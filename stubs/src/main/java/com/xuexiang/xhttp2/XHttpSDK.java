@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 
 public final class XHttpSDK {
 
-    private static final OkHttpClient client = new OkHttpClient();
+    private static OkHttpClient client;
     private static final Map<String, Disposable> requests = new HashMap<>();
     private static String baseUrl = "";
 
@@ -30,7 +30,11 @@ public final class XHttpSDK {
         return baseUrl;
     }
 
-    public static OkHttpClient getOkHttpClient() {
+    /** made on first use, when it takes the JVM's trust store as it is then (the backend stand-in's, once it runs) */
+    public static synchronized OkHttpClient getOkHttpClient() {
+        if (client == null) {
+            client = new OkHttpClient();
+        }
         return client;
     }
 
