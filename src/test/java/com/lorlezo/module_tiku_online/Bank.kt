@@ -1,5 +1,6 @@
 package com.lorlezo.module_tiku_online
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
@@ -7,18 +8,17 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
-import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.library.adapter.base.BaseNodeAdapter
 import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
 import com.lorlezo.module_tiku_online.fragment.SubjectFragment
+import com.lorlezo.module_tiku_online.fragment.detail.BaseTiKuDetailMaterialFragment
 import com.lorlezo.testing.AppTest
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import org.robolectric.shadows.ShadowDialog
 
-/** What the question bank's tests share: the home page as the user first sees it, answers sent, rows and chips to tap. */
+/** What the question bank's tests share: the home page as the user first sees it, answers given on the question page, rows and chips to tap. */
 object Bank {
 
     /** the home page, once its bank's tabs are loaded (the wrong book, notes and collections build their tabs from them) */
@@ -28,19 +28,62 @@ object Bank {
         return home
     }
 
-    /** answers the questions of section 1011 (the first wrong) as the answering screen sends them */
-    fun answerSection() {
-        val rows = listOf("10002" to "B", "10003" to "A,B", "10001" to "C").joinToString(",", "[", "]") { (id, answer) ->
-            """{"question_id":"$id","user_answer":"$answer","tab_type":"4","tab_key":"chapter","chapter_id":"1011","chapter_parent_id":"101"}"""
+    /** a section's answer card as its tree opens it (1011: 10001 A, 10002 B, 10003 A,B; 1021: 10005, 10006), once it lists them */
+    fun card(chapterId: String = "1011", parentId: String = "101"): Activity {
+        val card = AppTest.launch<Activity>("/online/TiKuOnlineAnswerCardActivity") {
+            withString("title", "").withString("chapter_id", chapterId).withString("chapter_parent_id", parentId)
+                .withString("tab_type", "4").withString("tab_key", "chapter").withString("wrong_type", "default").withString("chapter_level", "2")
         }
-        AppTest.await(AllModelSingleton.getIiKuLineModel()
-            .addUserAnswer(TiKuOnLineHelper.getCurrentAppId(), TiKuOnLineHelper.getCurrentAppType(), UserUtils.getUserID(), "chapter", rows)
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+        AppTest.idleUntil("card") { cells(card).data.isNotEmpty() }
+        return card
     }
+
+    fun cells(card: Activity) = card.findViewById<RecyclerView>(R.id.rv_answer_card).adapter as TiKuAnswerCardAdapter
+
+    /** opens the card's question at the position on the question page, where [onPage] acts, then goes back to the card (the page sends its answers on its way out) */
+    fun onQuestionPage(card: Activity, position: Int, onPage: FragmentActivity.() -> Unit) = AppTest.underneath(card) {
+        card.findViewById<RecyclerView>(R.id.rv_answer_card).row(position).performClick()
+        val page = AppTest.start<FragmentActivity>(AppTest.awaitNextStartedActivity())
+        page.onPage()
+        page.findViewById<View>(com.lorlezo.lib_model.R.id.tv_default_back).performClick()
+        AppTest.idleUntil("answers sent") { page.isFinishing }
+    }
+
+    /** the question that the question page shows */
+    fun FragmentActivity.question(): View {
+        var shown: View? = null
+        AppTest.idleUntil("question") {
+            shown = supportFragmentManager.fragments.all().firstOrNull { it is BaseTiKuDetailMaterialFragment<*, *, *> && it.userVisibleHint }?.view
+            shown != null
+        }
+        return shown!!
+    }
+
+    /** on the question page: the shown question's options (e.g. "A,B") chosen and submitted, then its analysis */
+    fun FragmentActivity.answer(options: String) {
+        val question = question()
+        options.split(",").forEach { question.findViewById<RecyclerView>(R.id.recyclerView).row(it[0] - 'A').performClick() }
+        question.findViewById<View>(R.id.tv_submit).performClick()
+        AppTest.idleUntil("analysis") { question.findViewById<View>(R.id.explain_layout).visibility == View.VISIBLE }
+    }
+
+    /** answers section 1011 on the question page opened from its card (10001 wrong, 10002 and 10003 right); its card, in front again */
+    fun answerSection(): Activity {
+        val card = card()
+        onQuestionPage(card, 0) {
+            answer("C")
+            findViewById<ViewPager>(R.id.viewPager).currentItem = 1   // swiped on
+            answer("B")
+            findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+            answer("A,B")
+        }
+        return card
+    }
+
+    private fun List<Fragment>.all(): List<Fragment> = flatMap { listOf(it) + it.childFragmentManager.fragments.all() }
 
     /** the chapter tree of the screen's shown SubjectFragment for the tab, once it lists chapters */
     fun tree(screen: FragmentActivity, tabKey: String): RecyclerView {
-        fun List<Fragment>.all(): List<Fragment> = flatMap { listOf(it) + it.childFragmentManager.fragments.all() }
         var tree: RecyclerView? = null
         AppTest.idleUntil("$tabKey tab") {
             tree = screen.supportFragmentManager.fragments.all().filterIsInstance<SubjectFragment>()

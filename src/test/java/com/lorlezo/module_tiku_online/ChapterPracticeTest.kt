@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
+import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_tiku_online.Bank.chips
+import com.lorlezo.module_tiku_online.Bank.question
 import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
@@ -14,18 +16,27 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** J3: a chapter's tree with its locks and the last record, and its answer card with filters and redo */
+/** J3: a chapter's answers given from its card show on the card, in the tree (with its locks and the last record) and in a question's statistics; the card's filters and redo */
 class ChapterPracticeTest : AppTestClass() {
+    private lateinit var home: HomePageActivity
+    private lateinit var card: Activity
+
     @Before
     fun answerSection() {
-        Bank.answerSection()
+        home = Bank.home()
+        card = Bank.answerSection()   // 10001 wrong, 10002 and 10003 right
     }
 
     @Test
-    fun theTreeShowsLocksAndTheLastRecordAndOpensTheAnswerCard() {
-        val tree = Bank.tree(Bank.home(), "chapter")
+    fun theAnswersShowOnTheCardInTheTreeAndInTheQuestionsStatistics() {
+        val cells = card.findViewById<RecyclerView>(R.id.rv_answer_card)
+        val answered = ContextCompat.getColor(card, R.color.white)   // the number on green or red
+        AppTest.idleUntil("answered cells") { (0..2).all { cells.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_num)?.currentTextColor == answered } }
+
+        val tree = Bank.tree(home, "chapter")
         val chapter = tree.row(0)
         assertEquals("第一章 生理学", chapter.findViewById<TextView>(R.id.tv_title).text.toString())
+        AppTest.idleUntil("the tree counted anew") { tree.row(0).findViewById<TextView>(R.id.tv_num).text.toString() == "3/4" }
         AppTest.idleUntil("last record") { chapter.findViewById<View>(R.id.img_continue).visibility == View.VISIBLE }
         chapter.performClick()
         AppTest.idleUntil("sections") { tree.adapter!!.itemCount == 4 }
@@ -34,20 +45,19 @@ class ChapterPracticeTest : AppTestClass() {
 
         Thread.sleep(600)   // the tree takes one tap in 500 ms
         tree.row(1).performClick()
-        val card = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
-        val adapter = card.findViewById<RecyclerView>(R.id.rv_answer_card).adapter as TiKuAnswerCardAdapter
-        AppTest.idleUntil("card") { adapter.data.size == 3 }
-        assertEquals(listOf("C", "B", "A,B"), adapter.data.map { it.user_answer })
+        val opened = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
+        AppTest.idleUntil("card") { Bank.cells(opened).data.size == 3 }
+        assertEquals(listOf("C", "B", "A,B"), Bank.cells(opened).data.map { it.user_answer })
+        Bank.onQuestionPage(opened, 0) {
+            val statistics = question().findViewById<TextView>(R.id.tv_count)
+            AppTest.idleUntil("statistics") { statistics.text.isNotEmpty() }
+            assertEquals("本人作答1次，对0次，正确率0.00%，本题全部考生作答1次，对0次，正确率0.00%，0人收藏。", statistics.text.toString())
+        }
     }
 
     @Test
     fun theCardFiltersTheWrongOnesAndRedoesOnlyThose() {
-        val card = AppTest.launch<Activity>("/online/TiKuOnlineAnswerCardActivity") {
-            withString("title", "第一节 细胞的基本功能").withString("chapter_id", "1011").withString("chapter_parent_id", "101")
-                .withString("tab_type", "4").withString("tab_key", "chapter").withString("wrong_type", "default").withString("chapter_level", "2")
-        }
-        val adapter = card.findViewById<RecyclerView>(R.id.rv_answer_card).adapter as TiKuAnswerCardAdapter
-        AppTest.idleUntil("card") { adapter.data.size == 3 }
+        val adapter = Bank.cells(card)
         val wrongOrNot = card.findViewById<ViewGroup>(R.id.select).chips("做错的")   // 全部, 做错的, 收藏的
         wrongOrNot.getChildAt(1).performClick()
         assertEquals(listOf("10001"), adapter.data.map { it.question_id })

@@ -2,13 +2,13 @@ package com.lorlezo.module_tiku_online
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
-import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lib_model.widget.RandFlowLayout
 import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.module_my.adapter.MyExportAdapter
@@ -35,6 +35,7 @@ class MyQuestionsTest : AppTestClass() {
 
     private fun RandFlowLayout.tap(position: Int) = getFlow()!!.getChildAt(position).performClick()
 
+    /** J7: the draw's button is locked in the seed until a share unlocks it; an empty range keeps the page */
     @Test
     fun aRandomDrawOfAChapterOpensItsAnswerCard() {
         val screen = AppTest.launch<Activity>("/online/TiKuOnlineRandomActivity") {
@@ -44,11 +45,24 @@ class MyQuestionsTest : AppTestClass() {
         val chapters = screen.findViewById<RandFlowLayout>(R.id.rand_flow_subject)
         AppTest.idleUntil("chapters") { (chapters.getFlow()?.childCount ?: 0) == 3 }   // 第一章, 第二章, 全部
         chapters.tap(0)
+        fun colour(chip: Int) = chapters.getFlow()!!.getChildAt(chip).findViewById<TextView>(R.id.tv_tag).currentTextColor
+        assertEquals(listOf(Color.WHITE, Color.parseColor("#333333")), listOf(colour(0), colour(1)))   // chosen, not
         screen.findViewById<RandFlowLayout>(R.id.rand_flow_type).run { tap(getFlow()!!.childCount - 1) }   // 全部
         screen.findViewById<RandFlowLayout>(R.id.rand_flow_number).tap(0)   // 3题
-        screen.findViewById<RandFlowLayout>(R.id.rand_flow_from).tap(2)   // 全部
+        val from = screen.findViewById<RandFlowLayout>(R.id.rand_flow_from)
+        from.tap(1)   // 收藏, none yet
         screen.findViewById<RandFlowLayout>(R.id.rand_flow_mode).tap(0)   // 练习
-        screen.findViewById<View>(R.id.btn_begin).performClick()
+        val begin = screen.findViewById<View>(R.id.btn_begin)
+        begin.performClick()   // locked: its unlock (a share)
+        Bank.dialog(R.id.ll_qq_class).findViewById<View>(R.id.ll_qq_class).performClick()
+        AppTest.idleUntil("unlocked") { Toasts.latest() == "解锁成功" }
+        AppTest.awaitNextStartedActivity()   // the share's, to QQ
+        Thread.sleep(300)   // the button takes one tap in 300 ms
+        begin.performClick()
+        AppTest.idleUntil("nothing to draw") { Toasts.latest() == "没有符合条件的题目\n请修改组题范围" }
+        from.tap(2)   // 全部
+        Thread.sleep(300)
+        begin.performClick()
         val card = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
         val cells = card.findViewById<RecyclerView>(R.id.rv_answer_card)
         AppTest.idleUntil("card") { (cells.adapter?.itemCount ?: 0) > 0 }
@@ -57,9 +71,12 @@ class MyQuestionsTest : AppTestClass() {
 
     @Test
     fun theWrongBookAndTheCollectionsListTheirChapters() {
-        Bank.answerSection()   // 10001 wrong
-        AppTest.await(AllModelSingleton.getIiKuLineModel().addQuestionCollect(TiKuOnLineHelper.getCurrentAppId()!!, TiKuOnLineHelper.getCurrentAppType()!!,
-            UserUtils.getUserID(), "10006", "chapter", "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+        Bank.answerSection()   // 10001 wrong, 10002 and 10003 right
+        val otherSection = Bank.card("1021", "102")
+        Bank.onQuestionPage(otherSection, 1) {   // 10006
+            findViewById<View>(R.id.iv_s_c).performClick()
+            AppTest.idleUntil("collected") { Bank.cells(otherSection).data[1].is_collect == "1" }
+        }
 
         val wrong = Bank.tree(bank("/online/WrongQuestionActivity"), "chapter")
         assertEquals("第一章 生理学", wrong.row(0).findViewById<TextView>(R.id.tv_title).text.toString())

@@ -15,6 +15,7 @@ import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandIn
 
 /**
@@ -23,6 +24,7 @@ import standin.StandIn
  * screen by its route as the app does.
  */
 object AppTest {
+    private val controllers = java.util.WeakHashMap<Activity, ActivityController<*>>()
 
     /** starts the backend stand-in, once per JVM; call it before the app makes a request */
     @JvmStatic
@@ -71,7 +73,14 @@ object AppTest {
     fun <A : Activity> start(intent: Intent): A {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<A>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
+    }
+
+    /** the activity paused while [above] runs (what it started covers it), then in front again, as when that has finished */
+    @JvmStatic
+    fun <T> underneath(activity: Activity, above: () -> T): T {
+        controllers.getValue(activity).pause()
+        return above().also { controllers.getValue(activity).resume() }
     }
 
     /**

@@ -39,7 +39,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
@@ -971,17 +970,7 @@ object TiKuOnLineHelper {
                         // added for them.
                         if (observable != null) {
                             compositeDisposable.add(
-                                observable.subscribe({
-                                    //添加用户答题记录成功
-                                    value.forEach {
-                                        SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao.delete(
-                                            it
-                                        )
-                                    }
-                                },{
-                                    //添加用户答题记录失败
-                                    it.printStackTrace()
-                                })
+                                observable.subscribe(SubmitAllUserAnswerSuccessConsumer(value), SubmitAllUserAnswerErrorConsumer(value))
                             )
                         }
 
@@ -1128,15 +1117,8 @@ object TiKuOnLineHelper {
                 // Both uploads run in parallel and the local cache is deleted only when both
                 // succeed; if either fails, nothing is deleted and the listener gets false, so the
                 // same rows are sent again on the next submit.
-                return Observable.zip(observable, observable1, BiFunction { t1: Any, t2: Any -> }).subscribe({
-                        // 无论对错都清空数据
-                                SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao.deleteInTx(
-                                        list
-                                )
-                                listener.invoke(true)
-                            }, {
-                                listener.invoke(false)
-                            })
+                return Observable.zip(observable, observable1, SubmitUserAnswerAlwaysTrue())
+                        .subscribe(SubmitUserAnswerSuccessConsumer(listener, list), SubmitUserAnswerErrorConsumer(listener))
             } else {
                 //本地没有答题记录 直接返回
                 listener.invoke(true)

@@ -39,10 +39,11 @@ public final class TikuOnlinePart implements Part {
     /** what one account stored in one bank */
     private static final class State {
         final Map<String, JsonObject> answers = new LinkedHashMap<>();   // question_id -> last answer
+        final Map<String, int[]> tries = new ConcurrentHashMap<>();       // question_id -> times answered right, wrong
         final Set<String> wrong = new HashSet<>();                        // the wrong book
         final Set<String> collected = new HashSet<>();
         final List<JsonObject> notes = new ArrayList<>();
-        final Set<String> unlocked = new HashSet<>();                     // chapter ids, "rand_button"
+        final Set<String> unlocked = new HashSet<>();                     // chapter ids, "rand_button", "export|" + tab
         final Map<String, Set<String>> tags = new ConcurrentHashMap<>();  // question_id -> tag ids
         final Map<String, JsonObject> records = new ConcurrentHashMap<>(); // tab_key|type|chapter -> record
         final Map<String, JsonObject> search = new ConcurrentHashMap<>();  // tab_key -> chosen school
@@ -75,10 +76,7 @@ public final class TikuOnlinePart implements Part {
         backend.on("GET /coll/question_list", call -> ok(card(call, questionsOf(call, call.get("child_id"), state(call).collected))));
         backend.on("POST /tiku/online/question/redo", this::redo);
         // J4 answers and the question's extras
-        backend.on("POST /tiku/add_answer", call -> {
-            keepPlace(call);
-            return addAnswers(call);
-        });
+        backend.on("POST /tiku/add_answer", this::addAnswers);
         backend.on("POST /tiku/add_wrong_answer", this::addWrong);
         backend.on("POST /coll/coll", this::collect);
         backend.on("POST /tiku/remove_wrong_answer", call -> removeWrong(call, call.get("question_ids")));
@@ -89,7 +87,7 @@ public final class TikuOnlinePart implements Part {
         });
         backend.on("GET /tiku/get_tag", call -> ok(tags(call)));
         backend.on("GET /tiku/update_tag", this::updateTags);
-        backend.on("GET /tiku/get_question_imgs", call -> ok(images()));
+        backend.on("GET /tiku/get_question_imgs", call -> ok(images(call)));
         backend.on("POST /tiku/get_question_media", call -> fail("本题暂无视频解析"));
         backend.on("GET /tiku/get_question", this::oneQuestion);
         // J5 / J6 exams, year papers, schools
@@ -106,10 +104,7 @@ public final class TikuOnlinePart implements Part {
         backend.on("GET /tiku/rand_question", this::randomRange);
         backend.on("GET /tiku/get_rand_question_num", call -> ok(String.valueOf(128 + state(call).records.size())));
         backend.on("GET /tiku/add_rand_question_num", call -> ok(new JsonObject()));
-        backend.on("GET /tiku/add_rand_button_unlock", call -> {
-            state(call).unlocked.add("rand_button");
-            return ok(new JsonObject());
-        });
+        backend.on("GET /tiku/add_rand_button_unlock", call -> unlock(call, "rand_button", new JsonObject()));
         backend.on("GET /tiku/online/rand_question_list", this::randomDraw);
         // J8 notes
         backend.on("POST /note/add_note", this::addNote);
@@ -121,7 +116,7 @@ public final class TikuOnlinePart implements Part {
         // J10 export
         backend.on("GET /export/export_info", call -> ok(exportInfo(call)));
         backend.on("POST /export/export", this::export);
-        backend.on("GET /export/add_unlock", call -> ok(new JsonArray()));
+        backend.on("GET /export/add_unlock", call -> unlock(call, "export|" + call.get("tab"), new JsonArray()));
         backend.on("GET /export/export_history", this::exportHistory);
         // J11 search
         backend.on("GET /tiku/search_question_list", this::search);
@@ -249,9 +244,14 @@ public final class TikuOnlinePart implements Part {
 
     /** unlocks the chapter for the account: direct (0), share (1) and app-market review (40) need no payment */
     private MockResponse unlockChapter(Call call) {
+        return unlock(call, call.get("chapter_id"), new JsonArray());
+    }
+
+    /** unlocks what the key names (a chapter, the random draw's button, an export tab) for the account, as unlockChapter */
+    private MockResponse unlock(Call call, String key, JsonElement data) {
         if (!Set.of("0", "1", "40").contains(call.get("share_type"))) return fail("解锁方式不支持");
-        state(call).unlocked.add(call.get("chapter_id"));
-        return ok(new JsonArray());
+        state(call).unlocked.add(key);
+        return ok(data);
     }
 
     // ---- questions
@@ -293,7 +293,7 @@ public final class TikuOnlinePart implements Part {
         State state = state(call);
         JsonArray list = new JsonArray();
         int n = 1;
-        for (JsonObject q : questions) list.add(question(state, q, n++));
+        for (JsonObject q : questions) list.add(question(call, state, q, n++));
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("materials_list", new JsonArray());
@@ -310,7 +310,7 @@ public final class TikuOnlinePart implements Part {
         "title_img", "user_right_count", "user_wrong_count", "wrong_count", "year_id", "year_parent_id", "right_percent",
         "materials_id", "question_type_tips", "page_num", "source"};
 
-    private JsonObject question(State state, JsonObject seedQuestion, int n) {
+    private JsonObject question(Call call, State state, JsonObject seedQuestion, int n) {
         JsonObject q = new JsonObject();
         for (String field : TEXT_FIELDS) q.addProperty(field, "");
         seedQuestion.entrySet().forEach(e -> q.add(e.getKey(), e.getValue().deepCopy()));
@@ -325,6 +325,24 @@ public final class TikuOnlinePart implements Part {
         boolean noted = false;
         for (JsonObject note : state.notes) noted |= id.equals(str(note, "question_id"));
         q.addProperty("is_note", noted ? "1" : "0");
+        // the statistics: answers of all accounts in the bank, this account's, and the accounts that collected it
+        int[] all = new int[2];
+        int collects = 0;
+        for (Map.Entry<String, State> e : states.entrySet()) {
+            if (!e.getKey().endsWith("|" + appId(call))) continue;
+            int[] tries = e.getValue().tries.getOrDefault(id, new int[2]);
+            all[0] += tries[0];
+            all[1] += tries[1];
+            if (e.getValue().collected.contains(id)) collects++;
+        }
+        int[] mine = state.tries.getOrDefault(id, new int[2]);
+        q.addProperty("right_count", String.valueOf(all[0]));
+        q.addProperty("wrong_count", String.valueOf(all[1]));
+        q.addProperty("user_right_count", String.valueOf(mine[0]));
+        q.addProperty("user_wrong_count", String.valueOf(mine[1]));
+        q.addProperty("collect_count", String.valueOf(collects));
+        q.addProperty("chapter_title", title(call, str(q, "chapter_id")));
+        q.addProperty("chapter_parent_title", title(call, str(q, "chapter_parent_id")));
         q.add("question_list", new JsonArray());
         return q;
     }
@@ -346,36 +364,24 @@ public final class TikuOnlinePart implements Part {
         return parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
     }
 
-    /** stores each answer; a wrong one goes into the wrong book, a right one leaves it when the account asked so */
+    /** stores each answer (a practised one in "answer", a year paper's in "user_answer"); a wrong one goes into the wrong book, a right one leaves it when the account asked so */
     private MockResponse addAnswers(Call call) {
         State state = state(call);
         for (JsonElement e : rows(call.get("answer"))) {
             JsonObject row = e.getAsJsonObject();
             String id = str(row, "question_id");
-            String given = str(row, "user_answer");
+            String given = row.has("answer") ? str(row, "answer") : str(row, "user_answer");
             JsonObject q = find(call, id);
             boolean right = q != null ? str(q, "answer").equals(given) : "1".equals(str(row, "is_right"));
             JsonObject answer = new JsonObject();
             answer.addProperty("user_answer", given);
             answer.addProperty("is_right", right ? "1" : "0");
             state.answers.put(id, answer);
+            state.tries.computeIfAbsent(id, k -> new int[2])[right ? 0 : 1]++;
             if (!right) state.wrong.add(id);
             else if ("1".equals(state.removeRight)) state.wrong.remove(id);
         }
         return ok(new JsonArray());
-    }
-
-    /** the last answered question of a practice tab is its record: where the account left off */
-    private void keepPlace(Call call) {
-        JsonArray rows = rows(call.get("answer"));
-        if (rows.size() == 0) return;
-        JsonObject last = rows.get(rows.size() - 1).getAsJsonObject();
-        String type = Map.of("4", "1", "2", "4", "5", "3").get(str(last, "tab_type"));
-        if (type == null) return;
-        JsonObject record = new JsonObject();
-        record.addProperty("record_str", last.toString());
-        record.addProperty("seq", System.nanoTime());
-        state(call).records.put(call.get("tab_key") + "|" + type + "|" + str(last, "chapter_id"), record);
     }
 
     private MockResponse addWrong(Call call) {
@@ -426,13 +432,15 @@ public final class TikuOnlinePart implements Part {
         return ok(new JsonArray());
     }
 
-    private JsonObject images() {
+    /** the question's images of its analysis, restoration and recovery: the addresses (comma separated) of its seed, none where it has none */
+    private JsonObject images(Call call) {
+        JsonObject q = find(call, call.get("question_id"));
         JsonObject data = new JsonObject();
-        JsonArray one = new JsonArray();
-        one.add("http://tk.exam-app.example/static/question/explain_1.png");
-        data.add("explainn_img", one);
-        data.add("restore_img", new JsonArray());
-        data.add("recovery_img", new JsonArray());
+        for (String field : new String[] {"explainn_img", "restore_img", "recovery_img"}) {
+            JsonArray list = new JsonArray();
+            for (String url : (q == null ? "" : str(q, field)).split(",")) if (!url.isEmpty()) list.add(url);
+            data.add(field, list);
+        }
         return data;
     }
 
@@ -514,12 +522,15 @@ public final class TikuOnlinePart implements Part {
         JsonObject data = new JsonObject();
         data.add("chapter_list", chapterNodes(call, state, trees.getAsJsonArray("chapter"), "0", null));
         data.add("year_list", trees.has("year") ? chapterNodes(call, state, trees.getAsJsonArray("year"), "0", null) : new JsonArray());
-        JsonObject button = new JsonObject();
-        button.addProperty("is_unlock", "1");
-        button.addProperty("unlock_type", "0");
+        // the bank's locks (seed "rand": "0" is locked), the button's open once the account unlocked it
+        JsonObject rand = bank(call).has("rand") ? bank(call).getAsJsonObject("rand") : new JsonObject();
+        JsonObject button = rand.has("btn_unlock_info") ? rand.getAsJsonObject("btn_unlock_info").deepCopy() : new JsonObject();
+        boolean locked = "0".equals(str(button, "is_unlock")) && !state.unlocked.contains("rand_button");
+        button.addProperty("is_unlock", locked ? "0" : "1");
+        if (!button.has("unlock_type")) button.addProperty("unlock_type", "0");
         data.add("btn_unlock_info", button);
-        data.addProperty("is_rand_year_unlock", "1");
-        data.addProperty("is_rand_chapter_unlock", "1");
+        data.addProperty("is_rand_year_unlock", "0".equals(str(rand, "is_rand_year_unlock")) ? "0" : "1");
+        data.addProperty("is_rand_chapter_unlock", "0".equals(str(rand, "is_rand_chapter_unlock")) ? "0" : "1");
         data.addProperty("is_review", state.rand.isEmpty() ? "0" : "1");
         return ok(data);
     }
@@ -538,7 +549,7 @@ public final class TikuOnlinePart implements Part {
             if (!call.get("type").isEmpty() && !types.contains("全部") && !types.contains(str(q, "type"))) continue;
             if (drawn.size() < num) drawn.add(q);
         }
-        if (drawn.isEmpty()) return fail("所选范围内暂无题目");
+        if (drawn.isEmpty()) return ok(card(call, drawn));   // nothing in the range: the app says so
         state.rand = new ArrayList<>();
         for (JsonObject q : drawn) state.rand.add(str(q, "question_id"));
         return ok(card(call, drawn));
@@ -587,7 +598,7 @@ public final class TikuOnlinePart implements Part {
             if (!keep.test(note)) continue;
             JsonObject copy = note.deepCopy();
             JsonObject q = find(call, str(note, "question_id"));
-            if (q != null) copy.add("questionInfo", question(state, q, 1));
+            if (q != null) copy.add("questionInfo", question(call, state, q, 1));
             out.add(copy);
         }
         return out;
@@ -640,8 +651,9 @@ public final class TikuOnlinePart implements Part {
         data.addProperty("surplus_num", String.valueOf(Integer.parseInt(str(settings, "export_num")) - exportsToday(call)));
         data.addProperty("tiku_is_export", str(settings, "tiku_is_export"));
         data.addProperty("export_guide_url", str(settings, "export_guide_url"));
-        data.addProperty("is_unlock", "1");
-        data.addProperty("unlock_type", "0");
+        boolean locked = "0".equals(str(settings, "is_unlock")) && !state(call).unlocked.contains("export|" + call.get("tab"));
+        data.addProperty("is_unlock", locked ? "0" : "1");
+        data.addProperty("unlock_type", str(settings, "unlock_type"));
         data.addProperty("refused_export", "0");
         data.addProperty("wrong_rate_title", "");
         data.addProperty("export_email", "");
@@ -717,6 +729,15 @@ public final class TikuOnlinePart implements Part {
     private JsonObject find(Call call, String questionId) {
         for (JsonObject q : questionsOf(call, null, null)) if (str(q, "question_id").equals(questionId)) return q;
         return null;
+    }
+
+    /** the title of the chapter (or year paper) in the bank's trees, "" where there is none */
+    private String title(Call call, String chapterId) {
+        for (Map.Entry<String, JsonElement> tree : bank(call).getAsJsonObject("chapters").entrySet()) {
+            JsonObject node = chapter(tree.getValue().getAsJsonArray(), chapterId);
+            if (node != null) return str(node, "title");
+        }
+        return "";
     }
 
     private static JsonObject chapter(JsonArray nodes, String id) {
