@@ -10,15 +10,11 @@ import com.lorlezo.lib_comment.adapter.CommonCommentListAdapter
 import com.lorlezo.lib_comment.fragment.CommentFragment
 import com.lorlezo.lib_comment.fragment.MyCommentFragment
 import com.lorlezo.lib_comment.fragment.UserHomePageFragment
-import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
-import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.activity.MyCommentActivity
 import com.lorlezo.module_my.activity.UserHomePageActivity
+import com.lorlezo.module_tiku_online.Bank
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -33,10 +29,7 @@ class UserCommentsTest : AppTestClass() {
 
     @Test
     fun onesCommentsAreListedUnderTheirTab() {
-        TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")
-        // the bank's home page keeps its question tabs, which this screen pages by
-        TiKuOnLineHelper.saveQuestionTab("zhuanshuo", AppTest.await(AllModelSingleton.getIiKuLineModel()
-            .getHomeTabList("zhuanshuo", "westernmd_1011", UserUtils.getUserID()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())))
+        Bank.home()   // the bank's home page keeps its question tabs, which this screen pages by
         val screen = AppTest.launch<MyCommentActivity>("/my/MyCommentActivity")
         val pages = screen.supportFragmentManager.fragments.filterIsInstance<MyCommentFragment>().single().childFragmentManager
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // a page's list refreshes itself 100 ms after it shows

@@ -74,6 +74,15 @@ object StartPath {
         AppTest.idleUntil("SMS code") { page(login).mPresenter.msgVerifyData != null }
     }
 
+    /** on the SMS-code page: the phone, then the password page, where the password signs in */
+    fun signInByPassword(login: Activity, phone: String, password: String) {
+        login.findViewById<EditText>(com.lorlezo.lib_model.R.id.verify_code_phone).setText(phone)
+        login.findViewById<View>(com.lorlezo.lib_model.R.id.verify_code_psd_login).performClick()
+        AppTest.idleUntil("password page") { login.findViewById<View>(com.lorlezo.lib_model.R.id.login_by_psd_loginbtn)?.isShown == true }
+        login.findViewById<EditText>(com.lorlezo.lib_model.R.id.login_by_psd_psd).setText(password)
+        login.findViewById<View>(com.lorlezo.lib_model.R.id.login_by_psd_loginbtn).performClick()
+    }
+
     /** the text of the last toast (blankj's ToastUtils shows it in a view of its own) */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 

@@ -1,8 +1,6 @@
 package com.lorlezo.lorlezo
 
 import android.content.DialogInterface
-import android.view.View
-import android.widget.EditText
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -71,11 +69,7 @@ class StartTest : AppTestClass(signedIn = false) {
         StartPath.launch<SplashActivity>()
         StartPath.answerPrivacy(StartPath.next<WelcomeActivity>(), agree = true)
         val login = StartPath.next<LoginActivity>()
-        login.findViewById<EditText>(com.lorlezo.lib_model.R.id.verify_code_phone).setText(StartPath.SEED_PHONE)
-        login.findViewById<View>(com.lorlezo.lib_model.R.id.verify_code_psd_login).performClick()
-        AppTest.idleUntil("password page") { login.findViewById<View>(com.lorlezo.lib_model.R.id.login_by_psd_loginbtn)?.isShown == true }
-        login.findViewById<EditText>(com.lorlezo.lib_model.R.id.login_by_psd_psd).setText("lorlezo2024")
-        login.findViewById<View>(com.lorlezo.lib_model.R.id.login_by_psd_loginbtn).performClick()
+        StartPath.signInByPassword(login, StartPath.SEED_PHONE, "lorlezo2024")
 
         val home = StartPath.next<HomePageActivity>()
         assertTrue(UserUtils.isOnlyLogin())

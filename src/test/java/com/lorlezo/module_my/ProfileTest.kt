@@ -16,9 +16,9 @@ import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.Md5Util
-import com.lorlezo.lib_model.util.MobileUtils
 import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lorlezo.StartPath
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_my.fragment.ModifyUserPwdFragment
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
@@ -139,8 +139,8 @@ class ProfileTest : AppTestClass(signedIn = false) {
         profile.findViewById<EditText>(R.id.modify_user_pwd_new_pwd).setText("renew2026")
         profile.findViewById<View>(R.id.modify_user_pwd_btn).performClick()
         AppTest.idleUntil("changed") { Toasts.latest() == "修改成功" }
-        AppTest.await(AllModelSingleton.getUserModel()
-            .loginByPsdNew(MobileUtils.getMobileDesc(phone), Md5Util.MD5Encode("renew2026"), Md5Util.MD5Encode(UUID10Utils.macAddress), phone)
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+        val login = AppTest.launch<Activity>("/lib_model/LoginActivity")
+        StartPath.signInByPassword(login, phone, "renew2026")
+        AppTest.idleUntil("signed in") { login.isFinishing }
     }
 }

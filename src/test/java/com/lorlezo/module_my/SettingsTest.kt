@@ -7,15 +7,14 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.google.gson.JsonObject
 import com.lorlezo.lib_model.Constants
-import com.lorlezo.lib_model.extensions.set
-import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lorlezo.StartPath
+import com.lorlezo.lorlezo.activity.SplashActivity
+import com.lorlezo.lorlezo.activity.WelcomeActivity
 import com.lorlezo.module_my.activity.AboutActivity
 import com.lorlezo.module_my.activity.FunctionIntroductionActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.tencent.mmkv.MMKV
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -26,8 +25,9 @@ class SettingsTest : AppTestClass() {
     /** the function introduction (its picture's address) and the about page: the groups of the start data, and its links */
     @Test
     fun theSettingsOpenTheIntroductionAndAbout() {
-        MMKV.defaultMMKV()["app_start_data"] = AppTest.await(AllModelSingleton.getIiKuLineModel().getStartData()
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))   // as the splash screen keeps it
+        StartPath.launch<SplashActivity>()   // the app's start: its welcome page keeps the start data
+        StartPath.next<WelcomeActivity>()
+        AppTest.idleUntil("start data") { MMKV.defaultMMKV().decodeString("app_start_data") != null }
         Screens.bindDownloads()
         val settings = AppTest.launch<Activity>("/my/SettingActivity")
         settings.findViewById<View>(R.id.setting_function_introduction_layout).performClick()

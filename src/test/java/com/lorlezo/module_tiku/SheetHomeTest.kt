@@ -8,7 +8,6 @@ import androidx.viewpager.widget.ViewPager
 import com.lorlezo.lib_model.widget.TiKuAnswerCardSelectorLayout2
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_tiku.activity.FindExamIntroduceActivity
-import com.lorlezo.module_tiku.activity.TiKuSheetMoreActivity
 import com.lorlezo.module_tiku_online.fragment.OnLineHomeSheetFragment
 import com.lorlezo.module_tiku_online.fragment.QuestionBankHomeOnlineFragment
 import com.lorlezo.testing.AppTest
@@ -17,23 +16,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Paper sheets (J12): the 试卷 tab of the question bank by category, and a group of mock-exam categories. */
-class SheetHomeTest : AppTestClass() {
-    private fun RecyclerView.row(position: Int): View {
-        AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
+internal fun RecyclerView.row(position: Int): View {
+    AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
 
+/** the home page's 试卷 tab, once it lists the categories of sheets */
+internal fun sheetCategories(): RecyclerView {
+    val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+    val bank = home.supportFragmentManager.fragments.filterIsInstance<QuestionBankHomeOnlineFragment>().single()
+    bank.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+    val tab = bank.childFragmentManager.fragments.filterIsInstance<OnLineHomeSheetFragment>().single()
+    AppTest.idleUntil("categories") {
+        tab.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 3
+    }
+    return tab.childFragmentManager.fragments.first().requireView().findViewById(R.id.recycler_view)
+}
+
+/** Paper sheets (J12): the 试卷 tab of the question bank by category (its 全部 link: SheetMoreTest), and a group of mock-exam categories. */
+class SheetHomeTest : AppTestClass() {
     @Test
     fun theSheetTabShowsTheCategoriesAndOpensTheirSheets() {
-        val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
-        val bank = home.supportFragmentManager.fragments.filterIsInstance<QuestionBankHomeOnlineFragment>().single()
-        bank.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
-        val tab = bank.childFragmentManager.fragments.filterIsInstance<OnLineHomeSheetFragment>().single()
-        AppTest.idleUntil("categories") {
-            tab.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 3
-        }
-        val list = tab.childFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = sheetCategories()
         assertEquals("精选题单", list.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(View.INVISIBLE, list.row(2).findViewById<View>(R.id.tv_more).visibility)   // one sheet, all shown
         val exams = list.row(1).findViewById<RecyclerView>(R.id.recycler_view)
@@ -41,11 +45,6 @@ class SheetHomeTest : AppTestClass() {
         val exam = AppTest.awaitNextStartedActivity()
         assertEquals(FindExamIntroduceActivity::class.java.name, exam.component!!.className)
         assertEquals("5003", exam.getStringExtra("sheet_id"))
-
-        list.row(0).findViewById<View>(R.id.tv_more).performClick()   // four sheets, two shown
-        val more = AppTest.awaitNextStartedActivity()
-        assertEquals(TiKuSheetMoreActivity::class.java.name, more.component!!.className)
-        assertEquals("精选题单", more.getStringExtra("cate_name"))
     }
 
     /** the filter keeps the locked sheets; a locked one offers its unlock, an open one its screen */

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.widget.RandFlowLayout
 import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.module_my.adapter.MyExportAdapter
@@ -16,8 +15,6 @@ import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -103,16 +100,14 @@ class MyQuestionsTest : AppTestClass() {
         return Bank.dialog(R.id.btn_export)
     }
 
-    private fun <T : Any> call(request: io.reactivex.Observable<T>) = AppTest.await(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
-
     @Test
     fun theWrongBookExportsUpToTheDailyLimitAndTheExportsShowInTheHistory() {
-        val sheet = exportSheet()
-        sheet.findViewById<RecyclerView>(R.id.rv_list).row(0).performClick()   // 题目与答案
-        sheet.findViewById<View>(R.id.btn_export).performClick()
-        Bank.dialog(R.id.ll_share_wx)   // made: its share dialog
-        val model = AllModelSingleton.getIiKuLineModel()
-        while (call(model.getExportInfo("wrong")).surplus_num.toInt() > 0) call(model.requestExport("wrong", "question", ""))   // the rest of today's
+        repeat(2) {   // today's 2
+            val sheet = exportSheet()
+            sheet.findViewById<RecyclerView>(R.id.rv_list).row(0).performClick()   // 题目与答案
+            sheet.findViewById<View>(R.id.btn_export).performClick()
+            Bank.dialog(R.id.ll_share_wx).findViewById<View>(R.id.iv_close).performClick()   // made: its share dialog, closed
+        }
 
         val spent = exportSheet()
         spent.findViewById<View>(R.id.btn_export).performClick()
