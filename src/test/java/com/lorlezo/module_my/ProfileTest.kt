@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.Md5Util
 import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.lib_model.util.UserUtils
@@ -22,13 +21,12 @@ import com.lorlezo.lorlezo.StartPath
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_my.fragment.ModifyUserPwdFragment
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
+import com.lorlezo.module_tiku_online.Bank
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.SignedIn
 import com.lorlezo.testing.Toasts
 import com.lorlezo.testing.clickAt
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,13 +50,10 @@ class ProfileTest : AppTestClass(signedIn = false) {
     @Test
     fun aHospitalIsPickedAndSaved() {
         SignedIn.seedUser()
-        val banks = AppTest.await(AllModelSingleton.getIiKuLineModel().getTiKuClassify("yes")
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list[0].list
-        var chosen = false
-        TiKuOnLineHelper.saveSelectTiKuTab(banks.subList(1, 2)) { chosen = true }   // 护理综合 asks for the hospital
-        AppTest.idleUntil("banks chosen") { chosen }
+        val choice = AppTest.launch<Activity>("/online/TiKuOnlineChooseInterestingActivity") { withString("from_type_", "welcome") }
+        Bank.choose(choice, "护理综合")   // 护理综合 asks for the hospital
+        val home = AppTest.start<HomePageActivity>(AppTest.awaitNextStartedActivity())
         assertTrue(TiKuOnLineHelper.isNeedPerfectUserInfo(TiKuOnLineHelper.getUserTiKu()))
-        val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
         assertEquals(PerfectUserInfoActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)   // the bank's tabs are in, asking for the hospital
         home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.tab_layout).currentTab = 4
         AppTest.idleUntil("the 我 tab") { home.findViewById<View>(R.id.ll_user)?.isShown == true }
