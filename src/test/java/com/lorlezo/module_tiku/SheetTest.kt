@@ -11,6 +11,7 @@ import com.lorlezo.module_tiku.adapter.TiKuSheetAnswerCardAdapter
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailsActivity
 import com.lorlezo.module_tiku.activity.TiKuSheetWrongActivity
 import com.lorlezo.module_tiku_online.Bank
+import com.lorlezo.module_tiku_online.Bank.question
 import com.lorlezo.module_tiku_online.activity.TiKuQuestionDetailsActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
@@ -71,7 +72,7 @@ class SheetTest : AppTestClass() {
         AppTest.idleUntil("questions") { (cells.adapter as TiKuSheetAnswerCardAdapter).data.map { it.question_id } == listOf("q5", "q6") }
     }
 
-    /** seed sheet 5001: q1 opened from the sheet's card, answered and collected on its page, handed in on leaving it; redone from the collected list */
+    /** seed sheet 5001: q1 opened from the sheet's card, answered and collected on its page, handed in on leaving it; opened again, its statistics and its bank's tags; redone from the collected list */
     @Test
     fun aQuestionAnsweredOnItsPageIsCollectedAndRedone() {
         Bank.home()   // the home page takes the bank's account, under which the question page answers and collects
@@ -91,6 +92,17 @@ class SheetTest : AppTestClass() {
         AppTest.idleUntil("collected") { shadowOf(collect.background).createdFromResId == R.drawable.ico_collect_h }
         page.findViewById<View>(R.id.tv_default_back).performClick()   // hands the answers in
         AppTest.idleUntil("handed in") { page.isFinishing }
+
+        grid.clickAt(0)
+        val again = AppTest.start<TiKuQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
+        val statistics = again.question().findViewById<TextView>(R.id.tv_count)
+        AppTest.idleUntil("statistics") { statistics.text.isNotEmpty() }
+        assertEquals("本人作答1次，对1次，正确率100.00%，本题全部考生作答1次，对1次，正确率100.00%，1人收藏。", statistics.text.toString())
+        val tags = again.question().findViewById<RecyclerView>(R.id.recyclerView_ti_q)
+        AppTest.idleUntil("tags") { tags.adapter?.itemCount == 2 && tags.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("易错 6", "重点 3"), (0..1).map { tags.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_tag).text.toString() })
+        again.findViewById<View>(R.id.tv_default_back).performClick()
+        AppTest.idleUntil("closed") { again.isFinishing }
 
         detail.findViewById<View>(R.id.ll_collect).performClick()
         val collected = AppTest.start<TiKuSheetCollectActivity>(AppTest.awaitNextStartedActivity())

@@ -349,16 +349,20 @@ public final class TikuOnlinePart implements Part {
             all[1] += tries[1];
             if (e.getValue().collected.contains(id)) collects++;
         }
-        int[] mine = state.tries.getOrDefault(id, new int[2]);
+        statistics(q, all, state.tries.getOrDefault(id, new int[2]), collects);
+        q.addProperty("chapter_title", title(call, str(q, "chapter_id")));
+        q.addProperty("chapter_parent_title", title(call, str(q, "chapter_parent_id")));
+        q.add("question_list", new JsonArray());
+        return q;
+    }
+
+    /** a question's statistics (ExplainLayout's line): the times answered right and wrong by all accounts and by this one, the accounts that collected it; part "tiku" gives its sheet questions' so too */
+    static void statistics(JsonObject q, int[] all, int[] mine, int collects) {
         q.addProperty("right_count", String.valueOf(all[0]));
         q.addProperty("wrong_count", String.valueOf(all[1]));
         q.addProperty("user_right_count", String.valueOf(mine[0]));
         q.addProperty("user_wrong_count", String.valueOf(mine[1]));
         q.addProperty("collect_count", String.valueOf(collects));
-        q.addProperty("chapter_title", title(call, str(q, "chapter_id")));
-        q.addProperty("chapter_parent_title", title(call, str(q, "chapter_parent_id")));
-        q.add("question_list", new JsonArray());
-        return q;
     }
 
     /** one question (a real-question number or a note's question): its card, or QuestionDetailBean's list */
@@ -424,8 +428,8 @@ public final class TikuOnlinePart implements Part {
         return ok(new JsonArray());
     }
 
-    /** the bank's tags with how many gave each, this account's choices marked */
-    private JsonArray tags(Call call) {
+    /** the bank's tags with how many gave each, this account's choices marked (part "tiku" serves them for its sheet questions too) */
+    JsonArray tags(Call call) {
         Set<String> mine = state(call).tags.getOrDefault(call.get("question_id"), Set.of());
         JsonArray out = new JsonArray();
         for (JsonElement e : bank(call).getAsJsonArray("tags")) {
@@ -438,7 +442,7 @@ public final class TikuOnlinePart implements Part {
         return out;
     }
 
-    private MockResponse updateTags(Call call) {
+    MockResponse updateTags(Call call) {
         Set<String> ids = new HashSet<>();
         for (String id : call.get("tag_ids").split(",")) if (!id.isEmpty()) ids.add(id);
         if (ids.size() > 2) return fail("最多选择2个标签");

@@ -27,7 +27,8 @@ import standin.Part;
  * info, collect, the comment counts of part "comment", unlocking), the check-in calendar, exam news, error reports and the profile
  * pickers with the profile's save; the answers given to a sheet's questions, their collection and the
  * sheet's wrong book, the score of a handed-in mock exam (seed "handed_in": those of seed accounts, by
- * big_user_id), and the comment counts of part "comment" for sheets and their questions. What a user
+ * big_user_id), the comment counts of part "comment" for sheets and their questions, a sheet question's statistics
+ * (the tries of all accounts, the account's own, its collections) and the tags of its bank (part "tiku_online"). What a user
  * does is kept on the account ("tiku", "sheet_answers": question id to answer), in memory. Mock-exam
  * times in the seed are minutes from now ("starts_in", "ends_in").
  */
@@ -35,6 +36,7 @@ public final class TikuPart implements Part {
     private JsonObject seed;
     private final JsonObject tourist = new JsonObject();
     private final Map<String, AtomicInteger> learners = new ConcurrentHashMap<>();
+    private final Map<String, int[]> tries = new ConcurrentHashMap<>();   // big_user_id|question_id -> times answered right, wrong
     private Backend backend;
 
     @Override
@@ -56,14 +58,16 @@ public final class TikuPart implements Part {
         backend.on("POST /tiku/sheet/get_chapter", this::chapters);
         backend.on("POST /tiku/add_sheet_cate_coll", this::collectSheet);
         backend.on("POST /tiku/sheet_clear_answer", this::clearAnswers);
-        backend.on("POST /tiku/add_sheet_answer", this::answers);
-        backend.on("POST /tiku/add_sheet_wrong_answer", this::answers);
+        backend.on("POST /tiku/add_sheet_answer", call -> answers(call, true));
+        backend.on("POST /tiku/add_sheet_wrong_answer", call -> answers(call, false));   // the wrong ones again: not counted twice
         backend.on("POST /tiku/add_sheet_question_coll", call -> {   // is_coll: the state that the app shows, "0" collects
             JsonArray ids = list(state(call), "question_coll");
             ids.remove(new JsonPrimitive(call.get("question_id")));
             if ("0".equals(call.get("is_coll"))) ids.add(call.get("question_id"));
             return ok(new JsonArray());
         });
+        backend.on("GET /tiku/get_sheet_tag", call -> ok(backend.part(TikuOnlinePart.class).tags(call)));   // the tags of the sheet's bank
+        backend.on("GET /tiku/update_sheet_tag", call -> backend.part(TikuOnlinePart.class).updateTags(call));
         backend.on("POST /tiku/sheet/remove_sheet_wrong_answer", call -> removeWrong(call, call.get("question_ids")));
         backend.on("POST /tiku/sheet_clear_wrong_answer", call -> removeWrong(call, call.get("question_id")));
         backend.on("POST /tiku/add_sheet_unlock", call -> unlock(call, "sheet_unlocked", call.get("sheet_id"), sheet(call.get("sheet_id"))));
@@ -145,13 +149,17 @@ public final class TikuPart implements Part {
         return scores(call).has(sheetId) ? scores(call).get(sheetId).getAsString() : null;
     }
 
-    /** "answer": the answers as a JSON list of {question_id, answer or user_answer}; with "score", a handed-in exam */
-    private MockResponse answers(Call call) {
+    /** "answer": the answers as a JSON list of {question_id, answer or user_answer}; with "score", a handed-in exam; counted: each is a try of the question */
+    private MockResponse answers(Call call, boolean counted) {
         if (!call.get("score").isEmpty()) scores(call).addProperty(call.get("sheet_id"), call.get("score"));
         for (JsonElement e : com.google.gson.JsonParser.parseString(call.get("answer").isEmpty() ? "[]" : call.get("answer")).getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
             String answer = a.has("answer") ? str(a, "answer") : str(a, "user_answer");
             if (!answer.isEmpty()) sheetAnswers(call).addProperty(str(a, "question_id"), answer);
+            JsonObject q = seed.getAsJsonObject("questions").getAsJsonObject(str(a, "question_id"));
+            if (counted && !answer.isEmpty() && q != null) {
+                tries.computeIfAbsent(str(owner(call), "big_user_id") + "|" + str(a, "question_id"), k -> new int[2])[answer.equals(str(q, "answer")) ? 0 : 1]++;
+            }
             list(state(call), "wrong_removed").remove(new JsonPrimitive(str(a, "question_id")));
         }
         return ok(new JsonArray());
@@ -267,7 +275,10 @@ public final class TikuPart implements Part {
         return str(sheetAnswers(call), questionId);
     }
 
-    /** a question with this user's answer and the comment count of the asked sheet's question; is_coll / is_wrong "1": only the collected / wrong ones */
+    /**
+     * a question with this user's answer, the comment count of the asked sheet's question, its statistics (as part "tiku_online"
+     * gives them) and the title of its parent chapter in the sheet; is_coll / is_wrong "1": only the collected / wrong ones
+     */
     private JsonObject question(Call call, String id) {
         JsonObject q = seed.getAsJsonObject("questions").getAsJsonObject(id).deepCopy();
         String answer = answer(call, id);
@@ -278,6 +289,23 @@ public final class TikuPart implements Part {
         q.addProperty("user_answer", answer);
         q.addProperty("is_right", answer.isEmpty() ? "" : answer.equals(str(q, "answer")) ? "1" : "0");
         q.addProperty("is_coll", has(state(call), "question_coll", id) ? "1" : "0");
+        int[] all = new int[2];
+        tries.forEach((key, n) -> {
+            if (key.endsWith("|" + id)) {
+                all[0] += n[0];
+                all[1] += n[1];
+            }
+        });
+        TikuOnlinePart.statistics(q, all, tries.getOrDefault(str(owner(call), "big_user_id") + "|" + id, new int[2]),
+                backend.users.count(user -> user.has("tiku") && has(user.getAsJsonObject("tiku"), "question_coll", id)));
+        String parent = "";
+        JsonObject sheet = sheet(call.get("sheet_id"));
+        for (JsonElement c : sheet != null && sheet.has("chapters") ? sheet.getAsJsonArray("chapters") : new JsonArray()) {
+            for (JsonElement child : c.getAsJsonObject().getAsJsonArray("chapter_list")) {
+                if (child.getAsJsonObject().getAsJsonArray("questions").contains(new JsonPrimitive(id))) parent = str(c.getAsJsonObject(), "title");
+            }
+        }
+        q.addProperty("chapter_parent_title", parent);
         return q;
     }
 
