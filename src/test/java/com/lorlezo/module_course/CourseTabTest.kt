@@ -82,9 +82,11 @@ class CourseTabTest : AppTestClass() {
         assertEquals(listOf("¥199", "¥0"), texts(courses(0)!!, R.id.tv_price))   // the first two, on screen
         assertEquals(listOf("可免费试看"), texts(courses(0)!!, R.id.tv_have_free_see))   // the boutique course can be tried, the free one is open
         // the live courses' cards: one on air, one to reserve
-        val list = courses(0)!!.apply { scrollToPosition(3) }
-        val card = { position: Int -> list.findViewHolderForAdapterPosition(position)?.itemView }
-        AppTest.idleUntil("live cards") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); card(2) != null && card(3) != null }
+        val card = { position: Int -> courses(0)?.findViewHolderForAdapterPosition(position)?.itemView }
+        AppTest.idleUntil("live cards") {   // the list as it is now (a later load may lay it out anew), scrolled to its end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            card(2) != null && card(3) != null || run { courses(0)?.scrollToPosition(3); false }
+        }
         assertEquals(listOf("西综直播冲刺班", "正在直播,立即进入>>"), listOf(R.id.tv_name, R.id.tv_time).map { card(2)!!.findViewById<TextView>(it).text.toString() })
         assertEquals(listOf("西综直播公开课", "预约"), listOf(R.id.tv_name, R.id.tv_make).map { card(3)!!.findViewById<TextView>(it).text.toString() })
         assertEquals(View.VISIBLE, card(3)!!.findViewById<View>(R.id.tv_make).visibility)

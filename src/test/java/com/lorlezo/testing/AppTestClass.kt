@@ -1,10 +1,13 @@
 package com.lorlezo.testing
 
+import android.os.Looper
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What a test of the app starts from (its runner is inherited): the backend stand-in running, reset
@@ -30,5 +33,12 @@ abstract class AppTestClass(private val signedIn: Boolean = true) {
         if (!signedIn) return
         AppTest.resetARouter()
         SignedIn.seedUser()
+    }
+
+    /** a course player asks the VOD service for its stream on a thread of its own, then opens it on the main looper: in this test, not in the next one's start */
+    @After
+    fun awaitThePlayersStreams() {
+        AppTest.idleUntil("the players' play info") { Thread.getAllStackTraces().keys.none { it.name == "vod-play-info" } }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
