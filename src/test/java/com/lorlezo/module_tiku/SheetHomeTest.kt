@@ -12,14 +12,10 @@ import com.lorlezo.module_tiku_online.fragment.OnLineHomeSheetFragment
 import com.lorlezo.module_tiku_online.fragment.QuestionBankHomeOnlineFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
-
-internal fun RecyclerView.row(position: Int): View {
-    AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
-    return findViewHolderForAdapterPosition(position)!!.itemView
-}
 
 /** the home page's 试卷 tab, once it lists the categories of sheets */
 internal fun sheetCategories(): RecyclerView {

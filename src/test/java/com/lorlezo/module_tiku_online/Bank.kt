@@ -16,6 +16,7 @@ import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
 import com.lorlezo.module_tiku_online.fragment.SubjectFragment
 import com.lorlezo.module_tiku_online.fragment.detail.BaseTiKuDetailMaterialFragment
 import com.lorlezo.testing.AppTest
+import com.lorlezo.testing.row
 import org.robolectric.shadows.ShadowDialog
 
 /** What the question bank's tests share: the home page as the user first sees it, answers given on the question page, rows and chips to tap. */
@@ -114,11 +115,6 @@ object Bank {
 
     /** the confirm button of the app's message dialog (DialogHelper) */
     fun confirm() = dialog(R.id.dialog_delete_address_confrim).findViewById<View>(R.id.dialog_delete_address_confrim).performClick()
-
-    fun RecyclerView.row(position: Int): View {
-        AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** the row of filter chips that holds the chip with the text */
     fun ViewGroup.chips(text: String): ViewGroup = (0 until childCount).map { getChildAt(it) as ViewGroup }

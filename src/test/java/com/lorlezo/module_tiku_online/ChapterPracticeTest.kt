@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_tiku_online.Bank.chips
 import com.lorlezo.module_tiku_online.Bank.question
-import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lorlezo.module_tiku_online.activity.ExamReviewActivity
-import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
+import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog

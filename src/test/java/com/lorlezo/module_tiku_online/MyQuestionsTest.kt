@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.widget.RandFlowLayout
-import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.module_my.adapter.MyExportAdapter
 import com.lorlezo.module_tiku_online.adapter.TiKuAnswerCardAdapter
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
+import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

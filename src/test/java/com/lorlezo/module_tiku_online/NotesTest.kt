@@ -6,10 +6,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.ARouterUtils
-import com.lorlezo.module_tiku_online.Bank.row
 import com.lorlezo.module_tiku_online.adapter.NoteListAdapter
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.row
 import org.junit.Assert.assertTrue
 import org.junit.Test
 

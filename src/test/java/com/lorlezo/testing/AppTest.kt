@@ -3,6 +3,7 @@ package com.lorlezo.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
@@ -112,8 +113,13 @@ object AppTest {
     }
 }
 
+/** the list's row at this position once it is laid out (scrolled to, where it is not) */
+fun RecyclerView.row(position: Int): View {
+    AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
 /** taps the list's row at this position once it is laid out */
 fun RecyclerView.clickAt(position: Int) {
-    AppTest.idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
-    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    row(position).performClick()
 }
