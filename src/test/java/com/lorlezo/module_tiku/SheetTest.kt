@@ -91,7 +91,7 @@ class SheetTest : AppTestClass() {
         collect.performClick()
         AppTest.idleUntil("collected") { shadowOf(collect.background).createdFromResId == R.drawable.ico_collect_h }
         page.findViewById<View>(R.id.tv_default_back).performClick()   // hands the answers in
-        AppTest.idleUntil("handed in") { page.isFinishing }
+        AppTest.idleUntil("handed in") { (grid.adapter as SheetOneListAdapter).data[0].is_right == "1" }   // the sheet reloads and marks q1 right
 
         grid.clickAt(0)
         val again = AppTest.start<TiKuQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
