@@ -24,7 +24,8 @@ class ChapterPracticeTest : AppTestClass() {
     @Before
     fun answerSection() {
         home = Bank.home()
-        card = Bank.answerSection()   // 10001 wrong, 10002 and 10003 right
+        // 10001 wrong, 10002 and 10003 right; the card covers the home, as when opened from it: its tree reloads on its return, after the hand-in stored the answers and the chapter record
+        card = AppTest.underneath(home) { Bank.answerSection() }
     }
 
     @Test

@@ -83,6 +83,7 @@ class ExamTest : AppTestClass() {
         AppTest.idleUntil("paper") { tree.adapter!!.itemCount == 2 }
         assertEquals(true, tree.row(1).findViewById<TextView>(R.id.tv_num).text.endsWith("/3"))
 
+        AppTest.idleUntil("school search") { tab.findViewById<View>(R.id.schoolSearchLayout).visibility == View.VISIBLE }   // shown, and tappable, once the search record (a request beside the tree's) has come
         tab.findViewById<View>(R.id.schoolSearchLayout).performClick()
         val schools = AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
         val provinces = schools.findViewById<RecyclerView>(R.id.recycle_parent)
