@@ -49,9 +49,11 @@ class CommentListTest : AppTestClass() {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
-        AppTest.idleUntil("702") { (list.adapter?.itemCount ?: 0) == 8 && list.apply { scrollToPosition(5) }.findViewHolderForAdapterPosition(5) != null }
-        list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.adapter_coll_layout).performClick()
         val collected = screen.findViewById<RecyclerView>(R.id.comment_coll_recycle)
+        AppTest.idleUntil("702") {   // the comments' answer also loads the collected list: a collect while that is in flight can list 702 twice
+            (list.adapter?.itemCount ?: 0) == 8 && rows(collected) == listOf("收藏评论") && list.apply { scrollToPosition(5) }.findViewHolderForAdapterPosition(5) != null
+        }
+        list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.adapter_coll_layout).performClick()
         AppTest.idleUntil("the collected comment") { rows(collected) == listOf("收藏评论", "702") }
     }
 

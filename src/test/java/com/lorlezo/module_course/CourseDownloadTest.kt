@@ -49,7 +49,9 @@ class CourseDownloadTest : AppTestClass() {
     @Test
     fun aQueuedLessonOnceDownloadedIsListedAndPlaysOffline() {
         Downloads.service()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/3022.m3u8"), ShadowMediaPlayer.MediaInfo(1_200_000, 0))
         val online = Lessons.play(Lessons.list(), 1)   // the free course 302, whose lessons can be downloaded
+        AppTest.idleUntil("playing online") { online.findViewById<AliyunVodPlayerView>(R.id.player).playerState == IPlayer.started }   // its own stream opened before the provider below counts the streams asked
         val catalog = online.findViewById<RecyclerView>(R.id.recyclerView)
         AppTest.idleUntil("catalog") { catalog.findViewHolderForAdapterPosition(1) != null }
         online.findViewById<View>(R.id.rl_down).performClick()

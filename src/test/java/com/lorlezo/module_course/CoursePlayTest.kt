@@ -61,7 +61,9 @@ class CoursePlayTest : AppTestClass() {
         assertEquals(listOf("备考规划", "答题技巧"), listOf(rowTitle(catalog, 0), rowTitle(catalog, 1)))
 
         page.findViewById<View>(R.id.rl_collect).performClick()
-        AppTest.idleUntil("collected") { collectedVideos().any { it.id == "3022" } }
+        AppTest.idleUntil("collected") {   // the page marks it once the answer lands: a lesson chosen before that would be marked instead
+            shadowOf(page.findViewById<View>(R.id.tv_collect).background).createdFromResId == R.drawable.icon_collect_yes && collectedVideos().any { it.id == "3022" }
+        }
 
         catalog.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("备考规划", title.text.toString())

@@ -60,8 +60,10 @@ class CourseTest : AppTestClass() {
 
         val catalog = page.supportFragmentManager.fragments.filterIsInstance<CourseBuyFragment>().single().mCatalogFragment!!
         val lessons = catalog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idle("catalog") {   // the catalog sets its adapter once its own load lands, after the buy bar's
+            (lessons.adapter as? BaseQuickAdapter<*, *>)?.let { it.data.size == 3 && lessons.findViewHolderForAdapterPosition(it.headerLayoutCount + 2) != null } == true
+        }
         val adapter = lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>
-        idle("catalog") { adapter.data.size == 3 && lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 2) != null }
         assertEquals(listOf(listOf("第1讲 心力衰竭", "试看"), listOf("第2讲 心律失常"), listOf("第3讲 高血压")),   // the locked ones are not offered to try
             (0 until 3).map { shownTexts(lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount + it)!!.itemView).filter(String::isNotEmpty) })
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/3011.m3u8"), ShadowMediaPlayer.MediaInfo(1_800_000, 0))
