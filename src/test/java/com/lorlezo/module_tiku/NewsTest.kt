@@ -26,7 +26,7 @@ class NewsTest : AppTestClass() {
         val latest = pages.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)   // the pinned header and two news
 
         news.findViewById<ViewPager2>(R.id.news_viewpager).currentItem = 1
-        AppTest.idleUntil("schools") { pages.fragments.size > 1 }
+        AppTest.idleUntil("schools") { pages.fragments.size > 1 && pages.fragments[1].view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }   // its own two schools first: a search sent before them can be answered before them
         val schools = pages.fragments[1].requireView()
         val search = schools.findViewById<EditText>(R.id.et_search)
         search.setText("护理")

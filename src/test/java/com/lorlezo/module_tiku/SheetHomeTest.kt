@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lorlezo.lib_model.widget.TiKuAnswerCardSelectorLayout2
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_tiku.activity.FindExamIntroduceActivity
+import com.lorlezo.module_tiku_online.Bank
 import com.lorlezo.module_tiku_online.fragment.OnLineHomeSheetFragment
 import com.lorlezo.module_tiku_online.fragment.QuestionBankHomeOnlineFragment
 import com.lorlezo.testing.AppTest
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 /** the home page's 试卷 tab, once it lists the categories of sheets */
 internal fun sheetCategories(): RecyclerView {
     val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+    Bank.tree(home, "chapter")   // the page it opens on, loaded first: else it loads on into the next test (1001, or its dialogs before that test's Application)
     val bank = home.supportFragmentManager.fragments.filterIsInstance<QuestionBankHomeOnlineFragment>().single()
     bank.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
     val tab = bank.childFragmentManager.fragments.filterIsInstance<OnLineHomeSheetFragment>().single()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_tiku.activity.CustomsClearanceTextbooksActivity
 import com.lorlezo.module_tiku.activity.TiKuWebQuestionDetailsActivity
+import com.lorlezo.module_tiku.fragment.CustomsClearanceTextbooksFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.clickAt
@@ -43,7 +44,7 @@ class TextbooksTest : AppTestClass() {
         reply.findViewById<View>(R.id.dialog_reply_send).performClick()
         AppTest.idleUntil("commented") { section.findViewById<View>(R.id.tv_my_comment).visibility == View.VISIBLE }
         assertEquals("1", section.findViewById<TextView>(R.id.tv_comment_count).text.toString())
-        val end = System.currentTimeMillis() + 1500   // the book behind reloads: let it end before another test signs in anew (1001)
-        AppTest.idleUntil("the book's reload") { System.currentTimeMillis() > end }
+        // the book behind reloads, its count anew: let it end before another test signs in anew (1001)
+        AppTest.idleUntil("the book's reload") { book.supportFragmentManager.fragments.filterIsInstance<CustomsClearanceTextbooksFragment>().single().mNumView.text.isNotEmpty() }
     }
 }
