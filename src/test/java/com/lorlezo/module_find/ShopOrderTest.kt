@@ -116,11 +116,11 @@ class ShopOrderTest : AppTestClass() {
         val order = AppTest.start<ConfirmOrderActivity>(buy("602"))
         val total = { text(order, R.id.confirm_order_delivery) + " " + text(order, R.id.confirm_order_pay_total_price) }
         AppTest.idleUntil("Beijing and no coupon") { total() == "¥8.0 ¥96.00" && text(order, R.id.tv_coupon_no) == "暂无可用" }
-        repeat(3) {
+        for (shown in listOf("¥10.0 ¥170.00", "¥12.0 ¥252.00", "¥12.0 ¥252.00")) {   // two, three at the tier price, no more: each count's delivery and total before the next tap (the page shows the delivery answer that lands last)
             Thread.sleep(550)   // the count buttons take one tap each 500 ms
             goods(order, R.id.confirm_order_add_num).performClick()
+            AppTest.idleUntil(shown) { total() == shown }
         }
-        AppTest.idleUntil("three at the tier price") { total() == "¥12.0 ¥252.00" }
         assertEquals("3", text(goods(order, R.id.confirm_order_buy_num)))
         assertEquals("已经达到最大购买数量", Toasts.latest())
 
