@@ -1,6 +1,5 @@
 package com.lorlezo.module_course
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The 课程 tab: my courses with their live state, pinned first (J1); all courses by category, free or boutique, and live (J2). */
 class CourseTabTest : AppTestClass() {
@@ -50,7 +48,7 @@ class CourseTabTest : AppTestClass() {
         course.requireView().findViewById<ViewPager>(R.id.course_home_viewpager).currentItem = 1   // 我的课程
         val mine = course.childFragmentManager.fragments.filterIsInstance<CourseHomePageFragment>().single()
         val list = mine.requireView().findViewById<RecyclerView>(R.id.rv_video)
-        AppTest.idleUntil("my courses") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles(list)?.size == 2 }
+        AppTest.idleWhileTimeRuns("my courses") { titles(list)?.size == 2 }
         assertEquals(listOf("西综免费公开课", "西综直播冲刺班"), titles(list))
         val live = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("正在直播 立即进入 >>", live.findViewById<TextView>(R.id.tv_time).text.toString())
@@ -61,9 +59,9 @@ class CourseTabTest : AppTestClass() {
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_top).performClick()
         }
         pin()
-        AppTest.idleUntil("pinned first") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles(list) == listOf("西综直播冲刺班", "西综免费公开课") }
+        AppTest.idleWhileTimeRuns("pinned first") { titles(list) == listOf("西综直播冲刺班", "西综免费公开课") }
         pin()   // the pin comes off again
-        AppTest.idleUntil("pin off") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles(list) == listOf("西综免费公开课", "西综直播冲刺班") }
+        AppTest.idleWhileTimeRuns("pin off") { titles(list) == listOf("西综免费公开课", "西综直播冲刺班") }
     }
 
     @Test
@@ -77,14 +75,13 @@ class CourseTabTest : AppTestClass() {
                 .firstOrNull { it.position == position }?.view?.findViewById<RecyclerView>(R.id.recycler_view)
         }
         val names = { position: Int -> (courses(position)?.adapter as BaseQuickAdapter<ItemFreeOrBoutiqueCourse, *>?)?.data?.map { it.goods_name } }
-        AppTest.idleUntil("courses") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); names(0)?.size == 4 }
+        AppTest.idleWhileTimeRuns("courses") { names(0)?.size == 4 }
         assertEquals(listOf("西综基础精讲", "西综免费公开课", "西综直播冲刺班", "西综直播公开课"), names(0))
         assertEquals(listOf("¥199", "¥0"), texts(courses(0)!!, R.id.tv_price))   // the first two, on screen
         assertEquals(listOf("可免费试看"), texts(courses(0)!!, R.id.tv_have_free_see))   // the boutique course can be tried, the free one is open
         // the live courses' cards: one on air, one to reserve
         val card = { position: Int -> courses(0)?.findViewHolderForAdapterPosition(position)?.itemView }
-        AppTest.idleUntil("live cards") {   // the list as it is now (a later load may lay it out anew), scrolled to its end
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        AppTest.idleWhileTimeRuns("live cards") {   // the list as it is now (a later load may lay it out anew), scrolled to its end
             card(2) != null && card(3) != null || run { courses(0)?.scrollToPosition(3); false }
         }
         assertEquals(listOf("西综直播冲刺班", "正在直播,立即进入>>"), listOf(R.id.tv_name, R.id.tv_time).map { card(2)!!.findViewById<TextView>(it).text.toString() })
@@ -92,6 +89,6 @@ class CourseTabTest : AppTestClass() {
         assertEquals(View.VISIBLE, card(3)!!.findViewById<View>(R.id.tv_make).visibility)
 
         tabs.currentTab = 1
-        AppTest.idleUntil("second category") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); names(1) == listOf("护综考点串讲") }
+        AppTest.idleWhileTimeRuns("second category") { names(1) == listOf("护综考点串讲") }
     }
 }

@@ -39,9 +39,6 @@ class CourseTest : AppTestClass() {
     private fun row(list: RecyclerView, name: String) = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView }
         .first { it?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == name }!!
 
-    private fun idle(what: String, condition: () -> Boolean) =
-        AppTest.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
-
     private fun shownTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString())
@@ -55,12 +52,12 @@ class CourseTest : AppTestClass() {
             withString("cate_id", "301").withString("is_chapter", "0").withString("cate_name", "西综基础精讲").withString("service_id", "611")
                 .withBoolean("is_see", false).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo").withString("is_shop", "1")
         }
-        idle("buy bar") { page.findViewById<View>(R.id.tv_only_buy).visibility == View.VISIBLE }
+        AppTest.idleWhileTimeRuns("buy bar") { page.findViewById<View>(R.id.tv_only_buy).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.ll_go_study).visibility)   // unpaid: no "go study"
 
         val catalog = page.supportFragmentManager.fragments.filterIsInstance<CourseBuyFragment>().single().mCatalogFragment!!
         val lessons = catalog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        idle("catalog") {   // the catalog sets its adapter once its own load lands, after the buy bar's
+        AppTest.idleWhileTimeRuns("catalog") {   // the catalog sets its adapter once its own load lands, after the buy bar's
             (lessons.adapter as? BaseQuickAdapter<*, *>)?.let { it.data.size == 3 && lessons.findViewHolderForAdapterPosition(it.headerLayoutCount + 2) != null } == true
         }
         val adapter = lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>
@@ -71,7 +68,7 @@ class CourseTest : AppTestClass() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://im.exam-app.example/media/3011.m3u8?end=20"), ShadowMediaPlayer.MediaInfo(20_000, 0))
         lessons.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()   // the lesson to try
         val player = page.findViewById<AliyunVodPlayerView>(R.id.course_player)
-        idle("playing") { player.playerState == IPlayer.started }
+        AppTest.idleWhileTimeRuns("playing") { player.playerState == IPlayer.started }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
         assertEquals(IPlayer.completion, player.playerState)
         assertEquals(20_000L, player.currentPosition / 1000 * 1000)
@@ -85,7 +82,7 @@ class CourseTest : AppTestClass() {
                 .withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
         }
         val lessons = page.findViewById<RecyclerView>(R.id.recyclerView)
-        idle("lessons") { (lessons.adapter as? BaseQuickAdapter<ItemVideoDetailsBean, *>)?.data?.size == 3 }   // the adapter is set once the catalog loads
+        AppTest.idleWhileTimeRuns("lessons") { (lessons.adapter as? BaseQuickAdapter<ItemVideoDetailsBean, *>)?.data?.size == 3 }   // the adapter is set once the catalog loads
         assertEquals(listOf("第1讲 心力衰竭", "第2讲 心律失常", "第3讲 高血压"), (lessons.adapter as BaseQuickAdapter<ItemVideoDetailsBean, *>).data.map { it.title })
         assertEquals("共3节课", text(page, R.id.tv_total_num))
         assertEquals("已解锁1节", text(page, R.id.tv_unlock_num))   // the one to try; the course is not bought
@@ -101,14 +98,14 @@ class CourseTest : AppTestClass() {
     fun liveClassesAreReservedOrUnlockedBeforeTheyBeginAndEnteredOnAir() {
         val page = AppTest.launch<CourseLiveListVerticalActivity>("/course/CourseLiveListVerticalActivity") { withBoolean("is_all", true) }
         val list = page.findViewById<RecyclerView>(R.id.rv_list)
-        idle("live classes") { texts(list, R.id.tv_name).size == 3 }
+        AppTest.idleWhileTimeRuns("live classes") { texts(list, R.id.tv_name).size == 3 }
         assertEquals(listOf("冲刺第一讲 循环系统", "公开课 考前答疑", "冲刺第二讲 呼吸系统"), texts(list, R.id.tv_name))   // by start time
 
         row(list, "冲刺第二讲 呼吸系统").findViewById<View>(R.id.tv_make).performClick()
-        idle("reserved") { row(list, "冲刺第二讲 呼吸系统").findViewById<TextView>(R.id.tv_make).text.toString() == "已预约" }
+        AppTest.idleWhileTimeRuns("reserved") { row(list, "冲刺第二讲 呼吸系统").findViewById<TextView>(R.id.tv_make).text.toString() == "已预约" }
 
         row(list, "公开课 考前答疑").findViewById<View>(R.id.tv_make).performClick()   // locked: unlocked by a market review, not reserved
-        idle("unlock offered") { ShadowDialog.getLatestDialog() is PositiveUnlockDialog }
+        AppTest.idleWhileTimeRuns("unlock offered") { ShadowDialog.getLatestDialog() is PositiveUnlockDialog }
         ShadowDialog.getLatestDialog().dismiss()
         assertEquals("预约", row(list, "公开课 考前答疑").findViewById<TextView>(R.id.tv_make).text.toString())
 

@@ -16,8 +16,6 @@ import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The circle feed on the home page's 论坛 tab (J16): the recommended posts, most commented first, with the pinned one, and a digg. */
 class CircleFeedTest : AppTestClass() {
@@ -45,7 +43,7 @@ class CircleFeedTest : AppTestClass() {
 
         /** the first post's row, once the list shows it (its pull-to-refresh starts after a delay: the main looper's clock runs) */
         fun firstRow(list: RecyclerView): View {
-            AppTest.idleUntil("posts") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list.findViewHolderForAdapterPosition(1) != null }
+            AppTest.idleWhileTimeRuns("posts") { list.findViewHolderForAdapterPosition(1) != null }
             return list.findViewHolderForAdapterPosition(1)!!.itemView
         }
     }

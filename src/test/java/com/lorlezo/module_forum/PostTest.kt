@@ -14,8 +14,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Posting to a circle (J18): from the feed, newest first, the post goes to the default circle and tops the feed once sent. */
 class PostTest : AppTestClass() {
@@ -25,13 +23,11 @@ class PostTest : AppTestClass() {
         val circles = feed.requireParentFragment() as CircleHomeFragment
         val posts = (feed.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as CircleMutiItemAdapter)
         val refresh = feed.requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-        AppTest.idleUntil("posts, their refresh over") {   // the list's pull-to-refresh starts and ends with a delay
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        AppTest.idleWhileTimeRuns("posts, their refresh over") {   // the list's pull-to-refresh starts and ends with a delay
             posts.data.isNotEmpty() && refresh.state == RefreshState.None
         }
         circles.requireView().findViewById<View>(R.id.tv_comment_state).performClick()   // 发帖时间: newest first
-        AppTest.idleUntil("newest first") {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        AppTest.idleWhileTimeRuns("newest first") {
             posts.data.map { it.id } == listOf("7001", "7003", "7004")
         }
 

@@ -3,13 +3,11 @@ package com.lorlezo.module_my
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lorlezo.lib_model.service.FileDownloadService
 import com.lorlezo.testing.AppTest
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,8 +23,7 @@ object Screens {
     }
 
     /** waits for the texts, letting the main looper's clock run (the lists' pull-to-refresh starts after a delay) */
-    fun awaitShown(page: Activity, vararg wanted: String) = AppTest.idleUntil(wanted.joinToString()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    fun awaitShown(page: Activity, vararg wanted: String) = AppTest.idleWhileTimeRuns(wanted.joinToString()) {
         texts(page.window.decorView).containsAll(wanted.toList())
     }
 

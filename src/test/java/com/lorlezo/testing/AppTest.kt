@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.Observable
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,6 +45,11 @@ object AppTest {
             Thread.sleep(5)
         }
     }
+
+    /** as [idleUntil], with the main looper's clock running meanwhile: what the app posts with a delay (a list's pull-to-refresh) comes due */
+    @JvmStatic
+    fun idleWhileTimeRuns(what: String, condition: () -> Boolean) =
+        idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
 
     /** the first item of an Observable that delivers on the main thread (blocking would never end) */
     @JvmStatic
