@@ -2,9 +2,10 @@ package com.lorlezo.module_tiku
 
 import android.view.View
 import android.widget.TextView
-import com.lorlezo.lib_model.help.DaKaHelper
 import com.lorlezo.module_tiku.activity.DaKaRiLiActivity
 import com.lorlezo.module_tiku.activity.DaKaShareActivity
+import com.lorlezo.module_tiku_online.Bank
+import com.lorlezo.module_tiku_online.Bank.answer
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
@@ -23,7 +24,8 @@ class DaKaTest : AppTestClass() {
 
     @Test
     fun checkingInCountsTheDayOnceAndShares() {
-        DaKaHelper.addAnswerNumber()   // the day's question (activity 9 asks for one)
+        Bank.home()   // the home page takes the bank's account, under which the question page answers
+        Bank.onQuestionPage(Bank.card(), 0) { answer("A") }   // the day's question (activity 9 asks for one), answered on its page
         val calendar = open("9")
         assertEquals("0", calendar.findViewById<TextView>(R.id.tv_day_num).text.toString())
         calendar.findViewById<View>(R.id.btn_daka).performClick()

@@ -919,9 +919,11 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
                 }
             }
             // A successful post sets scrollToNew so the refreshed list scrolls to the newest
-            // comments, and other screens are told via the event to refresh their comment state.
+            // comments, and other screens are told via the event to refresh their comment state
+            // (a sheet's pages, under their own event).
             scrollToNew = true
             EventBus.getDefault().post("refresh_comment_state")
+            if (tabKey == "sheet") EventBus.getDefault().post("sheet_question_add_comment_success")
             refreshData()
         }, {
             scrollToNew = false

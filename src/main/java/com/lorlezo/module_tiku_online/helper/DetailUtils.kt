@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lorlezo.lib_model.bean.tiku.OptionBean
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import com.lorlezo.lib_model.help.DaKaHelper
 
 /**
  * Shared helpers for question options and answers. Answers are comma-joined option keys, and an
@@ -75,6 +76,7 @@ object DetailUtils {
      * 本地更新做题正确率
      */
     fun addAnswerCountLocal(bean: QuestionBean, right: Boolean) {
+        DaKaHelper.addAnswerNumber()   // 打卡的今日做题量
         try {
             // Counts are kept as strings. If a value is not a number, toInt throws, the catch
             // skips the update, and none of the four counts changes.
