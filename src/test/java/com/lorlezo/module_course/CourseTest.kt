@@ -19,6 +19,7 @@ import com.lorlezo.module_course.fragment.CourseBuyFragment
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +74,7 @@ class CourseTest : AppTestClass() {
         assertEquals(IPlayer.completion, player.playerState)
         assertEquals(20_000L, player.currentPosition / 1000 * 1000)
         assertTrue(shownTexts(player).contains(page.getString(com.lorlezo.aliyunplayer.R.string.alivc_trailer_end)))
+        assertFalse(shownTexts(player).contains(page.getString(com.lorlezo.aliyunplayer.R.string.alivc_trailer_playing)))   // the trial's tip goes with it
     }
 
     @Test

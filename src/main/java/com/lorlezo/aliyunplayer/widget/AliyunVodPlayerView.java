@@ -456,6 +456,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         trialEnded = true;
         mControlView.setControlBarCanShow(false);
         mControlView.setTitleBarCanShow(false);
+        mControlView.hideTrailerView();
         trailersView.trailerPlayTipsIsShow(false);
     }
 
@@ -535,6 +536,9 @@ public class AliyunVodPlayerView extends RelativeLayout {
         playCompletedView.hideAll();
         mControlView.setControlBarCanShow(true);
         mControlView.setTitleBarCanShow(!shopBanner);
+        if (trial) {
+            mControlView.showTrailerView();
+        }
         if (playerState == IPlayer.stopped || playerState == IPlayer.error || playerState == IPlayer.idle) {
             prepareSource(mainSource);
         } else {

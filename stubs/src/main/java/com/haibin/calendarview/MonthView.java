@@ -22,7 +22,7 @@ public abstract class MonthView extends View {
     protected Paint mCurMonthTextPaint = textPaint(0xff111111);
     protected Paint mOtherMonthTextPaint = textPaint(0xffe1e1e1);
     protected Paint mCurDayTextPaint = textPaint(Color.RED);
-    protected Paint mSelectTextPaint = textPaint(Color.WHITE);
+    protected Paint mSelectTextPaint = textPaint(0xff111111);
     protected Paint mSchemeTextPaint = textPaint(0xff111111);
     protected Paint mCurMonthLunarTextPaint = textPaint(0xffcfcfcf);
     protected Paint mOtherMonthLunarTextPaint = textPaint(0xffe1e1e1);
