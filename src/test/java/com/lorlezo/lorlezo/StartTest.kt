@@ -3,6 +3,7 @@ package com.lorlezo.lorlezo
 import android.content.DialogInterface
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.activity.LoginActivity
+import com.lorlezo.lib_model.dialog.HomeADDialog
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start of the app through its manifest, its screens and the backend stand-in: the first start
@@ -76,7 +78,7 @@ class StartTest : AppTestClass(signedIn = false) {
         assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), tabTitles(home))
     }
 
-    /** a newer version published: the home page offers it; closed, the home page's next task (the guide) shows */
+    /** a newer version published: the home page offers it; closed, the home page's next tasks show: the bank's image ad, then the guide */
     @Test
     fun aNewerVersionIsOfferedAndClosed() {
         AppTest.standIn("/_standin/release?version=2&version_name=1.1&version_content=错题本支持导出到邮箱")
@@ -88,6 +90,8 @@ class StartTest : AppTestClass(signedIn = false) {
         assertEquals("错题本支持导出到邮箱", shadowOf(prompt).message.toString())
 
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppTest.idleUntil("image ad") { (ShadowDialog.getLatestDialog() as? HomeADDialog)?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.lorlezo.lib_model.R.id.tv_close).performClick()
         Screens.awaitShown(home, "点击底部切换题库、课程、论坛、商城和我")
         assertFalse(prompt.isShowing)
     }

@@ -14,6 +14,7 @@ import com.lorlezo.module_find.activity.ShopDetailActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
+import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A goods' page (J11): banner with its video, price, reviews, the spec choice and the stock check. */
+/** A goods' page (J11): banner with its video, price, reviews (their stars and date), the spec choice and the stock check. */
 class ShopDetailTest : AppTestClass() {
     private fun open(goodsId: String): ShopDetailActivity {
         ARouterUtils.goToShopDetailActivity(goodsId, 0, "westernmd_1011", "zhuanshuo", "")
@@ -43,6 +44,12 @@ class ShopDetailTest : AppTestClass() {
         AppTest.idleUntil("reviews") {
             reviews.findViewById<RecyclerView>(R.id.goods_appraice_recycleview)?.adapter?.itemCount == 2
         }
+        val review = reviews.findViewById<RecyclerView>(R.id.goods_appraice_recycleview).row(1)   // 3 stars
+        assertEquals("2026-01-05 10:00", review.findViewById<TextView>(R.id.shop_detail_all_comment_time).text.toString())
+        val yellow = R.drawable.icon_star_yellow
+        val grey = R.drawable.icon_star_gary
+        assertEquals(listOf(yellow, yellow, yellow, grey, grey), listOf(R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5)
+            .map { shadowOf(review.findViewById<View>(it).background).createdFromResId })
 
         page.findViewById<TextView>(R.id.shop_detail_buy).performClick()
         val sheet: Dialog = ShadowDialog.getLatestDialog()

@@ -254,7 +254,7 @@ public final class CommentPart implements Part {
         c.addProperty("sheet_id", call.get("sheet_id"));
         JsonObject ids = user.getAsJsonObject("user_ids");
         c.addProperty("user_id", ids.has(call.get("app_id")) ? ids.get(call.get("app_id")).getAsString() : str(user, "big_user_id"));
-        for (String k : new String[] {"big_user_id", "nickname", "avatar"}) c.addProperty(k, str(user, k));
+        for (String k : new String[] {"big_user_id", "nickname", "avatar", "location"}) c.addProperty(k, str(user, k));
         c.addProperty("content", call.get("content"));
         c.addProperty("img_url", call.get("img_url"));
         c.addProperty("to_user_id", call.get("to_user_id"));

@@ -505,7 +505,7 @@ public final class ForumPart implements Part {
         c.addProperty("question_id", id);
         c.addProperty(kind + "_id", id);
         c.addProperty("user_id", userId(call, user));
-        for (String k : new String[] {"big_user_id", "nickname", "avatar", "postgraduate_name", "colleges_name"}) c.addProperty(k, str(user, k));
+        for (String k : new String[] {"big_user_id", "nickname", "avatar", "location", "postgraduate_name", "colleges_name"}) c.addProperty(k, str(user, k));
         c.addProperty("is_official", "0");
         c.addProperty("content", call.get("content"));
         c.addProperty("img_url", call.get("img_url"));

@@ -254,6 +254,7 @@ public final class ShopPart implements Part {
         if (goods == null) return fail("商品不存在或已下架");
         int quantity = Integer.parseInt(call.get("goods_quantity"));
         boolean sent = false;
+        double price = 0;
         for (JsonElement chosen : JsonParser.parseString(call.get("goods_info")).getAsJsonArray()) {
             JsonObject item = property(goods, str(chosen.getAsJsonObject(), "property_id"));
             if (item == null) return fail("商品规格已变更，请重新选择");
@@ -261,6 +262,7 @@ public final class ShopPart implements Part {
                 return fail(str(item, "count_alert").isEmpty() ? "库存不足" : str(item, "count_alert"));
             }
             sent |= "1".equals(str(item, "is_address"));
+            price += Double.parseDouble(str(item, str(item, "price_discount").isEmpty() ? "price" : "price_discount"));
         }
         if (sent && (call.get("addr_id").isEmpty() || "0".equals(call.get("addr_id")))) return fail("请选择收货地址");
         String orderId = "LZ" + System.currentTimeMillis() + ids.incrementAndGet();
@@ -289,8 +291,9 @@ public final class ShopPart implements Part {
         order.add("agreement", agreement);
         // the account's order list (the personal centre's orders read it)
         JsonObject listed = order.deepCopy();
-        listed.addProperty("goods_price", str(goods, "price_discount_range"));
+        listed.addProperty("goods_price", String.format("%.2f", price));   // the chosen options' price, as the confirm page shows it
         listed.add("img_url", goods.get("thumb_url"));
+        for (String field : new String[] {"is_qtt", "qtt_url"}) listed.addProperty(field, str(goods, field));   // the all-questions bundle's page
         listed.addProperty("utime_str", "");
         listed.add("address", JsonParser.parseString(call.get("address").isEmpty() ? "[]" : call.get("address")));
         listed.addProperty("is_evaluate", "0");

@@ -49,7 +49,7 @@ public final class StartPart implements Part {
         seed = backend.seed("start");
         backend.on("GET /home/get_setting_info", call -> ok(seed.get("setting_info")));
         backend.on("GET /index.php/home/index/startNew", call -> ok(seed.get("setting_info")));
-        backend.on("GET /ad/getAdList", call -> ads(call, backend.merged("ads")));
+        backend.on("GET /ad/getAdList", call -> ads(call, backend.merged("ads"), backend.seed("tiku_online").getAsJsonObject("banks").getAsJsonObject(call.get("app_id"))));
         // the version code under review: the app hides its course and shop tabs when it is its own
         backend.on("GET /home/index/get_and_open", call -> ok(seed.get("review_version")));
         backend.on("GET /index.php/user/index/sendVerifyImgs", this::captcha);
@@ -79,8 +79,9 @@ public final class StartPart implements Part {
         backend.on("GET /_standin/sign_in_elsewhere", call -> ok(Map.of("token", users.signIn(users.byField("mobile", call.get("mobile"))))));
     }
 
-    /** the ad slots named in ad_type (a JSON array such as ["start_ad"]) that the seeds hold */
-    private MockResponse ads(Call call, JsonObject slots) {
+    /** the ad slots named in ad_type (a JSON array such as ["start_ad"]) that the seeds hold, and the asking bank's own ("ads" of a bank) */
+    private MockResponse ads(Call call, JsonObject slots, JsonObject bank) {
+        if (bank != null && bank.has("ads")) bank.getAsJsonObject("ads").entrySet().forEach(e -> slots.add(e.getKey(), e.getValue()));
         JsonElement names = JsonParser.parseString(call.get("ad_type").isEmpty() ? "[]" : call.get("ad_type"));
         JsonObject data = new JsonObject();
         for (JsonElement name : names.isJsonArray() ? names.getAsJsonArray() : new JsonArray()) {
