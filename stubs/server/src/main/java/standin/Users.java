@@ -46,6 +46,11 @@ public final class Users {
         return count;
     }
 
+    /** every account, the seed's first */
+    public synchronized List<JsonObject> all() {
+        return new ArrayList<>(accounts);
+    }
+
     public JsonObject byToken(String token) {
         return byField("token", token);
     }

@@ -14,23 +14,27 @@ import okhttp3.mockwebserver.MockResponse;
 import standin.Backend;
 import standin.Call;
 import standin.Part;
+import standin.Users;
 
 /**
  * Backend stand-in, part "fushi" (seed stubs/server/seed/fushi.json): the re-exam guide. Its home,
  * the majors and the hot schools, the schools of a major (search, direction and category filters,
  * pages), a school's or a major's detail, unlocking a school by share or review, the first exam's
- * pickers (school, hospital, major, direction), the score a user enters (once) and the rankings: by
- * total score, highest first, among those of the same school and major (sort type 1) or direction
- * (2); equal scores share a rank. What a user does is kept on the account ("fushi"), in memory.
+ * pickers (school, hospital, major, direction), the score a user enters (once) and the rankings of
+ * the seed's and every account's scores: by total score, highest first, among those of the same
+ * school and major (sort type 1) or direction (2); equal scores share a rank. What a user does is
+ * kept on the account ("fushi"), in memory.
  */
 public final class FushiPart implements Part {
     private static final String PATH = "/index.php/home/Retest/";
     private JsonObject seed;
+    private Users users;
     private final JsonObject tourist = new JsonObject();
 
     @Override
     public void register(Backend backend) {
         seed = backend.seed("fushi");
+        users = backend.users;
         backend.on("GET " + PATH + "home", call -> {
             JsonObject home = seed.getAsJsonObject("home").deepCopy();
             home.add("ad", seed.get("ad"));
@@ -304,7 +308,7 @@ public final class FushiPart implements Part {
         return state(call).has("ranking") ? state(call).getAsJsonObject("ranking") : null;
     }
 
-    /** the seed's rankings and the signed-in user's, each with its owner's name and picture */
+    /** the seed's rankings and every account's, each with its owner's name and picture, the signed-in user's marked */
     private List<JsonObject> rankings(Call call) {
         List<JsonObject> all = new ArrayList<>();
         int n = 0;
@@ -315,14 +319,14 @@ public final class FushiPart implements Part {
             record.addProperty("is_person", "0");
             all.add(record);
         }
-        JsonObject mine = mine(call);
-        if (mine != null) {
-            JsonObject record = mine.deepCopy();
-            JsonObject user = call.user();
+        JsonObject me = call.user();
+        for (JsonObject user : users.all()) {
+            if (!user.has("fushi") || !user.getAsJsonObject("fushi").has("ranking")) continue;
+            JsonObject record = user.getAsJsonObject("fushi").getAsJsonObject("ranking").deepCopy();
             record.addProperty("user_id", str(user, "big_user_id"));
             record.addProperty("nickname", str(user, "nickname"));
             record.addProperty("avatar", str(user, "avatar"));
-            record.addProperty("is_person", "1");
+            record.addProperty("is_person", user == me ? "1" : "0");
             all.add(record);
         }
         return all;

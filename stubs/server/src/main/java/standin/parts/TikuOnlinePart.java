@@ -102,7 +102,7 @@ public final class TikuOnlinePart implements Part {
         backend.on("POST /tiku/add_tiku_sear", this::saveSearchRecord);
         // J7 random practice
         backend.on("GET /tiku/rand_question", this::randomRange);
-        backend.on("GET /tiku/get_rand_question_num", call -> ok(String.valueOf(128 + state(call).records.size())));
+        backend.on("GET /tiku/get_rand_question_num", call -> ok(randomCount(call)));
         backend.on("GET /tiku/add_rand_question_num", call -> ok(new JsonObject()));
         backend.on("GET /tiku/add_rand_button_unlock", call -> unlock(call, "rand_button", new JsonObject()));
         backend.on("GET /tiku/online/rand_question_list", this::randomDraw);
@@ -128,6 +128,22 @@ public final class TikuOnlinePart implements Part {
         JsonObject user = call.user();
         String who = user != null ? user.get("big_user_id").getAsString() : "guest-" + call.get("user_id");
         return states.computeIfAbsent(who + "|" + appId(call), k -> new State());
+    }
+
+    /** what every account stored in the caller's bank */
+    private List<State> bankStates(Call call) {
+        List<State> all = new ArrayList<>();
+        states.forEach((key, state) -> {
+            if (key.endsWith("|" + appId(call))) all.add(state);
+        });
+        return all;
+    }
+
+    /** how many records the bank's accounts keep under keys (tab_key|type|chapter) that start so */
+    private int records(Call call, String prefix) {
+        int n = 0;
+        for (State state : bankStates(call)) for (String key : state.records.keySet()) if (key.startsWith(prefix)) n++;
+        return n;
     }
 
     private String appId(Call call) {
@@ -428,15 +444,16 @@ public final class TikuOnlinePart implements Part {
         return ok(new JsonArray());
     }
 
-    /** the bank's tags with how many gave each, this account's choices marked (part "tiku" serves them for its sheet questions too) */
+    /** the bank's tags with how many gave each (the seed's number and the bank's accounts), this account's choices marked (part "tiku" serves them for its sheet questions too) */
     JsonArray tags(Call call) {
         Set<String> mine = state(call).tags.getOrDefault(call.get("question_id"), Set.of());
         JsonArray out = new JsonArray();
         for (JsonElement e : bank(call).getAsJsonArray("tags")) {
             JsonObject tag = e.getAsJsonObject().deepCopy();
-            boolean chosen = mine.contains(str(tag, "tags_id"));
-            tag.addProperty("number", String.valueOf(Integer.parseInt(str(tag, "number")) + (chosen ? 1 : 0)));
-            tag.addProperty("is_choice", chosen ? "1" : "0");
+            int number = count(tag, "number");
+            for (State state : bankStates(call)) if (state.tags.getOrDefault(call.get("question_id"), Set.of()).contains(str(tag, "tags_id"))) number++;
+            tag.addProperty("number", String.valueOf(number));
+            tag.addProperty("is_choice", mine.contains(str(tag, "tags_id")) ? "1" : "0");
             out.add(tag);
         }
         return out;
@@ -509,10 +526,10 @@ public final class TikuOnlinePart implements Part {
         data.addProperty("duration", str(paper, "duration"));
         data.addProperty("total_number", String.valueOf(questions.size()));
         data.addProperty("total_score", new java.text.DecimalFormat("0.#").format(total));
-        data.addProperty("answer_number", String.valueOf(36 + state.records.size()));
+        String key = call.get("tab_key") + "|2|" + call.get("chapter_id");
+        data.addProperty("answer_number", String.valueOf(count(paper, "answer_number") + records(call, key)));   // the paper's, of every account
         data.add("question_type", bank(call).get("question_types"));
         data.add("materials_list", new JsonArray());
-        String key = call.get("tab_key") + "|2|" + call.get("chapter_id");
         JsonObject record = state.records.get(key);
         data.addProperty("score", record == null ? "" : str(record, "score"));
         data.addProperty("answer", record == null ? "" : str(record, "answer"));
@@ -532,6 +549,11 @@ public final class TikuOnlinePart implements Part {
     }
 
     // ---- random practice
+
+    /** the times the bank's random practice was answered: the seed's number and the records of the bank's accounts */
+    private String randomCount(Call call) {
+        return String.valueOf(count(bank(call).has("rand") ? bank(call).getAsJsonObject("rand") : new JsonObject(), "answer_number") + records(call, ""));
+    }
 
     /** the chapters and years to draw from, and whether the draw button and the years are unlocked */
     private MockResponse randomRange(Call call) {
@@ -767,6 +789,11 @@ public final class TikuOnlinePart implements Part {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** the seed's number under the key, 0 where there is none */
+    private static int count(JsonObject o, String key) {
+        return str(o, key).isEmpty() ? 0 : Integer.parseInt(str(o, key));
     }
 
     private static String str(JsonObject o, String key) {
