@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The circle feed on the home page's 论坛 tab (J16): the recommended posts, most commented first, with the pinned one, and a digg. */
+/** The circle feed on the home page's 论坛 tab (J16): the recommended posts, last replied first, with the pinned one, and a digg. */
 class CircleFeedTest : AppTestClass() {
     companion object {
         /** the home page on its 论坛 tab: the forum page's circle tab, on its recommended list */
@@ -56,7 +56,7 @@ class CircleFeedTest : AppTestClass() {
         assertEquals("生理学第一轮怎么复习？求经验", first.findViewById<TextView>(R.id.tv_title).text.toString())
         val shown = (list.adapter as CircleMutiItemAdapter).data
         assertTrue(shown.map { it.id }.containsAll(listOf("7001", "7003", "7004")))
-        assertEquals(shown.map { it.comment_count.toInt() }.sortedDescending(), shown.map { it.comment_count.toInt() })
+        assertEquals(shown.map { it.utime }.sortedDescending(), shown.map { it.utime })   // each row reads 最后回复 <utime>
         val pinned = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_top)
         assertEquals(1, pinned.adapter!!.itemCount)
         AppTest.idleUntil("pinned row") { pinned.findViewHolderForAdapterPosition(0) != null }

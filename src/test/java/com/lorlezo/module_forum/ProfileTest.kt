@@ -1,15 +1,22 @@
 package com.lorlezo.module_forum
 
 import android.app.Activity
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_forum.activity.PersonalHomePageActivity
+import com.lorlezo.module_forum.activity.SendCircleDetailsActivity
+import com.lorlezo.module_forum.fragment.CircleHomeFragment
+import com.lorlezo.module_forum.fragment.PersonalCircleListFragment
 import com.lorlezo.module_my.Screens
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** A forum user's profile (J20): name, school and fans; following them lists them under 我的关注 and counts them among their fans. */
+/** A forum user's profile (J20): name, school and fans; following them lists them under 我的关注 and counts them among their fans; one's own lists one's posts. */
 class ProfileTest : AppTestClass() {
     private fun profile(): PersonalHomePageActivity {
         val profile = AppTest.launch<PersonalHomePageActivity>("/module_forum/PersonalHomePageActivity") {
@@ -36,5 +43,27 @@ class ProfileTest : AppTestClass() {
         val again = profile()
         assertEquals("已关注", again.findViewById<TextView>(R.id.tv_user_follow).text.toString())
         assertEquals("1", again.findViewById<TextView>(R.id.tv_user_fans).text.toString())
+    }
+
+    @Test
+    fun theForumsMyButtonListsOnesOwnPost() {
+        val circles = CircleFeedTest.forumTab().requireParentFragment() as CircleHomeFragment
+        circles.requireView().findViewById<View>(R.id.tv_send_circle).performClick()
+        val editor = AppTest.start<SendCircleDetailsActivity>(AppTest.awaitNextStartedActivity())
+        AppTest.idleUntil("default circle") { editor.findViewById<TextView>(R.id.tv_cate_title).text.isNotEmpty() }
+        editor.findViewById<EditText>(R.id.et_content).setText("今天整理了病理学的笔记")
+        editor.findViewById<View>(R.id.tv_send).performClick()
+        AppTest.idleUntil("sent") { editor.isFinishing }
+
+        circles.requireParentFragment().requireView().findViewById<View>(R.id.ll_personal_layout).performClick()
+        val mine = AppTest.start<PersonalHomePageActivity>(AppTest.awaitNextStartedActivity())
+        var posts: PersonalCircleListFragment? = null
+        AppTest.idleUntil("my posts") {
+            posts = mine.supportFragmentManager.fragments.filterIsInstance<PersonalCircleListFragment>().firstOrNull { it.from == 0 }
+            posts?.mAdapter?.data?.isNotEmpty() == true
+        }
+        assertEquals("考研同学", mine.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        val row = posts!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0)
+        assertEquals("今天整理了病理学的笔记", row.findViewById<TextView>(R.id.tv_circle_content).text.toString())
     }
 }

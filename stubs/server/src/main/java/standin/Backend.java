@@ -13,10 +13,13 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import okhttp3.mockwebserver.Dispatcher;
@@ -45,6 +48,8 @@ public final class Backend extends Dispatcher {
     private final Map<String, JsonObject> seeds = new TreeMap<>();
     private final Part[] parts;
     private static final Gson GSON = new Gson();
+    /** numbers the uploads across resets too: an address, which the app's image cache keeps, never names two files */
+    private static final AtomicInteger UPLOADS = new AtomicInteger();
 
     Backend(File seedDir) throws IOException {
         File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
@@ -67,6 +72,20 @@ public final class Backend extends Dispatcher {
     /** registers a handler for a route such as "GET /home/get_setting_info" */
     public void on(String route, Handler handler) {
         if (routes.put(route, handler) != null) throw new IllegalStateException("stand-in: route twice: " + route);
+    }
+
+    /**
+     * Keeps each file that the call uploads, in memory, and serves it from now on at an address on the
+     * call's host whose path starts with the prefix (e.g. "/static/circle/"): those addresses, comma-separated.
+     */
+    public String keep(Call call, String prefix) {
+        List<String> addresses = new ArrayList<>();
+        for (byte[] file : call.files) {
+            String path = prefix + UPLOADS.incrementAndGet() + ".png";
+            on("GET " + path, get -> image(file));
+            addresses.add("http://" + call.host + path);
+        }
+        return String.join(",", addresses);
     }
 
     /** the seed file stubs/server/seed/&lt;name&gt;.json (an empty object if there is none) */
@@ -136,7 +155,7 @@ public final class Backend extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png));
     }
 
-    /** a plain image in one colour that the name picks, so that different pictures look different */
+    /** a seed picture: a plain image in one colour that the name picks, so that different pictures look different */
     private static byte[] placeholder(String name) {
         int[] pixels = new int[96 * 96];
         Arrays.fill(pixels, 0x404040 | (name.hashCode() & 0xBFBFBF));

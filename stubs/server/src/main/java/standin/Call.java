@@ -3,7 +3,11 @@ package standin;
 import com.google.gson.JsonObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -11,13 +15,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * One request to the backend stand-in: its method, host and path, and its parameters, the query and
  * the form fields together (the app's interceptor adds the common ones and a signature, which the
- * stand-in does not check).
+ * stand-in does not check), and the files of a multipart upload.
  */
 public final class Call {
     public final String method;
     public final String host;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** the files of a multipart upload, in the order sent, whatever their parts' names (the app names them by caller, not by path) */
+    public final List<byte[]> files = new ArrayList<>();
     public final RecordedRequest request;
     private final Users users;
 
@@ -41,6 +47,14 @@ public final class Call {
                 }
             } catch (UnsupportedEncodingException e) {
                 throw new AssertionError(e);
+            }
+        } else if (type != null && type.contains("multipart/")) {
+            byte[] body = request.getBody().readByteArray();
+            String text = new String(body, StandardCharsets.ISO_8859_1);   // a char a byte: its indexes are the body's
+            String delimiter = "\r\n--" + type.substring(type.indexOf("boundary=") + 9);
+            for (int part = text.indexOf(delimiter.substring(2)), end; (end = text.indexOf(delimiter, part)) >= 0; part = end + 2) {
+                int head = text.indexOf("\r\n", part), content = text.indexOf("\r\n\r\n", head);
+                if (text.substring(head, content).contains("filename=")) files.add(Arrays.copyOfRange(body, content + 4, end));
             }
         }
     }

@@ -88,7 +88,7 @@ public final class CommentPart implements Part {
         backend.on("POST /index.php/Lecture/LectureComment/oppos", call -> mark(call, "oppos", "oppos_num"));
         backend.on("POST /index.php/Lecture/LectureComment/edit", this::editComment);
         backend.on("POST /index.php/Lecture/LectureComment/delete", this::deleteComment);
-        backend.on("POST /comment/upload_img", call -> ok("http://tk.exam-app.example/static/comment/upload_" + System.nanoTime() + ".png"));
+        backend.on("POST /comment/upload_img", call -> ok(backend.keep(call, "/static/comment/")));
         backend.on("POST /comment/report_tags", call -> {
             JsonObject data = new JsonObject();
             data.add("list", seed.get("report_tags"));

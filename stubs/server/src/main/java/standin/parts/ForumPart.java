@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.ToLongFunction;
 import okhttp3.mockwebserver.MockResponse;
 import standin.Backend;
 import standin.Call;
@@ -37,7 +38,6 @@ public final class ForumPart implements Part {
     private Users users;
     private final JsonObject tourist = new JsonObject();
     private final JsonArray circles = new JsonArray();
-    private final JsonArray images = new JsonArray();
     private final AtomicInteger nextId = new AtomicInteger(7100);
     /** the comments on posts ("circle:<id>") and on experience articles ("experience:<id>"), oldest first */
     private final java.util.Map<String, JsonArray> comments = new java.util.concurrent.ConcurrentHashMap<>();
@@ -86,11 +86,7 @@ public final class ForumPart implements Part {
             circles.remove(circle);
             return ok(new JsonArray());
         });
-        backend.on("POST /circle/upload_img", call -> {
-            String url = "http://tk.exam-app.example/static/circle/upload_" + System.nanoTime() + ".png";
-            images.add(url);
-            return ok(url);
-        });
+        backend.on("POST /circle/upload_img", call -> ok(backend.keep(call, "/static/circle/")));
         backend.on("POST /circle/add_circle", this::addCircle);
         backend.on("GET /circle/default_cate", call -> ok(column(seed.get("default_cate").getAsString(), call)));
         backend.on("GET /circle/column", call -> ok(columns(call)));
@@ -164,7 +160,7 @@ public final class ForumPart implements Part {
 
     private String uid(Call call) {
         JsonObject user = call.user();
-        return user == null ? "" : str(user, "big_user_id");
+        return user == null ? "" : userId(call, user);
     }
 
     private JsonObject state(Call call) {
@@ -188,7 +184,7 @@ public final class ForumPart implements Part {
         v.addProperty("is_official", str(author, "is_official"));
         v.addProperty("postgraduate_name", str(author, "postgraduate_name"));
         v.addProperty("title", str(circle, "title").isEmpty() ? str(circle, "content") : str(circle, "title"));
-        v.addProperty("utime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(str(circle, "ctime")) * 1000)));
+        v.addProperty("utime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(lastReply(circle) * 1000)));
         v.addProperty("create_timestamp", str(circle, "ctime"));
         v.addProperty("is_digg", has(state(call), "digg", str(circle, "id")) ? "1" : "0");
         v.addProperty("is_oppos", has(state(call), "oppos", str(circle, "id")) ? "1" : "0");
@@ -200,6 +196,11 @@ public final class ForumPart implements Part {
         v.addProperty("share_header", str(author, "nickname"));
         v.addProperty("share_url", "https://tk.exam-app.example/circle/" + str(circle, "id") + ".html");
         return v;
+    }
+
+    /** when the post was last replied to, or else posted (seconds) */
+    private static long lastReply(JsonObject circle) {
+        return Long.parseLong(str(circle, circle.has("utime") ? "utime" : "ctime"));
     }
 
     /** a seeded author, or a signed-in account that posted here */
@@ -224,8 +225,8 @@ public final class ForumPart implements Part {
             if ("1".equals(str(c, "is_top"))) top.add(view(call, c));
             else found.add(c);
         }
-        String order = "create_desc".equals(call.get("order")) ? "ctime" : "comment_count";
-        found.sort((a, b) -> Long.compare(Long.parseLong(str(b, order)), Long.parseLong(str(a, order))));
+        ToLongFunction<JsonObject> time = "create_desc".equals(call.get("order")) ? c -> Long.parseLong(str(c, "ctime")) : ForumPart::lastReply;
+        found.sort((a, b) -> Long.compare(time.applyAsLong(b), time.applyAsLong(a)));
         int page = Math.max(1, parse(call.get("page"), 1)), size = parse(call.get("pagesize"), 10);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) list.add(view(call, found.get(i)));
@@ -249,7 +250,7 @@ public final class ForumPart implements Part {
         if (user == null) return fail("请先登录");
         if (column(call.get("cate_id"), call) == null) return fail("请选择栏目");
         JsonObject authors = seed.getAsJsonObject("authors");
-        String uid = str(user, "big_user_id");
+        String uid = userId(call, user);
         if (!authors.has(uid)) {
             JsonObject author = new JsonObject();
             for (String k : new String[] {"big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name"}) author.addProperty(k, str(user, k));
@@ -299,7 +300,7 @@ public final class ForumPart implements Part {
         String id = call.get("to_user_id");
         JsonObject author = author(id).deepCopy();
         JsonObject user = call.user();
-        if (author.size() == 0 && user != null && str(user, "big_user_id").equals(id)) {
+        if (author.size() == 0 && user != null && userId(call, user).equals(id)) {
             for (String k : new String[] {"big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name"}) author.addProperty(k, str(user, k));
             author.addProperty("is_official", "0");
         }
@@ -340,13 +341,15 @@ public final class ForumPart implements Part {
         return null;
     }
 
-    /** one user's posts (or, with is_collect 1, their collected ones), grouped by year */
+    /** one user's posts (or, with is_collect 1, their collected ones), newest first, grouped by year */
     private MockResponse userCircles(Call call) {
         String author = call.get("author_id");
         JsonArray years = new JsonArray();
         JsonObject group = null;
-        for (JsonElement e : circles) {
-            JsonObject c = e.getAsJsonObject();
+        List<JsonObject> newestFirst = new ArrayList<>();
+        circles.forEach(e -> newestFirst.add(e.getAsJsonObject()));
+        newestFirst.sort((a, b) -> Long.compare(Long.parseLong(str(b, "ctime")), Long.parseLong(str(a, "ctime"))));
+        for (JsonObject c : newestFirst) {
             boolean mine = "1".equals(call.get("is_collect")) ? has(state(call), "coll", str(c, "id")) : str(c, "author_id").equals(author);
             if (!mine || parse(call.get("page"), 1) > 1) continue;
             Date date = new Date(Long.parseLong(str(c, "ctime")) * 1000);
@@ -429,7 +432,7 @@ public final class ForumPart implements Part {
         return v;
     }
 
-    /** the account's user id in the request's question bank (the id the app compares a comment's user_id with) */
+    /** the account's user id in the request's question bank (a post's author_id and a comment's user_id: the id the app sends as to_user_id) */
     private String userId(Call call, JsonObject user) {
         JsonObject ids = user.has("user_ids") ? user.getAsJsonObject("user_ids") : new JsonObject();
         String app = call.get("app_id").isEmpty() ? str(user, "app_id") : call.get("app_id");
@@ -525,6 +528,7 @@ public final class ForumPart implements Part {
         }
         JsonObject circle = "circle".equals(kind) ? circle(id) : experience(id);
         if (circle != null) circle.addProperty("comment_count", String.valueOf(parse(str(circle, "comment_count"), 0) + 1));
+        if (circle != null && "circle".equals(kind)) circle.addProperty("utime", String.valueOf(System.currentTimeMillis() / 1000));
         return ok(new JsonArray());
     }
 

@@ -45,7 +45,7 @@ public final class MyPart implements Part {
             if (user != null) account.getValue().getAsJsonObject().entrySet().forEach(e -> user.add(e.getKey(), e.getValue().deepCopy()));
         }
         // profile (J18)
-        backend.on("POST /index.php/Register/Index/avatar", this::avatar);
+        backend.on("POST /index.php/Register/Index/avatar", call -> avatar(call, backend));
         backend.on("GET /index.php/Data/Data/getdepartment", call -> ok(seed.get("departments")));
         backend.on("POST /tiku/get_hospital", this::hospitals);
         // institution code (J19)
@@ -87,7 +87,7 @@ public final class MyPart implements Part {
             return ok(order.get("rsa_sign"));
         });
         backend.on("POST /index.php/goods/Coupon/coupons", call -> ok(page(call, coupons(call), "page_size")));
-        backend.on("POST /index.php/goods/GoodsComment/upload", call -> ok(url("comment", "png")));
+        backend.on("POST /index.php/goods/GoodsComment/upload", call -> ok(backend.keep(call, "/static/comment/")));
         backend.on("POST /index.php/goods/GoodsComment/post", this::review);
         backend.on("GET /home/getQrCode", call -> ok(seed.get("qr_code")));
         // customer service (J23)
@@ -118,10 +118,10 @@ public final class MyPart implements Part {
         backend.on("GET /home/get_follow_list", call -> ok(page(call, signedIn(call).has("follows") ? signedIn(call).getAsJsonArray("follows") : new JsonArray(), "pagesize")));
     }
 
-    /** a new picture for the account: its address (a placeholder image is served there) */
-    private MockResponse avatar(Call call) {
+    /** a new picture for the account, kept by the backend: its address */
+    private MockResponse avatar(Call call, Backend backend) {
         JsonObject user = signedIn(call);
-        String url = "http://user.exam-app.example/static/avatar/" + user.get("big_user_id").getAsString() + "_" + uploads.incrementAndGet() + ".png";
+        String url = backend.keep(call, "/static/avatar/" + user.get("big_user_id").getAsString() + "_");
         user.addProperty("avatar", url);
         return ok(url);
     }

@@ -83,7 +83,7 @@ public final class TikuPart implements Part {
             toggle(state(call), "lecture_coll", call.get("lecture_id"));
             return ok(new JsonArray());
         });
-        backend.on("POST /index.php/Course/Media/uploadPics", call -> ok("http://im.exam-app.example/static/comment/" + System.nanoTime() + ".png"));
+        backend.on("POST /index.php/Course/Media/uploadPics", call -> ok(backend.keep(call, "/static/comment/")));
         backend.on("GET /index.php/Home/Activities/getList", this::daka);
         backend.on("GET /index.php/Home/Activities/add", this::clockIn);
         backend.on("GET /information/list", call -> ok(news(call, false)));
