@@ -118,7 +118,9 @@ class CommentListTest : AppTestClass() {
         assertEquals("0", page.findViewById<TextView>(com.lorlezo.module_tiku.R.id.tv_top_comment).text.toString())
         page.findViewById<View>(com.lorlezo.module_tiku.R.id.ll_comment_top).performClick()
         val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
+        AppTest.idleUntil("the sheet's comments") { rows(list) == listOf("热门评论", "最新评论") }   // none yet; a comment written while they load lists twice
         write(screen, list, "第三题的答案解析很清楚")
         assertEquals(listOf("第三题的答案解析很清楚"), (list.adapter as CommonCommentListAdapter).data.filter { it.itemType != 1 }.map { it.data.content })
         assertEquals("1", sheet().findViewById<TextView>(com.lorlezo.module_tiku.R.id.tv_top_comment).text.toString())
