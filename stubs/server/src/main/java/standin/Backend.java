@@ -155,10 +155,10 @@ public final class Backend extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png));
     }
 
-    /** a seed picture: a plain image in one colour that the name picks, so that different pictures look different */
+    /** a seed picture: a plain image in one light colour that the name picks (different pictures look different, text over it reads) */
     private static byte[] placeholder(String name) {
         int[] pixels = new int[96 * 96];
-        Arrays.fill(pixels, 0x404040 | (name.hashCode() & 0xBFBFBF));
+        Arrays.fill(pixels, 0xC0C0C0 | (name.hashCode() & 0x3F3F3F));
         return png(96, 96, pixels);
     }
 
