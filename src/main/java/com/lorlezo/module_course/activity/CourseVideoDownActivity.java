@@ -1,5 +1,7 @@
 package com.lorlezo.module_course.activity;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -8,6 +10,12 @@ import com.lorlezo.module_course.fragment.CourseVideoDownFragment;
 
 @Route(path = "/course/CourseVideoDownActivity")
 public class CourseVideoDownActivity extends BaseFragmentActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHideDefaultayout();
+    }
+
     @Override
     public Fragment initFragment() {
         return new CourseVideoDownFragment();

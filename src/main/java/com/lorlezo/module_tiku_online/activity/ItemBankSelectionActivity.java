@@ -1,5 +1,7 @@
 package com.lorlezo.module_tiku_online.activity;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -10,6 +12,11 @@ import org.jetbrains.annotations.NotNull;
 
 @Route(path = "/online/ItemBankSelectionActivity")
 public class ItemBankSelectionActivity extends BaseFragmentActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHideDefaultayout();
+    }
 
     @NotNull
     @Override
