@@ -118,9 +118,9 @@ public class CalendarView extends LinearLayout {
         select(day(getCurYear(), getCurMonth(), getCurDay()), false);
     }
 
-    /** Shows the month of that day (within the range). */
+    /** Selects that day (within the range) and shows its month. */
     public void scrollToCalendar(int year, int month, int day) {
-        showMonth(year, month);
+        select(day(year, month, day), false);
     }
 
     /** Month may run past 1..12; months outside the range are not shown. */
