@@ -30,7 +30,7 @@ import standin.Users;
  * counted over the accounts) and their posts, and the experience articles (classifies, one's tabs and
  * the tag list, the list by tab and keyword, an article with digg, collect and the share that unlocks it), and the comments on
  * posts and articles (seed "comments", by "circle:<id>" or "experience:<id>": hot and new, one comment
- * with its replies, one user's comments, writing, digg, oppose, editing and deleting one's own). Posts written here
+ * with its replies, one user's comments, writing, digg, oppose, report, editing and deleting one's own). Posts written here
  * join the seed's in memory; what a user does is kept on the account ("forum"), in memory.
  */
 public final class ForumPart implements Part {
@@ -77,7 +77,8 @@ public final class ForumPart implements Part {
             return ok(data);
         });
         backend.on("POST /circle/report_circle", call -> {
-            list(state(call), "reports").add(call.get("id") + ":" + call.get("tags_id"));
+            boolean comment = call.get("id").isEmpty();
+            list(state(call), comment ? "comment_reports" : "reports").add(call.get(comment ? "comment_id" : "id") + ":" + call.get("tags_id"));
             return ok(new JsonArray());
         });
         backend.on("POST /circle/del_circle", call -> {
@@ -268,6 +269,7 @@ public final class ForumPart implements Part {
         JsonArray imgs = new JsonArray();
         for (String url : call.get("img_ids").split(",")) if (!url.trim().isEmpty()) imgs.add(url.trim());
         circle.add("img_url", imgs);
+        circle.addProperty("type", imgs.size() > 0 ? "2" : "1");
         circle.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
         for (String k : new String[] {"digg_count", "oppos_count", "comment_count", "collection_count", "is_top", "is_fine"}) circle.addProperty(k, "0");
         circles.add(circle);
@@ -297,7 +299,7 @@ public final class ForumPart implements Part {
     }
 
     private MockResponse userInfo(Call call) {
-        String id = call.get("to_user_id");
+        String id = call.get("to_user_id").isEmpty() ? uid(call) : call.get("to_user_id");
         JsonObject author = author(id).deepCopy();
         JsonObject user = call.user();
         if (author.size() == 0 && user != null && userId(call, user).equals(id)) {
@@ -343,7 +345,7 @@ public final class ForumPart implements Part {
 
     /** one user's posts (or, with is_collect 1, their collected ones), newest first, grouped by year */
     private MockResponse userCircles(Call call) {
-        String author = call.get("author_id");
+        String author = call.get("author_id").isEmpty() ? uid(call) : call.get("author_id");
         JsonArray years = new JsonArray();
         JsonObject group = null;
         List<JsonObject> newestFirst = new ArrayList<>();
