@@ -17,6 +17,7 @@ import com.lorlezo.module_find.activity.ConfirmOrderActivity
 import com.lorlezo.module_find.activity.ShopDetailActivity
 import com.lorlezo.module_find.activity.ShopServiceAgreementActivity
 import com.lorlezo.module_find.fragment.EditUserAddressFragment
+import com.lorlezo.module_my.Screens
 import com.lorlezo.module_my.activity.MyOrderActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
@@ -67,7 +68,7 @@ class ShopOrderTest : AppTestClass() {
      * order page closes; the order list opens once the personal centre's route table is in) and the
      * order, as the app keeps it, stays unpaid.
      */
-    private fun payAndAwaitUnpaid(order: ConfirmOrderActivity, payment: Int, toast: String) {
+    private fun payAndAwaitUnpaid(order: ConfirmOrderActivity, payment: Int, toast: String): Intent {
         order.findViewById<View>(payment).performClick()
         order.findViewById<View>(R.id.confirm_order_buy_now).performClick()
         if (order.findViewById<View>(R.id.rl_service_input).visibility == View.VISIBLE) {   // the agreement's details
@@ -83,11 +84,13 @@ class ShopOrderTest : AppTestClass() {
             shadowOf(order).receiveResult(pay, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
         AppTest.idleUntil("failure") { Toasts.latest() == toast && order.isFinishing }
-        assertEquals(MyOrderActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)   // on to the orders
+        val list = AppTest.awaitNextStartedActivity()
+        assertEquals(MyOrderActivity::class.java.name, list.component!!.className)   // on to the orders
         val id = SharedPreferencesUtil.getInstance().getValue("order_item_order_id", "")
         val orders = AppTest.await(AllModelSingleton.getFindModel().getOrderList(1, 100)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
         assertEquals("0", orders.single { it.orderid == id }.pay_status)
+        return list
     }
 
     /** J12: the agreement, the coupon that fits (chosen, then left unused), UnionPay answering unpaid */
@@ -131,15 +134,20 @@ class ShopOrderTest : AppTestClass() {
         AppTest.idleUntil("Xinjiang") { total() == "¥30.0 ¥270.00" }
     }
 
-    /** Alipay answers not paid, WeChat Pay is not installed here: each order stays unpaid */
+    /** Alipay answers not paid, WeChat Pay is not installed here: each order stays unpaid; its detail in the orders shows its option and address */
     @Test
     fun alipayAndWeChatLeaveTheOrderUnpaid() {
+        var list: Intent? = null
         for ((payment, toast) in listOf(R.id.confirm_order_alipay_pay_layout to "支付宝支付：支付失败",
                 R.id.confirm_order_wechat_pay_layout to "微信支付：不支持微信支付")) {
             val order = AppTest.start<ConfirmOrderActivity>(buy("602"))
             AppTest.idleUntil("address") { order.findViewById<RecyclerView>(R.id.rv_address).adapter!!.itemCount == 1 }
-            payAndAwaitUnpaid(order, payment, toast)
+            list = payAndAwaitUnpaid(order, payment, toast)
         }
+        val orders = AppTest.start<MyOrderActivity>(list!!)
+        Screens.awaitShown(orders, "全一册")   // the option of the orders placed (the seed's order of these goods is of another)
+        Screens.tap(orders.window.decorView, "全一册")
+        Screens.awaitShown(orders, "订单详情", "全一册", "张三  13800138000", "北京市北京市海淀区学院路1号")
     }
 
     /** J13: a new address with the province and city picker, then picked for the order */

@@ -255,6 +255,7 @@ public final class ShopPart implements Part {
         int quantity = Integer.parseInt(call.get("goods_quantity"));
         boolean sent = false;
         double price = 0;
+        List<String> names = new ArrayList<>();
         for (JsonElement chosen : JsonParser.parseString(call.get("goods_info")).getAsJsonArray()) {
             JsonObject item = property(goods, str(chosen.getAsJsonObject(), "property_id"));
             if (item == null) return fail("商品规格已变更，请重新选择");
@@ -263,8 +264,27 @@ public final class ShopPart implements Part {
             }
             sent |= "1".equals(str(item, "is_address"));
             price += Double.parseDouble(str(item, str(item, "price_discount").isEmpty() ? "price" : "price_discount"));
+            names.add(str(item, "property_name"));
         }
         if (sent && (call.get("addr_id").isEmpty() || "0".equals(call.get("addr_id")))) return fail("请选择收货地址");
+        // each address's share as the order's detail reads it: name, phone, the whole address, the count sent there
+        JsonArray shares = new JsonArray();
+        for (JsonElement share : JsonParser.parseString(call.get("address").isEmpty() ? "[]" : call.get("address")).getAsJsonArray()) {
+            JsonObject address = address(call, str(share.getAsJsonObject(), "addr_id"));
+            if (address == null) return fail("地址不存在");
+            JsonObject row = new JsonObject();
+            row.addProperty("name", str(address, "addr_name"));
+            row.addProperty("phone", str(address, "addr_mobile"));
+            row.addProperty("address", str(address, "addr_province") + str(address, "addr_city") + str(address, "addr_region") + str(address, "addr_detail"));
+            row.addProperty("num", str(share.getAsJsonObject(), "quantity"));
+            shares.add(row);
+        }
+        double less = 0;   // the chosen coupon's amount taken off
+        if (user.has("coupons")) {
+            for (JsonElement coupon : user.getAsJsonArray("coupons")) {
+                if (str(coupon.getAsJsonObject(), "id").equals(call.get("coupon_receive_id"))) less = Double.parseDouble(str(coupon.getAsJsonObject(), "less"));
+            }
+        }
         String orderId = "LZ" + System.currentTimeMillis() + ids.incrementAndGet();
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         JsonObject order = new JsonObject();
@@ -295,7 +315,9 @@ public final class ShopPart implements Part {
         listed.add("img_url", goods.get("thumb_url"));
         for (String field : new String[] {"is_qtt", "qtt_url"}) listed.addProperty(field, str(goods, field));   // the all-questions bundle's page
         listed.addProperty("utime_str", "");
-        listed.add("address", JsonParser.parseString(call.get("address").isEmpty() ? "[]" : call.get("address")));
+        listed.addProperty("goods_property", String.join(" ", names));
+        listed.addProperty("coupon_less", String.format("%.2f", less));
+        listed.add("address", shares);
         listed.addProperty("is_evaluate", "0");
         listed.addProperty("pay_down_time", "86400");
         if (!user.has("orders")) user.add("orders", new JsonArray());
