@@ -17,7 +17,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.base.fragment.BasePaymentFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
-import com.lorlezo.lib_model.bean.find.AddOrderData
+import com.lorlezo.lib_model.bean.find.OrderData
 import com.lorlezo.lib_model.bean.find.OrderDetailData
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.detailAppId
@@ -324,7 +324,7 @@ class OrderDetailFragment : BasePaymentFragment<String, OrderDetailContract.View
         SharedPreferencesUtil.getInstance().putObject("agreement_bean", item.agreement)
         SharedPreferencesUtil.getInstance().putValue("order_from_type", item.courseType)
         SharedPreferencesUtil.getInstance().putValue("order_goods_id", item.goods_id)
-        startPay(Gson().fromJson(Gson().toJson(item), AddOrderData::class.java))   // the base's payment of an order: its courseType, pay_type and rsa_sign
+        startPay(Gson().fromJson(Gson().toJson(item), OrderData::class.java))   // a listed order is paid again as the order list pays it
     }
 
     /**
