@@ -447,11 +447,12 @@ public final class TikuOnlinePart implements Part {
     /** the bank's tags with how many gave each (the seed's number and the bank's accounts), this account's choices marked (part "tiku" serves them for its sheet questions too) */
     JsonArray tags(Call call) {
         Set<String> mine = state(call).tags.getOrDefault(call.get("question_id"), Set.of());
+        List<State> accounts = bankStates(call);
         JsonArray out = new JsonArray();
         for (JsonElement e : bank(call).getAsJsonArray("tags")) {
             JsonObject tag = e.getAsJsonObject().deepCopy();
             int number = count(tag, "number");
-            for (State state : bankStates(call)) if (state.tags.getOrDefault(call.get("question_id"), Set.of()).contains(str(tag, "tags_id"))) number++;
+            for (State state : accounts) if (state.tags.getOrDefault(call.get("question_id"), Set.of()).contains(str(tag, "tags_id"))) number++;
             tag.addProperty("number", String.valueOf(number));
             tag.addProperty("is_choice", mine.contains(str(tag, "tags_id")) ? "1" : "0");
             out.add(tag);
