@@ -110,7 +110,7 @@ class ProfileTest : AppTestClass(signedIn = false) {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
 
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        AppTest.idleUntil("uploaded") { UserUtils.getUserIcon().matches(Regex(".*/static/avatar/10001_\\d+\\.png")) }
+        AppTest.idleUntil("uploaded") { UserUtils.getUserIcon().matches(Regex(".*/static/avatar/10001_upload-\\d+\\.png")) }
     }
 
     /** the password is changed with the image captcha and the SMS code; the new one signs in */

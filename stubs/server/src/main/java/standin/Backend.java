@@ -81,7 +81,7 @@ public final class Backend extends Dispatcher {
     public String keep(Call call, String prefix) {
         List<String> addresses = new ArrayList<>();
         for (byte[] file : call.files) {
-            String path = prefix + UPLOADS.incrementAndGet() + ".png";
+            String path = prefix + "upload-" + UPLOADS.incrementAndGet() + ".png";   // a name no seed picture has
             on("GET " + path, get -> image(file));
             addresses.add("http://" + call.host + path);
         }
@@ -102,8 +102,9 @@ public final class Backend extends Dispatcher {
         return all;
     }
 
+    /** one call at a time, as the parts keep their state in gson objects, which are not safe for threads */
     @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    public synchronized MockResponse dispatch(RecordedRequest request) {
         Call call = new Call(request, users);
         String route = call.method + " " + call.path;
         try {
