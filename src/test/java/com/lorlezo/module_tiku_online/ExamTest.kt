@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.lorlezo.module_tiku_online.activity.ExamReviewActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
@@ -58,6 +59,7 @@ class ExamTest : AppTestClass() {
         val score = review.findViewById<TextView>(R.id.tv_score)
         AppTest.idleUntil("score") { score.text.isNotEmpty() }
         assertEquals("1.50", score.text.toString())
+        assertEquals(review.getColor(R.color.blue_3982f7), (review.findViewById<View>(R.id.app_bar).background as MaterialShapeDrawable).fillColor!!.defaultColor)   // the white back and title sit on the header's blue
         review.findViewById<View>(R.id.tv_right_icon).performClick()   // the share card
         Bank.dialog(R.id.tv_number)   // the share card
     }
