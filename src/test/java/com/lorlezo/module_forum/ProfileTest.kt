@@ -15,8 +15,9 @@ import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** A forum user's profile (J20): name, school and fans; following them lists them under 我的关注 and counts them among their fans; one's own lists one's posts. */
+/** A forum user's profile (J20): name, school and fans; following them lists them under 我的关注 and counts them among their fans; one's own lists one's posts, and 收藏 on one of them collects it. */
 class ProfileTest : AppTestClass() {
     private fun profile(): PersonalHomePageActivity {
         val profile = AppTest.launch<PersonalHomePageActivity>("/module_forum/PersonalHomePageActivity") {
@@ -63,7 +64,13 @@ class ProfileTest : AppTestClass() {
             posts?.mAdapter?.data?.isNotEmpty() == true
         }
         assertEquals("考研同学", mine.findViewById<TextView>(R.id.tv_user_name).text.toString())
-        val row = posts!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0)
+        val list = posts!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = list.row(0)
         assertEquals("今天整理了病理学的笔记", row.findViewById<TextView>(R.id.tv_circle_content).text.toString())
+        assertEquals("0", row.findViewById<TextView>(R.id.tv_collection_num).text.toString())
+
+        row.findViewById<View>(R.id.lt_collection_circle).performClick()
+        AppTest.idleUntil("collected") { list.row(0).findViewById<TextView>(R.id.tv_collection_num).text.toString() == "1" }
+        assertEquals(R.drawable.ico_collection_circle_h, shadowOf(list.row(0).findViewById<View>(R.id.iv_collection).background).createdFromResId)
     }
 }

@@ -72,6 +72,11 @@ class PersonalCircleListFragment: BasePresenterFragment<String, PersonalCircleLi
                             mPresenter.getCircleIcon(it, "circle_give_up")
                         }
                     }
+                    "circle_collection" ->{
+                        circle_id?.let {
+                            mPresenter.getCircleIcon(it, "circle_collection")
+                        }
+                    }
                     "circle_delete" ->{
                         circle_id?.let {
                             mPresenter.delCircle(it)
@@ -217,6 +222,24 @@ class PersonalCircleListFragment: BasePresenterFragment<String, PersonalCircleLi
                                     it.digg_count = "${it.digg_count.toInt() - 1}"
                                 } else {
                                     it.digg_count = "${it.digg_count.toInt() + 1}"
+                                }
+                            }catch (e:Exception){
+                                e.printStackTrace()
+                            }
+                            mAdapter.setNewData(mList)
+                        }
+
+                        "circle_collection" ->{
+                            it.is_coll = if (it.is_coll == "0"){
+                                "1"
+                            }else{
+                                "0"
+                            }
+                            try {
+                                if (it.is_coll == "0") {
+                                    it.collection_count = "${it.collection_count.toInt() - 1}"
+                                } else {
+                                    it.collection_count = "${it.collection_count.toInt() + 1}"
                                 }
                             }catch (e:Exception){
                                 e.printStackTrace()
