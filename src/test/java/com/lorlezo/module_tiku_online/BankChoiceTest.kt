@@ -11,6 +11,7 @@ import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.module_tiku_online.widget.home.LinearDragLayout
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
+import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -46,10 +47,9 @@ class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西
         val mine = screen.findViewById<LinearDragLayout>(R.id.ll_select_ti_ku)
         AppTest.idleUntil("my banks") { mine.getData().size == 1 }
         val groups = screen.findViewById<RecyclerView>(R.id.rv_all_ti_ku)
-        AppTest.idleUntil("groups") { groups.findViewHolderForAdapterPosition(0) != null }
-        val grid = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_item)
-        AppTest.idleUntil("group banks") { grid.findViewHolderForAdapterPosition(1) != null }
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // 护综
+        groups.row(1).findViewById<RecyclerView>(R.id.rv_item).row(0).performClick()   // 医学综合: its banks on the next level
+        AppTest.idleUntil("next level") { screen.findViewById<RecyclerView>(R.id.rv_group) != null }
+        screen.findViewById<RecyclerView>(R.id.rv_group).row(1).performClick()   // 护综
         AppTest.idleUntil("added") { mine.getData().size == 2 }
 
         // a long press on the second row, then a move onto the first
@@ -63,7 +63,10 @@ class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西
         mine.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at(0)))
         assertEquals(listOf("护综", "西综"), mine.getData().map { it.short_title })
 
-        screen.findViewById<View>(R.id.tv_save_select).performClick()
+        screen.findViewById<View>(R.id.rl_back).performClick()   // back with the change unsaved: the prompt
+        val prompt = Bank.dialog(R.id.dialog_content)
+        assertEquals("您修改了题库列表，建议点击\n保存后离开", prompt.findViewById<TextView>(R.id.dialog_content).text.toString())
+        prompt.findViewById<View>(R.id.dialog_delete_address_confrim).performClick()   // 保存
         AppTest.idleUntil("saved") { screen.isFinishing }
         assertEquals(listOf("护综", "西综"), myBanks())
     }

@@ -23,4 +23,14 @@ public class ItemBankSelectionActivity extends BaseFragmentActivity {
     public Fragment initFragment() {
         return ItemBankSelectionFragment.Companion.getInstance();
     }
+
+    /** On the first page the fragment asks about unsaved changes; a child level goes back to it. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            ((ItemBankSelectionFragment) getSupportFragmentManager().getFragments().get(0)).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
 }
