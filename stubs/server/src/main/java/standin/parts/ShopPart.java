@@ -311,6 +311,10 @@ public final class ShopPart implements Part {
         order.add("agreement", agreement);
         // the account's order list (the personal centre's orders read it)
         JsonObject listed = order.deepCopy();
+        if ("4".equals(call.get("pay_type"))) {   // a listed order holds WeChat's request as a JSON string under sign, as its 立即支付 reads it
+            listed.add("rsa_sign", new JsonObject());
+            listed.getAsJsonObject("rsa_sign").addProperty("sign", order.get("rsa_sign").toString());
+        }
         listed.addProperty("goods_price", String.format("%.2f", price));   // the chosen options' price, as the confirm page shows it
         listed.add("img_url", goods.get("thumb_url"));
         for (String field : new String[] {"is_qtt", "qtt_url"}) listed.addProperty(field, str(goods, field));   // the all-questions bundle's page
