@@ -20,8 +20,8 @@ import standin.Part;
  * by category, a goods' detail and reviews, the "bought before" check, the all-questions bundle,
  * delivery addresses with the province and city list, delivery prices by province, orders (an order
  * is made unpaid and stays unpaid: there is no payment service; it joins the account's "orders"),
- * and a mock exam's leaderboard (the exam's takers of the seed, "ranks" by sheet id, and the account
- * once part "tiku" holds its handed-in score). Addresses and orders are kept on the account, in memory.
+ * and a mock exam's leaderboard (the exam's takers of the seed, "ranks" by sheet id, and every account
+ * whose handed-in score part "tiku" holds). Addresses and orders are kept on the account, in memory.
  */
 public final class ShopPart implements Part {
     private JsonObject seed;
@@ -333,7 +333,7 @@ public final class ShopPart implements Part {
     private static JsonObject paymentSign(String payType, String orderId) {
         JsonObject sign = new JsonObject();
         if ("4".equals(payType)) {
-            sign.addProperty("appId", "wx-stand-in");
+            sign.addProperty("appId", "wx-app-id");   // the app's WeChat appid (its manifest's WX_KEY), as a merchant's server is set up with it
             sign.addProperty("partnerId", "1900000109");
             sign.addProperty("prepayId", "wx" + orderId);
             sign.addProperty("package", "Sign=WXPay");
@@ -373,15 +373,15 @@ public final class ShopPart implements Part {
         List<JsonObject> takers = new ArrayList<>();
         JsonArray seeded = seed.getAsJsonObject("ranks").getAsJsonArray(call.get("sheet_id"));
         if (seeded != null) seeded.forEach(e -> takers.add(e.getAsJsonObject().deepCopy()));
-        JsonObject user = call.user();
-        String score = user == null ? null : backend.part(TikuPart.class).handedIn(call, call.get("sheet_id"));
-        if (score != null) {
-            JsonObject me = new JsonObject();
-            me.addProperty("user_id", str(user, "big_user_id"));
-            for (String k : new String[] {"nickname", "colleges_id", "colleges_name", "postgraduate_id", "postgraduate_name"}) me.addProperty(k, str(user, k));
-            me.addProperty("score", score);
-            me.addProperty("first_score", score);
-            takers.add(me);
+        for (JsonObject user : backend.users.all()) {   // every account's hand-in
+            String score = backend.part(TikuPart.class).handedIn(user, call.get("sheet_id"));
+            if (score == null) continue;
+            JsonObject taker = new JsonObject();
+            taker.addProperty("user_id", str(user, "big_user_id"));
+            for (String k : new String[] {"nickname", "colleges_id", "colleges_name", "postgraduate_id", "postgraduate_name"}) taker.addProperty(k, str(user, k));
+            taker.addProperty("score", score);
+            taker.addProperty("first_score", score);
+            takers.add(taker);
         }
         takers.removeIf(row -> !sameGroup(call.get("colleges_id"), str(row, "colleges_id")) || !sameGroup(call.get("postgraduate_id"), str(row, "postgraduate_id")));
         takers.sort((a, b) -> Double.compare(Double.parseDouble(str(b, "score")), Double.parseDouble(str(a, "score"))));

@@ -123,7 +123,10 @@ public final class TikuPart implements Part {
 
     /** what the signed-in account (or a tourist) has done here */
     private JsonObject state(Call call) {
-        JsonObject owner = owner(call);
+        return state(owner(call));
+    }
+
+    private JsonObject state(JsonObject owner) {
         if (!owner.has("tiku")) owner.add("tiku", new JsonObject());
         return owner.getAsJsonObject("tiku");
     }
@@ -135,23 +138,23 @@ public final class TikuPart implements Part {
     }
 
     /** the account's handed-in scores, by sheet id */
-    private JsonObject scores(Call call) {
-        JsonObject state = state(call);
+    private JsonObject scores(JsonObject owner) {
+        JsonObject state = state(owner);
         if (!state.has("sheet_scores")) {
-            JsonElement seeded = seed.getAsJsonObject("handed_in").get(str(owner(call), "big_user_id"));
+            JsonElement seeded = seed.getAsJsonObject("handed_in").get(str(owner, "big_user_id"));
             state.add("sheet_scores", seeded != null ? seeded.deepCopy() : new JsonObject());
         }
         return state.getAsJsonObject("sheet_scores");
     }
 
-    /** the score that the account handed in for the sheet, or null (part "shop" ranks it) */
-    public String handedIn(Call call, String sheetId) {
-        return scores(call).has(sheetId) ? scores(call).get(sheetId).getAsString() : null;
+    /** the score that the account (or the tourist) handed in for the sheet, or null (part "shop" ranks every account's) */
+    public String handedIn(JsonObject owner, String sheetId) {
+        return scores(owner).has(sheetId) ? scores(owner).get(sheetId).getAsString() : null;
     }
 
     /** "answer": the answers as a JSON list of {question_id, answer or user_answer}; with "score", a handed-in exam; counted: each is a try of the question */
     private MockResponse answers(Call call, boolean counted) {
-        if (!call.get("score").isEmpty()) scores(call).addProperty(call.get("sheet_id"), call.get("score"));
+        if (!call.get("score").isEmpty()) scores(owner(call)).addProperty(call.get("sheet_id"), call.get("score"));
         for (JsonElement e : com.google.gson.JsonParser.parseString(call.get("answer").isEmpty() ? "[]" : call.get("answer")).getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
             String answer = a.has("answer") ? str(a, "answer") : str(a, "user_answer");
@@ -218,7 +221,7 @@ public final class TikuPart implements Part {
         for (JsonElement q : sheet.has("questions") ? sheet.getAsJsonArray("questions") : new JsonArray()) {
             answered |= !answer(call, q.getAsString()).isEmpty();
         }
-        String score = handedIn(call, id);
+        String score = handedIn(owner(call), id);
         if (score != null) sheet.addProperty("score", score);
         sheet.addProperty("is_answer", answered || score != null ? "1" : "0");
         sheet.addProperty("comment_count", String.valueOf(backend.part(CommentPart.class).comments("sheet:" + id).size()));
