@@ -156,10 +156,10 @@ public final class Backend extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png));
     }
 
-    /** a seed picture: a plain image in one light colour that the name picks (different pictures look different, text over it reads) */
+    /** a seed picture: a plain image in one light colour that the name picks (different pictures look different, it shows on white, dark text over it reads) */
     private static byte[] placeholder(String name) {
         int[] pixels = new int[96 * 96];
-        Arrays.fill(pixels, 0xC0C0C0 | (name.hashCode() & 0x3F3F3F));
+        Arrays.fill(pixels, 0xA0A0A0 | (name.hashCode() & 0x1F1F1F));
         return png(96, 96, pixels);
     }
 

@@ -266,6 +266,10 @@ public final class ShopPart implements Part {
             price += Double.parseDouble(str(item, str(item, "price_discount").isEmpty() ? "price" : "price_discount"));
             names.add(str(item, "property_name"));
         }
+        for (JsonElement rule : goods.getAsJsonArray("grounp_rule")) {   // the ladder: a rule whose range holds the count prices each item, the last such rule winning, as the confirm page charges
+            JsonObject step = rule.getAsJsonObject();
+            if (Integer.parseInt(str(step, "min")) <= quantity && quantity <= Integer.parseInt(str(step, "max"))) price = Double.parseDouble(str(step, "price"));
+        }
         if (sent && (call.get("addr_id").isEmpty() || "0".equals(call.get("addr_id")))) return fail("请选择收货地址");
         // each address's share as the order's detail reads it: name, phone, the whole address, the count sent there
         JsonArray shares = new JsonArray();
@@ -315,7 +319,8 @@ public final class ShopPart implements Part {
             listed.add("rsa_sign", new JsonObject());
             listed.getAsJsonObject("rsa_sign").addProperty("sign", order.get("rsa_sign").toString());
         }
-        listed.addProperty("goods_price", String.format("%.2f", price));   // the chosen options' price, as the confirm page shows it
+        listed.addProperty("goods_price", String.format("%.2f", price));   // the price charged per item: the chosen options' or the ladder's, as the confirm page charged it
+        listed.addProperty("fee", String.format("%.2f", Double.parseDouble(call.get("fee"))));   // the delivery fee in the two-decimal form of the other money
         listed.add("img_url", goods.get("thumb_url"));
         for (String field : new String[] {"is_qtt", "qtt_url"}) listed.addProperty(field, str(goods, field));   // the all-questions bundle's page
         listed.addProperty("utime_str", "");
