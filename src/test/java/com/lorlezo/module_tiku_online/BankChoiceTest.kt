@@ -42,7 +42,7 @@ class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西
     }
 
     @Test
-    fun aBankAddedAndDraggedFirstIsSavedInThatOrder() {
+    fun aBankAddedAndDraggedFirstIsSavedInThatOrderAndOneRemovedByItsCrossIsNot() {
         val screen = AppTest.launch<Activity>("/online/ItemBankSelectionActivity")
         val mine = screen.findViewById<LinearDragLayout>(R.id.ll_select_ti_ku)
         AppTest.idleUntil("my banks") { mine.getData().size == 1 }
@@ -62,12 +62,15 @@ class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西
         mine.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, at(0)))
         mine.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at(0)))
         assertEquals(listOf("护综", "西综"), mine.getData().map { it.short_title })
+        val close = mine.getChildAt(1).findViewById<View>(R.id.rl_close)   // 西综's ✕
+        assertEquals(View.VISIBLE, close.visibility)
+        close.performClick()
 
         screen.findViewById<View>(R.id.rl_back).performClick()   // back with the change unsaved: the prompt
         val prompt = Bank.dialog(R.id.dialog_content)
         assertEquals("您修改了题库列表，建议点击\n保存后离开", prompt.findViewById<TextView>(R.id.dialog_content).text.toString())
         prompt.findViewById<View>(R.id.dialog_delete_address_confrim).performClick()   // 保存
         AppTest.idleUntil("saved") { screen.isFinishing }
-        assertEquals(listOf("护综", "西综"), myBanks())
+        assertEquals(listOf("护综"), myBanks())
     }
 }

@@ -100,6 +100,7 @@ class LinearDragLayout : LinearLayout {
             // Tag 1 marks a row backed by data; the long press and move hit tests only accept tag
             // 1 rows.
             itemView.tag = 1
+            rlClose.visibility = View.VISIBLE
             rlClose.setOnClickListener {
                 // Refuses to delete the last remaining entry.
                 if (list.size <= 1){
