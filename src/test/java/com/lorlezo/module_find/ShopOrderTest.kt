@@ -2,6 +2,10 @@ package com.lorlezo.module_find
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,10 +26,15 @@ import com.lorlezo.module_my.activity.MyOrderActivity
 import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Toasts
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
@@ -82,6 +91,14 @@ class ShopOrderTest : AppTestClass() {
             app.nextStartedActivity   // UnionPay's screen answers through the order page's result
             val screen = AppTest.start<Activity>(pay)
             shadowOf(order).receiveResult(pay, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+        app.peekNextStartedActivity()?.takeIf { it.component!!.packageName == "com.tencent.mm" }?.let {
+            app.nextStartedActivity   // WeChat's pay screen cancels: its answer goes to the app's WXPayEntryActivity as WeChat sends it
+            val cancel = Bundle().also { PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }.toBundle(it) }
+            cancel.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+            MMessageActV2.send(order, MMessageActV2.Args().apply {
+                targetPkgName = order.packageName; targetClassName = "$targetPkgName.wxapi.WXPayEntryActivity"; bundle = cancel })
+            AppTest.start<Activity>(AppTest.awaitNextStartedActivity())
         }
         AppTest.idleUntil("failure") { Toasts.latest() == toast && order.isFinishing }
         val list = AppTest.awaitNextStartedActivity()
@@ -148,6 +165,19 @@ class ShopOrderTest : AppTestClass() {
         Screens.awaitShown(orders, "全一册")   // the option of the orders placed (the seed's order of these goods is of another)
         Screens.tap(orders.window.decorView, "全一册")
         Screens.awaitShown(orders, "订单详情", "全一册", "张三  13800138000", "北京市北京市海淀区学院路1号")
+    }
+
+    /** WeChat installed (with the signature the SDK checks and its pay screen's name): WeChat's cancel leaves the order unpaid */
+    @Test
+    fun weChatsCancelLeavesTheOrderUnpaid() {
+        val signature = ReflectionHelpers.getStaticField<String>(Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"; signatures = arrayOf(Signature(signature))
+            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm"
+                metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayScreen") } } })
+        val order = AppTest.start<ConfirmOrderActivity>(buy("602"))
+        AppTest.idleUntil("address") { order.findViewById<RecyclerView>(R.id.rv_address).adapter!!.itemCount == 1 }
+        payAndAwaitUnpaid(order, R.id.confirm_order_wechat_pay_layout, "微信支付：取消支付")
     }
 
     /** J13: a new address with the province and city picker, then picked for the order */
