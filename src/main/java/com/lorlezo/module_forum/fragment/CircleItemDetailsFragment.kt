@@ -303,9 +303,9 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
         pageScrollState?.observe(this, Observer {
             if (it != null) {
                 if (it == 0) {
-                    iv_comment_e?.setImageResource(R.drawable.ico_comment)
+                    iv_comment_e?.setBackgroundResource(R.drawable.ico_comment)
                 } else {
-                    iv_comment_e?.setImageResource(R.drawable.icon_circle_go_top_black)
+                    iv_comment_e?.setBackgroundResource(R.drawable.icon_circle_go_top_black)
                 }
             }
         })
@@ -322,11 +322,11 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
             // is_digg, is_oppos and is_coll are the strings "0" (not done) or anything else
             // (done). A null value leaves the icon unchanged.
             if (currentDetailBean?.is_digg == "0") {
-                SkinManager.get().setImageDrawable(iv_up_hand, com.lorlezo.lib_model.R.drawable.default_dianzan)
-                SkinManager.get().setImageDrawable(iv_more_e, com.lorlezo.lib_model.R.drawable.icon_zan_gray)
+                SkinManager.get().setViewBackground(iv_up_hand, com.lorlezo.lib_model.R.drawable.default_dianzan)
+                SkinManager.get().setViewBackground(iv_more_e, com.lorlezo.lib_model.R.drawable.icon_zan_gray)
             } else {
-                SkinManager.get().setImageDrawable(iv_up_hand, com.lorlezo.lib_model.R.drawable.digged_icon)
-                SkinManager.get().setImageDrawable(iv_more_e, com.lorlezo.lib_model.R.drawable.icon_zan_red)
+                SkinManager.get().setViewBackground(iv_up_hand, com.lorlezo.lib_model.R.drawable.digged_icon)
+                SkinManager.get().setViewBackground(iv_more_e, com.lorlezo.lib_model.R.drawable.icon_zan_red)
             }
         }
         if (!StringUtils.isEmpty(currentDetailBean?.oppos_count)) {
@@ -334,18 +334,18 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
         }
         if (currentDetailBean?.is_oppos != null) {
             if (currentDetailBean?.is_oppos == "0") {
-                SkinManager.get().setImageDrawable(iv_down_hand, com.lorlezo.lib_model.R.drawable.oppos_icon)
+                SkinManager.get().setViewBackground(iv_down_hand, com.lorlezo.lib_model.R.drawable.oppos_icon)
             } else {
-                SkinManager.get().setImageDrawable(iv_down_hand, com.lorlezo.lib_model.R.drawable.opposed_icon)
+                SkinManager.get().setViewBackground(iv_down_hand, com.lorlezo.lib_model.R.drawable.opposed_icon)
             }
         }
         // setIcon requires currentDetailBean to be set, because this line uses !!. Only call it
         // after showDetailData.
         if (currentDetailBean!!.is_coll != null) {
             if (currentDetailBean!!.is_coll == "0") {
-                SkinManager.get().setImageDrawable(iv_collection_e, R.drawable.ico_collect_n)
+                SkinManager.get().setViewBackground(iv_collection_e, R.drawable.ico_collect_n)
             } else {
-                SkinManager.get().setImageDrawable(iv_collection_e, R.drawable.ico_collect_h)
+                SkinManager.get().setViewBackground(iv_collection_e, R.drawable.ico_collect_h)
             }
         }
         if (!StringUtils.isEmpty(currentDetailBean?.comment_count)) {
@@ -933,7 +933,7 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
         // Ten seconds after the details load, the share icon switches to the WeChat icon. The
         // subscription is registered through addDispose, which is the base class's disposable
         // registration.
-        addDispose(Observable.timer(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { iv_share_e!!.setImageResource(R.drawable.icon_circle_weixin) }, Consumer { }))
+        addDispose(Observable.timer(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { iv_share_e!!.setBackgroundResource(R.drawable.icon_circle_weixin) }, Consumer { }))
     }
 
     private fun getBitmapByWidth( resource: Bitmap, width: Int, height: Int): Bitmap {
