@@ -40,11 +40,12 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp) {
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            when (resp.errCode) {
-                0 -> EventBus.getDefault().post(PayEvent(PayEvent.PayMode.PAY_MODE_WEIXIN, PayEvent.Result.SUCCESS, "支付成功"))
-                -2 -> EventBus.getDefault().post(PayEvent(PayEvent.PayMode.PAY_MODE_WEIXIN, PayEvent.Result.CANCEL, "取消支付"))
-                else -> EventBus.getDefault().post(PayEvent(PayEvent.PayMode.PAY_MODE_WEIXIN, PayEvent.Result.FAIL, "支付失败"))
+            val (result, msg) = when (resp.errCode) {
+                0 -> PayEvent.Result.SUCCESS to "支付成功"
+                -2 -> PayEvent.Result.CANCEL to "取消支付"
+                else -> PayEvent.Result.FAIL to "支付失败"
             }
+            EventBus.getDefault().post(PayEvent(PayEvent.PayMode.PAY_MODE_WEIXIN, result, msg))
             finish()
         }
     }
