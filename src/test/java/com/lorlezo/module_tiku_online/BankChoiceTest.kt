@@ -55,7 +55,7 @@ class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西
         // a long press on the second row, then a move onto the first
         fun at(row: Int) = IntArray(2).also { mine.getChildAt(row).getLocationOnScreen(it) }.let { it[1] + mine.getChildAt(row).height / 2 }
         val origin = IntArray(2).also { mine.getLocationOnScreen(it) }
-        fun touch(action: Int, screenY: Int) = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, origin[0] + 40f, screenY.toFloat(), 0)
+        fun touch(action: Int, screenY: Int) = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, origin[0] + mine.width / 2f, screenY.toFloat(), 0)
             .apply { offsetLocation(-origin[0].toFloat(), -origin[1].toFloat()) }
         mine.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at(1)))
         mine.performLongClick()
