@@ -75,9 +75,8 @@ public class LiveRoomData {
         if (json.has("announcement")) {
             announcement = json.optString("announcement");
         }
-        // Throws NullPointerException if "room" was absent, and also if the marquee is on but
-        // "viewer" was absent.
-        if (roomInfo.getOpenMarquee() == 1) {
+        // The marquee default is applied only when both "room" and "viewer" were present.
+        if (roomInfo != null && viewer != null && roomInfo.getOpenMarquee() == 1) {
             if (viewer.getMarquee() == null) {
                 // A default marquee built from the viewer name is set only when the server sent
                 // none.
