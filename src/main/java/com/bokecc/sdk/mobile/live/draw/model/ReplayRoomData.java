@@ -77,10 +77,10 @@ public class ReplayRoomData {
             fileProcess = json.optString("fileProcess");
         }
 
-        // Throws NullPointerException if "room" was absent, and also if the marquee is on but
+        // Skipped if "room" was absent, and also if the marquee is on but
         // "viewer" was absent.
-        if (roomInfo.getOpenMarquee() == 1) {
-            if (viewer.getMarquee() == null) {
+        if (roomInfo != null && roomInfo.getOpenMarquee() == 1) {
+            if (viewer != null && viewer.getMarquee() == null) {
                 String text = Marquee.getDefault(viewer.getName());
                 viewer.setMarquee(new Marquee(text));
             }
