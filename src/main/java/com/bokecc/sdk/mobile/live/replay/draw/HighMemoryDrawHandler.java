@@ -87,6 +87,7 @@ public class HighMemoryDrawHandler implements DrawHandler {
     public void start(Map<String, String> params) {
         this.params = params;
         retryCount = 0;
+        nextStart = 0;
         // Resets retry and cancel state, and clears the shared cache so data from an earlier
         // replay isn't mixed in.
         cancelled = false;
