@@ -69,6 +69,7 @@ public class MetaDataLoader {
                         callback2.onSuccess2(metaDataRule, metaData);
                     } catch (JSONException e) {
                         ELog.e(TAG, "requestMetaData:" + e.toString());
+                        callback2.onNoData();
                     }
                 }else{
                     callback2.onNoData();
