@@ -127,9 +127,9 @@ public class ReplayPageManager implements ReplayPageListener {
                 ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
                 manager.getMemoryInfo(outInfo);
                 long totalMemory = outInfo.totalMem;
-                // Integer.MIN_VALUE is negative, so totalMemory > 0 and totalMemory <= MIN_VALUE
-                // can never both hold, and this branch always picks HighMemoryDrawLoader.
-                if (totalMemory > 0 && totalMemory <= Integer.MIN_VALUE){
+                // Devices whose known total memory is at most Integer.MAX_VALUE bytes use
+                // LowMemoryDrawLoader; all others use HighMemoryDrawLoader.
+                if (totalMemory > 0 && totalMemory <= Integer.MAX_VALUE){
                     ELog.i(TAG, "low");
                     drawLoader = new LowMemoryDrawLoader(drawDataUrls, host,drawConfig,this);
                 }else{
