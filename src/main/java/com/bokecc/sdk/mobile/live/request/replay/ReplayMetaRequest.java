@@ -69,7 +69,7 @@ public class ReplayMetaRequest extends BaseRequest implements RequestListener {
     protected Object parserTask(String response) throws Exception {
         ELog.d(tag, response);
         JSONObject jsonObject = new JSONObject(response);
-        return jsonObject;
+        return onParserBody(jsonObject);
     }
 
     @Override
