@@ -257,7 +257,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
                                 ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             changedToPortrait(false);
                         } else {
-                            if (((Activity) getContext()).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                            if (((Activity) getContext()).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                                 ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             changedToPortrait(false);
                         }
@@ -940,6 +940,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
             if (mTipsView != null) {
                 mTipsView.showNetLoadingTipView();
             }
+            start();
         }
     }
 
