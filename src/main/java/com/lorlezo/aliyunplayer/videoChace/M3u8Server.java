@@ -1,5 +1,7 @@
 package com.lorlezo.aliyunplayer.videoChace;
 
+import com.lorlezo.lib_model.util.AppTypeUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,8 +27,12 @@ public class M3u8Server {
 
     private static ServerSocket server;
 
+    /** the folder of the video being played; only files inside it are served */
+    private static volatile File root;
+
     /** serves the downloaded files; the media is the video the player is about to open */
     public static synchronized void execute(String media) {
+        root = media == null ? null : new File(AppTypeUtil.INSTANCE.getVideoDownLoadPath(), media);
         if (server != null && !server.isClosed()) {
             return;
         }
@@ -79,8 +85,9 @@ public class M3u8Server {
                 return;
             }
             String path = URLDecoder.decode(parts[1].split("\\?")[0], "UTF-8");
-            File file = new File(path.replaceFirst("^/+", "/"));
-            if (!file.isFile()) {
+            File file = new File(path.replaceFirst("^/+", "/")).getCanonicalFile();
+            File dir = root;
+            if (dir == null || !file.getPath().startsWith(dir.getCanonicalPath() + File.separator) || !file.isFile()) {
                 head(out, "404 Not Found", "text/plain", 0);
                 return;
             }
