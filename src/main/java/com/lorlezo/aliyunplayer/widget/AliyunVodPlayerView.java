@@ -3,8 +3,6 @@ package com.lorlezo.aliyunplayer.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -266,6 +264,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
             }
         });
         player.setOnErrorListener(errorInfo -> tipsView.showErrorTipView(errorInfo.getMsg()));
+        player.setOnSnapShotListener((bm, width, height) -> {
+            if (onSnapShotListener != null) {
+                onSnapShotListener.onSnapShot(bm, width, height);
+            }
+        });
     }
 
     private void initControlListeners() {
@@ -344,6 +347,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
             @Override
             public void onRetryPlay() {
                 tipsView.hideAll();
+                playingAd = false;
                 prepareSource(mainSource);
             }
 
@@ -634,9 +638,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         if (onSnapShotListener == null || getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        surfaceView.draw(new Canvas(bitmap));
-        onSnapShotListener.onSnapShot(bitmap, bitmap.getWidth(), bitmap.getHeight());
+        player.snapshot();
     }
 
     /** IPlayer's state: idle 0 … started 3, paused 4, stopped 5, completion 6, error 7 */

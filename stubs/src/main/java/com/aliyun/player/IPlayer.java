@@ -1,6 +1,7 @@
 // Stand-in for Aliyun Player 5.x (not served): only the members this app calls.
 package com.aliyun.player;
 
+import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.ErrorInfo;
@@ -51,6 +52,10 @@ public interface IPlayer {
         void onError(ErrorInfo errorInfo);
     }
 
+    interface OnSnapShotListener {
+        void onSnapShot(Bitmap bm, int with, int height);
+    }
+
     void prepare();
 
     void start();
@@ -94,4 +99,9 @@ public interface IPlayer {
     void setOnSeekCompleteListener(OnSeekCompleteListener listener);
 
     void setOnErrorListener(OnErrorListener listener);
+
+    /** the picture now shown, to the OnSnapShotListener */
+    void snapshot();
+
+    void setOnSnapShotListener(OnSnapShotListener listener);
 }

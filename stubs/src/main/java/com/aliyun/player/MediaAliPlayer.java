@@ -3,6 +3,7 @@
 // reports state, progress, seek and completion on the main looper.
 package com.aliyun.player;
 
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.media.PlaybackParams;
@@ -59,6 +60,7 @@ class MediaAliPlayer implements AliPlayer {
     private OnLoadingStatusListener onLoadingStatus;
     private OnSeekCompleteListener onSeekComplete;
     private OnErrorListener onError;
+    private OnSnapShotListener onSnapShot;
 
     @Override
     public void setDataSource(UrlSource urlSource) {
@@ -252,6 +254,7 @@ class MediaAliPlayer implements AliPlayer {
         onLoadingStatus = null;
         onSeekComplete = null;
         onError = null;
+        onSnapShot = null;
     }
 
     @Override
@@ -358,6 +361,21 @@ class MediaAliPlayer implements AliPlayer {
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         onError = listener;
+    }
+
+    /** the stand-in decodes no frames: the picture is a blank one at the video's size */
+    @Override
+    public void snapshot() {
+        if (mediaPlayer == null || onSnapShot == null || mediaPlayer.getVideoWidth() <= 0 || mediaPlayer.getVideoHeight() <= 0) {
+            return;
+        }
+        Bitmap bm = Bitmap.createBitmap(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight(), Bitmap.Config.ARGB_8888);
+        handler.post(() -> onSnapShot.onSnapShot(bm, bm.getWidth(), bm.getHeight()));
+    }
+
+    @Override
+    public void setOnSnapShotListener(OnSnapShotListener listener) {
+        onSnapShot = listener;
     }
 
     private void reportPosition() {
