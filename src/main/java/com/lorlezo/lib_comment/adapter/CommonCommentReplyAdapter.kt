@@ -50,6 +50,8 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
     private var appType = ""
     private var appID = ""
 
+    private val edgeLineTag = "edge_line"
+
     fun setTabKey(tabKey:String){
         this.tabKey = tabKey
     }
@@ -97,6 +99,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
         val llRightParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT)
         llRightParams.setMargins(margin,0,margin,0)
         llRight.layoutParams = llRightParams
+        removeEdgeLines(helper.getView<RelativeLayout>(R.id.rl_item))
         // Only the first row draws the stacked top edges. Its top margin equals its inset so the
         // lines added below have room above the card.
         if (helper.adapterPosition == 0){
@@ -111,6 +114,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                 SkinManager.get().setViewBackground(view3, R.color.gray_e6e6e6)
                 val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(1f))
                 lp.setMargins(i, i, i, 0)
+                view3.tag = edgeLineTag
                 view3.layoutParams = lp
                 helper.getView<RelativeLayout>(R.id.rl_item).addView(view3)
                 i += 10
@@ -157,6 +161,8 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                 } else {
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).setVisibility(View.VISIBLE)
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).setMaxLines(5)
+                    helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize =  TextUtils.TruncateAt.END
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).setVisibility(View.VISIBLE)
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text =
                         "查看更多"
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, drawables, null)
@@ -196,6 +202,9 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
         if (TextUtils.isEmpty(item.img_url)) {
             helper.getView<ImageView>(R.id.reply_item_user_comment_img).setVisibility(View.GONE)
             helper.getView<TextView>(R.id.adapter_user_comment_show_img).setVisibility(View.GONE)
+        } else {
+            helper.getView<ImageView>(R.id.reply_item_user_comment_img).setVisibility(View.VISIBLE)
+            helper.getView<TextView>(R.id.adapter_user_comment_show_img).setVisibility(View.VISIBLE)
         }
         helper.getView<ImageView>(R.id.reply_item_user_comment_img).setOnClickListener{
             GPreviewBuilderUtils.showDotImgView(context as Activity, ConvertImgUtils.toImgList(it,item.img_url ?: ""), 0)
@@ -280,6 +289,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                     lp.addRule(RelativeLayout.ALIGN_TOP, R.id.ll_right)
                     lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ll_right)
                     view2.layoutParams = lp
+                    view2.tag = edgeLineTag
                     helper.getView<RelativeLayout>(R.id.rl_item).addView(view2)
 
                     var view3 = View(context)
@@ -295,6 +305,7 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
                     lp2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ll_right)
                     lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                     view3.layoutParams = lp2
+                    view3.tag = edgeLineTag
                     helper.getView<RelativeLayout>(R.id.rl_item).addView(view3)
                     i += 10
                 }
@@ -360,6 +371,14 @@ class CommonCommentReplyAdapter(private var explosionField: ExplosionField,var c
 
     fun setOnItemClickListener(mItemClickListener: CommentItemClickListener?) {
         this.itemClickListener = mItemClickListener
+    }
+
+    private fun removeEdgeLines(rlItem: RelativeLayout) {
+        for (j in rlItem.childCount - 1 downTo 0) {
+            if (rlItem.getChildAt(j).tag == edgeLineTag) {
+                rlItem.removeViewAt(j)
+            }
+        }
     }
 
     private fun setTextSize(holder: BaseViewHolder){
