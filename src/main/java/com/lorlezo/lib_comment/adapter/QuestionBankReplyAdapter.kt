@@ -287,9 +287,9 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) :  BaseQuickAd
                     // truncation left from a folded state when the view is reused.
                     current_user_content.maxLines = Integer.MAX_VALUE
                     current_user_content.ellipsize = null
-                    helper.setGone(R.id.adapter_user_comment_content_look,true)
+                    helper.setGone(R.id.adapter_user_comment_content_look,false)
                 } else {
-                    helper.setGone(R.id.adapter_user_comment_content_look,true)
+                    helper.setGone(R.id.adapter_user_comment_content_look,false)
                     current_user_content.maxLines = 5
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, right_down_icon, null)
                     helper.setText(R.id.adapter_user_comment_content_look, "查看更多")
