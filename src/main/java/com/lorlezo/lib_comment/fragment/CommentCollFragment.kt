@@ -176,6 +176,12 @@ class CommentCollFragment : BaseFragment(), TakePhoto.TakeResultListener, Invoke
      */
     fun takePhoto(fragment_tag: String) {
         this.fragment_tag = fragment_tag
+        val current = mFragmentList[my_comment_viewpager.currentItem] as CommentFragment
+        when (fragment_tag) {
+            "MyExaminationPointCommentFragment" -> examFragment = current
+            "MyOperationCommentFragment" -> fragmentSub = current
+            "MyDailyPracticeCommentFragment" -> dailyPracticeCommentFragment = current
+        }
         // Every capture writes the crop to the same fixed file, so each new photo overwrites the
         // one before.
         getTakePhoto().onPickFromCaptureWithCrop(imageCropUri, getCropOptions())
