@@ -571,6 +571,12 @@ class CommentReplyFragment : BasePresenterFragment<String,
         this.filePath = filePath
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(mActivity, type, invokeParam, this)
+    }
+
 
     /**
      * When the check returns WAIT, the parameter is kept in invokeParam so the pending call is
