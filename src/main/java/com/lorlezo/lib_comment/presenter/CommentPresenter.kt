@@ -657,9 +657,9 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
                 }
             }
             // On a refresh, rows join allCommentList behind any hot rows and headers already
-            // placed there. On later pages they go only to tempCommentList, so allCommentList does
-            // not grow past the first page, and positions for rows added by load-more are not held
-            // in it.
+            // placed there. On later pages they go to tempCommentList, which the view appends to
+            // its adapter's list; that list is allCommentList itself, so positions for rows added
+            // by load-more are held in it too.
             if (currentPage == 1) {         //如果是刷新
                 allCommentList.add(PinnedHeaderEntity<CommentListItemBean>(item, 2, "最新评论"))
             } else {
