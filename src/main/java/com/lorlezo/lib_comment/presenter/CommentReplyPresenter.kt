@@ -192,10 +192,11 @@ class CommentReplyPresenter : BasePresenter<CommentReplyContract.View>(), Commen
                         mView.hideDialog()
                         if (currentPage == 1) {
                             mView.refreshSuccess()
+                            mView.finishActivity()
                         } else {
                             mView.loadMoreSuccess()
+                            currentPage--
                         }
-                        mView.finishActivity()
                     })
             addDispose(disposable)
         }
@@ -269,8 +270,7 @@ class CommentReplyPresenter : BasePresenter<CommentReplyContract.View>(), Commen
             ToastUtils.showShort("没有更多数据")
             mView.finishLoadMoreWithNoData()
         } else {
-            // The page number advances before the request, and a failed request does not roll it
-            // back.
+            // The page number advances before the request, and a failed request rolls it back.
             currentPage++
             getAllComment()
         }
