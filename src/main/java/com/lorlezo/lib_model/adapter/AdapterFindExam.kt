@@ -50,9 +50,12 @@ class AdapterFindExam : BaseQuickAdapter<FindExamData, BaseViewHolder>(R.layout.
             // INVISIBLE rather than GONE keeps the icon's space, so the row layout does not shift.
             helper.getView<ImageView>(R.id.adapter_find_exam_lock_img).visibility=View.INVISIBLE
         }
-        // When tag_img is empty, the label view is not touched at all.
+        // When tag_img is empty, the label view is cleared.
         if (!TextUtils.isEmpty(item?.tag_img)){
             Glide.with(mContext).load(item?.tag_img).apply(GlideHelp.fitCenterOptions()).into(helper.getView<ImageView>(R.id.adapter_find_lable_img))
+        }else{
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.adapter_find_lable_img))
+            helper.getView<ImageView>(R.id.adapter_find_lable_img).setImageDrawable(null)
         }
     }
 
