@@ -75,10 +75,12 @@ public class CircleItemAdapter extends BaseQuickAdapter<CircleBean.ListBean, Bas
                 helper.setGone(R.id.tv_profile_circle, false);
             }
             helper.setText(R.id.push_time_tv, item.getUtime());
-            // Empty content, counts and flags leave the recycled view's old text or icon in place,
+            // Empty counts and flags leave the recycled view's old text or icon in place,
             // because there is no else branch.
             if (!StringUtils.isEmpty(item.getContent())) {
                 helper.setText(R.id.tv_circle_content, item.getContent());
+            } else {
+                helper.setText(R.id.tv_circle_content, "");
             }
 
             if (item.getIs_official() != null && item.getIs_official().equals("1")) {
