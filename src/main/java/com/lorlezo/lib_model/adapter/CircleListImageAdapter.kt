@@ -34,7 +34,10 @@ class CircleListImageAdapter(val spaceDP: Float) :
         tvLongImg.visibility= View.GONE
         // Loads at original size into a bare size target. The image is set by the listener, not by
         // Glide into a view.
-        Glide.with(mContext)
+        val ivImg = helper.getView<RoundedImageView>(R.id.iv_img)
+        (ivImg.getTag(R.id.iv_img) as? Target<*>)?.let { Glide.with(mContext).clear(it) }
+        ivImg.setImageDrawable(null)
+        ivImg.setTag(R.id.iv_img, Glide.with(mContext)
             .asBitmap()
             .load(item)
             .apply(GlideHelp.appLabelNoCacheOptions())
@@ -56,7 +59,8 @@ class CircleListImageAdapter(val spaceDP: Float) :
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (resource != null){
+                    if (resource != null) ivImg.post {
+                        if (ivImg.getTag(R.id.iv_img) !== target) return@post
                         val imgWidth= resource.width
                         val imgHeight= resource.height
                         val imgRatio =imgHeight.toFloat()/imgWidth.toFloat()
@@ -76,6 +80,6 @@ class CircleListImageAdapter(val spaceDP: Float) :
             }).into(
                 Target.SIZE_ORIGINAL,
                 Target.SIZE_ORIGINAL
-            )
+            ))
     }
 }
