@@ -82,10 +82,9 @@ public class CircleMutiItemAdapter extends BaseQuickAdapter<CircleBean.ListBean,
     }
 
     private void showNormalView(CircleViewHolder helper, CircleBean.ListBean item) {
-        // Stores the row's adapter position on the single-image view. The asynchronous bitmap
-        // callback below reads it back to tell whether this holder still shows the same row.
-        helper.getView(R.id.iv_img_1).setTag(tagKey,helper.getAdapterPosition());
-        int position = helper.getAdapterPosition();
+        // Stores the row's post on the single-image view. The asynchronous bitmap callback below
+        // reads it back to tell whether this holder still shows the same post.
+        helper.getView(R.id.iv_img_1).setTag(tagKey,item);
         helper.setText(R.id.tv_nick_name, item.getAuthor());
         TextView tv_school_name = helper.getView(R.id.tv_school_name);
         if (TextUtils.isEmpty(item.getPostgraduate_name())){
@@ -177,6 +176,7 @@ public class CircleMutiItemAdapter extends BaseQuickAdapter<CircleBean.ListBean,
         // The line count is only known after layout, so it is read in a posted runnable. Over five
         // lines, the text is clipped to five and the "see more" view is shown. The view was hidden
         // earlier in this bind, so recycled rows start hidden.
+        tv_title.setMaxLines(Integer.MAX_VALUE);
         tv_title.post(new Runnable() {
             @Override
             public void run() {
@@ -285,16 +285,11 @@ public class CircleMutiItemAdapter extends BaseQuickAdapter<CircleBean.ListBean,
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                int currentPosition = -1;
-                                if (helper.getView(R.id.iv_img_1).getTag(tagKey) != null && helper.getView(R.id.iv_img_1).getTag(tagKey) instanceof Integer) {
-                                    currentPosition = (int) helper.getView(R.id.iv_img_1).getTag(tagKey);
-                                }
-                                // The holder was rebound to another row while the bitmap loaded.
-                                // Returning true consumes the result, so a stale image never lands
-                                // in the reused view.
-                                if (position != currentPosition) {
-                                    return true;
-                                }
+                                // Runs on a Glide thread, so the views are changed on the main
+                                // thread. A holder rebound to another post meanwhile drops the
+                                // stale image.
+                                rl_img_con.post(new Runnable() { @Override public void run() {
+                                if (helper.getView(R.id.iv_img_1).getTag(tagKey) != item) return;
                                 if (resource != null) {
                                     int height_pic = resource.getHeight();
                                     int width_pic = resource.getWidth();
@@ -333,6 +328,7 @@ public class CircleMutiItemAdapter extends BaseQuickAdapter<CircleBean.ListBean,
                                 } else {
                                     helper.iv_img_1.setImageDrawable(context.getResources().getDrawable(R.drawable.search_no_data));
                                 }
+                                }});
                                 return true;
                             }
                         }).into(Integer.MIN_VALUE,Integer.MIN_VALUE);
@@ -406,7 +402,7 @@ public class CircleMutiItemAdapter extends BaseQuickAdapter<CircleBean.ListBean,
                             // one, so the row updates without a reload. The item bean is changed
                             // too, so the next bind shows the same state.
                             if (toast) {
-                                if (item.getIs_digg().equals("0")) {
+                                if (item.getIs_digg() == null || item.getIs_digg().equals("0")) {
                                     item.setIs_digg("1");
                                     diggNum++;
                                 } else {
