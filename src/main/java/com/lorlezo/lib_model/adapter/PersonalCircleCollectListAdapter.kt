@@ -85,14 +85,14 @@ class PersonalCircleCollectListAdapter : BaseQuickAdapter<CircleBean.ListBean, B
             val rl_img_con: RelativeLayout = helper.getView(R.id.rl_img_con)
             val tv_long_img: TextView = helper.getView(R.id.tv_long_img)
 
-            // This tests comment_count, not content, so the content text is set only when a
-            // comment count is present.
-            if (!StringUtils.isEmpty(item.comment_count)) {
-                helper.setText(R.id.tv_circle_content, item.content)
-            }
+            // The content text is written on every bind.
+            helper.setText(R.id.tv_circle_content, item.content)
 
 
             val imgList = item.img_url
+            llImgCon1.visibility = View.GONE
+            llImgCon2.visibility = View.GONE
+            rl_img_con.setTag(R.id.rl_img_con, item)
 
             // Images are laid out only for type "2" items that have a non-empty img_url.
             if (item.type != null && item.type == "2") {
@@ -116,7 +116,8 @@ class PersonalCircleCollectListAdapter : BaseQuickAdapter<CircleBean.ListBean, B
                         tv_long_img.visibility = View.GONE
                         Glide.with(mContext).asBitmap().load(finalImgList[0]).listener(object : RequestListener<Bitmap> {
                             override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                                if (resource != null) {
+                                if (resource != null) rl_img_con.post {
+                                    if (rl_img_con.getTag(R.id.rl_img_con) !== item) return@post
                                     val width = resource.width        //获取图片宽度
                                     val height = resource.height        //获取图片高度
                                     val screenWidth = ScreenUtils.getAppScreenWidth()
@@ -179,12 +180,12 @@ class PersonalCircleCollectListAdapter : BaseQuickAdapter<CircleBean.ListBean, B
                         val adapter = CircleListImageAdapter(60f)
                         rvImgList.adapter = adapter
                         adapter.setNewData(finalImgList)
-                        // Every grid tap opens the preview at index 0, whatever position was
-                        // tapped. The image list is also built against iv_img_1.
+                        // A grid tap opens the preview at the tapped position. The image list
+                        // is built against iv_img_1.
                         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                                 mContext.let {
-                                    GPreviewBuilderUtils.showDotImgView(mContext as Activity, ConvertImgUtils.toImgList(iv_img_1, finalImgList), 0)
+                                    GPreviewBuilderUtils.showDotImgView(mContext as Activity, ConvertImgUtils.toImgList(iv_img_1, finalImgList), position)
                                 }
                             }
                         })
