@@ -98,15 +98,15 @@ class PersonalCircleListAdapter : BaseQuickAdapter<PersonalHomePageBean, BaseVie
                 }
             }
 
-            // The content is written only when comment_count is non-empty, so a row with no
-            // comment count keeps whatever content the holder held before.
-            if (!StringUtils.isEmpty(item.comment_count)) {
-                helper.setText(R.id.tv_circle_content, item.content)
-            }
+            // The content is written on every bind.
+            helper.setText(R.id.tv_circle_content, item.content)
             var imgList = item.img_url
 
-            // Images are laid out only for type "2". Other types leave the image containers as the
-            // recycled holder left them.
+            // Images are laid out only for type "2". Both image containers are hidden first, so
+            // other types show none.
+            llImgCon1.visibility = View.GONE
+            llImgCon2.visibility = View.GONE
+            rlImgCon.tag = null
             if (item.type != null   &&  item.type == "2"){
                 if(item.img_url !=null && item.img_url.size>0){
                     // Copies the list so trimming to nine never changes item.img_url.
@@ -117,6 +117,7 @@ class PersonalCircleListAdapter : BaseQuickAdapter<PersonalHomePageBean, BaseVie
                     }
                     if(imgList.size == 1){
                         llImgCon1.visibility= View.VISIBLE
+                        rlImgCon.tag = item
                         // The placeholder is a square two thirds of the width left after 60dp. For
                         // example, (1080 - 180) / 3 * 2 = 600px.
                         val imgWidth = (ScreenUtils.getScreenWidth()-SizeUtils.dp2px(60F)) /3*2
@@ -146,7 +147,8 @@ class PersonalCircleListAdapter : BaseQuickAdapter<PersonalHomePageBean, BaseVie
                                     // aspect ratio but is capped at the full usable width. For
                                     // example, at width 600 a 1000x500 image gets a height of 300,
                                     // and a tall image is clamped to 900.
-                                    resource?.run {
+                                    resource?.run { rlImgCon.post {
+                                        if (rlImgCon.tag !== item) return@post
                                         val imgWidth = this.width
                                         val imgHeight = this.height
                                         val sWith = ScreenUtils.getAppScreenWidth()
@@ -172,7 +174,7 @@ class PersonalCircleListAdapter : BaseQuickAdapter<PersonalHomePageBean, BaseVie
                                         Glide.with(mContext).load(imageFitTop).apply(
                                             RequestOptions.bitmapTransform(RoundedCorners(SizeUtils.dp2px(4F)))
                                         ).into(ivImg1)
-                                    }
+                                    } }
                                     // Returns true so Glide does not also deliver the bitmap to
                                     // the SIZE_ORIGINAL target. The view is filled by the inner
                                     // load instead.
