@@ -195,9 +195,10 @@ public class TiKuOptionsAdapter extends BaseQuickAdapter<OptionBean, BaseViewHol
      */
     public void setCheckStyle(int checkType, View item_img_select, View item_tv_content) {
 
-        // CHECK_EMPTY and CHECK_FILL change only the icon and leave the text color as it was.
+        // CHECK_FILL changes only the icon and leaves the text color as it was.
         switch (checkType) {
             case CHECK_EMPTY:
+                SkinManager.get().setTextViewColor(item_tv_content, R.color.color_333333);
                 SkinManager.get().setViewBackground(item_img_select, R.drawable.icon_options_select_no);
                 break;
             case CHECK_RIGHT_GREEN:
