@@ -9,8 +9,7 @@ import com.lorlezo.lib_model.widget.SlidingAdapter
 
 class ViewPager2FragmentAdapter(fragmentManager: androidx.fragment.app.FragmentManager, lifecycle: Lifecycle) : SlidingAdapter(fragmentManager, lifecycle) {
     /**
-     * Ids of fragments already handed out; containsItem checks only this set, so ids of removed
-     * fragments still count as present.
+     * Ids of fragments already handed out by createFragment.
      */
     private val createdIds = HashSet<Long>()
     var fragments = ArrayList<Fragment>()
@@ -37,7 +36,7 @@ class ViewPager2FragmentAdapter(fragmentManager: androidx.fragment.app.FragmentM
     }
 
     override fun containsItem(itemId: Long): Boolean {
-        return createdIds.contains(itemId)
+        return fragments.any { it.hashCode().toLong() == itemId }
     }
 
     override fun getItemCount(): Int {
