@@ -155,8 +155,8 @@ abstract class BaseFragment : RxFragment(), IBaseView, CancelAdapt {
     }
 
     override fun showError(value: String?) {
-        // A null message throws here rather than showing an empty prompt.
-        showDialog(value!!, 1)
+        // A null message shows an empty prompt.
+        showDialog(value ?: "", 1)
     }
 
     override fun showSuccess(value: String) {
