@@ -77,6 +77,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         // The observer is bound to the fragment lifecycle, so a postEventResume made while the
         // fragment is stopped is delivered as onEventResume only once it is started again; several
         // posts before then collapse into one call.
+        baseRefreshState.removeObservers(this)
         baseRefreshState.observe(this, androidx.lifecycle.Observer {
             onEventResume()
         })
@@ -331,7 +332,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
                 .setOkButton { baseDialog, v, inputStr ->
                     if(checkNotEmpty(inputStr)&&RegexUtils.isEmail(inputStr)){
                         listener(inputStr)
-                        return@setOkButton true
+                        return@setOkButton false
                     }else{
                         ToastUtils.showShort("请输入正确的邮箱格式")
                         return@setOkButton true
