@@ -36,12 +36,11 @@ public class MyZoomImageLoader implements IZoomMediaLoader {
         final WeakReference reference = new WeakReference<>(context);
         // Large image path: insert "_b" before the extension unless already present
         final String bigPath;
-        // A blank path, or one already holding "_b" or "_B", yields an empty bigPath, so the first
-        // request fails and loading falls back to the plain path. For example "a/pic.jpg" becomes
-        // "a/pic_b.jpg".
-        if (!StringUtils.isTrimEmpty(path) && !path.contains("_b") && !path.contains("_B")){
-            // Needs a '.' in the path: without one lastIndexOf returns -1 and substring throws
-            // StringIndexOutOfBoundsException. A dot in a folder name with none in the file name
+        // A blank path, one without a '.', or one already holding "_b" or "_B", yields an empty
+        // bigPath, so the first request fails and loading falls back to the plain path. For
+        // example "a/pic.jpg" becomes "a/pic_b.jpg".
+        if (!StringUtils.isTrimEmpty(path) && !path.contains("_b") && !path.contains("_B") && path.contains(".")){
+            // Splits at the last '.' in the path. A dot in a folder name with none in the file name
             // splits at that folder.
             String t = path.substring(0, path.lastIndexOf("."));
             bigPath = t+"_b"+ path.substring(path.lastIndexOf("."), path.length());
