@@ -32,7 +32,7 @@ public class BlueDialog extends NormalDialog {
         // right button and keeps the parent's other colours.
         if (isNightMode){
             mTitleTextColor = getContext().getResources().getColor(R.color.gray_999999);
-            mTvContent.setLineSpacing(0,0);
+            mTvContent.setLineSpacing(0,1);
             mLlContainer.setBackgroundDrawable(CornerUtils.cornerDrawable(getContext().getResources().getColor(R.color.black_2b2b2b), btnRadius));
             // The same colour is used for normal and pressed, so the left button shows no press
             // feedback at night.
