@@ -122,10 +122,14 @@ fun toJsonWithStrategy(obj: Any, strategy: ExclusionStrategy): String {
 
 fun waitForLayout(vto: ViewTreeObserver, f: () -> Unit) {
     val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
+        private var done = false
+
         override fun onGlobalLayout() {
-            // The listener is removed before f runs, so f fires once even if f itself triggers
-            // another layout pass.
-            vto.removeOnGlobalLayoutListener(this)
+            // The listener is removed while the observer is alive, and the flag makes f fire once
+            // even if f itself triggers another layout pass.
+            if (vto.isAlive) vto.removeOnGlobalLayoutListener(this)
+            if (done) return
+            done = true
             f()
         }
     }
@@ -232,6 +236,7 @@ fun openFileByOtherApplication(context: Context, path: String) {
     intent.addCategory(Intent.CATEGORY_DEFAULT)
     val uri = FileUtils.getUriForFile(File(path))
     intent.setDataAndType(uri, MapTable.getMIMEType(path))
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     // Starting an activity from a non-Activity context requires a new task.
     if (context !is Activity) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
