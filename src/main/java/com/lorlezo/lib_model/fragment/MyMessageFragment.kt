@@ -74,9 +74,8 @@ class MyMessageFragment : RealVisibleHintBaseFragment<String, MyMessageContract.
     }
 
     override fun loadMoreSuccess() {
-        // Every successful load-more is treated as the last page, so paging stops after one extra
-        // load until the next refresh.
-        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+        // Ends the load-more animation so that further pages can still be requested.
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
     override val intent get() = arguments
