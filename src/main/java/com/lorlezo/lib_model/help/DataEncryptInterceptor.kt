@@ -48,6 +48,9 @@ class DataEncryptInterceptor : Interceptor {
             }
             return proceed(chain.proceed(newRequest))
         }else {
+            if (request.body() !is FormBody) {
+                return proceed(chain.proceed(request))
+            }
             var req = request.body() as FormBody
             val body = request.body()
             var newRequest = request
@@ -90,11 +93,13 @@ class DataEncryptInterceptor : Interceptor {
 
     private fun proceed(r:Response):Response{
         var response = r
+        var raw: String? = null
         try {
             if(response.code() == 200){
                 val body = response.body()!!
+                raw = body.string()
                 val encryptAES2Base64 = EncryptUtils.decryptBase64AES(
-                    body.string().toByteArray(),
+                    raw.toByteArray(),
                     "AES_KEY_16_BYTES".toByteArray(),
                     "AES/CBC/PKCS5Padding",
                     "AES_KEY_16_BYTES".toByteArray()
@@ -108,6 +113,9 @@ class DataEncryptInterceptor : Interceptor {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (raw != null) {
+                response = r.newBuilder().body(ResponseBody.create(r.body()?.contentType(), raw)).build()
+            }
         }
         return response
     }
