@@ -30,18 +30,18 @@ class DataEncryptInterceptorNew : Interceptor {
             }
             return proceed(chain.proceed(newRequest))
         }else {
-            var req = request.body() as FormBody
+            var req = request.body() as? FormBody
             val body = request.body()
             var newRequest = request
             var user_id = ""
-            if (body is FormBody) {
+            if (req != null) {
                 for (i in 0 until req.size()) {
                     if (req.name(i) == "user_id") {
                         user_id = req.value(i)
                     }
                 }
             }
-            newRequest = request.newBuilder().post(req).build()
+            if (req != null) newRequest = request.newBuilder().post(req).build()
             return proceed(chain.proceed(newRequest))
         }
     }
