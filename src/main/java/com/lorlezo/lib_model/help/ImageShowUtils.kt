@@ -28,13 +28,12 @@ object ImageShowUtils {
                                 // differ from the index into the original list.
                                 toImgList(view, list, transBig)
                             }else{
-                                // In single-image mode the list has one entry, so curIndex is
-                                // still passed as the current index even though only one image
-                                // exists.
+                                // In single-image mode the list has one entry, so the current
+                                // index passed is 0.
                                 toImgList(view, list[curIndex],transBig)
                             }
                            )
-                    .setCurrentIndex(curIndex)
+                    .setCurrentIndex(if (showCurrentOnly) 0 else curIndex)
                     .setType(GPreviewBuilder.IndicatorType.Dot)//小圆点
                     .setSingleFling(false)//是否在黑屏区域点击返回
                     .setIsScale(true)
