@@ -1272,11 +1272,9 @@ object TiKuOnLineHelper {
     fun isNeedPerfectUserInfo(tabList: List<TiKuOnlineTabInfo>): Boolean {
         val userProfileSet = HashSet<String>()
         tabList.forEach {
-            TiKuOnLineHelper.getUserTiKu().forEach {
-                it.user_profile.forEach {
-                    if (!userProfileSet.contains(it)) {
-                        userProfileSet.add(it)
-                    }
+            it.user_profile.forEach {
+                if (!userProfileSet.contains(it)) {
+                    userProfileSet.add(it)
                 }
             }
         }
