@@ -107,7 +107,9 @@ class OkhttpDefault {
                     }
                     var headerString = StringBuilder()
                     for (i in 0 until httpUrl.querySize()) {
-                        builder[httpUrl.queryParameterName(i)] = httpUrl.queryParameterValue(i)
+                        if (httpUrl.queryParameterName(i) != "sign") {
+                            builder[httpUrl.queryParameterName(i)] = httpUrl.queryParameterValue(i)
+                        }
                     }
                     for ((key, value) in builder) {
                         headerString.append(key + "=" + value)
