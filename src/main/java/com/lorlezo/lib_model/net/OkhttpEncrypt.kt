@@ -65,7 +65,7 @@ class OkhttpEncrypt {
                         for (i in 0 until httpUrl.querySize()) {
                             val key = httpUrl.queryParameterName(i)
                             val value = httpUrl.queryParameterValue(i)
-                            map[key] = value
+                            if (key != "sign") map[key] = value
                         }
 
                         var send = ""
