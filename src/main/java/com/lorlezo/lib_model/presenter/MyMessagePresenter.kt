@@ -263,7 +263,7 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean ->
                     QuestionConstants.setQuestionList(TransUtils.getTransQuestionList(
-                        appId, appType,
+                        appType, appId,
                         UserUtils.getUserID(),
                         "chapter",
                         "4",
@@ -315,11 +315,12 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
                 mList.addAll(it)
                 mView.showMessageData(mList)
             }, {
-                // On failure the page counter is not rolled back, so a later load-more asks for
-                // the page after the failed one.
+                // On failure of a later page the counter is rolled back, so the next load-more
+                // asks for the same page again.
                 if (currentPageNum == 1) {
                     mView.refreshSuccess()
                 } else {
+                    currentPageNum--
                     mView.loadMoreSuccess()
                 }
             }
