@@ -89,8 +89,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
         context: Context?,
         customMessage: CustomMessage?
     ) {
-        // A null message is ignored. extra must be a JSON object string, or JSONObject throws and
-        // nothing below runs, since this path has no catch.
+        // A null message is ignored. An extra that is not a JSON object string reads as an empty
+        // type and is ignored.
         customMessage?.let {
             val msgId = it.messageId.toString()
             LogUtils.d(TAG, "[XYJPushMessageReceiver] 接收到推送下来的通知的ID: $msgId")
@@ -108,7 +108,11 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 "[XYJPushMessageReceiver] title:  $title    content:   $content"
             )
             //开始解析推送消息
-            val type = JSONObject(extra).optString("type")
+            val type = try {
+                JSONObject(extra).optString("type")
+            } catch (e: Exception) {
+                ""
+            }
             // Only "7" and "1" act. A missing type reads as "" through optString and is ignored.
             when (type) {
                 "7" -> {
