@@ -64,7 +64,7 @@ class AudioDownTask(val downUrl: String, val media_id: String, val listener: (po
                 } else if (cause == EndCause.ERROR) {
                     realCause?.printStackTrace()
                     // The tag holds the number of retries made so far
-                    task.tag?.let {
+                    (task.tag ?: 0).let {
                         try {
                             val countFlag = (it as Int + 1)
                             // With retryCount 5, a tag of 4 becomes 5 and stops retrying, so the
