@@ -300,10 +300,14 @@ class FileDownloadService : Service() {
                                 videoID.toString()
                             ) { i, total, speed ->
                                 LogUtils.d("mingyuan", "下载回调", "$i/$total")
-                                // A -1 index is the task's failure signal. retryDownload() stops
-                                // every running task and rebuilds the queue, so one failing item
-                                // restarts all active downloads.
+                                // A -1 index is the task's failure signal. The failing item is
+                                // paused, then retryDownload() stops every running task and
+                                // rebuilds the queue, so one failing item restarts all active downloads.
                                 if (i == -1) {
+                                    synchronized(this@FileDownloadService) {
+                                        it.download_state = "0"//暂停
+                                        SqLiteHelper.getVideoCacheBeanDao().insertOrReplaceInTx(it)
+                                    }
                                     retryDownload()
                                     return@M3u8DownTask
                                 }
@@ -322,10 +326,12 @@ class FileDownloadService : Service() {
                                 if (i == total - 1) {
                                     it.is_done = "1"//已下载完成
                                     it.download_state = "3"//已完成
-                                    cacheVideoList.remove(it)
-                                    m3u8TaskMap.remove(it.media_id.toString())
-                                    cacheVideoListLive.postValue(cacheVideoList)
-                                    videoDownNew()
+                                    synchronized(this@FileDownloadService) {
+                                        cacheVideoList.remove(it)
+                                        m3u8TaskMap.remove(it.media_id.toString())
+                                        cacheVideoListLive.postValue(cacheVideoList)
+                                        videoDownNew()
+                                    }
                                     EventBus.getDefault().post("video_down_success")
                                 } else {
                                     it.download_state = "1"//下载中
@@ -367,6 +373,11 @@ class FileDownloadService : Service() {
         // delivered on the main thread.
         Observable.just(list).map {
             it.forEach {
+                synchronized(this@FileDownloadService) {
+                    m3u8TaskMap.remove(it.media_id.toString())?.pauseDownload()
+                    audioTaskMap.remove(it.media_id.toString())?.pauseDownload()
+                    cacheVideoList.remove(it)
+                }
                 // Deletes only the row for this chapter. The media files on disk are removed only
                 // when no other row of the same user, media_id and course_type still references
                 // them.
@@ -390,7 +401,6 @@ class FileDownloadService : Service() {
                         FileUtils.delete(AppTypeUtil.getVideoDownLoadPath() + "/" + it.media_id)
                     }
                 }
-                cacheVideoList.remove(it)
             }
 
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -447,13 +457,12 @@ class FileDownloadService : Service() {
 
                 SqLiteHelper.getVideoCacheBeanDao().insertOrReplaceInTx(it)
             }
-            // When a task for this id already exists, the old one is paused but stays in the map
-            // and the new task still starts. The map entry only changes for a new id.
+            // When a task for this id already exists, the old one is paused before the new task
+            // replaces it in the map.
             if (audioTaskMap.containsKey(it.media_id.toString())) {
                 audioTaskMap[it.media_id.toString()]?.pauseDownload()
-            } else {
-                audioTaskMap[it.media_id.toString()] = task
             }
+            audioTaskMap[it.media_id.toString()] = task
             task.startDownLoad()
         }
     }
