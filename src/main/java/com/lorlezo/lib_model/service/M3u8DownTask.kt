@@ -76,7 +76,7 @@ class M3u8DownTask(val startIndex: Int = 0, val m3u8Url: String, val media_id: S
                 LogUtils.d("zhangwei", "media_id", media_id)
                 // A cancel from pauseDownload ends the task here: its playlist is not read or fetched again.
                 if (cause == EndCause.CANCELED) return
-                if (FileUtils.isFileExists(getVideoDownLoadPath() + "/" + media_id + "/" + media_id + ".m3u8")) {
+                if (cause == EndCause.COMPLETED && FileUtils.isFileExists(getVideoDownLoadPath() + "/" + media_id + "/" + media_id + ".m3u8")) {
                     LogUtils.d("zhangwei", "media_id2", media_id)
                     taskList.clear()
                     tsList.clear()
@@ -89,7 +89,7 @@ class M3u8DownTask(val startIndex: Int = 0, val m3u8Url: String, val media_id: S
                         for (s in split) {
                             // This skips short leftovers, such as the newline after the last
                             // segment.
-                            if (s.length >= 2) {
+                            if (s.trim().length >= 2) {
                                 val tsFileBean = TsFileBean()
                                 if (s.split(",").size > 1){
                                     tsFileBean.tsUrl = s.split(",")[1] + ".ts"
@@ -162,9 +162,15 @@ class M3u8DownTask(val startIndex: Int = 0, val m3u8Url: String, val media_id: S
                         FileIOUtils.writeFileFromString(getVideoDownLoadPath() + "/" + media_id + "/" + media_id + ".m3u8", sb.toString())
                     }
                 } else {
-                    // If the playlist file is missing after the download ended for any other cause,
-                    // the download is queued again with no limit on retries.
-                    m3u8Task?.enqueue(m3u8Listener())
+                    // If the playlist did not download, it is queued again while attempts stay
+                    // below retryCount; after that the failure is reported with index -1.
+                    val retryAgainNum = ((task.tag as? Int) ?: 0) + 1
+                    if (retryAgainNum < retryCount) {
+                        task.tag = retryAgainNum
+                        m3u8Task?.enqueue(m3u8Listener())
+                    } else {
+                        listener.invoke(-1, totalCounts, taskSpeed.instantSpeed())
+                    }
                 }
             }
 
