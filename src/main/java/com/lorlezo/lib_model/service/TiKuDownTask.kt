@@ -85,6 +85,7 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
             }
             // finishNumber must reach this count before the -3 "all done" callback fires.
             totalNumber = taskList.size
+            finishNumber = 0
             multiDownloadContext = builder.build()
             // The false argument runs the queue in parallel rather than one task after another.
             multiDownloadContext?.start(multiListener(),false)
@@ -107,8 +108,9 @@ class TiKuDownTask(val downUrl:String,val caseDownUrl:String,val app_type:String
         // Sends the paused status before cancelling, so the caller is notified even if no taskEnd
         // arrives.
         listener(this,-4L,0,"","")
-        // Cancels only the single task; a running multiDownloadContext is not stopped here.
+        // Cancels the single task and stops a running multiDownloadContext.
         singleTask?.cancel()
+        multiDownloadContext?.stop()
     }
 
     private fun multiListener():DownloadListener4WithSpeed{
