@@ -1024,7 +1024,7 @@ interface TiKuLineService {
                                 @Field(value = "tab_key") tab_key: String,
                                 @Field(value = "page") page: Int,
                                 @Field(value = "pagesize") pageSize: Int,
-                                @Field(value = " keyword") keyWords: String): Observable<BaseListObjectDto<NoteListBean>>
+                                @Field(value = "keyword") keyWords: String): Observable<BaseListObjectDto<NoteListBean>>
     /**
      * 添加笔记
      * @param user_id String
