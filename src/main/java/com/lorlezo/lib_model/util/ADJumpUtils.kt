@@ -535,8 +535,8 @@ object ADJumpUtils {
     ) {
         if (checkEmpty(jumpType)) return
         WaitDialog.show(context, "加载中")
-        // The wait dialog is dismissed only on success. The error consumer shows a toast but
-        // leaves the dialog up.
+        // The wait dialog is dismissed on success and on error. The error consumer also shows a
+        // toast.
         AllModelSingleton.getIiKuLineModel().getAdDialogInfo(
             jumpType ?: throw NullPointerException(),
             teacherGroupId ?: "",
@@ -582,6 +582,7 @@ object ADJumpUtils {
                     }
                 }
             }, Consumer {
+                WaitDialog.dismiss()
                 ToastUtils.showShort(ErrorUtils.showErrorMessage(it))
             })
     }
