@@ -9,7 +9,10 @@ object NameUtils {
         } else {
             val tokens: ArrayList<HanziToPinyin.Token> =
                 HanziToPinyin.getInstance().get(name)
-            val target: String = tokens.get(0).target
+            val target: String = tokens.firstOrNull()?.target ?: ""
+            if (target.isEmpty()) {
+                return "#"
+            }
             val index = target.substring(0, 1)
             return index
         }
