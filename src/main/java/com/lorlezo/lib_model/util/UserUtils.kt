@@ -551,8 +551,7 @@ class UserUtils {
 
         /**
          * The tiKuType argument is ignored; the current app type is read again when the request is
-         * built. workTime is passed twice, and the default for workTimeId is also the work time,
-         * not the work time id.
+         * built. workTime is passed twice.
          */
         fun modifyUserInfo(
             icon: String = "",
@@ -576,7 +575,7 @@ class UserUtils {
             workDepartment: String = getUserWorkDepartment(),
             workSectionID: String = getuserWorkSectionID(),
             workSection: String = getUserWorkSection(),
-            workTimeId: String = getUserWorkTime(),
+            workTimeId: String = getUserWorkTimeId(),
             hospital: String = getUserHospital(),
             work_hospital: String = getWorkHospital(),
             test_time: String = "0"
@@ -630,7 +629,7 @@ class UserUtils {
             workDepartment: String = getUserWorkDepartment(),
             workSectionID: String = getuserWorkSectionID(),
             workSection: String = getUserWorkSection(),
-            workTimeId: String = getUserWorkTime(),
+            workTimeId: String = getUserWorkTimeId(),
             hospital: String = getUserHospital(),
             work_hospital: String = getWorkHospital(),
             test_time: String = "0",
