@@ -113,9 +113,8 @@ public class CommonPopBuilder implements PopupWindow.OnDismissListener {
             mHeight = mPopupWindow.getContentView().getMeasuredHeight();
         }
 
-        // The context must be an Activity here, or this cast throws ClassCastException; the null
-        // check below cannot catch a non-Activity context.
-        Activity activity = (Activity) mContext;
+        // A non-Activity context leaves activity null here, so the background is not dimmed.
+        Activity activity = mContext instanceof Activity ? (Activity) mContext : null;
         if (activity != null && mBackgroundDarkEnable) { // 设置背景昏暗度
             // Values outside 0 to 1 fall back to 0.7, so setBackgroundAlpha(1.5f) dims to 0.7; the
             // default of 1 leaves the window undimmed unless changed.
