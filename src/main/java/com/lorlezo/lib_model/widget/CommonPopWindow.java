@@ -56,9 +56,11 @@ public class CommonPopWindow extends PopupWindow {
         } else {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            // This offsets by the anchor's height, not the window's, so the window's top lands one
-            // anchor-height above the anchor's top.
-            this.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - anchor.getHeight());
+            // This offsets by the window's measured height, so the window's bottom edge sits on the
+            // anchor's top edge.
+            getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            this.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - this.getHeight());
         }
 
         return this;
@@ -70,8 +72,10 @@ public class CommonPopWindow extends PopupWindow {
         } else {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            // Needs a measured content view; with width 0 the window's left edge sits on the
-            // anchor's left edge.
+            // The content view is measured first, so the window's right edge sits on the anchor's
+            // left edge.
+            getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             this.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - this.getWidth(), location[1]);
         }
 
