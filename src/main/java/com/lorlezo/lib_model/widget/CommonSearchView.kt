@@ -8,7 +8,7 @@ import com.lorlezo.lib_model.util.NightModeUtil
 
 class CommonSearchView: SearchView {
     constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, androidx.appcompat.R.attr.searchViewStyle)
     /**
      * Only this constructor calls initView; the one-argument constructor goes straight to super,
      * so views built in code keep the default text style.
