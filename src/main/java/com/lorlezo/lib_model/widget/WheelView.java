@@ -158,9 +158,11 @@ public class WheelView extends View {
         if (view == null) {
             return null;
         }
-        int width = Math.max(getWidth(), 1);
-        view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, width, view.getMeasuredHeight());
+        int width = getWidth();
+        int widthSpec = width > 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        view.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width > 0 ? width : view.getMeasuredWidth(), view.getMeasuredHeight());
         return view;
     }
 
