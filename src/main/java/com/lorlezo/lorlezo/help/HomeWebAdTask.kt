@@ -52,13 +52,14 @@ class HomeWebAdTask(private val context: Context?, private val bean: ItemAdBean)
 
             adDialog?.resetDialog()
 
-            // next() runs only on dismiss; if show() throws, the chain is not advanced from here.
+            // next() runs on dismiss; if show() throws, the catch below advances the chain.
             adDialog?.setOnDismissListener {
                 LogUtils.d("devuser", this, "HomeWebAdTask.onResourceReady", "setOnDismissListener")
                 next()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            next()
         }
     }
 
