@@ -181,7 +181,13 @@ class CatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) :
                         // The parent position is read before removal; if the removed item was its
                         // last child, the now empty parent is removed as well.
                         val parentPos = getParentPositionInAll(position)
+                        val sizeBefore = data.size
                         remove(position)
+                        if (proTwoExpandPosition == position) {
+                            proTwoExpandPosition = -1
+                        } else if (proTwoExpandPosition > position) {
+                            proTwoExpandPosition -= sizeBefore - data.size
+                        }
                         if (parentPos != -1) {
                             val parentNode = data[parentPos] as IExpandable<*>
                             if (!hasSubItems(parentNode)) {
