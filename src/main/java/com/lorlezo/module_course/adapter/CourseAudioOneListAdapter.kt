@@ -114,6 +114,8 @@ class CourseAudioOneListAdapter : BaseQuickAdapter<ItemAudioDetailsBean, BaseVie
                 }else{
                     helper.setText(R.id.tv_progress,"")
                 }
+            }else{
+                helper.setText(R.id.tv_progress,"")
             }
         }
         when(item.is_check){
