@@ -157,21 +157,26 @@ class CourseAudioTwoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                     }
                 }
 
-                // Tapping the group box flips the group and all its children between 0 and 1. In
-                // state 2 nothing changes, but the listener and refresh still run.
+                // Tapping the group box flips the group and its children that are not downloaded
+                // (state 2) between 0 and 1. A group in state 2 stays as it is, but the listener
+                // and refresh still run.
                 helper.getView<TextView>(R.id.cb_one).setOnClickListener {
 
                     when (lv1.is_check) {
                         0 -> {
                             lv1.is_check = 1
                             for (bb in lv1.vod_list) {
-                                bb.is_check = 1
+                                if (bb.is_check != 2) {
+                                    bb.is_check = 1
+                                }
                             }
                         }
                         1 -> {
                             lv1.is_check = 0
                             for (bb in lv1.vod_list) {
-                                bb.is_check = 0
+                                if (bb.is_check != 2) {
+                                    bb.is_check = 0
+                                }
                             }
 
                         }
