@@ -173,6 +173,7 @@ class CourseBuyVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIte
                         }
                         if (item.isExpanded) {
                             collapse(headerLayoutCount + parentPosition, false)
+                            proTwoExpandPosition = -1
                         } else {
                             expand(headerLayoutCount + parentPosition, false)
                             proTwoExpandPosition = parentPosition
