@@ -68,12 +68,12 @@ class CourseDownLoadingAudioAdapter : BaseQuickAdapter<VideoCacheBean, BaseViewH
             "0" -> SkinManager.get().setViewBackground(helper.getView(R.id.cb_select), R.drawable.icon_select_no)
             else -> SkinManager.get().setViewBackground(helper.getView(R.id.cb_select), R.drawable.icon_select_no)
         }
-        // The touch listener fires on ACTION_DOWN with no throttle, and returning false leaves the
-        // event to the view's normal handling.
+        // The touch listener fires on ACTION_UP with no throttle. It takes every event, because
+        // tv_play is not clickable: a view that declines ACTION_DOWN gets no ACTION_UP.
         helper.getView<TextView>(R.id.tv_play).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent): Boolean {
                 when(event.action){
-                    MotionEvent.ACTION_DOWN->{
+                    MotionEvent.ACTION_UP->{
                         when (item.download_state) {
                             "0" -> {
                                 mDownStateListener?.invoke("state_down", item)
@@ -87,7 +87,7 @@ class CourseDownLoadingAudioAdapter : BaseQuickAdapter<VideoCacheBean, BaseViewH
                         }
                     }
                 }
-                return false
+                return true
             }
         })
         RxView.clicks(helper.getView(R.id.ll_item)).throttleFirst(300, TimeUnit.MILLISECONDS)
