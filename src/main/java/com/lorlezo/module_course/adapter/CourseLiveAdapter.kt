@@ -86,13 +86,17 @@ class CourseLiveAdapter :
             helper.setText(R.id.tv_time, "")
         } else {
             // started and ended are epoch seconds, multiplied by 1000 for Date, e.g. 1600000000
-            // becomes 1600000000000 ms, shown as HH:mm in the device time zone. Only started is
-            // checked for emptiness: a null ended throws, and non-numeric text throws in toLong().
+            // becomes 1600000000000 ms, shown as HH:mm in the device time zone. An empty ended
+            // shows only the start time, and non-numeric text throws in toLong().
             helper.setText(
                 R.id.tv_time,
-                "${SimpleDateFormat("HH:mm").format(Date(item!!.started!!.toLong() * 1000))}-${SimpleDateFormat(
-                    "HH:mm"
-                ).format(Date(item.ended!!.toLong() * 1000))}"
+                if (TextUtils.isEmpty(item?.ended)) {
+                    SimpleDateFormat("HH:mm").format(Date(item!!.started!!.toLong() * 1000))
+                } else {
+                    "${SimpleDateFormat("HH:mm").format(Date(item!!.started!!.toLong() * 1000))}-${SimpleDateFormat(
+                        "HH:mm"
+                    ).format(Date(item.ended!!.toLong() * 1000))}"
+                }
             )
         }
         //设置主讲老师信息
