@@ -96,14 +96,14 @@ class CourseLiveListVerticalAdapter : BaseSectionQuickAdapter<ItemCourseLiveSect
                     helper.setText(R.id.tv_time, "")
                 }else{
                     // Started and ended are epoch seconds, multiplied to milliseconds. For example
-                    // "1700000000" becomes 1700000000000 ms. Ended is read with !!, so a null end
-                    // time throws here.
+                    // "1700000000" becomes 1700000000000 ms. A missing end time shows the start
+                    // time alone.
                     helper.setText(
                         R.id.tv_time, SimpleDateFormat("HH:mm").format(
                             Date(
                                 t.started!!.toLong() * 1000
                             )
-                        ) + "-" + SimpleDateFormat("HH:mm").format(Date(t.ended!!.toLong() * 1000))
+                        ) + (if (TextUtils.isEmpty(t.ended)) "" else "-" + SimpleDateFormat("HH:mm").format(Date(t.ended!!.toLong() * 1000)))
                     )
                 }
                 helper.setText(R.id.tv_name, t.name.toString())
