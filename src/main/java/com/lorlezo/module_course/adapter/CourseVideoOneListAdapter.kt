@@ -49,7 +49,7 @@ class CourseVideoOneListAdapter : BaseQuickAdapter<ItemVideoDetailsBean, BaseVie
                 helper.setBackgroundRes(R.id.tv_live_state, R.drawable.shape_radius_blue_ract_3_1)
                 helper.setText(R.id.tv_live_state, "看回放")
                 helper.setGone(R.id.riv_watch, false)
-                helper.setText(R.id.tv_live_time, if (mData.duration.isNullOrEmpty()) "0" else TimeUtil.secToTime(mData.duration.toInt()))
+                helper.setText(R.id.tv_live_time, if (mData.duration.isNullOrEmpty()) "0" else if (mData.duration.contains(":")) mData.duration else TimeUtil.secToTime(mData.duration.toInt()))
             } else {
                 // is_on_air "1" means live now, "2" means ended; a replay exists only once
                 // aliyun_id is set, otherwise it is still transcoding.
@@ -67,7 +67,7 @@ class CourseVideoOneListAdapter : BaseQuickAdapter<ItemVideoDetailsBean, BaseVie
                         } else {
                             helper.setText(R.id.tv_live_state, "看回放")
                             helper.setGone(R.id.riv_watch, mData.is_watch != "1")
-                            helper.setText(R.id.tv_live_time, if (mData.duration.isNullOrEmpty()) "0" else TimeUtil.secToTime(mData.duration.toInt()))
+                            helper.setText(R.id.tv_live_time, if (mData.duration.isNullOrEmpty()) "0" else if (mData.duration.contains(":")) mData.duration else TimeUtil.secToTime(mData.duration.toInt()))
                         }
                     }
                     else -> {
