@@ -203,18 +203,18 @@ class CourseVideoTwoListAdapter(data: ArrayList<MultiItemEntity>) :
                 //选择按钮 click
                 helper.getView<TextView>(R.id.cb_one).setOnClickListener {
                     // A group at 2 ignores taps. Checking or unchecking a group sets every child
-                    // to that state, including children that were at 2.
+                    // to that state, except children that are at 2.
                     when (item.is_check) {
                         0 -> {
                             item.is_check = 1
                             for (vod_list in item.vod_list) {//设置子条目选中
-                                vod_list.is_check = 1
+                                if (vod_list.is_check != 2) vod_list.is_check = 1
                             }
                         }
                         1 -> {
                             item.is_check = 0
                             for (vod_list in item.vod_list) {//设置子条目不选中
-                                vod_list.is_check = 0
+                                if (vod_list.is_check != 2) vod_list.is_check = 0
                             }
                         }
                     }
@@ -262,7 +262,7 @@ class CourseVideoTwoListAdapter(data: ArrayList<MultiItemEntity>) :
                             helper.setGone(R.id.riv_watch, false)
                             // For local items the time line is replaced by the duration; an empty
                             // duration shows 0.
-                            helper.setText(R.id.tv_live_time, "${if (item.duration.isNullOrEmpty()) 0 else (TimeUtil.secToTime(item.duration.toInt()))}")
+                            helper.setText(R.id.tv_live_time, "${if (item.duration.isNullOrEmpty()) 0 else if (item.duration.contains(":")) item.duration else (TimeUtil.secToTime(item.duration.toInt()))}")
                         }
                         else -> {
                             when (item.is_on_air) {
@@ -276,7 +276,7 @@ class CourseVideoTwoListAdapter(data: ArrayList<MultiItemEntity>) :
                                         helper.setText(R.id.tv_live_state, "看回放")//看回放
                                         // The watch indicator shows only when is_watch is not "1".
                                         helper.setGone(R.id.riv_watch, item.is_watch != "1")
-                                        helper.setText(R.id.tv_live_time, "${if (item.duration.isNullOrEmpty()) 0 else (TimeUtil.secToTime(item.duration.toInt()))}")
+                                        helper.setText(R.id.tv_live_time, "${if (item.duration.isNullOrEmpty()) 0 else if (item.duration.contains(":")) item.duration else (TimeUtil.secToTime(item.duration.toInt()))}")
                                     }
                                 }
                                 "1" -> {//直播中
