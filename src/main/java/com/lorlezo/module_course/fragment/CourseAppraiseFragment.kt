@@ -81,9 +81,9 @@ class CourseAppraiseFragment : BasePresenterFragment<String, CourseAppraiseContr
         return isShop
     }
 
-    // Load-more success always marks the list as finished, so at most one extra page is requested.
+    // Load-more success ends the current load, so further pages can still be requested.
     override fun loadMoresuccess() {
-        course_appraise_refresh.finishLoadMoreWithNoMoreData()
+        course_appraise_refresh.finishLoadMore()
     }
 
     override val appraiseType: String get() {
