@@ -202,6 +202,9 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
         // The view model is scoped to the activity, so child fragments read the same goods details
         // that are set in updateGoodsInfo.
         viewModel = ViewModelProvider(mActivity!!).get(CourseViewModel::class.java)
+        // Starts playback in the header player whenever a child fragment posts a video id to the
+        // shared view model.
+        viewModel?.mPlayVideoId?.observe(this, { s -> playUnlockedVideoH5(s) })
         mPresenter.setBundle(arguments)
         unlockHelper = UnlockHelper(mActivity!!)
         //把标题栏往下移
@@ -237,10 +240,6 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
      */
     @SuppressLint("CheckResult")
     private fun initListener() {
-        // Starts playback in the header player whenever a child fragment posts a video id to the
-        // shared view model.
-        viewModel?.mPlayVideoId?.observe(this, { s -> playUnlockedVideoH5(s) })
-
         val mAliyunVodPlayerView = requireView().findViewById<AliyunVodPlayerView>(com.lorlezo.module_course.R.id.course_player)
         mAliyunVodPlayerView?.mControlView?.setShowCloseTrySee(true)
         mAliyunVodPlayerView?.mControlView?.setShowSpeed(false)
@@ -356,7 +355,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
                     // -600 switches to the short titles and -599 does not.
                     if (absValue == requireView().findViewById<CollapsingToolbarLayout>(com.lorlezo.module_course.R.id.toolbar_layout).measuredHeight) {
                         if (requireView().findViewById<CollapsingToolbarLayout>(com.lorlezo.module_course.R.id.toolbar_layout)?.tag == 0) {
-                            val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(resources.getDimension(com.lorlezo.module_course.R.dimen.dp_44)))
+                            val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(com.lorlezo.module_course.R.dimen.dp_44))
                             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, R.id.rl_tab)
                             requireView().findViewById<SlidingTabLayout>(com.lorlezo.module_course.R.id.tl_tab).layoutParams = layoutParams
                             requireView().findViewById<ImageView>(com.lorlezo.module_course.R.id.title_back_tab).visibility = View.VISIBLE
@@ -379,7 +378,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
                         // check on tag 1 means this happens only after a collapse.
                         if (abs(verticalOffset) < requireView().findViewById<CollapsingToolbarLayout>(com.lorlezo.module_course.R.id.toolbar_layout).measuredHeight) {
                             if (requireView().findViewById<CollapsingToolbarLayout>(com.lorlezo.module_course.R.id.toolbar_layout)?.tag == 1) {
-                                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(resources.getDimension(com.lorlezo.module_course.R.dimen.dp_44)))
+                                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(com.lorlezo.module_course.R.dimen.dp_44))
                                 requireView().findViewById<SlidingTabLayout>(com.lorlezo.module_course.R.id.tl_tab).layoutParams = layoutParams
                                 try {
                                     requireView().findViewById<SlidingTabLayout>(com.lorlezo.module_course.R.id.tl_tab).getTitleView(0).text = "课程介绍"
@@ -628,9 +627,8 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
     fun showBannerImgList(bannerImgList: List<GoodsDetailBannerData>?, videoList: List<GoodsDetailBannerData>?) {
         //清空当前banner
         bannerFragments.clear()
-        // Videos come first in the banner, then images. If there are images but the video list is
-        // null, this throws on purpose instead of showing images alone.
-        if (!bannerImgList.isNullOrEmpty()) {
+        // Videos come first in the banner, then images.
+        if (!videoList.isNullOrEmpty()) {
             if (videoList != null) {
                 videoList.forEach {
                     bannerFragments.add(FragmentShopDetailsBanner.newInstance(it.type, it.url, it.video_img_url))
@@ -1021,6 +1019,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
         // The player is destroyed before super.onDestroyView(), while requireView() still returns
         // the view. The local m3u8 server started in playLocalVideo is stopped here too.
         mOrientationWatchDog?.destroy()
+        mHandler.removeCallbacksAndMessages(null)
         if (requireView().findViewById<AliyunVodPlayerView>(com.lorlezo.module_course.R.id.course_player) != null) {
             requireView().findViewById<AliyunVodPlayerView>(com.lorlezo.module_course.R.id.course_player)?.onDestroy()
         }
@@ -1165,7 +1164,7 @@ class CourseBuyFragment : BasePresenterFragment<String, CourseBuyContract.View, 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Listeners are added only here, after the views have been filled with data.
+        // View listeners are added here, after the views have been filled with data.
         initListener()
         val mConfiguration = mActivity?.resources?.configuration //获取设置的配置信息
         val ori = mConfiguration?.orientation //获取屏幕方向
