@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_all_course_item.*
 /**
  * 入口 course item页面
  */
-class CourseHomeItemFragment(pos: Int) :
+class CourseHomeItemFragment(pos: Int = 0) :
         BasePresenterFragment<String, CourseFreeOrBoutiqueContract.View, CourseFreeOrBoutiqueContract.Presenter>(), CourseFreeOrBoutiqueContract.View {
 
     // The position is kept in the arguments bundle, and initView reads it back from there rather
@@ -188,7 +188,7 @@ class CourseHomeItemFragment(pos: Int) :
         when (selectTagEvent) {
             "night_mode_change" -> {//夜间模式切换
                 // The rows are rebound so they pick up the night-mode colours.
-                mAdapter.notifyDataSetChanged()
+                if (::mAdapter.isInitialized) mAdapter.notifyDataSetChanged()
             }
         }
     }
