@@ -95,7 +95,7 @@ class CourseLiveListVerticalFragment
                     // findFirstVisibleItemPosition can be -1 or point past the data while the list
                     // is empty or the footer is showing, and the size check covers the upper
                     // bound.
-                    if (mAdapter.data != null && mAdapter.data.size > firstPosition) {
+                    if (firstPosition >= 0 && mAdapter.data != null && mAdapter.data.size > firstPosition) {
                         // Only header rows carry a date, so scrolling onto a regular item keeps
                         // the last month shown.
                         if (mAdapter.data[firstPosition].isHeader) {
