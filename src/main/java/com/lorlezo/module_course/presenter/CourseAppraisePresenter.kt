@@ -36,6 +36,12 @@ class CourseAppraisePresenter: BasePresenter<CourseAppraiseContract.View>(), Cou
 
     @SuppressLint("CheckResult")
     override fun getGoodsAppraise() {
+        val loadingMore = isLoadMore
+        isLoadMore = false
+        if (!loadingMore) {
+            page = 1
+            noMore = false
+        }
         val appraiseType = getMView().appraiseType
         val isShop = getMView().getIsShop()
         val goodId = getMView().goodsId
@@ -44,7 +50,7 @@ class CourseAppraisePresenter: BasePresenter<CourseAppraiseContract.View>(), Cou
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<GoodsAppraiseNewData> { data: GoodsAppraiseNewData ->
-                    if (isLoadMore) {
+                    if (loadingMore) {
                         // A page shorter than PAGE_SIZE is taken as the last one; for example 13
                         // items out of 20 stops any further loading.
                         if (data.list.size < PAGE_SIZE) {
@@ -60,14 +66,17 @@ class CourseAppraisePresenter: BasePresenter<CourseAppraiseContract.View>(), Cou
                         }
                     }
                     // Results are appended and the whole list is sent again, so the view always
-                    // gets every page loaded so far.
+                    // gets every page loaded so far; a first-page load starts the list afresh.
+                    if (!loadingMore) {
+                        appraiseList.clear()
+                    }
                     appraiseList.addAll(data.list)
                     getMView().setData(appraiseList)
                 }, Consumer {e:Throwable ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
                     // After any error, paging stops until noMore is cleared again.
                     noMore = true
-                    if (isLoadMore) {
+                    if (loadingMore) {
                         getMView().loadMoresuccess()
                     }
                 }
@@ -78,13 +87,13 @@ class CourseAppraisePresenter: BasePresenter<CourseAppraiseContract.View>(), Cou
 
     override fun loadMoreData() {
         isRefresh = false
-        isLoadMore = true
         // Once no more data is left, the load-more state is still closed so the view stops showing
         // its loading footer.
         if (noMore) {
             getMView().loadMoresuccess()
             ToastUtils.showShort("没有更多数据")
         } else {
+            isLoadMore = true
             page++
             getGoodsAppraise()
         }
