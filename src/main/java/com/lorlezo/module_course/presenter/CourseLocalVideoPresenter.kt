@@ -172,7 +172,11 @@ class CourseLocalVideoPresenter : BasePresenter<CourseLocalVideoContract.View>()
                                         VideoCacheBeanDao.Properties.Course_type.eq(cacheBean.course_type)
                                     ).count()
                                 if (count3 <= 0) {
-                                    FileUtils.delete("${AppTypeUtil.getVideoDownLoadPath()}/${cacheBean.media_id}")
+                                    if (cacheBean.course_type == "2") {
+                                        FileUtils.delete("${AppTypeUtil.getAudioDownLoadPath()}/${cacheBean.media_id}")
+                                    } else {
+                                        FileUtils.delete("${AppTypeUtil.getVideoDownLoadPath()}/${cacheBean.media_id}")
+                                    }
                                 }
                             }
                         }
