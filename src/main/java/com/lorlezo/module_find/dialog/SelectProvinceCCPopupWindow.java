@@ -104,8 +104,13 @@ public class SelectProvinceCCPopupWindow extends PopupWindow {
         wv_country.setViewAdapter(new PPCItemAdapter(mContext, listCountry));
         wv_country.setCurrentItem(0);
         wv_country.setVisibleItems(7);
-        countryName = listCountry.get(0).getName();
-        countruId = listCountry.get(0).getId();
+        if (listCountry != null && listCountry.size() > 0) {
+            countryName = listCountry.get(0).getName();
+            countruId = listCountry.get(0).getId();
+        } else {
+            countryName = "";
+            countruId = "";
+        }
 
         /*监听滚动事件*/
         wv_province.addChangingListener(new WheelChangeListener());
@@ -151,9 +156,10 @@ public class SelectProvinceCCPopupWindow extends PopupWindow {
                     countryName = "";
                 } else {
                     wv_country.setViewAdapter(new PPCItemAdapter(mContext, countryMap.get(countryId)));
-                    // Scrolls back to the first city without animation so the wheel matches the
-                    // city stored below.
+                    // Scrolls back to the first city and county without animation so the wheels
+                    // match the values stored below.
                     wv_city.setCurrentItem(0, false);
+                    wv_country.setCurrentItem(0, false);
                     provinceId = listProvince.get(newValue).getId();
                     provinceName = listProvince.get(newValue).getName();
                     List<ProvinceInfo> listCity = cityMap.get(listProvince.get(newValue).getId());
