@@ -49,9 +49,9 @@ class ColleageRankListFragment :BasePresenterFragment<String, RankContract.View,
     }
 
     override fun initView() {
-        // Overwrites the "0" default with the launching intent's extra, which may be null if the
+        // Overwrites the "0" default with the launching intent's extra, keeping the default if the
         // caller did not pass it.
-        findExamID = mActivity.intent.getStringExtra("find_exam_id")
+        findExamID = mActivity.intent.getStringExtra("find_exam_id") ?: findExamID
         rank_list_recycle_view.layoutManager = LinearLayoutManager(mActivity)
         rank_list_recycle_view.adapter = mAdapter
         mAdapter.setEmptyView(showNullDataView())
