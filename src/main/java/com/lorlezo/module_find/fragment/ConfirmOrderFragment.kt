@@ -690,7 +690,7 @@ class ConfirmOrderFragment : BasePaymentFragment<String, ConfirmOrderContract.Vi
                 // multiplied by additional_price. For example, 3 items of 0.8 with first_weight 1
                 // give (2.4 - 1).toInt() = 1, so the charge is 1 * additional_price + price. Items
                 // with no weight replace the running total with price instead of adding to it.
-                totalDeliveryPrice += ((currentNum * it.weight.toFloat() - first_weight.toFloat()).toInt()) * additional_price.toFloat() + price.toFloat()
+                totalDeliveryPrice += ((currentNum * it.weight.toFloat() - first_weight.toFloat()).toInt()).coerceAtLeast(0) * additional_price.toFloat() + price.toFloat()
             } else {
                 if (price.isNotEmpty()) {
                     totalDeliveryPrice = price.toFloat()
