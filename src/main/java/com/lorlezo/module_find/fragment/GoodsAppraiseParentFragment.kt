@@ -49,8 +49,10 @@ class GoodsAppraiseParentFragment : BaseFragment() {
         // since the safe call passes null to them.
         appId = arguments?.getString("app_id").detailAppId()
         appType = arguments?.getString("app_type").detailAppType()
-        val mFragmentManager = mActivity.supportFragmentManager//获取FragmentManager对象
+        val mFragmentManager = childFragmentManager//获取FragmentManager对象
         val mFragmentTransaction = mFragmentManager.beginTransaction()//开启事务
+        // Children restored by the manager after recreation are dropped so new ones are not stacked on them.
+        mFragmentManager.fragments.forEach { mFragmentTransaction.remove(it) }
         // Course appraisals build their tabs from goods_id, is_shop and the type key only; the
         // other branch passes type, the goods info, appId and appType instead and ignores is_shop.
         if (isCourseAppraise){
@@ -141,9 +143,9 @@ class GoodsAppraiseParentFragment : BaseFragment() {
      * 切换Fragment
      */
     private fun switchFragment(fragmentPosition: Int) {
-        // The transactions use the activity's fragment manager, not childFragmentManager, so the
-        // five children belong to the activity rather than to this fragment.
-        val mFragmentManager = mActivity.supportFragmentManager//获取FragmentManager对象
+        // The transactions use childFragmentManager, so the five children belong to this fragment
+        // rather than to the activity.
+        val mFragmentManager = childFragmentManager//获取FragmentManager对象
         val mFragmentTransaction = mFragmentManager.beginTransaction()
         // Every branch shows exactly one child and hides the other four, so exactly one list is
         // visible at a time. Positions 0 to 4 follow the order all, best, common, worst, image;
