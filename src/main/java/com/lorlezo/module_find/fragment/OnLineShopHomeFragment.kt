@@ -100,9 +100,9 @@ class OnLineShopHomeFragment : RealVisibleHintBaseFragment<String, OnLineShopHom
                 val firstVisiblePosition = manager.findFirstVisibleItemPosition()
                 // isTabClick stays true from a tab tap until the list goes idle, so the smooth
                 // scroll that a tap starts does not push the tabs back through the items it
-                // passes. The size check skips the update when the list is empty or the first
+                // passes. The bounds checks skip the update when the list is empty or the first
                 // visible position is -1 or beyond the data.
-                if (!isTabClick && mAdapter.data.size > firstVisiblePosition) {
+                if (!isTabClick && firstVisiblePosition >= 0 && mAdapter.data.size > firstVisiblePosition) {
                     val itemShopGoodsBean = mAdapter.data[firstVisiblePosition] as ItemShopGoodsBean
                     mPresenter.changeTabByCateId(itemShopGoodsBean.cate_id)
                 }
