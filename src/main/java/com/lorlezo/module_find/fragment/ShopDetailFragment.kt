@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
@@ -348,7 +348,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
         // only updates it when the user selects a later page.
         changeBannerNum(1)
         requireView().findViewById<ViewPager>(R.id.vp_banner).adapter = BannerPageAdapter(
-            parentFragmentManager,
+            childFragmentManager,
             bannerFragments
         )
         requireView().findViewById<ViewPager>(R.id.vp_banner).addOnPageChangeListener(mPagerChangeListener)
@@ -536,7 +536,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
     class BannerPageAdapter(
         fm: FragmentManager,
         private var fragments: ArrayList<FragmentShopDetailsBanner>
-    ) : FragmentPagerAdapter(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
