@@ -224,8 +224,8 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(),
                 { data ->
                     mView.calculateTotalDeliveryPrice(data.fee)
                 },
-                {
-
+                { error ->
+                    ToastUtils.showShort(WebManager.setThrowable(error))
                 })
         addDispose(disposable)
     }
