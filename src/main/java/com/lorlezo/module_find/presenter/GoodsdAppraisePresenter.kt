@@ -95,6 +95,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
     override fun refreshData() {
         isRefresh = true
         isLoadMore = false
+        noMore = false
         page = 1
         getGoodsAppraise(mView.getGoodsId())
     }
