@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages come from a caller-owned fragment list; pagerTitles starts empty, so getPageTitle throws
- * unless titles are added first.
+ * Pages come from a caller-owned fragment list; pagerTitles starts empty, so getPageTitle returns
+ * null for positions that have no title.
  */
 public class ViewMaterialFragmentPagerAdapter extends FragmentPagerAdapter{
     /**
@@ -57,7 +57,7 @@ public class ViewMaterialFragmentPagerAdapter extends FragmentPagerAdapter{
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return pagerTitles.get(position);
+        return position < pagerTitles.size() ? pagerTitles.get(position) : super.getPageTitle(position);
     }
 
     @NonNull
@@ -68,8 +68,7 @@ public class ViewMaterialFragmentPagerAdapter extends FragmentPagerAdapter{
 
     /**
      * Only fragments found under the pager's own tags are removed; the transaction is committed
-     * immediately even after state save but, unlike the home adapter, is not reset to null
-     * afterwards.
+     * immediately even after state save and is reset to null afterwards.
      */
     public void clear(ViewGroup container) {
         if (mCurTransaction == null) {
@@ -85,6 +84,7 @@ public class ViewMaterialFragmentPagerAdapter extends FragmentPagerAdapter{
             }
         }
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     /**
