@@ -117,10 +117,10 @@ class CircleHomeFragment : RealVisibleHintBaseFragment<String, CircleHomeContrac
     }
 
     private fun chaneCurrentOrderState(orderState: String) {
-        // Indexes childFragmentManager.fragments by page position, so the guard avoids an
-        // out-of-range read when fewer fragments are attached than the position.
-        if (view_pager.currentItem < childFragmentManager.fragments.size) {
-            val fragment = childFragmentManager.fragments[view_pager.currentItem]
+        // Looks up the page fragment through the adapter by page position, so the guard avoids an
+        // out-of-range read when the adapter holds fewer pages than the position.
+        if (view_pager.currentItem < mAdapter.count) {
+            val fragment = mAdapter.getFragment(view_pager.currentItem)
             when (fragment) {
                 is CircleItemFragment -> {
                     fragment.updateOrderState(orderState)
@@ -173,7 +173,9 @@ class CircleHomeFragment : RealVisibleHintBaseFragment<String, CircleHomeContrac
     override fun onDestroyView() {
         super.onDestroyView()
         // Removes the listener so pages are not reported to a fragment whose view is gone.
-        view_pager.removeOnPageChangeListener(tabChangeListener)
+        if (::tabChangeListener.isInitialized) {
+            view_pager.removeOnPageChangeListener(tabChangeListener)
+        }
     }
 
     override fun isUseEmptyView(): Boolean{
