@@ -192,13 +192,14 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
 
 
             override fun onMoreClick(circleId: String?, position: Int) {
-                mark = position
+                // The adapter passes the row's adapter position, which counts the header row.
+                mark = position - (mCircleItemAdapter?.headerLayoutCount ?: 0)
                 mPresenter.currentCircleId = circleId
                 showMorePopWindow()
             }
 
             override fun onDeleteClick(circleId: String, position: Int) {
-                mark = position
+                mark = position - (mCircleItemAdapter?.headerLayoutCount ?: 0)
                 showDeleteDialog(circleId)
             }
 
@@ -291,8 +292,8 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
         mCircleItemAdapter?.run {
             if (mark >= 0 && data.size > mark) {
                 mCircleItemAdapter?.data?.removeAt(mark)
+                notifyItemRemoved(mark + headerLayoutCount)
             }
-            notifyItemRemoved(mark)
             mark = -1
             if (data.size == 0) {
                 mPresenter.getCircleList(false)
@@ -510,8 +511,8 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
         mCircleItemAdapter?.run {
             if (mark >= 0 && data.size > mark) {
                 mCircleItemAdapter?.data?.removeAt(mark)
+                notifyItemRemoved(mark + headerLayoutCount)
             }
-            notifyItemRemoved(mark)
             mark = -1
             if (data.size == 0) {
                 mPresenter.getCircleList(false)
