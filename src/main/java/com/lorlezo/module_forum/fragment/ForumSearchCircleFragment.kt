@@ -116,8 +116,8 @@ class ForumSearchCircleFragment : BasePresenterFragment<String, ForumSearchCircl
         // Missing app type or app id falls back to an empty string, because the factory needs
         // non-null values.
         mFragment = CircleItemFragment.getInstance(cateId,"",4,true,keyword, TiKuOnLineHelper.getCurrentAppType()?:"",TiKuOnLineHelper.getCurrentAppId()?:"")
-        // The child is added through the parent's fragment manager into fl_content. Each call adds
-        // another instance and replaces the mFragment reference.
-        parentFragmentManager.beginTransaction().add(R.id.fl_content,mFragment).commit()
+        // The child is placed through this fragment's child fragment manager into fl_content. Each
+        // call replaces the previous instance and the mFragment reference.
+        childFragmentManager.beginTransaction().replace(R.id.fl_content,mFragment).commit()
     }
 }
