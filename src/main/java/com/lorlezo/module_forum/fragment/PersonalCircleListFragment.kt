@@ -149,7 +149,7 @@ class PersonalCircleListFragment: BasePresenterFragment<String, PersonalCircleLi
             mList?.let {
                 // The cursor for the next page is the timestamp of the last flattened row, so each
                 // load-more request continues after what is already shown.
-                lastTime = it[it.size - 1].create_timestamp
+                if (it.size > 0) lastTime = it[it.size - 1].create_timestamp
             }
             // The page advances only when rows arrived; an empty page stops load-more instead of
             // requesting the same page again.
