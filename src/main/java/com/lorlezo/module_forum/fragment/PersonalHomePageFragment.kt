@@ -69,7 +69,7 @@ class PersonalHomePageFragment : BasePresenterFragment<String, PersonalHomePageC
                 if (state === State.EXPANDED) { //展开状态
                     showTitleFollow(false)
                 } else if (state === State.COLLAPSED) {
-                    showTitleFollow(true)
+                    showTitleFollow(mPresenter.bigUserId != UserUtils.getBigUserID())
                 }
             }
 
