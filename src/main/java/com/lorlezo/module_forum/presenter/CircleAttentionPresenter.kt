@@ -126,13 +126,16 @@ class CircleAttentionPresenter : BasePresenter<CircleAttentionContract.View>(),C
     }
 
     /**
-     * Search reaches two or three levels below each column, depending on isTreeList, and matches
+     * Search reaches one to three levels below each column, depending on isTreeList, and matches
      * titles by case-sensitive substring. An empty text matches every leaf.
      */
     override fun searchText(text: String) {
         searchAttentionList.clear()
         attentionList.forEach {
             it.son.forEach {
+                if(it.son.isEmpty() && it.title.contains(text)){
+                    addSearchAttention(it)
+                }
                 it.son.forEach {
                     if(isTreeList(it)){
                         it.son.forEach {
