@@ -127,7 +127,8 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                 .subscribe({
                     mView.showUploadPics(it)
                 }, {
-
+                    mView.hideDialog()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         addDispose(disposable)
     }
