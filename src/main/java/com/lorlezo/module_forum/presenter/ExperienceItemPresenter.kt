@@ -58,8 +58,12 @@ class ExperienceItemPresenter : BasePresenter<ExperienceItemContract.View>(), Ex
                         mView.showData(it)
                     }
                 }, {
-                    // Any error replaces the list with an empty one, even during load-more.
-                    mView.showData(arrayListOf())
+                    // An error during load-more stops paging; otherwise the list is replaced with an empty one.
+                    if (isLoadMore) {
+                        mView.showMoreData(arrayListOf(), false)
+                    } else {
+                        mView.showData(arrayListOf())
+                    }
                 })
 
         addDispose(disposable)
