@@ -49,6 +49,7 @@ class SchoolDetailAdapter : BaseQuickAdapter<SchoolDetailItemBean, BaseViewHolde
             val tab = helper.getView<TabLayout>(R.id.tab_layout)
             val recyview = helper.getView<VpRecyView>(R.id.rv_list)
             val mTitles: MutableList<String?> = mutableListOf()
+            tab.removeAllTabs()
             itemBean.list.forEach {
                 mTitles.add(it.info.name)
                 val newTab = tab.newTab()
@@ -62,8 +63,8 @@ class SchoolDetailAdapter : BaseQuickAdapter<SchoolDetailItemBean, BaseViewHolde
             }else{
                 tab.visibility = View.VISIBLE
             }
-            // whereFrom defaults to "major_detail", which shows go_major_detail; any other value
-            // set through setFrom hides it.
+            // whereFrom defaults to "major_detail", which hides go_major_detail; any other value
+            // set through setFrom shows it (setGone's second argument means visible).
             if ("major_detail" == whereFrom) {
                 helper.setGone(R.id.go_major_detail, false)
             } else {
