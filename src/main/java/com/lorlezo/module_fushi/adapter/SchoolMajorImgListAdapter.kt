@@ -22,6 +22,7 @@ import java.io.File
 class SchoolMajorImgListAdapter :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_chushi_school_detail_major_img) {
     override fun convert(helper: BaseViewHolder, item: String?) {
+        helper.getView<SubsamplingScaleImageView>(R.id.iv_img)?.tag = item
 
         item?.let {
             if (!StringUtils.isEmpty(item)) {
@@ -44,7 +45,9 @@ class SchoolMajorImgListAdapter :
                                         // measuredWidth is 0 if the view has not been measured yet
                                         // when the download finishes.
                                         getImageScale(helper.getView<SubsamplingScaleImageView>(R.id.iv_img).measuredWidth,resource.absolutePath)
-                                        helper?.getView<SubsamplingScaleImageView>(R.id.iv_img)?.setImage(ImageSource.uri(resource.absolutePath))
+                                        if (helper.getView<SubsamplingScaleImageView>(R.id.iv_img)?.tag == item) {
+                                            helper?.getView<SubsamplingScaleImageView>(R.id.iv_img)?.setImage(ImageSource.uri(resource.absolutePath))
+                                        }
                                     }
                                 })
                         }
