@@ -322,9 +322,9 @@ class ChuShiMaterialFragment: BasePresenterFragment<String, ChuShiMaterialContra
 
         /**
          * Rejects an edit by writing beforeText back into the field. That setText fires this
-         * watcher again, and the restored text passes the checks and refreshes the total. Input
-         * that fails both patterns only returns, so the total keeps its last value instead of
-         * being recomputed.
+         * watcher again, and the restored text passes the checks and refreshes the total. An empty
+         * field refreshes the total. Other input that fails both patterns only returns, so the
+         * total keeps its last value instead of being recomputed.
          */
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             var value = p0.toString().trim { it <= ' ' }
@@ -379,6 +379,9 @@ class ChuShiMaterialFragment: BasePresenterFragment<String, ChuShiMaterialContra
                 }
             }else{
                 LogUtils.d("devuser",this,"ScoreTextWatcher.onTextChanged","未通过正则校验")
+                if(TextUtils.isEmpty(value)){
+                    mFragment.setTotalScore()
+                }
                 return
             }
 
