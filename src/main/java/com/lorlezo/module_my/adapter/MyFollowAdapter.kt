@@ -48,10 +48,12 @@ class MyFollowAdapter:BaseQuickAdapter<MyFollowData, BaseViewHolder>(R.layout.ad
                 app_type = TiKuOnLineHelper.getCurrentAppType() ?: "",
                 app_id = TiKuOnLineHelper.getCurrentAppId() ?: "")
         }
-        // The badge is only made visible when is_official is "1" and is never hidden here, so a
-        // reused holder can still show it for a non-official user.
+        // The badge is made visible when is_official is "1" and hidden otherwise, so a reused
+        // holder does not show it for a non-official user.
         if (item?.is_official=="1"){
             (helper.getView(R.id.iv_official) as ImageView).visibility = View.VISIBLE
+        } else {
+            (helper.getView(R.id.iv_official) as ImageView).visibility = View.GONE
         }
     }
 
