@@ -154,6 +154,9 @@ class MyOrderAdapter : BaseQuickAdapter<OrderData, BaseViewHolder>(R.layout.adap
         // The value stored under the order id is read as a time in seconds. A non-numeric value
         // makes toLong throw.
         val timeStr = SharedPreferencesUtil.getInstance().getValue(item?.orderid, "").toString()
+        val timerView = helper.getView<TextView>(R.id.order_timer_dowm)
+        (timerView.getTag(R.id.order_timer_dowm) as? TimeDownHelper)?.cancle()
+        timerView.setTag(R.id.order_timer_dowm, null)
         if (timeStr.isNotEmpty()) {
             // A gap over 24 * 3600 s means the 24-hour pay window is over. The button still reads
             // "立即支付", but no countdown starts.
@@ -172,6 +175,7 @@ class MyOrderAdapter : BaseQuickAdapter<OrderData, BaseViewHolder>(R.layout.adap
                 timerHelper.startTimer()
                 // The countdown is tracked so resetTimer can stop it later.
                 timerHelperList.add(timerHelper)
+                timerView.setTag(R.id.order_timer_dowm, timerHelper)
             }
         } else {
             // With no stored time the row offers "重新发起", which goes back to the goods instead of
