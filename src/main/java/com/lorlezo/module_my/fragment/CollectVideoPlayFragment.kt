@@ -310,7 +310,7 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
                 // -1 is MATCH_PARENT, so the player fills the width in portrait and fills both
                 // dimensions in landscape.
                 params.width = -1
-                title_back.visibility = View.GONE
+                title_back.visibility = View.VISIBLE
 
             } else {
                 // The listed devices keep the system bars in landscape, so only the player's size
