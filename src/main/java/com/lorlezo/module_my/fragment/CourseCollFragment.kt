@@ -71,9 +71,8 @@ class CourseCollFragment : BaseFragment() {
             }
         })
 
-        // The adapter uses the activity's fragment manager rather than this fragment's child
-        // manager.
-        mViewPagerAdapter = ViewPagerAdapter(mActivity.supportFragmentManager)
+        // The adapter uses this fragment's child fragment manager.
+        mViewPagerAdapter = ViewPagerAdapter(childFragmentManager)
         mViewPagerAdapter?.setContentData(mFragmentList)
         requireView().findViewById<ViewPager>(R.id.course_coll_view_pager).adapter = mViewPagerAdapter
     }
