@@ -189,6 +189,7 @@ class DeveloperModeFragment : BasePresenterFragment<String, DeveloperModeContrac
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         //设置intent的file与MimeType
         intent.setDataAndType(FileUtils.getUriForFile(file), contentType)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
         // Starting an activity from a context that is not an Activity requires
         // FLAG_ACTIVITY_NEW_TASK, otherwise Android throws; an Activity context launches into its
