@@ -48,9 +48,9 @@ class ForumCollFragment:BaseFragment() {
             }
             override fun onPageScrollStateChanged(state: Int) {}
         })
-        // The adapter is built on the activity's fragment manager, not childFragmentManager, so
-        // the pages are registered with the host activity.
-        mViewPagerAdapter = ViewPagerAdapter(mActivity.supportFragmentManager)
+        // The adapter is built on childFragmentManager, so the pages are registered with this
+        // fragment.
+        mViewPagerAdapter = ViewPagerAdapter(childFragmentManager)
         mViewPagerAdapter?.setContentData(mFragmentList)
         requireView().findViewById<ViewPager>(R.id.forum_coll_view_pager).adapter = mViewPagerAdapter
     }
