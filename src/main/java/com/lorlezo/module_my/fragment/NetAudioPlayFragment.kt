@@ -251,6 +251,7 @@ class NetAudioPlayFragment : BasePresenterFragment<String, NetAudioPlayContract.
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {
+                this@NetAudioPlayFragment.seekPosition = 0
 
             }
 
