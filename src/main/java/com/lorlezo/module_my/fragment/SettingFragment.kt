@@ -298,6 +298,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
             FileUtils.delete(PathUtils.getExternalStoragePath() + "/KouQiangZhiYeYiShiLog/")
             FileUtils.delete(AppTypeUtil.getAppRootDir() + "/log/")
             FileUtils.delete(AppTypeUtil.getAppRootDir() + "/down_export/")
+            if (isClearVideo) {
             FileUtils.delete(PathUtils.getExternalStoragePath() + "/ljyzykyvideo/")
             FileUtils.delete(PathUtils.getExternalStoragePath() + "/ljyzykyplayvideo/")
             FileUtils.delete(PathUtils.getExternalStoragePath() + "/ljyzykym3u8/")
@@ -317,6 +318,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
             FileUtils.delete(PathUtils.getExternalStoragePath() + "/ljykqzyysvideo/")
             FileUtils.delete(PathUtils.getExternalStoragePath() + "/ljykqzyysplayvideo/")
             FileUtils.delete(PathUtils.getExternalStoragePath() + "/ljykqzyysm3u8/")
+            }
             // mService may be null if the service is not bound yet; then downloads are not paused
             // but the presenter still clears them.
             if (isClearVideo) {
