@@ -228,9 +228,11 @@ class CatalogVideoListPresenter:BasePresenter<CatalogVideoListContract.View>(),C
         // Videos switched by auto-advance start from the beginning instead of seeking.
         isNeedToSeek = false
         if (type != 0) {
-            // nowThreePosition stays -1 when the current id was not found, which makes this index
-            // out of range.
-            if (oneList[nowThreePosition].lesson_list.size > 0) {
+            // nowThreePosition stays -1 when the current id was not found, so there is nothing to
+            // advance through.
+            if (nowThreePosition == -1) {
+                isContinue = false
+            } else if (oneList[nowThreePosition].lesson_list.size > 0) {
                 // Advances only within the current lesson or chapter; reaching its end stops
                 // rather than moving to the next one.
                 if (nowOnePosition < oneList[nowThreePosition].lesson_list[nowTwoPosition].vod_list.size - 1) {
@@ -289,7 +291,7 @@ class CatalogVideoListPresenter:BasePresenter<CatalogVideoListContract.View>(),C
         bean.parent_chapter_id = cate_id.toString()
         bean.parent_chapter_name = cate_name
         if (type != 0) {
-            if (::oneList.isInitialized){
+            if (::oneList.isInitialized && nowThreePosition != -1){
                 if (oneList[nowThreePosition].lesson_list.size > 0) {
                     // For play type "2" the ids shift one level: cate_id is the chapter and
                     // category_id the second level; otherwise category_id and lesson_id are used.
