@@ -67,6 +67,7 @@ class CollectCatalogVideoListPresenter : BasePresenter<CollectCatalogVideoListCo
             // The id must be a non-null numeric string; otherwise this throws.
             media_id = videoDetailsBean.id!!.toLong()
             parent_chapter_id = videoDetailsBean.cate_id
+            is_chapter = videoDetailsBean.is_chapter
             if (videoDetailsBean.big_class == "1"){
                 chapter_id = videoDetailsBean.b_cate_id
                 second_id = if (is_chapter == "2") videoDetailsBean.category_id else ""
@@ -78,7 +79,6 @@ class CollectCatalogVideoListPresenter : BasePresenter<CollectCatalogVideoListCo
             chapter_name = videoDetailsBean.category_name
             second_title = if (is_chapter == "2") videoDetailsBean.lesson_name else ""
             media_name = videoDetailsBean.title
-            is_chapter = videoDetailsBean.is_chapter
             media_url = videoDetailsBean.download_url
             current_progress = "0"
             is_done = "0"
