@@ -44,7 +44,7 @@ class EditUserInfoSinglePresenter : BasePresenter<EditUserInfoSingleContract.Vie
     override fun modifyUserNickAndIcon() {
         if (TextUtils.isEmpty(mView.getUserNickName())){
             ToastUtils.showShort("请输入昵称")
-        }else if (UserUtils.userName == mView.getUserNickName()){
+        }else if (UserUtils.userName == mView.getUserNickName() && !userIconChanged){
             ToastUtils.showShort("请修改昵称后提交")
         }else if (mView.getUserNickName().length > 12){
             ToastUtils.showShort("昵称1-12个字符之间")
