@@ -89,6 +89,7 @@ class FeedBackPresenter : BasePresenter<FeedBackContract.View>(), FeedBackContra
                         FileUtils.delete(file)
                     }, {
                         FileUtils.delete(file)
+                        addFeedBack(feedBackContent, "")
                     })
                 addDispose(disposable)
             }else{
