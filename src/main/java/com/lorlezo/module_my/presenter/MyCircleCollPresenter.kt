@@ -56,6 +56,7 @@ class MyCircleCollPresenter : BasePresenter<MyCircleCollContract.View>(), MyCirc
                         mView.refreshSuccess()
                     }
                     if (isLoadMore) {
+                        currentPage -= 1
                         mView.loadMoreSuccess()
                     }
                     ToastUtils.showShort(WebManager.setThrowable(it))
@@ -64,6 +65,7 @@ class MyCircleCollPresenter : BasePresenter<MyCircleCollContract.View>(), MyCirc
 
     override fun refreshData() {
         isRefresh = true
+        noMore = false
         isLoadMore = false
         currentPage = 1
         getCollCircleData()
