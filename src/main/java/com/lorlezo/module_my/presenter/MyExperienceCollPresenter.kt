@@ -62,8 +62,8 @@ class MyExperienceCollPresenter : BasePresenter<MyExperienceCollContract.View>()
                         Consumer {
                             ToastUtils.showShort(WebManager.setThrowable(it))
                             // The view's loading state is ended on error as well, otherwise the
-                            // spinner would stay.
-                            if (isLoadMore) mView.loadMoreSuccess() else mView.refreshSuccess()
+                            // spinner would stay; a failed page is asked again by the next load-more.
+                            if (isLoadMore) { currentPage--; mView.loadMoreSuccess() } else mView.refreshSuccess()
                         })
                 .apply {
                     addDispose(this)
@@ -81,6 +81,7 @@ class MyExperienceCollPresenter : BasePresenter<MyExperienceCollContract.View>()
     override fun refreshData() {
         isRefresh = true
         isLoadMore = false
+        noMoreData = false
         currentPage = 1
         getCollExcerpice()
     }
@@ -94,7 +95,7 @@ class MyExperienceCollPresenter : BasePresenter<MyExperienceCollContract.View>()
             ToastUtils.showShort("没有更多数据")
             mView.loadMoreSuccess()
         } else {
-            // The page is raised before the request and is not rolled back if the request fails.
+            // The page is raised before the request and rolled back if the request fails.
             currentPage++
             getCollExcerpice()
         }
