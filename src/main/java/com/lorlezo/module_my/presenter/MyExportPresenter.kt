@@ -44,9 +44,9 @@ class MyExportPresenter : BasePresenter<MyExportContract.View>() , MyExportContr
                     }
                     list.addAll(it)
                     mView.showData(list)
-                    // Compares the accumulated total with the page size, so after more than one
-                    // page this is false even if the last page was short.
-                    mView.noMoreData(list.size < pageInfo.pageSize)
+                    // Compares the page just received with the page size, so a short or empty
+                    // page signals that there is no more data.
+                    mView.noMoreData(it.size < pageInfo.pageSize)
                 }, Consumer {
                     it.printStackTrace()
                 }).apply { addDispose(this) }
