@@ -48,8 +48,10 @@ class MyFollowPresenter : BasePresenter<MyFollowContract.View>() ,MyFollowContra
                     }
                     mView.setFollowData(mList)
                 },Consumer{
-                    // Errors only show a toast; the view's refresh or load-more state is not
-                    // finished here.
+                    // Errors show a toast and finish the view's refresh or load-more state; a failed
+                    // page is asked again by the next load-more.
+                    if(isLoadMore) { currentPage--; mView.loadMoreSuccess() }
+                    if(isRefresh) mView.refreshSuccess()
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
     }
