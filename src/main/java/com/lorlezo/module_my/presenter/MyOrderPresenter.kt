@@ -59,7 +59,10 @@ class MyOrderPresenter : BasePresenter<MyOrderContract.View>(), MyOrderContract.
                 mList.addAll(it)
                 mView.setOrderData(mList)
             }, {
-                if (currentPage == 1) mView.refreshSuccess() else mView.loadMoreSuccess()
+                if (currentPage == 1) mView.refreshSuccess() else {
+                    currentPage--
+                    mView.loadMoreSuccess()
+                }
                 ToastUtils.showShort(WebManager.setThrowable(it))
             }))
     }
