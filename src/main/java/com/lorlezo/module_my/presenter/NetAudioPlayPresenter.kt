@@ -351,7 +351,7 @@ class NetAudioPlayPresenter : BasePresenter<NetAudioPlayContract.View>(), NetAud
         val bean = SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
             .where(
                 VideoCacheBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()),//大用户id(分用户)
-                VideoCacheBeanDao.Properties.Parent_chapter_id.eq(audioDetails!!.cate_id),//一级分类ID（父ID）
+                VideoCacheBeanDao.Properties.Parent_chapter_id.eq(audioDetails!!.vod_cate_id),//一级分类ID（父ID）
                 VideoCacheBeanDao.Properties.Media_id.eq(audioDetails!!.id.toLong()),//视频或音频id
                 VideoCacheBeanDao.Properties.Course_type.eq("2")//视频和音频利用course_type来区分 1：视频/2：音频
             ).unique()
