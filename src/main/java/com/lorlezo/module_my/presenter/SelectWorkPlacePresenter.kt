@@ -66,9 +66,7 @@ class SelectWorkPlacePresenter : BasePresenter<SelectWorkPlaceContract.View>() ,
     private fun setHospitalData(mList: ArrayList<OnLineHospitalData>) {
         // Cleared first so results from an earlier search never carry over into this one.
         resultList.clear()
-        if (mList.isEmpty()) {
-            getHosptialInfo()
-        } else {
+        if (mList.isNotEmpty()) {
             for (data in mList) {
                 if (data.title?.contains(mView.getKeyWords()) == true) {
                     resultList.add(data)
