@@ -31,8 +31,8 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>() , Sys
             ToastUtils.showShort("暂无更多数据")
             getMView().loadMoreSuccess()
         } else {
-            // The page number goes up before the request and is not rolled back if the request
-            // fails, so a failed load-more skips that page.
+            // The page number goes up before the request and is rolled back if the request
+            // fails, so the next load-more asks for that page again.
             currentPage++
             getMessage()
         }
@@ -65,6 +65,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>() , Sys
                 if (currentPage ==1){
                     getMView().refreshSuccess()
                 }else{
+                    currentPage--
                     getMView().loadMoreSuccess()
                 }
             }))
