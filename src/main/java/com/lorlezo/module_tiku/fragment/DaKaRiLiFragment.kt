@@ -92,6 +92,8 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
                      // 活动结束的条件
                      if (mAdapter.getTodayOutofRange() == 1) {
                          ToastUtils.showShort("活动已结束，下次早点来哦~")
+                     } else if (mAdapter.getTodayOutofRange() == -1) {
+                         ToastUtils.showShort("活动未开始")
                      } else {
                          // 判断条件是否达成
                          // 前端判断做题量
@@ -250,6 +252,7 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
                         }
                     }
                 })
+                anim_daka_1.playAnimation()
 
             }
 
@@ -281,6 +284,7 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
                 }
             }
         })
+        anim_daka_2.playAnimation()
     }
 
     private fun showGetGiftDialog(url: String) {
