@@ -136,6 +136,7 @@ class DaKaShareFragment : BasePresenterFragment<String, DaKaShareContract.View, 
                                 // grabbed with the share header and QR image visible and the share
                                 // button hidden; without the delay the old layout could end up in
                                 // the picture.
+                                if (view == null) return@subscribe
                                 screenBitmap = ImageUtils.view2Bitmap(requireView().findViewById<RelativeLayout>(R.id.rl_page))
                                 // A null capture skips the dialog, so the shareQQ, shareWX and
                                 // shareWXCircle calls then do nothing, since each needs
