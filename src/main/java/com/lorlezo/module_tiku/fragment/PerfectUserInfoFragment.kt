@@ -115,7 +115,7 @@ class PerfectUserInfoFragment : BasePresenterFragment<String, PerfectUserInfoCon
     }
 
     override fun setGoneTargetSchool(isGone: Boolean) {
-        target_colleges_layout.setGone(false)
+        target_colleges_layout.setGone(isGone)
     }
 
     override fun setGoneTargetMajor(isGone: Boolean) {
@@ -156,8 +156,9 @@ class PerfectUserInfoFragment : BasePresenterFragment<String, PerfectUserInfoCon
         // An empty or "0" postgraduate_date means no exam date was set, so the exam time label
         // keeps its placeholder. "0" is also the default of examTime.
         if (!data.postgraduate_date.isNullOrEmpty() && data.postgraduate_date!="0") {
+            examTime = data.postgraduate_date!!
             val sdf = SimpleDateFormat("yyyy-MM-dd")
-            val date = sdf.format(Date(data.postgraduate_date!!.toLong()))
+            val date = sdf.format(Date(data.postgraduate_date!!.toLong() * 1000))
             setExamTime(date)
         }
         setWorkTimeText(data.work_time ?: "", data.work_time_id ?: "")
@@ -222,8 +223,8 @@ class PerfectUserInfoFragment : BasePresenterFragment<String, PerfectUserInfoCon
     private var targetMajorID = ""
     private var workTimeID = ""
     /**
-     * "0" stands for "no exam date picked". It is replaced only when the date picker returns a
-     * date.
+     * "0" stands for "no exam date picked". It is replaced when the date picker returns a date or
+     * when loaded user data already has one.
      */
     private var examTime = "0"
 
