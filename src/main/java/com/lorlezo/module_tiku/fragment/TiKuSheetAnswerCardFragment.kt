@@ -308,6 +308,9 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String,TiKuSheetAnswer
                     }
                 }
             }
+            sourceQuestionList?.let { src ->
+                src.firstOrNull { it.question_id == quesId }?.let { src.remove(it) }
+            }
         }
     }
 }
