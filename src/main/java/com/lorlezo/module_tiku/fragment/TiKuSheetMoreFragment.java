@@ -117,8 +117,8 @@ public class TiKuSheetMoreFragment extends BasePresenterFragment<String,TiKuShee
                 // Reads the fragment's list, which updateDataView keeps as the same instance the
                 // adapter shows, so the position matches.
                 TiKuQuestionSheetMoreBean bean = list.get(i);
-                // Here a null sheet type throws; the "60" branch is compared null-first.
-                if (bean.getSheet_type().equals("50")) {
+                // Each branch compares null-first, so a null sheet type falls through to the default.
+                if ("50".equals(bean.getSheet_type())) {
                     ARouter.getInstance().build("/tiku/FindExamIntroduceActivity").
                             withString("sheet_id", bean.getSheet_id()).
                             withString("sheet_type", bean.getSheet_type()).
@@ -136,7 +136,7 @@ public class TiKuSheetMoreFragment extends BasePresenterFragment<String,TiKuShee
                             withString("app_id",appId).
                             withString("app_type",appType).
                             navigation();
-                } else if (bean.getSheet_type().equals("70")) {
+                } else if ("70".equals(bean.getSheet_type())) {
 
                     // Type "70" first copies the current app id and type into the course slots,
                     // not the appId and appType of this fragment, and then opens the textbook
