@@ -175,11 +175,11 @@ class CustomsClearanceTextbooksPresenter : BasePresenter<CustomsClearanceTextboo
         }
         // Sends the current state ("1" collected, "0" not); the server reply sets the new state.
         val disposable = mModel.addSheetCollection(mSheetId,
-                if (isFromCollect) "1" else "0", appId, appType)
+                if ("1" == isColl) "1" else "0", appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    isFromCollect = "1" == it
+                    isColl = if ("1" == it) "1" else "0"
                     mView.showIsColl("1" == it)
                 }, {})
         addDispose(disposable)
