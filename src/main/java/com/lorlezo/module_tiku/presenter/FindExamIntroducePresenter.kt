@@ -284,12 +284,12 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                             addSheetUserNum()
                             try {
                                 //本次模考，已用时间为currentTime减去date_start
-                                val examTime = info.exam_time.toLong() * 60 * 1000
+                                val examTime = (if (info.exam_time.isEmpty()) 180L else info.exam_time.toLong()) * 60 * 1000
                                 // Time already elapsed since date_start, in milliseconds;
                                 // currentTime is in ms and date_start in seconds. Example:
                                 // date_start 1000, currentTime 1,600,000 gives usedTime 600,000
                                 // (10 minutes).
-                                val usedTime = currentTime - info.date_start.toLong() * 1000
+                                val usedTime = if (info.date_start.isEmpty()) 0L else currentTime - info.date_start.toLong() * 1000
                                 val remainTime: Long
                                 val timeOutTime: Long
                                 if (info.is_exam == "1") {
