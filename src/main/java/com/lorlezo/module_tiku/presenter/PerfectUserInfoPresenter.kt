@@ -457,8 +457,8 @@ class PerfectUserInfoPresenter : BasePresenter<PerfectUserInfoContract.View>(),
 
     /**
      * This makes the same request as getWorkTime, but the dialog opens only after the response
-     * arrives. Entries are appended again, so a list filled by getWorkTime will then hold each
-     * item twice.
+     * arrives. Entries replace what the lists already hold, so items filled by getWorkTime are
+     * not repeated.
      */
     override fun getEducation() {
         mView.showWaitDialog("")
@@ -469,9 +469,11 @@ class PerfectUserInfoPresenter : BasePresenter<PerfectUserInfoContract.View>(),
                 if (onLineUserInfoBean != null) {
 
                     onLineUserInfoBean.work_time?.let {
+                        workTimeList.clear()
                         workTimeList.addAll(it)
                     }
                     onLineUserInfoBean.edu_data?.let {
+                        educationList.clear()
                         educationList.addAll(it)
                     }
                 }
