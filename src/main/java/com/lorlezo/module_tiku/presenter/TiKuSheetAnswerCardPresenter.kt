@@ -33,16 +33,16 @@ class TiKuSheetAnswerCardPresenter constructor() : BasePresenter<TiKuSheetAnswer
      */
     override fun refresh() {
         // Only title falls back to its previous value when the extra is absent; the other string
-        // extras are assigned directly.
+        // extras fall back to an empty string.
         title = mView.getIntent().getStringExtra("title") ?: title
-        chapter_id = mView.getIntent().getStringExtra("chapter_id")
-        sheet_id = mView.getIntent().getStringExtra("sheet_id")
+        chapter_id = mView.getIntent().getStringExtra("chapter_id") ?: ""
+        sheet_id = mView.getIntent().getStringExtra("sheet_id") ?: ""
         // Type 1 asks for answer records and type 2 for totals when the list is loaded; any other
         // value sends both flags as 0.
         type = mView.getIntent().getIntExtra("type", 0)
-        chapter_parent_id = mView.getIntent().getStringExtra("chapter_parent_id")
-        mSheetId = mView.getIntent().getStringExtra("sheet_id")
-        mSheetTypeId = mView.getIntent().getStringExtra("sheet_type")
+        chapter_parent_id = mView.getIntent().getStringExtra("chapter_parent_id") ?: ""
+        mSheetId = mView.getIntent().getStringExtra("sheet_id") ?: ""
+        mSheetTypeId = mView.getIntent().getStringExtra("sheet_type") ?: ""
     }
 
     /**
