@@ -121,6 +121,20 @@ public class DaKaRiLiMonthView extends MonthView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void onPreviewHook() {
         // Integer division runs first: with a 90 px wide and 100 px tall cell, 90 / 11 = 8 and 8 *
         // 5 = 40, a circle radius just under half the cell.
