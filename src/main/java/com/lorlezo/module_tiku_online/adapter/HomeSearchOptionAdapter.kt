@@ -19,12 +19,12 @@ class HomeSearchOptionAdapter(private var searchContent: MutableList<String>) : 
         for (i in searchContent.indices) {
             val search = searchContent[i]
             if (!oldContain(i, search)) {
-                // Matches are first wrapped in '#' and '$' markers, which are then turned into
+                // Matches are first wrapped in '\u0001' and '\u0002' markers, which are then turned into
                 // font tags in one pass.
-                optionTitle = optionTitle.replace(search, "#$search$")
+                optionTitle = optionTitle.replace(search, "\u0001$search\u0002")
             }
         }
-        optionTitle = optionTitle.replace("#", "<font color='#f16e69'>").replace("$", "</font>")
+        optionTitle = optionTitle.replace("\u0001", "<font color='#f16e69'>").replace("\u0002", "</font>")
         holder.setText(R.id.tv_option, Html.fromHtml(optionTitle))
     }
 
