@@ -61,6 +61,8 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) :
 
     @SuppressLint("CheckResult")
     override fun convert(helper: BaseViewHolder, noteBean: NoteListBean) {
+        val noteEdit = helper.getView<EditText>(R.id.tv_note_content)
+        (noteEdit.getTag(R.id.tv_note_content) as? TextWatcher)?.let { noteEdit.removeTextChangedListener(it) }
         helper.setText(R.id.tv_note_content, noteBean.content)
         helper.setText(R.id.tv_note_time, noteBean.cdate)
         Glide.with(context).load(UserUtils.getUserIcon())
@@ -201,7 +203,8 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) :
     @SuppressLint("CheckResult")
     private fun addListener(helper: BaseViewHolder, noteBean: NoteListBean) {
         // Listeners are added on every bind. Because holders are recycled, earlier subscriptions
-        // and watchers stay attached to the same views. Clicks are throttled to one per 300 ms.
+        // stay attached to the same views, while the note watcher is replaced on each bind.
+        // Clicks are throttled to one per 300 ms.
         RxView.clicks(helper.getView(R.id.tv_find_question)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             if(tabKey == "course") {
                if (mListener != null){
@@ -249,8 +252,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) :
                 KeyboardUtils.showSoftInput(it)
             }
         }
-        helper.getView<EditText>(R.id.tv_note_content)
-            .addTextChangedListener(object : TextWatcher {
+        val noteWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
                     i: Int,
@@ -264,12 +266,14 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) :
                     //do nothing
                 }
 
-                // This watcher keeps currentContent in step with typing. Since watchers build up
-                // on recycled views, any row's field can overwrite it.
+                // This watcher keeps currentContent in step with typing. Each field holds only the
+                // watcher of the note it is currently bound to.
                 override fun afterTextChanged(editable: Editable?) {
                     currentContent = editable.toString()
                 }
-            })
+            }
+        helper.getView<EditText>(R.id.tv_note_content).addTextChangedListener(noteWatcher)
+        helper.getView<EditText>(R.id.tv_note_content).setTag(R.id.tv_note_content, noteWatcher)
         RxView.clicks(helper.getView<View>(R.id.wb_content)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             if (mListener != null) {
                 mListener!!.goToQuestionDetail(
@@ -291,7 +295,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) :
                 (context as Activity),
                 ConvertImgUtils.toImgList(
                     helper.getView<ImageView>(R.id.iv_comment_photo),
-                noteBean.comment_img?:""
+                noteBean.comment_img.takeUnless { it.isNullOrEmpty() } ?: noteBean.comment_img_url ?: ""
             ), 0)
         }
     }
@@ -392,7 +396,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) :
     }
 
     private fun setTestQuestionInfo(questionBean: OnlineQuestionBean, helper: BaseViewHolder) {
-        helper.setGone(R.id.rv_option, false)
+        helper.setGone(R.id.rv_option, true)
         val questionWithAnswerBuilder: StringBuffer
         val question = questionBean.title
         // "&&" becomes "<br/>" here, not "\n", because the result is parsed as HTML, where a plain
