@@ -66,7 +66,7 @@ class TiKuOnlineChooseSecondAdapter :
 
             } else {
                 // The subject total counts only direct children, not deeper descendants.
-                holder.setText(R.id.tv_choose_num, "共" + item.list.size + "个科目 >")
+                holder.setText(R.id.tv_choose_num, "共" + (item.list?.size ?: 0) + "个科目 >")
                 if (NightModeUtil.isNightMode()) {
                     holder.setBackgroundResource(R.id.rl_choose_bg, R.color.color_1a1a1a)
                     SkinManager.get()
