@@ -224,13 +224,13 @@ class TikuExpandCompatListAdapterProvider : BaseNodeProvider() {
                     expendPosition = -1
                     getAdapter()?.collapse(position, true, true, TikuExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD)
                 } else {
-                    expendPosition = position
                     // Expanding collapses every other open node, and both changes send the payload
                     // so arrows animate instead of rebinding.
                     getAdapter()?.expandAndCollapseOther(
                             position,
                             false, false, true, true, TikuExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD
                     )
+                    expendPosition = getAdapter()?.data?.indexOf(entity) ?: position
                 }
             }
         }
