@@ -313,7 +313,7 @@ class AnswerCardFragment : RealVisibleHintBaseFragment<String, TiKuOnlineAnswerC
             // set is added only together with the real-question video set.
             if (TiKuOnLineHelper.getHomeSelectIsVod() != "1" && TiKuOnLineHelper.getHomeSelectIsCaseVod() != "1") {
                 LogUtils.d("huanghai",this,"AnswerCardFragment.initSelect","真题视频题集")
-                if (!(TiKuOnLineHelper.isShowSelectRealVod(app_type))) {
+                if (TiKuOnLineHelper.isShowSelectRealVod(app_type)) {
                     caseList.add(TiKuAnswerCardSelectorLayout.AnswerCardSelector("真题视频题集"))
                     if (TiKuOnLineHelper.isShowSelectCaseVod(app_type)) {  //需要显示病例视频题集
                         caseList.add(TiKuAnswerCardSelectorLayout.AnswerCardSelector("病例视频题集"))
