@@ -26,7 +26,7 @@ class EmployerFragment : BaseFragment() {
         mActivity.intent?.let {
             // The incoming name prefills the editor, and the cursor is placed at its end when it
             // is not empty.
-            employerStr = it.getStringExtra("employer_name")
+            employerStr = it.getStringExtra("employer_name") ?: ""
         }
         editText.setText(employerStr)
         if (employerStr != null && employerStr!!.isNotEmpty()) {
