@@ -16,10 +16,10 @@ import com.lorlezo.module_tiku_online.presenter.HomeSheetItemPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
- * The constructor is private, so instances come only from newInstance and always carry the app_id,
+ * Create instances with newInstance so that they always carry the app_id,
  * app_type and user_id arguments.
  */
-class HomeSheetItemFragment private constructor() : RealVisibleHintBaseFragment<String, HomeSheetItemContract.View, HomeSheetItemContract.Presenter>(), HomeSheetItemContract.View{
+class HomeSheetItemFragment : RealVisibleHintBaseFragment<String, HomeSheetItemContract.View, HomeSheetItemContract.Presenter>(), HomeSheetItemContract.View{
 
 
     companion object {
