@@ -114,9 +114,7 @@ class TiKuHomeOnlineFragment :
                         ,UserUtils.getUserIDByAppId(item.app_id)))
             }
             //只有一页时也算最后一页，滑动即可跳转到选择页面
-            if (fragments.size == 1) {
-                isLastPage = true
-            }
+            isLastPage = index == fragments.size - 1
             mViewPagerAdapter?.setData(fragments)
             getView().findViewById<ViewPager2>(R.id.view_pager).offscreenPageLimit = 4
             getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).setViewPager(
