@@ -72,7 +72,7 @@ class ItemBankSelectionFragment : BasePresenterFragment<String, ItemBankSelectio
                     ToastUtils.showShort("此分类下暂无题库")
                 } else {
                     //如果包含可选项，开启下一层的选择
-                    if (it.list.size > 0) {
+                    if (it.list != null && it.list.size > 0) {
                         val f = BankSelectionOneChildFragment.getInstance(
                                 it.list, 1, it.title)
                         (mActivity as ItemBankSelectionActivity).skipToFragment(this, f,
