@@ -280,8 +280,8 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailMaterialFragment<Stri
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (requireView().findViewById<ExplainLayout>(R.id.explain_layout) != null) {
-            requireView().findViewById<ExplainLayout>(R.id.explain_layout).setUserVisibleHint(isVisibleToUser)
+        if (view?.findViewById<ExplainLayout>(R.id.explain_layout) != null) {
+            view?.findViewById<ExplainLayout>(R.id.explain_layout)?.setUserVisibleHint(isVisibleToUser)
         }
     }
 
