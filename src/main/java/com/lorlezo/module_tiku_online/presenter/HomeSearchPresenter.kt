@@ -53,8 +53,14 @@ class HomeSearchPresenter : BasePresenter<HomeSearchContract.View>(), HomeSearch
                     }
                     mView.hideDialog()
                 }, Consumer {
-                    // On error the dialog is hidden and the view gets no result. currentPage stays
-                    // raised after a failed load-more.
+                    // On error the dialog is hidden and the refresh or load-more is finished. A failed
+                    // load-more puts currentPage back.
+                    if (currentPage == 1) {
+                        mView.refreshSuccess()
+                    } else {
+                        currentPage -= 1
+                        mView.loadMoreSuccess()
+                    }
                     mView.hideDialog()
                 }).apply {
                     addDispose(this)
