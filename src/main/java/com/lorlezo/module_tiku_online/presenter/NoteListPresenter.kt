@@ -60,13 +60,13 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
 
     override fun refresh() {
         mView?.getIntent()?.apply {
-            noteType = getStringExtra("note_type")
-            tabKey = getStringExtra("tab_key")
-            tabType = getStringExtra("tab_type")
+            noteType = getStringExtra("note_type") ?: noteType
+            tabKey = getStringExtra("tab_key") ?: tabKey
+            tabType = getStringExtra("tab_type") ?: tabType
 
-            chapterID = getStringExtra("chapter_id")
-            sheetTypeId = getStringExtra("sheet_type")
-            isMy = getStringExtra("is_my")
+            chapterID = getStringExtra("chapter_id") ?: chapterID
+            sheetTypeId = getStringExtra("sheet_type") ?: sheetTypeId
+            isMy = getStringExtra("is_my") ?: isMy
             showRightTitle = getBooleanExtra("show_right_icon",false)
             getStringExtra("sheet_category")?.let { sheetCategory = it }
         }
@@ -87,8 +87,8 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
     }
 
     /**
-     * page is raised before the request is made. A failed request leaves page raised, so the next
-     * loadMore asks for the page after it.
+     * page is raised before the request is made. A failed request sets page back, so the next
+     * loadMore asks for the same page again.
      */
     override fun loadMore() {
         if(hasMoreData){
@@ -179,6 +179,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
             ?.subscribe(Consumer { objectList: ArrayList<Any>? ->
                 refresh()
             }, Consumer { throwable: Throwable? ->
+                ToastUtils.showShort("修改失败")
             })
             ?.let { addDispose(it) }
     }
@@ -293,6 +294,12 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
                 mView?.hideDialog()
 
             }, Consumer { throwable: Throwable? ->
+                if(currentPage == 1){
+                    mView?.refreshSuccess()
+                }else{
+                    page = currentPage - 1
+                    mView?.loadMoreSuccess()
+                }
                 mView?.hideDialog()
             })
     }
