@@ -151,9 +151,9 @@ class QuestionNoteListPresenter : BasePresenter<QuestionNoteListContract.View>()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         // A page shorter than the page size means no more data; with 20 per page,
-                        // 13 items ends paging. The course list request takes no page, so it is
-                        // treated the same way.
-                        noMoreData = it.size < PAGE_SIZE
+                        // 13 items ends paging. Only the sheet list request takes a page; the others
+                        // return everything in one response, so they never load more.
+                        noMoreData = tabKey != "sheet" || it.size < PAGE_SIZE
                         // Page one resets the refresh state and shows the bottom layout only when
                         // notes exist; later pages always show it.
                         if (currentPage == 1) {
