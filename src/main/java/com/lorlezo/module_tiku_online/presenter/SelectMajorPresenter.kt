@@ -22,6 +22,7 @@ class SelectMajorPresenter : BasePresenter<SelectMajorContract.View>(), SelectMa
     private var mList = ArrayList<OnLineMajorData>()
     private val keySet = HashSet<String>()
     private val selectList = ArrayList<OnLineMajorData>()
+    private var shownList: List<OnLineMajorData> = mList
     var fromType = 1
 
     override fun refresh() {
@@ -99,13 +100,13 @@ class SelectMajorPresenter : BasePresenter<SelectMajorContract.View>(), SelectMa
     }
 
     override fun checkSelectStr(str: String) {
-        if (mList.isNotEmpty()) {
-            for (data in mList) {
+        if (shownList.isNotEmpty()) {
+            for (data in shownList) {
                 val catalog = NameUtils.getCatalog(data.major_title)
                 // Scrolls to the first major whose catalog equals the upper-cased input, using its
-                // index in mList. Nothing happens when there is no match.
+                // index in the list last shown. Nothing happens when there is no match.
                 if (str.toUpperCase() == catalog) {
-                    val scrollPosition = mList.indexOf(data)
+                    val scrollPosition = shownList.indexOf(data)
                     mView.scrollToPosition(scrollPosition)
                     break
                 }
@@ -133,6 +134,7 @@ class SelectMajorPresenter : BasePresenter<SelectMajorContract.View>(), SelectMa
         // The index letters are sorted separately from the list, so the sidebar order comes from
         // the set, not from the list order.
         val toTypedArray = keySet.toSortedSet().toTypedArray()
+        shownList = list
         mView.hideView(list.isEmpty())
         mView.showMajorData(list, toTypedArray)
     }
