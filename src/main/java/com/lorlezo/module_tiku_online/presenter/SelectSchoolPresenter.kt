@@ -288,10 +288,11 @@ class SelectSchoolPresenter :
     }
 
     /**
-     * Items are appended without clearing first, so each call adds the matching schools again; the
-     * same holds for the zhuanke and target lists.
+     * The list is cleared first, so each call rebuilds it from the matching schools; the same holds
+     * for the zhuanke list.
      */
     override fun getBenKeSchoolList() {
+        benKeSchoolList.clear()
         schoolList.forEach {
             if ("1" == it.is_benke) {
                 benKeSchoolList.add(it)
@@ -304,6 +305,7 @@ class SelectSchoolPresenter :
     }
 
     override fun getZhuanKeSchoolList() {
+        zhuanKeSchoolList.clear()
         schoolList.forEach {
             if ("1" == it.is_zhuanke) {
                 zhuanKeSchoolList.add(it)
