@@ -49,9 +49,8 @@ class TiKuDetailZhuguanPresenter : BasePresenter<TiKuDetailZhuguanContract.View>
         } else {
             mView.hideComment()
         }
-        // Unlike the fill-in page, option is asserted non-null here, so a question without options
-        // throws.
-        mView.showOption(bean.user_answer, bean.answer, bean.option!!)
+        // Options are shown only when the question has an option list.
+        bean.option?.let { mView.showOption(bean.user_answer, bean.answer, it) }
         if (isExam){
             mView.showIgnoreTipsLayout()
         }
