@@ -189,9 +189,11 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
 
         val questionResults = TransUtils.getTransQuestionList(app_type, app_id, user_id, tab_key, tab_type,questionSourceList)
         sourceQuestionList.clear()
-        // Only sourceQuestionList is filled here, so selectQuestionList keeps its old contents
+        // Both lists are refilled here, so selectQuestionList matches the questions on screen
         // until a filter or review selection rebuilds it.
         sourceQuestionList.addAll(questionResults)
+        selectQuestionList.clear()
+        selectQuestionList.addAll(sourceQuestionList)
         mView.showData(questionResults.toMutableList(), materialList)
     }
 
