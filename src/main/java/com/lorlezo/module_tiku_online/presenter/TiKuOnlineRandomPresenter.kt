@@ -154,7 +154,9 @@ class TiKuOnlineRandomPresenter : BasePresenter<TiKuOnlineRandomContract.View>()
 
                     }
                 }, Consumer {
+                    mView.hideDialog()
                     it.printStackTrace()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         addDispose(disposable)
     }
