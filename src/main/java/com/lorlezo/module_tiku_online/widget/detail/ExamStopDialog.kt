@@ -30,7 +30,6 @@ class ExamStopDialog(context: Context, listener: (Boolean) -> Unit) {
         // Tapping anywhere on the view closes the dialog.
         view.setOnClickListener {
             dialog.dismiss()
-            listener.invoke(true)
         }
     }
 }
