@@ -172,6 +172,7 @@ class ExplainLayout @JvmOverloads constructor(
     private var appId : String? = ""
     private var appType : String? = ""
     private var isHavePictureIcon = false
+    private var isPlayerReleased = false
 
 
     init {
@@ -294,7 +295,7 @@ class ExplainLayout @JvmOverloads constructor(
         initRightAnswer(bean)
         ll_bottom_details.visibility = if (bottomShow) View.VISIBLE else View.GONE
         tv_explain.visibility = if (bottomExplainShow && bean.explainn.checkNotEmpty()) View.VISIBLE else View.GONE
-        tv_answer_name.visibility = if (bottomRightShow) View.VISIBLE else View.GONE
+        tv_answer_name.visibility = if (bottomRightShow && bean.answer.checkNotEmpty()) View.VISIBLE else View.GONE
         // When the explanation is suppressed and none of the other sections has text, the whole
         // bottom block is hidden. This holds even if an answer was shown.
         if (!bottomExplainShow && bean.syllabus.isNullOrEmpty()
@@ -433,12 +434,15 @@ class ExplainLayout @JvmOverloads constructor(
             }
         }
         iv_video.clickWithTrigger {
-            // The player is created at most once per panel. Later taps on the preview do nothing,
-            // since the preview is hidden right after.
-            if (!::tiku_player.isInitialized) {
+            // The player is created on the first tap and put back after it was released. Later
+            // taps on the preview do nothing, since the preview is hidden right after.
+            if (!::tiku_player.isInitialized || isPlayerReleased) {
                 mController?.apply {
-                    tiku_player = VideoPlayer(this@ExplainLayout.mContext)
-                    tiku_player.setController(this)
+                    if (!::tiku_player.isInitialized) {
+                        tiku_player = VideoPlayer(this@ExplainLayout.mContext)
+                        tiku_player.setController(this)
+                    }
+                    isPlayerReleased = false
                     showLoadingTipView()
                     rl_player.addView(tiku_player)
                     getQuestionMedia()
@@ -475,7 +479,7 @@ class ExplainLayout @JvmOverloads constructor(
                         // request.
                         showVideoMessage(tiKuMediaBean)
                     } else if ("0" == tiKuMediaBean?.is_unlock || 0 < tiKuMediaBean?.free_duration?.toDouble() ?: 0.0) {
-                        getVidSts(question_id, tiKuMediaBean)
+                        getVidSts(tiKuMediaBean.aliyun_id, tiKuMediaBean)
                     } else {
                         // Neither condition holds, so the video is not playable and the shop
                         // detail page opens instead.
@@ -1186,7 +1190,7 @@ class ExplainLayout @JvmOverloads constructor(
         LogUtils.d("devlog","explain","组件生命周期ON_RESUME",position)
         // The player exists only after the first tap on the preview, hence this check in every
         // lifecycle callback.
-        if (::tiku_player.isInitialized){
+        if (::tiku_player.isInitialized && !isPlayerReleased){
             tiku_player.onResume()
         }
     }
@@ -1194,7 +1198,7 @@ class ExplainLayout @JvmOverloads constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause(owner: LifecycleOwner) {
         LogUtils.d("devlog","explain","组件生命周期ON_PAUSE")
-        if (::tiku_player.isInitialized){
+        if (::tiku_player.isInitialized && !isPlayerReleased){
             tiku_player.pause()
         }
     }
@@ -1208,7 +1212,7 @@ class ExplainLayout @JvmOverloads constructor(
     fun onDestroy(owner: LifecycleOwner) {
         LogUtils.d("devlog","unlock","组件生命周期ON_DESTROY")
         // The player is released with the fragment so it does not outlive the view.
-        if (::tiku_player.isInitialized) {
+        if (::tiku_player.isInitialized && !isPlayerReleased) {
             tiku_player.release()
         }
     }
@@ -1233,8 +1237,13 @@ class ExplainLayout @JvmOverloads constructor(
      */
     fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (!isVisibleToUser) {
-            if (::tiku_player.isInitialized) {
+            if (::tiku_player.isInitialized && !isPlayerReleased) {
                 tiku_player.release()
+                rl_player.removeView(tiku_player)
+                isPlayerReleased = true
+                iv_video.visibility = View.VISIBLE
+                tv_play.visibility = View.VISIBLE
+                iv_video_cover.visibility = View.VISIBLE
             }
         }
     }
