@@ -211,16 +211,17 @@ class ExplainSpanCreator(val context: AppCompatActivity) {
     }
 
     fun getSpanBuilderSource(bean: QuestionBean,position:Int): SpannableStringBuilder {
-        val content = "[" + (TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.currentAppType)?.source ?: "") + "]\n" + bean.source
+        val header = "[" + (TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.currentAppType)?.source ?: "") + "]"
+        val content = header + "\n" + bean.source
         val spanBuilder = SpannableStringBuilder(content)
         val colorState = BaseApplication.instance?.application!!.resources
                 ?.getColorStateList(if (NightModeUtil.isNightMode()) R.color.color_999999 else R.color.black_000000)
-        // The bold range is fixed at 6 characters whatever the tab label's length. It matches a
-        // bracketed four-character label such as "[考点还原]".
+        // The bold range covers the bracketed tab label, whatever its length, such as
+        // "[考点还原]".
         spanBuilder.setSpan(
                 TextAppearanceSpan(null, Typeface.BOLD, 0, colorState, null),
                 0,
-                6,
+                header.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val matcher2 = Pattern.compile("<img>").matcher(content)
