@@ -55,10 +55,12 @@ class HighlightTextView @JvmOverloads constructor(context: Context, attrs: Attri
                     helper.selectList.add(SelectData(start, end, TYPE_HIGHLIGHT, text.substring(start, end)))
                     draw()
                     helper.listener?.onHighLight(TYPE_HIGHLIGHT, ArrayList(helper.selectList))
-                } else {
+                } else if (item.itemId == TYPE_CANCEL) {
                     helper.selectList.removeAll { it.start < end && it.end > start }
                     draw()
                     helper.listener?.onCancelHighLight(TYPE_CANCEL, ArrayList(helper.selectList))
+                } else {
+                    return false
                 }
                 mode.finish()
                 return true
