@@ -209,7 +209,7 @@ class LinearDragLayout : LinearLayout {
                     onDrag(x, y, ev.rawX.toInt(), ev.rawY.toInt())
                     onMove(ev.rawY.toInt())
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     stopDrag()
                     requestDisallowInterceptTouchEvent(false)
                 }
