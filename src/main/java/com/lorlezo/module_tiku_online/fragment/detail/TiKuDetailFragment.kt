@@ -1230,6 +1230,12 @@ class TiKuDetailFragment :BasePresenterFragment<String, TiKuDetailContract.View,
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(mActivity, type, invokeParam, this)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
