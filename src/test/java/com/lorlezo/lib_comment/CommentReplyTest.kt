@@ -85,6 +85,24 @@ class CommentReplyTest : AppTestClass() {
     }
 
     @Test
+    fun aLongReplyShowsFiveLinesUntilSeeMoreIsTapped() {
+        val screen = thread("chapter", "701", "9001", "这题考的是心输出量的调节，记住前负荷。")
+        val long = (1..8).joinToString("\n") { "第${it}点" }
+        screen.findViewById<View>(R.id.bottomLayout).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_reply_user_write_comment).setText(long)
+        dialog.findViewById<View>(R.id.dialog_reply_send).performClick()
+        AppTest.idleUntil("reply") { replies(screen).lastOrNull() == long }
+        val row = replies(screen).size   // the comment is row 0
+        val list = screen.findViewById<RecyclerView>(R.id.recycleView).apply { scrollToPosition(row) }
+        fun look() = list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.adapter_user_comment_content_look)
+        AppTest.idleUntil("see more") { look()?.visibility == View.VISIBLE }
+        assertEquals("查看更多", look()!!.text.toString())
+        look()!!.performClick()
+        AppTest.idleUntil("unfolded") { look()?.text?.toString() == "收起" }
+    }
+
+    @Test
     fun theTabKeyPicksTheThreadAndTheReportTags() {
         val question = thread("chapter", "701", "9001", "这题考的是心输出量的调节，记住前负荷。")
         assertEquals(listOf("广告", "辱骂", "内容不实", "其他"), report(question, 1))
