@@ -1,5 +1,6 @@
 package com.lorlezo.module_forum.adapter
 
+import android.util.SparseArray
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
@@ -18,6 +19,7 @@ class CircleHomeFragmentAdapter(private val mFragmentManager: FragmentManager) :
     private var tabList = mutableListOf<CircleHomeItemTabBean>()
     private var cateId = ""
     private var showAttention = true
+    private val pages = SparseArray<Fragment>()
 
     /**
      * Removes every fragment the manager holds, not only this pager's, then drops the container
@@ -73,15 +75,15 @@ class CircleHomeFragmentAdapter(private val mFragmentManager: FragmentManager) :
         }
     }
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        return super.instantiateItem(container, position).also { pages.put(position, it as Fragment) }
+    }
+
     /**
-     * Indexes the manager's fragment list, which need not follow pager order; returns null when
-     * the position is beyond that list.
+     * Returns the page last instantiated at the position, or null when none was.
      */
     fun getFragment(position: Int): Fragment? {
-        if (mFragmentManager.fragments.size > position) {
-            return mFragmentManager.fragments[position]
-        }
-        return null
+        return pages[position]
     }
 
     override fun getCount(): Int {
