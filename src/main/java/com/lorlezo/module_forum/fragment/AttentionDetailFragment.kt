@@ -174,12 +174,10 @@ class AttentionDetailFragment : BasePresenterFragment<String, AttentionDetailCon
      */
     private fun chaneCurrentOrderState(orderState: String) {
         val position = view_pager.currentItem
-        // The index into childFragmentManager.fragments is bounded by the list size, so an
-        // out-of-range item does nothing. That list holds the attached child fragments, which is
-        // not necessarily the adapter's page order, unlike mAdapter.getFragment used elsewhere.
-        if (position < childFragmentManager.fragments.size) {
-            val fragments = childFragmentManager.fragments
-            val fragment = fragments[view_pager.currentItem]
+        // The page fragment is looked up through the adapter by page position, so an
+        // out-of-range item does nothing.
+        if (position < mAdapter.count) {
+            val fragment = mAdapter.getFragment(position)
             if (fragment is CircleItemFragment) {
                 fragment.updateOrderState(orderState)
             }
