@@ -58,7 +58,7 @@ class RankFragment : BasePresenterFragment<String, RankContract.View, RankContra
         // grows by the same amount. That keeps the title bar visible when the app bar is fully
         // collapsed.
         view!!.findViewById<CollapsingToolbarLayout>(R.id.collapsing_layout).minimumHeight = view!!.findViewById<CollapsingToolbarLayout>(R.id.collapsing_layout).minimumHeight + BarUtils.getStatusBarHeight()
-        examId = mActivity.intent.getStringExtra("find_exam_id")
+        examId = mActivity.intent.getStringExtra("find_exam_id") ?: examId
         // Pages and tab entries are added in matching order, so tab index i always shows fragment
         // i. The tab listener and the page listener rely on this to mirror each other.
         val mFragmentList: ArrayList<Fragment> = arrayListOf(allRankFragment)
