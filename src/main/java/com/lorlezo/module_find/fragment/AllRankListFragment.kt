@@ -51,7 +51,7 @@ class AllRankListFragment : BasePresenterFragment<String, RankContract.View, Ran
     var findExamID = "0"
 
     override fun initView() {
-        findExamID = mActivity.intent.getStringExtra("find_exam_id")
+        findExamID = mActivity.intent.getStringExtra("find_exam_id") ?: findExamID
         view!!.findViewById<RecyclerView>(R.id.rank_list_recycle_view).layoutManager = LinearLayoutManager(mActivity)
         view!!.findViewById<RecyclerView>(R.id.rank_list_recycle_view).adapter = mAdapter
         mAdapter.emptyView = showNullDataView()
