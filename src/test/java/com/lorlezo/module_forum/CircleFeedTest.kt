@@ -16,6 +16,10 @@ import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The circle feed on the home page's 论坛 tab (J16): the recommended posts, last replied first, with the pinned one, and a digg. */
 class CircleFeedTest : AppTestClass() {
@@ -68,5 +72,20 @@ class CircleFeedTest : AppTestClass() {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         assertEquals("1", again.is_digg)
         assertEquals("6", again.digg_count)
+    }
+
+    /** 不感兴趣 on the first post takes that post, not its neighbour, off the feed */
+    @Test
+    fun aPostOfNoInterestLeavesTheFeed() {
+        val page = forumTab()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val posts = list.adapter as CircleMutiItemAdapter
+        val refresh = page.requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        AppTest.idleWhileTimeRuns("posts, their refresh over") { posts.data.isNotEmpty() && refresh.state == RefreshState.None }
+        val rest = posts.data.map { it.id }.drop(1)
+        firstRow(list).findViewById<View>(R.id.ll_close).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_unlike).performClick()
+        AppTest.idleUntil("one post fewer") { posts.data.size == rest.size }
+        assertEquals(rest, posts.data.map { it.id })
     }
 }
