@@ -1,6 +1,7 @@
 package com.lorlezo.module_forum
 
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_forum.activity.AttentionDetailActivity
@@ -36,5 +37,16 @@ class CirclesTest : AppTestClass() {
         assertEquals("1帖子", posts.text.toString())
         assertEquals("院校选择", page.findViewById<TextView>(R.id.title).text.toString())
         assertEquals("已关注", page.findViewById<TextView>(R.id.tv_state).text.toString())
+    }
+
+    /** the search finds a circle of a column by a part of its title */
+    @Test
+    fun theSearchFindsACircleByItsTitle() {
+        val circles = AppTest.launch<CircleAttentionActivity>("/module_forum/CircleAttentionActivity")
+        AppTest.idleUntil("circles") { circles.findViewById<RecyclerView>(R.id.rv_right).findViewHolderForAdapterPosition(1) != null }
+        circles.findViewById<SearchView>(R.id.search_view).setQuery("院校", false)
+        val found = circles.findViewById<RecyclerView>(R.id.rv_search)
+        AppTest.idleUntil("found") { found.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "院校选择" }
+        assertEquals(1, found.adapter!!.itemCount)
     }
 }
