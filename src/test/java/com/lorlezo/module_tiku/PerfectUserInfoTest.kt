@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.lorlezo.lib_model.bean.login.LoginSuccessData
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
@@ -37,5 +38,17 @@ class PerfectUserInfoTest : AppTestClass() {
         page.findViewById<View>(R.id.start_btn).performClick()
         AppTest.idleUntil("saved") { page.isFinishing }
         assertEquals("硕士", UserUtils.getUserXueLiName())
+    }
+
+    @Test
+    fun aDraftsExamDateIsShownAndSaved() {
+        TiKuOnLineHelper.setUserProfileList(listOf("kaoshishijian"))   // the bank asks for the exam date only
+        TiKuOnLineHelper.setUserPerfectCacheInfo(LoginSuccessData(postgraduate_date = "1907323200"))   // the draft of an earlier visit: 2030-06-10 12:00 UTC
+        val page = AppTest.launch<PerfectUserInfoActivity>("/tiku/PerfectUserInfoActivity")
+        assertEquals("2030-06-10", page.findViewById<TextView>(R.id.exam_time).text.toString())
+
+        page.findViewById<View>(R.id.start_btn).performClick()
+        AppTest.idleUntil("saved") { page.isFinishing }
+        assertEquals("1907323200", UserUtils.getUserPostgraduateTime())
     }
 }
