@@ -96,7 +96,7 @@ class CourseLocalVideoAdapter : BaseQuickAdapter<VideoCacheBean, BaseViewHolder>
                                     SqLiteHelper.getVideoCacheBeanDao().delete(item)
                                     val size = SqLiteHelper.getVideoCacheBeanDao().queryBuilder().where(VideoCacheBeanDao.Properties.Big_user_id.eq(UserUtils.getBigUserID()),VideoCacheBeanDao.Properties.Media_id.eq(item.media_id.toLong()),VideoCacheBeanDao.Properties.Is_done.eq("1")).count()
                                     if(size<=0){
-                                        FileUtils.delete(AppTypeUtil.getVideoDownLoadPath()+"/"+item?.media_id)
+                                        FileUtils.delete((if (item.course_type == "2") AppTypeUtil.getAudioDownLoadPath() else AppTypeUtil.getVideoDownLoadPath())+"/"+item?.media_id)
                                     }
                                     // A plain string event tells subscribers that a local delete
                                     // finished so they can reload.
