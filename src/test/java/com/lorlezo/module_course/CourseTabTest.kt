@@ -3,7 +3,11 @@ package com.lorlezo.module_course
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
@@ -90,5 +94,18 @@ class CourseTabTest : AppTestClass() {
 
         tabs.currentTab = 1
         AppTest.idleWhileTimeRuns("second category") { names(1) == listOf("护综考点串讲") }
+    }
+
+    @Test
+    fun aCategorysCoursesAreListedAgainWhenThePageIsMadeAnew() {
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.filter { it.isAdded }.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        val course = courseTab()
+        AppTest.idleUntil("category page") { pages(course.childFragmentManager).any { it is CourseHomeItemFragment } }
+        val old = course.requireActivity()
+        old.recreate()   // as when the phone is turned: its pages are made anew from their saved state
+        val courses = { (ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).singleOrNull { it !== old } as HomePageActivity?)
+            ?.let { home -> pages(home.supportFragmentManager).filterIsInstance<CourseHomeItemFragment>().firstOrNull { it.position == 0 } }
+            ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as BaseQuickAdapter<ItemFreeOrBoutiqueCourse, *>? }
+        AppTest.idleWhileTimeRuns("courses again") { courses()?.data?.size == 4 }
     }
 }
