@@ -421,7 +421,7 @@ class CourseVideoThreeListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiI
                         helper.setBackgroundRes(R.id.tv_live_state, R.drawable.shape_radius_blue_ract_3_1)
                         helper.setText(R.id.tv_live_state, "看回放")
                         helper.setGone(R.id.riv_watch, false)
-                        helper.setText(R.id.tv_live_time,if (entity.duration.isNullOrEmpty()) "0" else  TimeUtil.secToTime(entity.duration.toInt()))
+                        helper.setText(R.id.tv_live_time,if (entity.duration.isNullOrEmpty()) "0" else if (entity.duration.contains(":")) entity.duration else  TimeUtil.secToTime(entity.duration.toInt()))
                     } else {
                         // The value of is_on_air decides the badge: "1" is live now, "2" has
                         // ended, and any other value means not started yet. An ended item with no
@@ -440,7 +440,7 @@ class CourseVideoThreeListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiI
                                 } else {
                                     helper.setText(R.id.tv_live_state, "看回放")
                                     helper.setGone(R.id.riv_watch,entity.is_watch != "1")
-                                    helper.setText(R.id.tv_live_time,if (entity.duration.isNullOrEmpty()) "0" else  TimeUtil.secToTime(entity.duration.toInt()))
+                                    helper.setText(R.id.tv_live_time,if (entity.duration.isNullOrEmpty()) "0" else if (entity.duration.contains(":")) entity.duration else  TimeUtil.secToTime(entity.duration.toInt()))
                                 }
                             }
                             else -> {
