@@ -1072,7 +1072,7 @@ class ExplainLayout @JvmOverloads constructor(
             else R.color.black_000000
         )
         val textAppearanceSpan = TextAppearanceSpan(null, Typeface.BOLD, 0, colorStateList, null)
-        builder.setSpan(textAppearanceSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(textAppearanceSpan, 0, source.indexOf("]\n") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val p = Pattern.compile("<img>")
         val m = p.matcher(source)
         var spanPosition = 0
@@ -1105,7 +1105,7 @@ class ExplainLayout @JvmOverloads constructor(
             else R.color.black_000000
         )
         val textAppearanceSpan = TextAppearanceSpan(null, Typeface.BOLD, 0, colorStateList, null)
-        builder.setSpan(textAppearanceSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(textAppearanceSpan, 0, recovery.indexOf("]\n") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val p = Pattern.compile("<img>")
         val m = p.matcher(recovery)
         var spanPosition = 0
@@ -1139,7 +1139,7 @@ class ExplainLayout @JvmOverloads constructor(
             else R.color.black_000000
         )
         val textAppearanceSpan = TextAppearanceSpan(null, Typeface.BOLD, 0, colorStateList, null)
-        builder.setSpan(textAppearanceSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(textAppearanceSpan, 0, restoren.indexOf("]\n") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val p = Pattern.compile("<img>")
         val m = p.matcher(restoren)
