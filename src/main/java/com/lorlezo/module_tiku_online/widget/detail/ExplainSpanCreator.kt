@@ -262,7 +262,7 @@ class ExplainSpanCreator(val context: AppCompatActivity) {
         spanBuilder.setSpan(
                 TextAppearanceSpan(null, Typeface.BOLD, 0, colorState, null),
                 0,
-                6,
+                content.indexOf("]\n") + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val matcher2 = Pattern.compile("<img>").matcher(content)
@@ -299,7 +299,7 @@ class ExplainSpanCreator(val context: AppCompatActivity) {
         spanBuilder.setSpan(
                 TextAppearanceSpan(null, Typeface.BOLD, 0, colorState, null),
                 0,
-                6,
+                content.indexOf("]\n") + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val matcher2 = Pattern.compile("<img>").matcher(content)
