@@ -269,7 +269,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>(), NoteListContra
         observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer { noteListBeans: ArrayList<NoteListBean> ->
 
-                hasMoreData = noteListBeans.size>=PAGE_SIZE
+                hasMoreData = "course" != tabKey && noteListBeans.size>=PAGE_SIZE
 
                 // This tests the field page and not currentPage. They are equal because refresh
                 // and loadMore set page before they call this.
