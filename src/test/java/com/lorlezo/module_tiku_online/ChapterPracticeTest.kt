@@ -69,4 +69,10 @@ class ChapterPracticeTest : AppTestClass() {
         wrongOrNot.getChildAt(0).performClick()
         assertEquals(listOf("", "B", "A,B"), adapter.data.map { it.user_answer ?: "" })
     }
+
+    @Test
+    fun theCardOffersNoVideoSetsForABankWithoutThem() {
+        val sets = card.findViewById<ViewGroup>(R.id.select).chips("高频")   // the bank's tab has no real-question or case videos
+        assertEquals(listOf("全部", "高频"), (0 until sets.childCount).map { (sets.getChildAt(it) as TextView).text.toString() })
+    }
 }
