@@ -122,9 +122,9 @@ class TiKuHomeOnlineFragment :
             if (fragments.size > index) {
                 getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).setCurrentTab(index, false)
                 // The tab strip is scrolled after a short delay so it runs once the tabs from
-                // setViewPager have been laid out.
+                // setViewPager have been laid out, unless the view is gone by then.
                 addDispose(waitMillsUI(50) {
-                    getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).scrollToCurrentTab()
+                    super.getView()?.findViewById<SlidingTabLayout2>(R.id.tab_tiku)?.scrollToCurrentTab()
                 })
                 CommonUtils.setTabStyle(getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku), index)
             }
