@@ -3,6 +3,7 @@ package com.lorlezo.module_forum
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_forum.activity.PersonalHomePageActivity
@@ -19,9 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** A forum user's profile (J20): name, school and fans; following them lists them under 我的关注 and counts them among their fans; one's own lists one's posts, and 收藏 on one of them collects it. */
 class ProfileTest : AppTestClass() {
-    private fun profile(): PersonalHomePageActivity {
+    private fun profile(user: String = "30001"): PersonalHomePageActivity {
         val profile = AppTest.launch<PersonalHomePageActivity>("/module_forum/PersonalHomePageActivity") {
-            withString("to_user_id", "30001").withString("big_user_id", "30001").withString("program_key", "circle")
+            withString("to_user_id", user).withString("big_user_id", user).withString("program_key", "circle")
                 .withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo").withString("tab_key", "circle")
         }
         AppTest.idleUntil("profile") { profile.findViewById<TextView>(R.id.tv_user_name).text.isNotEmpty() }
@@ -44,6 +45,19 @@ class ProfileTest : AppTestClass() {
         val again = profile()
         assertEquals("已关注", again.findViewById<TextView>(R.id.tv_user_follow).text.toString())
         assertEquals("1", again.findViewById<TextView>(R.id.tv_user_fans).text.toString())
+    }
+
+    @Test
+    fun anotherUsersPostShowsItsPicture() {
+        val profile = profile("30002")
+        var posts: PersonalCircleListFragment? = null
+        AppTest.idleUntil("posts") {
+            posts = profile.supportFragmentManager.fragments.filterIsInstance<PersonalCircleListFragment>().firstOrNull()
+            posts?.mAdapter?.data?.isNotEmpty() == true
+        }
+        val row = posts!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0)
+        assertEquals("【置顶】论坛发帖规范，请先阅读", row.findViewById<TextView>(R.id.tv_circle_content).text.toString())
+        AppTest.idleUntil("its picture") { row.findViewById<ImageView>(R.id.iv_img_1).drawable != null }
     }
 
     @Test
