@@ -113,6 +113,22 @@ class ProfileTest : AppTestClass(signedIn = false) {
         AppTest.idleUntil("uploaded") { UserUtils.getUserIcon().matches(Regex(".*/static/avatar/10001_upload-\\d+\\.png")) }
     }
 
+    /** the nickname page saves a new avatar with the nickname left as it was */
+    @Test
+    fun theNicknamePageSavesANewAvatarAlone() {
+        SignedIn.seedUser()
+        TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val picked = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val page = AppTest.launch<Activity>("/my/EditUserInfoSingleActivity")
+        page.findViewById<View>(R.id.riv_icon).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.lorlezo.lib_model.R.id.tv_album).performClick()
+        shadowOf(page).receiveResult(AppTest.awaitNextStartedActivity(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        page.findViewById<View>(R.id.modify_user_nick_btn).performClick()
+        AppTest.idleUntil("uploaded") { UserUtils.getUserIcon().matches(Regex(".*/static/avatar/10001_upload-\\d+\\.png")) }
+    }
+
     /** the password is changed with the image captcha and the SMS code; the new one signs in */
     @Test
     fun thePasswordIsChangedWithTheSmsCode() {
