@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The check-in calendar: one month a row, from the activity's start to its end. A day checked in
  * (r_day, by its c_day_str in seconds) or a gift day (rule: the n-th day of the activity) is marked
- * with the scheme DaKaRiLiMonthView draws: "已打卡", "已领取" (a gift day checked in), "未领取" (a gift
+ * with the scheme DaKaRiLiMonthView draws: "已打卡", "已领取" (today, a gift day checked in), "未领取" (a gift
  * to come), "已过期" (a day of the activity gone by without a check-in).
  */
 class DaKaRiLiAdapter : BaseQuickAdapter<DaKaRiLiBean, BaseViewHolder>(R.layout.item_dakarili) {
