@@ -432,8 +432,13 @@ class FileDownloadService : Service() {
             ) { i, total, speed ->
                 LogUtils.d("mingyuan", "下载回调", "$i/$total")
                 // The audio task reports byte-style Long counts, so -1L marks failure, and
-                // completion is i == total rather than total - 1 as for segments.
+                // completion is i == total rather than total - 1 as for segments. A failing item is
+                // paused, as for video.
                 if (i == -1L) {
+                    synchronized(this@FileDownloadService) {
+                        it.download_state = "0"//暂停
+                        SqLiteHelper.getVideoCacheBeanDao().insertOrReplaceInTx(it)
+                    }
                     retryDownload()
                     return@AudioDownTask
                 }
