@@ -851,8 +851,10 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
                             // Returning true tells Glide this listener has consumed the bitmap.
                             // The bitmap is then loaded into iv_img_1 again after the sizing
                             // below, because the request itself targets an unattached
-                            // SIZE_ORIGINAL target so the full-size bitmap can be measured.
+                            // SIZE_ORIGINAL target so the full-size bitmap can be measured. Glide
+                            // calls this on its own thread, so the views are set on the main one.
                             override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                                rl_img_con?.post {
                                 if (resource != null) {
                                     val width = resource.width
                                     val height = resource.height
@@ -889,6 +891,7 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
                                     Glide.with(context!!).load(R.drawable.question_img_default)
                                             .apply(GlideHelp.circleListOneImgOptions())
                                             .into(iv_img_1)
+                                }
                                 }
                                 return true
                             }
