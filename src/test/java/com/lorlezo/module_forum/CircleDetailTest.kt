@@ -2,6 +2,7 @@ package com.lorlezo.module_forum
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_forum.activity.CircleItemDetailsActivity
@@ -34,5 +35,13 @@ class CircleDetailTest : AppTestClass() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).list!!.map { it.content }
         AppTest.idleUntil("comment") { comments().isNotEmpty() }
         assertEquals(listOf("分数线可以看近三年"), comments())
+    }
+
+    @Test
+    fun aPostsOnePictureIsShown() {
+        val post = AppTest.launch<CircleItemDetailsActivity>("/module_forum/CircleItemDetailsActivity") {
+            withString("circle_id", "7002").withInt("form_type", 0).withString("app_id", "westernmd_1011").withString("app_type", "zhuanshuo")
+        }
+        AppTest.idleUntil("its picture") { post.findViewById<ImageView>(R.id.iv_img_1).drawable != null }
     }
 }
