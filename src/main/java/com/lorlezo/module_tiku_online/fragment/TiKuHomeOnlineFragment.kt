@@ -114,9 +114,7 @@ class TiKuHomeOnlineFragment :
                         ,UserUtils.getUserIDByAppId(item.app_id)))
             }
             //只有一页时也算最后一页，滑动即可跳转到选择页面
-            if (fragments.size == 1) {
-                isLastPage = true
-            }
+            isLastPage = index == fragments.size - 1
             mViewPagerAdapter?.setData(fragments)
             getView().findViewById<ViewPager2>(R.id.view_pager).offscreenPageLimit = 4
             getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).setViewPager(
@@ -124,9 +122,9 @@ class TiKuHomeOnlineFragment :
             if (fragments.size > index) {
                 getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).setCurrentTab(index, false)
                 // The tab strip is scrolled after a short delay so it runs once the tabs from
-                // setViewPager have been laid out.
+                // setViewPager have been laid out, unless the view is gone by then.
                 addDispose(waitMillsUI(50) {
-                    getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).scrollToCurrentTab()
+                    super.getView()?.findViewById<SlidingTabLayout2>(R.id.tab_tiku)?.scrollToCurrentTab()
                 })
                 CommonUtils.setTabStyle(getView().findViewById<SlidingTabLayout2>(R.id.tab_tiku), index)
             }
