@@ -15,11 +15,11 @@ import com.lorlezo.lib_comment.R
 class CommentMenuDialog private constructor(activity: Activity) : Dialog(activity, R.style.WXServiceDialog) {
 
     /** imgUrl is what the caller knows of the comment beside its text; the menu does not use it. */
-    class Builder1(private val activity: Activity, private val isMyComment: Boolean,
+    class Builder(private val activity: Activity, private val isMyComment: Boolean,
                    private val imgUrl: String, private val content: String, private val isShowNote: Boolean) {
         private var listener: OnItemClickListener? = null
 
-        fun setOnItemClickListener(listener: OnItemClickListener): Builder1 {
+        fun setOnItemClickListener(listener: OnItemClickListener): Builder {
             this.listener = listener
             return this
         }

@@ -538,13 +538,13 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
     }
 
     private fun showCommentMenu() {
-        commentMenuDialog = CommentMenuDialog.Builder1(mActivity,
+        commentMenuDialog = CommentMenuDialog.Builder(mActivity,
                 tempCommentData?.isMyComment ?: false,
                 tempCommentData?.img_url ?:"",
                 tempCommentData?.content ?:"",
                 isShowNote
         )
-                .setOnItemClickListener(object : CommentMenuDialog.Builder1.OnItemClickListener {
+                .setOnItemClickListener(object : CommentMenuDialog.Builder.OnItemClickListener {
 
                     override fun editItemClick() {
                         isEditComment = true

@@ -259,11 +259,11 @@ class CommentReplyFragment : BasePresenterFragment<String,
     fun showCommentMenu() {
         // The menu receives whether this is the user's own comment, plus the user id, content and
         // isShowNote, so it can choose which items to offer.
-        commentMenuDialog = CommentMenuDialog.Builder1(mActivity,
+        commentMenuDialog = CommentMenuDialog.Builder(mActivity,
                 tempCommentData?.isMyComment ?: false,
                 tempCommentData?.user_id ?: "",
                 tempCommentData?.content ?: "", isShowNote)
-                .setOnItemClickListener(object : CommentMenuDialog.Builder1.OnItemClickListener {
+                .setOnItemClickListener(object : CommentMenuDialog.Builder.OnItemClickListener {
                     override fun replyItemClick() {
                         isEditComment = false
                         replyUserCommentDialog = ReplyCommentDialog(mActivity, isEditComment)
