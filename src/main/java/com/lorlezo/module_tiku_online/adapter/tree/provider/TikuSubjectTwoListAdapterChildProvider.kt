@@ -7,7 +7,7 @@ import com.lorlezo.library.adapter.base.provider.BaseNodeProvider
 import com.lorlezo.library.adapter.base.viewholder.BaseViewHolder
 import com.lorlezo.module_tiku_online.R
 import com.lorlezo.module_tiku_online.adapter.tree.TikuSubjectTwoListAdapter
-import com.lorlezo.module_tiku_online.bean.Bean2
+import com.lorlezo.module_tiku_online.bean.SubjectTwoChildBean
 
 class TikuSubjectTwoListAdapterChildProvider : BaseNodeProvider() {
 
@@ -22,7 +22,7 @@ class TikuSubjectTwoListAdapterChildProvider : BaseNodeProvider() {
      * defines them.
      */
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val entity = item as Bean2
+        val entity = item as SubjectTwoChildBean
         val adapter = getAdapter() as TikuSubjectTwoListAdapter
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
         tvTitle.text = entity.name

@@ -12,7 +12,7 @@ import com.lorlezo.library.adapter.base.provider.BaseNodeProvider
 import com.lorlezo.library.adapter.base.viewholder.BaseViewHolder
 import com.lorlezo.module_tiku_online.R
 import com.lorlezo.module_tiku_online.adapter.tree.TikuSubjectTwoListAdapter
-import com.lorlezo.module_tiku_online.bean.Bean1
+import com.lorlezo.module_tiku_online.bean.SubjectTwoParentBean
 
 class TikuSubjectTwoListAdapterParentProvider : BaseNodeProvider() {
 
@@ -23,7 +23,7 @@ class TikuSubjectTwoListAdapterParentProvider : BaseNodeProvider() {
         get() = R.layout.item_group_matter
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val entity = item as Bean1
+        val entity = item as SubjectTwoParentBean
         val adapter = getAdapter() as TikuSubjectTwoListAdapter
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
         tvTitle.text = entity.name
@@ -41,7 +41,7 @@ class TikuSubjectTwoListAdapterParentProvider : BaseNodeProvider() {
      * Toggles the group without animation; expanding one group collapses any other open one.
      */
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        val entity = data as Bean1
+        val entity = data as SubjectTwoParentBean
         if (entity.isExpanded) {
             getAdapter()?.collapse(position, false)
         } else {
@@ -54,7 +54,7 @@ class TikuSubjectTwoListAdapterParentProvider : BaseNodeProvider() {
      * when opened.
      */
     private fun setArrowSpin(helper: BaseViewHolder, data: BaseNode, isAnimate: Boolean) {
-        val entity = data as Bean1
+        val entity = data as SubjectTwoParentBean
         val imageView = helper.getView<ImageView>(R.id.iv_open_type)
         if (entity.isExpanded) {
             if (isAnimate) {

@@ -6,7 +6,7 @@ import com.lorlezo.library.adapter.base.entity.node.BaseNode
 /**
  * Expandable tree node that starts collapsed; a null childNode means it has no children to expand.
  */
-class Bean1(var name:String, override val childNode:MutableList<BaseNode>?):BaseExpandNode(){
+class SubjectTwoParentBean(var name:String, override val childNode:MutableList<BaseNode>?):BaseExpandNode(){
 
     init {
         isExpanded = false

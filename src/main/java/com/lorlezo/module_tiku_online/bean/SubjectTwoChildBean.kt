@@ -6,7 +6,7 @@ import com.lorlezo.library.adapter.base.entity.node.BaseNode
  * Leaf-capable tree node; childNode defaults to null, so omitting it gives a node without
  * children.
  */
-class Bean2 : BaseNode{
+class SubjectTwoChildBean : BaseNode{
 
     var name:String
     override val childNode:MutableList<BaseNode>?
