@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Comments (J22): a question's, the hot ones, most liked first, then all, newest first; a paper sheet's, written from its page;
+ * Comments: a question's, the hot ones, most liked first, then all, newest first; a paper sheet's, written from its page;
  * a course lesson's on the player's comment tab, and a textbook lecture's, each read and written.
  */
 class CommentListTest : AppTestClass() {

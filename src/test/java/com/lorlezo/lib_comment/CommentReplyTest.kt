@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** A comment's replies (J22) on /tiku/CommentReplyActivity: reading and writing them, the menu, the report. */
+/** A comment's replies on /tiku/CommentReplyActivity: reading and writing them, the menu, the report. */
 class CommentReplyTest : AppTestClass() {
     companion object {
         /** the thread of the comment, as its list opens it, once it shows the comment and has its report tags */

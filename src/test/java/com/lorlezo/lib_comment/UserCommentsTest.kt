@@ -19,7 +19,7 @@ import java.time.Duration
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** One user's comments (J22): one's own on /my/MyCommentActivity, a commenter's on /my/UserHomePageActivity, a page a tab. */
+/** One user's comments: one's own on /my/MyCommentActivity, a commenter's on /my/UserHomePageActivity, a page a tab. */
 class UserCommentsTest : AppTestClass() {
     companion object {
         /** the comment ids that the tab's page lists */

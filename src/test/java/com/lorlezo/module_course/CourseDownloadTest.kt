@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Downloading lessons and playing them offline (J9), and the download queue: one at a time, paused, a lesson deleted. */
+/** Downloading lessons and playing them offline, and the download queue: one at a time, paused, a lesson deleted. */
 class CourseDownloadTest : AppTestClass() {
     private fun rows(mediaId: Long) = SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
         .where(VideoCacheBeanDao.Properties.Media_id.eq(mediaId)).list()

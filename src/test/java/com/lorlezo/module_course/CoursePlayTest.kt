@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Watching a course's lessons (J5), listening to its audio version (J6) and the collections (J8). */
+/** Watching a course's lessons, listening to its audio version and the collections. */
 class CoursePlayTest : AppTestClass() {
     private val model = AllModelSingleton.getIMModel()
 

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The 课程 tab: my courses with their live state, pinned first (J1); all courses by category, free or boutique, and live (J2). */
+/** The 课程 tab: my courses with their live state, pinned first; all courses by category, free or boutique, and live. */
 class CourseTabTest : AppTestClass() {
     /** the 课程 tab of a new home page, once its two pages are there */
     private fun courseTab(): CourseHomeFragment {

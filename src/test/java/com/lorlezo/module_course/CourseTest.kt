@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** A course's screens: its sales page with the 20-second trial (J3), its lessons and their unlock state (J4), live classes reserved and entered (J7). */
+/** A course's screens: its sales page with the 20-second trial, its lessons and their unlock state, live classes reserved and entered. */
 class CourseTest : AppTestClass() {
     private fun text(page: Activity, id: Int) = page.findViewById<TextView>(id).text.toString()
 

@@ -15,7 +15,7 @@ import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** A mock exam's leaderboard (J15): all takers with the user's place, and the school tabs of a postgraduate bank. */
+/** A mock exam's leaderboard: all takers with the user's place, and the school tabs of a postgraduate bank. */
 class RankTest : AppTestClass() {
     @Test
     fun theLeaderboardShowsAllTakersAndTheSchoolTabs() {

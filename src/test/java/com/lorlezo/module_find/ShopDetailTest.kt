@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A goods' page (J11): banner with its video, price, reviews (their stars and date), the spec choice and the stock check. */
+/** A goods' page: banner with its video, price, reviews (their stars and date), the spec choice and the stock check. */
 class ShopDetailTest : AppTestClass() {
     private fun open(goodsId: String): ShopDetailActivity {
         ARouterUtils.goToShopDetailActivity(goodsId, 0, "westernmd_1011", "zhuanshuo", "")

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The 商城 tab (J10): one tab per exam with its goods by category, and the exam picker. */
+/** The 商城 tab: one tab per exam with its goods by category, and the exam picker. */
 class ShopHomeTest : AppTestClass() {
     @Test
     fun theShopTabListsGoodsPerExamAndThePickerChangesTheExam() {

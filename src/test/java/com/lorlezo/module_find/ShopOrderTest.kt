@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** Ordering in the shop (J12), delivery addresses (J13), the all-questions bundle (J14), and their rules. */
+/** Ordering in the shop, delivery addresses, the all-questions bundle, and their rules. */
 class ShopOrderTest : AppTestClass() {
     private fun text(view: View): String = when (view) {
         is TextView -> view.text.toString()
@@ -110,7 +110,7 @@ class ShopOrderTest : AppTestClass() {
         return list
     }
 
-    /** J12: the agreement, the coupon that fits (chosen, then left unused), UnionPay answering unpaid */
+    /** The agreement, the coupon that fits (chosen, then left unused), UnionPay answering unpaid */
     @Test
     fun anAgreedOrderStaysUnpaidWhenUnionPayFails() {
         val agreement = AppTest.start<ShopServiceAgreementActivity>(buy("603"))
@@ -180,7 +180,7 @@ class ShopOrderTest : AppTestClass() {
         payAndAwaitUnpaid(order, R.id.confirm_order_wechat_pay_layout, "微信支付：取消支付")
     }
 
-    /** J13: a new address with the province and city picker, then picked for the order */
+    /** A new address with the province and city picker, then picked for the order */
     @Test
     fun anAddressIsAddedWithThePickerAndPicked() {
         val page = AppTest.launch<AddressManagerActivity>("/find/AddressManagerActivity")
@@ -208,7 +208,7 @@ class ShopOrderTest : AppTestClass() {
         assertEquals("440300", chosen.city_id)
     }
 
-    /** J14: the bundle page's "buy" (its JS bridge) orders the chosen property */
+    /** The bundle page's "buy" (its JS bridge) orders the chosen property */
     @Test
     fun theBundlePageOrdersTheChosenProperty() {
         ARouterUtils.gotoQuantitonH5("https://pay.exam-app.example/qtt/701.html", "westernmd_1011", "zhuanshuo", "701")

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Reading a post and commenting on it (J17): the post, the reply dialog, the comment on the post. */
+/** Reading a post and commenting on it: the post, the reply dialog, the comment on the post. */
 class CircleDetailTest : AppTestClass() {
     @Test
     fun aCommentIsWrittenOnThePost() {

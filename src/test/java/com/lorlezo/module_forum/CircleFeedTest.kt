@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The circle feed on the home page's 论坛 tab (J16): the recommended posts, last replied first, with the pinned one, and a digg. */
+/** The circle feed on the home page's 论坛 tab: the recommended posts, last replied first, with the pinned one, and a digg. */
 class CircleFeedTest : AppTestClass() {
     companion object {
         /** the home page on its 论坛 tab: the forum page's circle tab, on its recommended list */

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Following circles and opening one (J19): the columns and their circles, a follow, the circle's page. */
+/** Following circles and opening one: the columns and their circles, a follow, the circle's page. */
 class CirclesTest : AppTestClass() {
     @Test
     fun aFollowedCircleOpensWithItsCounts() {

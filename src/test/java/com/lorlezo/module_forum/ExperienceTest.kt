@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Experience articles (J21): one's tabs, an article of the first tab, and a digg on it. */
+/** Experience articles: one's tabs, an article of the first tab, and a digg on it. */
 class ExperienceTest : AppTestClass() {
     @Test
     fun anArticleOfTheFirstTabIsReadAndDigged() {

@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Posting to a circle (J18): from the feed, newest first, the post goes to the default circle and tops the feed once sent. */
+/** Posting to a circle: from the feed, newest first, the post goes to the default circle and tops the feed once sent. */
 class PostTest : AppTestClass() {
     @Test
     fun aSentPostTopsTheFeed() {

@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** A forum user's profile (J20): name, school and fans; following them lists them under 我的关注 and counts them among their fans; one's own lists one's posts, and 收藏 on one of them collects it. */
+/** A forum user's profile: name, school and fans; following them lists them under 我的关注 and counts them among their fans; one's own lists one's posts, and 收藏 on one of them collects it. */
 class ProfileTest : AppTestClass() {
     private fun profile(user: String = "30001"): PersonalHomePageActivity {
         val profile = AppTest.launch<PersonalHomePageActivity>("/module_forum/PersonalHomePageActivity") {

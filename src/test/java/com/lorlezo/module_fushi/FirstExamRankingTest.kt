@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * A first exam's score and its ranking (J24): the score screen's link, the materials with the
+ * A first exam's score and its ranking: the score screen's link, the materials with the
  * school picker, the user's ranking by major and by direction, and all rankings, highest total
  * first.
  */

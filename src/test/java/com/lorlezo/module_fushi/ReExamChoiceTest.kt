@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Picking a target for the re-exam (J23): the guide's link, a major, its schools, a school's detail; a locked school's unlock. */
+/** Picking a target for the re-exam: the guide's link, a major, its schools, a school's detail; a locked school's unlock. */
 class ReExamChoiceTest : AppTestClass() {
     private fun row(list: RecyclerView, position: Int): View {
         AppTest.idleUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Customer service (J23): the FAQ by category and exam, and the helpdesk chat, against the stand-in. */
+/** Customer service: the FAQ by category and exam, and the helpdesk chat, against the stand-in. */
 class CustomerServiceTest : AppTestClass() {
     private fun centre(): Activity = AppTest.launch("/my/CustomCenterActivity") {
         withString("app_id", TiKuOnLineHelper.getCurrentAppId())

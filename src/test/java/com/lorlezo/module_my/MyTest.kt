@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The personal centre (issue 8): the 我 tab and the /my screens, signed in as the seed user, against the stand-in. */
+/** The personal centre: the 我 tab and the /my screens, signed in as the seed user, against the stand-in. */
 class MyTest : AppTestClass() {
     /** the 我 tab: the account's name, and its entries (settings) */
     @Test
@@ -37,7 +37,7 @@ class MyTest : AppTestClass() {
         assertEquals(SettingActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
     }
 
-    /** J18: the nickname is changed once; the profile then refuses a second change */
+    /** The nickname is changed once; the profile then refuses a second change */
     @Test
     fun theNicknameChangesOnce() {
         val profile = AppTest.launch<Activity>("/my/EditUserInfoActivity")
@@ -53,7 +53,7 @@ class MyTest : AppTestClass() {
         assertEquals("昵称只能修改一次", Toasts.latest())
     }
 
-    /** J19: an institution code is activated; the page then offers to unlock its banks, and once they are chosen no longer */
+    /** An institution code is activated; the page then offers to unlock its banks, and once they are chosen no longer */
     @Test
     fun anInstitutionCodeIsActivated() {
         val page = AppTest.launch<Activity>("/my/MechanismCodeActivity")
@@ -77,7 +77,7 @@ class MyTest : AppTestClass() {
         assertEquals(View.GONE, unlocked.findViewById<View>(R.id.btn_sure).visibility)
     }
 
-    /** J20: logging out in the settings leads back to the sign-in */
+    /** Logging out in the settings leads back to the sign-in */
     @Test
     fun logoutLeadsBackToTheSignIn() {
         Screens.bindDownloads()
@@ -89,7 +89,7 @@ class MyTest : AppTestClass() {
         assertFalse(UserUtils.isOnlyLogin())
     }
 
-    /** J21: the badge of the 我 tab opens the system messages, which are then read: the badge goes */
+    /** The badge of the 我 tab opens the system messages, which are then read: the badge goes */
     @Test
     fun theSystemMessagesAreReadFromTheBadge() {
         val home = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
@@ -105,7 +105,7 @@ class MyTest : AppTestClass() {
         AppTest.idleUntil("badge gone") { home.findViewById<View>(R.id.iv_message_dot).visibility == View.GONE }
     }
 
-    /** J24: an article the user collected on its page is listed in the forum tab of the collections */
+    /** An article the user collected on its page is listed in the forum tab of the collections */
     @Test
     fun aCollectedArticleIsInTheForumCollections() {
         AppTest.launch<HomePageActivity>("/app/HomePageActivity")   // the question bank's home keeps the bank's tabs

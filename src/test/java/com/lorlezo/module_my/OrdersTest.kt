@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Orders, payment, reviews and coupons (J22), signed in as the seed user, against the stand-in (payment answers unpaid). */
+/** Orders, payment, reviews and coupons, signed in as the seed user, against the stand-in (payment answers unpaid). */
 class OrdersTest : AppTestClass() {
     /** the coupons in their tabs: each tab lists those of its state */
     @Test

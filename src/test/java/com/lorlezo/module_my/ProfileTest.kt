@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile (J18): the hospital and school pickers, the avatar and the password, against the stand-in. */
+/** The profile: the hospital and school pickers, the avatar and the password, against the stand-in. */
 class ProfileTest : AppTestClass(signedIn = false) {
     @Before
     fun resetRoutes() = AppTest.resetARouter()

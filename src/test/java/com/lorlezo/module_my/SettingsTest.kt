@@ -20,7 +20,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** Settings and the app's information (J20): the settings' pages, feedback with its daily log upload. */
+/** Settings and the app's information: the settings' pages, feedback with its daily log upload. */
 class SettingsTest : AppTestClass() {
     /** the function introduction (its picture's address) and the about page: the groups of the start data, and its links */
     @Test

@@ -12,7 +12,7 @@ import com.lorlezo.testing.Toasts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The check-in calendar (J16): checking in once a day after the day's questions, and its share card. */
+/** The check-in calendar: checking in once a day after the day's questions, and its share card. */
 class DaKaTest : AppTestClass() {
     private fun open(id: Any): DaKaRiLiActivity {
         val calendar = AppTest.launch<DaKaRiLiActivity>("/tiku/DaKaRiLiActivity") {

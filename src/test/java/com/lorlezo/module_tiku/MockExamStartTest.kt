@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Entering a mock exam (J14): its questions go to the question bank's answering screen (issue 6). */
+/** Entering a mock exam: its questions go to the question bank's answering screen. */
 class MockExamStartTest : AppTestClass() {
     /** the route /online/TiKuQuestionDetailsActivity and the extras that this screen sends it */
     @Test

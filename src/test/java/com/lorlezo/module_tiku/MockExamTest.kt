@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Mock exams (J14): the state of the exam button and the live class, handing an exam in. */
+/** Mock exams: the state of the exam button and the live class, handing an exam in. */
 class MockExamTest : AppTestClass() {
     internal fun open(sheetId: String): FindExamIntroduceActivity {
         val exam = AppTest.launch<FindExamIntroduceActivity>("/tiku/FindExamIntroduceActivity") {

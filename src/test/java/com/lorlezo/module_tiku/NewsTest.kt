@@ -12,7 +12,7 @@ import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Exam news (J17): the three tabs, the pinned and the other news, a search, an article's page. */
+/** Exam news: the three tabs, the pinned and the other news, a search, an article's page. */
 class NewsTest : AppTestClass() {
     @Test
     fun newsListsSearchesAndOpensAnArticle() {

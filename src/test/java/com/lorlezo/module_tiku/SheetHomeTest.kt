@@ -31,7 +31,7 @@ internal fun sheetCategories(): RecyclerView {
     return tab.childFragmentManager.fragments.first().requireView().findViewById(R.id.recycler_view)
 }
 
-/** Paper sheets (J12): the 试卷 tab of the question bank by category (its 全部 link: SheetMoreTest), and a group of mock-exam categories. */
+/** Paper sheets: the 试卷 tab of the question bank by category (its 全部 link: SheetMoreTest), and a group of mock-exam categories. */
 class SheetHomeTest : AppTestClass() {
     @Test
     fun theSheetTabShowsTheCategoriesAndOpensTheirSheets() {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** "More" sheets (J12): a category's sheets by the 试卷 tab's 全部 link, each opened by its type. */
+/** "More" sheets: a category's sheets by the 试卷 tab's 全部 link, each opened by its type. */
 class SheetMoreTest : AppTestClass() {
     @Test
     fun eachSheetOpensTheScreenOfItsType() {

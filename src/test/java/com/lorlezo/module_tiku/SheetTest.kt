@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Paper sheets (J13): a sheet's questions answered on their page, its wrong and collected ones, redoing them, its chapters unlocked by a share, one to buy. */
+/** Paper sheets: a sheet's questions answered on their page, its wrong and collected ones, redoing them, its chapters unlocked by a share, one to buy. */
 class SheetTest : AppTestClass() {
     /** the pages left open still reload (events, learner counts): let that end before the next test signs in anew (1001) */
     @After

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Level-pass textbooks (J15): the chapters, a section's page, collecting it, a comment on it. */
+/** Level-pass textbooks: the chapters, a section's page, collecting it, a comment on it. */
 class TextbooksTest : AppTestClass() {
     @Test
     fun aSectionOpensItsPageAndIsCollected() {

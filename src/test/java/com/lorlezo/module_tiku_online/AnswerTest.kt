@@ -12,7 +12,7 @@ import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J4: a question opened from the bank takes an answer; submitted, it is marked right or wrong and shows the analysis */
+/** A question opened from the bank takes an answer; submitted, it is marked right or wrong and shows the analysis */
 class AnswerTest : AppTestClass() {
     /** the question page that a search result opens */
     private fun openQuestion(words: String): Activity {

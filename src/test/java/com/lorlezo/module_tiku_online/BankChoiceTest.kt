@@ -15,7 +15,7 @@ import com.lorlezo.testing.row
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J2: choosing the banks first, through an institution code, and reordering them; each saved as the account's banks */
+/** Choosing the banks first, through an institution code, and reordering them; each saved as the account's banks */
 class BankChoiceTest : AppTestClass() {   // signed in: the account's banks: 西综
     private fun myBanks() = TiKuOnLineHelper.getUserTiKu().map { it.short_title }
 

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** J3: a chapter's answers given from its card show on the card, in the tree (with its locks and the last record) and in a question's statistics; the card's filters and redo */
+/** A chapter's answers given from its card show on the card, in the tree (with its locks and the last record) and in a question's statistics; the card's filters and redo */
 class ChapterPracticeTest : AppTestClass() {
     private lateinit var home: HomePageActivity
     private lateinit var card: Activity

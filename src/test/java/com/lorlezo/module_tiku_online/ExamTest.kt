@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J5 and J6: a year paper's introduction, its timed exam with pause and submit, the review; the school filter of the year tab */
+/** A year paper's introduction, its timed exam with pause and submit, the review; the school filter of the year tab */
 class ExamTest : AppTestClass() {
     /** the 2023 paper's introduction as the year tab opens it, and the exam that its button opens */
     private fun openExam(): Intent {

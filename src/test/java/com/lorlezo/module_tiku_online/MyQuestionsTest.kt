@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** J7, J9, J10: random practice with its answer card; the wrong book and the collections by chapter; the export with its daily limit and history */
+/** Random practice with its answer card; the wrong book and the collections by chapter; the export with its daily limit and history */
 class MyQuestionsTest : AppTestClass() {
     @Before
     fun openHome() {
@@ -32,7 +32,7 @@ class MyQuestionsTest : AppTestClass() {
 
     private fun RandFlowLayout.tap(position: Int) = getFlow()!!.getChildAt(position).performClick()
 
-    /** J7: the draw's button is locked in the seed until a share unlocks it; an empty range keeps the page */
+    /** The draw's button is locked in the seed until a share unlocks it; an empty range keeps the page */
     @Test
     fun aRandomDrawOfAChapterOpensItsAnswerCard() {
         val screen = AppTest.launch<Activity>("/online/TiKuOnlineRandomActivity") {

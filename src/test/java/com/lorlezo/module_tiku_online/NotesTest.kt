@@ -13,7 +13,7 @@ import com.lorlezo.testing.row
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: a note written on a question shows under the question, by chapter and by time, and is deleted there */
+/** A note written on a question shows under the question, by chapter and by time, and is deleted there */
 class NotesTest : AppTestClass() {
     private fun notes(list: Activity): List<String> {
         val adapter = list.findViewById<RecyclerView>(R.id.recycleView).adapter as NoteListAdapter

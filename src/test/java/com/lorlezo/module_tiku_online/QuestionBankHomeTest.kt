@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the 题库 tab of the home page shows the account's banks, the chosen bank's tabs, its ads and message ticker */
+/** The 题库 tab of the home page shows the account's banks, the chosen bank's tabs, its ads and message ticker */
 class QuestionBankHomeTest : AppTestClass() {
     private fun titles(tabs: SlidingTabLayout2) = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
 

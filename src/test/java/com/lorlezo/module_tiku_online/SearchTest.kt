@@ -11,7 +11,7 @@ import com.lorlezo.testing.AppTestClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J11: searching the bank's questions lists the ones with the words; a result opens its question */
+/** Searching the bank's questions lists the ones with the words; a result opens its question */
 class SearchTest : AppTestClass() {
     @Test
     fun aSearchListsTheQuestionsWithTheWordsAndOpensOne() {

@@ -47,15 +47,15 @@ public final class MyPart implements Part {
             JsonObject user = users.byField("big_user_id", account.getKey());
             if (user != null) account.getValue().getAsJsonObject().entrySet().forEach(e -> user.add(e.getKey(), e.getValue().deepCopy()));
         }
-        // profile (J18)
+        // profile
         backend.on("POST /index.php/Register/Index/avatar", call -> avatar(call, backend));
         backend.on("GET /index.php/Data/Data/getdepartment", call -> ok(seed.get("departments")));
         backend.on("POST /tiku/get_hospital", this::hospitals);
-        // institution code (J19)
+        // institution code
         backend.on("GET /user/check_user_instit_code", call -> ok(signedIn(call).has("instit") ? signedIn(call).get("instit") : new JsonObject()));
         backend.on("GET /user/instit_explain", call -> ok(seed.get("instit_explain")));
         backend.on("POST /user/check_instit_code", this::activateCode);
-        // settings: feedback (J20)
+        // settings: feedback
         backend.on("POST /home/add_app_feedback", call -> {
             JsonObject item = new JsonObject();
             item.addProperty("big_user_id", call.user() == null ? "" : call.user().get("big_user_id").getAsString());
@@ -72,12 +72,12 @@ public final class MyPart implements Part {
                 return ok(object("list", feedback.deepCopy()));
             }
         });
-        // messages and the 我 tab (J21)
+        // messages and the 我 tab
         backend.on("GET /message/sys_msg_list", call -> messages(call, seed.getAsJsonArray("system_messages"), "system_message"));
         backend.on("GET /message/my_message", call -> messages(call, signedIn(call).getAsJsonArray("my_messages"), "my_message"));
         backend.on("GET /message/have_new_message", call -> ok(unread(signedIn(call))));
         backend.on("GET /index.php/home/index/get_exam_time", call -> ok(seed.get("exam_time")));
-        // orders, payment result, reviews, coupons (J22)
+        // orders, payment result, reviews, coupons
         backend.on("GET /index.php/goods/order/orders", call -> ok(page(call, newestFirst(orders(call)), "pagesize")));
         backend.on("GET /index.php/goods/order/info", call -> {
             JsonObject order = order(call);
@@ -93,7 +93,7 @@ public final class MyPart implements Part {
         backend.on("POST /index.php/goods/GoodsComment/upload", call -> ok(backend.keep(call, "/static/comment/")));
         backend.on("POST /index.php/goods/GoodsComment/post", this::review);
         backend.on("GET /home/getQrCode", call -> ok(seed.get("qr_code")));
-        // customer service (J23)
+        // customer service
         JsonObject customer = seed.getAsJsonObject("customer");
         backend.on("GET /home/get_customer_category", call -> ok(customer.get("category")));
         backend.on("GET /home/get_customer_exam_category", call -> {
@@ -117,7 +117,7 @@ public final class MyPart implements Part {
             for (String app : new String[] {"westernmd_1011", "nursing_1021", call.get("app_id")}) ids.addProperty(app, number);
             return ok(ids);
         });
-        // follows (J24)
+        // follows
         backend.on("GET /home/get_follow_list", call -> ok(page(call, signedIn(call).has("follows") ? signedIn(call).getAsJsonArray("follows") : new JsonArray(), "pagesize")));
     }
 

@@ -57,14 +57,14 @@ public final class TikuOnlinePart implements Part {
         seed = backend.seed("tiku_online");
         start = backend.seed("start");
         my = backend.seed("my");
-        // J1 home
+        // home
         backend.on("POST /index.php/message/home_sys_msg", call -> ok(messages(call)));
         backend.on("GET /tiku/get_tab", this::home);
-        // J2 banks
+        // banks
         backend.on("POST /tiku/classify/save", this::saveBanks);
         backend.on("GET /user/instit_classify", call -> ok(groups(null)));
         backend.on("POST /user/add_question", this::addInstitutionBanks);
-        // J3 chapters, answer card
+        // chapters, answer card
         backend.on("GET /tiku/home_list", call -> ok(chapters(call, null)));
         backend.on("GET /tiku/home_wrong", call -> ok(chapters(call, state(call).wrong)));
         backend.on("POST /coll/home_coll", call -> ok(chapters(call, state(call).collected)));
@@ -75,7 +75,7 @@ public final class TikuOnlinePart implements Part {
         backend.on("GET /tiku/online/question/wrong_list", call -> ok(card(call, questionsOf(call, call.get("child_id"), state(call).wrong))));
         backend.on("GET /coll/question_list", call -> ok(card(call, questionsOf(call, call.get("child_id"), state(call).collected))));
         backend.on("POST /tiku/online/question/redo", this::redo);
-        // J4 answers and the question's extras
+        // answers and the question's extras
         backend.on("POST /tiku/add_answer", this::addAnswers);
         backend.on("POST /tiku/add_wrong_answer", this::addWrong);
         backend.on("POST /coll/coll", this::collect);
@@ -90,7 +90,7 @@ public final class TikuOnlinePart implements Part {
         backend.on("GET /tiku/get_question_imgs", call -> ok(images(call)));
         backend.on("POST /tiku/get_question_media", call -> fail("本题暂无视频解析"));
         backend.on("GET /tiku/get_question", this::oneQuestion);
-        // J5 / J6 exams, year papers, schools
+        // exams, year papers, schools
         backend.on("POST /tiku/add_year_record", this::addRecord);
         backend.on("POST /tiku/get_year_detail", this::yearDetail);
         backend.on("POST /tiku/add_rand_question_record", this::addRecord);
@@ -100,25 +100,25 @@ public final class TikuOnlinePart implements Part {
         backend.on("POST /tiku/get_major", call -> ok(majors()));
         backend.on("POST /tiku/get_tiku_sear", this::searchRecord);
         backend.on("POST /tiku/add_tiku_sear", this::saveSearchRecord);
-        // J7 random practice
+        // random practice
         backend.on("GET /tiku/rand_question", this::randomRange);
         backend.on("GET /tiku/get_rand_question_num", call -> ok(randomCount(call)));
         backend.on("GET /tiku/add_rand_question_num", call -> ok(new JsonObject()));
         backend.on("GET /tiku/add_rand_button_unlock", call -> unlock(call, "rand_button", new JsonObject()));
         backend.on("GET /tiku/online/rand_question_list", this::randomDraw);
-        // J8 notes
+        // notes
         backend.on("POST /note/add_note", this::addNote);
         backend.on("POST /note/update_note", this::updateNote);
         backend.on("POST /note/del_note", this::deleteNote);
         backend.on("POST /note/question_note", call -> ok(notes(call, n -> call.get("question_id").equals(str(n, "question_id")))));
         backend.on("POST /note/note_list", call -> ok(notes(call, n -> inChapter(call, str(n, "question_id"), call.get("child_id")))));
         backend.on("POST /note/time_list", call -> ok(notes(call, n -> str(n, "content").contains(call.get("keyword")))));
-        // J10 export
+        // export
         backend.on("GET /export/export_info", call -> ok(exportInfo(call)));
         backend.on("POST /export/export", this::export);
         backend.on("GET /export/add_unlock", call -> unlock(call, "export|" + call.get("tab"), new JsonArray()));
         backend.on("GET /export/export_history", this::exportHistory);
-        // J11 search
+        // search
         backend.on("GET /tiku/search_question_list", this::search);
     }
 
