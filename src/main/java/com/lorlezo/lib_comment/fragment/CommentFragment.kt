@@ -269,14 +269,14 @@ class CommentFragment : RealVisibleHintBaseFragment<String, CommentContract.View
 
     override fun refreshAdapter(position: Int, bean: OnlineQuestionBean) {
         mAdapter?.let {
-            ((it.getItem(position) as PinnedHeaderEntity<CommentListItemBean>?)?.data as CommentListItemBean).questionInfo = bean
+            (it.getItem(position)?.data as CommentListItemBean).questionInfo = bean
             it.notifyItemChanged(position)
         }
     }
 
     override fun refreshAdapter(position: Int, lectureInfo: ItemTextBooksChildBean) {
         mAdapter?.let {
-            ((it.getItem(position) as PinnedHeaderEntity<CommentListItemBean>?)?.data as CommentListItemBean).lecture_info = lectureInfo
+            (it.getItem(position)?.data as CommentListItemBean).lecture_info = lectureInfo
             it.notifyItemChanged(position)
         }
     }

@@ -43,7 +43,7 @@ class CourseBuyCatalogFragment : BasePresenterFragment<String, CourseBuyCatalogC
     var mAdapter = CourseBuyVideoListAdapter(ArrayList<MultiItemEntity>())//适用于课程类型为多个视频的适配器
 
     override fun getPresenter(): IPresenter<CourseBuyCatalogContract.View> {
-        return mPresenter as IPresenter<CourseBuyCatalogContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -52,7 +52,7 @@ class CourseLocalVideoListFragment : BasePresenterFragment<String, CourseLocalVi
 
 
     override fun getPresenter(): IPresenter<CourseLocalVideoListContract.View> {
-        return  mPresenter as IPresenter<CourseLocalVideoListContract.View>
+        return  mPresenter
     }
     override fun initLayoutId(): Int {
         return R.layout.fragment_course_local_video_list

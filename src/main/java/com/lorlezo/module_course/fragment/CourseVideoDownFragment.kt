@@ -42,7 +42,7 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
      * contract for this view.
      */
     override fun getPresenter(): IPresenter<CourseVideoDownContract.View> {
-        return mPresenter as IPresenter<CourseVideoDownContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -22,7 +22,7 @@ class ShopServiceAgreementFragment :
     var mPresenter: ShopServiceAgreementPresenter = ShopServiceAgreementPresenter()
 
     override fun getPresenter(): IPresenter<ShopServiceAgreementContract.View> {
-        return mPresenter as IPresenter<ShopServiceAgreementContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int = R.layout.fragment_shop_service_agreement

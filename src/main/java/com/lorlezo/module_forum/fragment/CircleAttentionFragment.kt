@@ -36,7 +36,7 @@ class CircleAttentionFragment :RealVisibleHintBaseFragment<String, CircleAttenti
     var isSearch = false
     var contactBadge: Badge? = null
     override fun getPresenter(): IPresenter<CircleAttentionContract.View> {
-        return mPresenter as IPresenter<CircleAttentionContract.View>
+        return mPresenter
     }
 
     companion object {

@@ -24,7 +24,7 @@ class FunctionIntroductionFragment : BasePresenterFragment<String,FunctionIntrod
     var mPresenter:FunctionIntroductionPresenter = FunctionIntroductionPresenter()
 
     override fun getPresenter(): IPresenter<FunctionIntroductionContract.View> {
-        return mPresenter as IPresenter<FunctionIntroductionContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int = R.layout.fragment_function_introduction

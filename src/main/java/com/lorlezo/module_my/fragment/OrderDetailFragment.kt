@@ -52,7 +52,7 @@ class OrderDetailFragment : BasePaymentFragment<String, OrderDetailContract.View
     private var is_time_out_order = false
     private var orderInfo: OrderDetailData? = null
     override fun getPresenter(): IPresenter<OrderDetailContract.View> {
-        return mPresenter as IPresenter<OrderDetailContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

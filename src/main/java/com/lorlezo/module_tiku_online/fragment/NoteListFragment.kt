@@ -96,7 +96,7 @@ class NoteListFragment : BasePresenterFragment<String, NoteListContract.View, No
     override fun refreshAdapter(position: Int, bean: OnlineQuestionBean) {
         // The position must point at a NoteListBean already in the adapter; the question detail is
         // attached to that item in place and only that row is redrawn.
-        val data = mAdapter.getItem(position) as NoteListBean
+        val data = mAdapter.getItem(position)
         data.questionInfo = bean
         mAdapter.notifyItemChanged(position)
     }
@@ -143,10 +143,10 @@ class NoteListFragment : BasePresenterFragment<String, NoteListContract.View, No
         bottom_layout.findViewById<TextView>(R.id.tv_send).clickWithTrigger {
             val currentContent = mAdapter.getCurrentContent()
             if (currentContent.isNullOrEmpty()) {
-                mPresenter.deleteNote((mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id?:"")
+                mPresenter.deleteNote(mAdapter.getItem(mAdapter.currentPosition).id?:"")
             } else {
                 mPresenter.updateNote(currentContent,
-                        (mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id?:"",
+                        mAdapter.getItem(mAdapter.currentPosition).id?:"",
                         mAdapter.getCurrentCommentID(),
                         mAdapter.getCurrentQuestionID(),
                         mAdapter.getCurrentNoteType(),

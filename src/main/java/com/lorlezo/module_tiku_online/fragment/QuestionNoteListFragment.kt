@@ -157,19 +157,19 @@ class QuestionNoteListFragment :
                 // there. A null or empty id is sent as "".
                 if (mAdapter.getCurrentContent().isNullOrEmpty()) {
                     mPresenter.deleteNote(
-                        if ((mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id.isNullOrEmpty()) {
+                        if (mAdapter.getItem(mAdapter.currentPosition).id.isNullOrEmpty()) {
                             ""
                         } else {
-                            (mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id!!
+                            mAdapter.getItem(mAdapter.currentPosition).id!!
                         }
                     )
                 } else {
                     mPresenter.updateNote(
                         mAdapter.getCurrentContent(),
-                        if ((mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id.isNullOrEmpty()) {
+                        if (mAdapter.getItem(mAdapter.currentPosition).id.isNullOrEmpty()) {
                             ""
                         } else {
-                            (mAdapter.getItem(mAdapter.currentPosition) as NoteListBean).id!!
+                            mAdapter.getItem(mAdapter.currentPosition).id!!
                         },
                         mAdapter.getCurrentCommentID(),
                         mAdapter.getCurrentQuestionID(), mAdapter.getCurrentNoteType()

@@ -99,7 +99,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                     if (list != null) {
                         // Several cache entries can share one question_id. Only the first entry in
                         // each group is applied below.
-                        map = (list as List<OnlineUserAnswerCacheBean>).groupBy {
+                        map = list.groupBy {
                             it.question_id
                         } as HashMap<String?, MutableList<OnlineUserAnswerCacheBean>>
                     }

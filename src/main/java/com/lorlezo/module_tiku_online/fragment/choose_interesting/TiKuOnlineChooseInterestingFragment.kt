@@ -168,8 +168,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
         refresh_layout?.setEnableRefresh(false)
         mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // The cast assumes every row in mAdapter is a TiKuOnLineGroupBean.
-                val item = mAdapter.data[position] as TiKuOnLineGroupBean
+                val item = mAdapter.data[position]
                 val itemData = item.list
                 // A tiku without sub-items is toggled directly; a group opens its own page
                 if (itemData.isNullOrEmpty() && !TextUtils.isEmpty(item.app_type)) {

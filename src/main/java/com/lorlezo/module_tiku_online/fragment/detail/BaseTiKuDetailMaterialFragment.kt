@@ -71,7 +71,7 @@ abstract class BaseTiKuDetailMaterialFragment<M:Any, V: IView, P: IPresenter<V>>
             // A position past the end of the list leaves bean null, and then no material or
             // listeners are set up.
             if (list.size>position){
-                this@BaseTiKuDetailMaterialFragment.bean = list[position] as QuestionBean
+                this@BaseTiKuDetailMaterialFragment.bean = list[position]
                 this@BaseTiKuDetailMaterialFragment.isExam = isExam
                 this@BaseTiKuDetailMaterialFragment.isReview = viewModel?.isReview?:false
                 val materialList = viewModel?.materialList?:null

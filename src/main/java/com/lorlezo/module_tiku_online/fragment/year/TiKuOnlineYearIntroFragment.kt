@@ -48,7 +48,7 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
     var user_id: String? = null
     var mPresenter = TiKuOnlineYearIntroPresenter()
     override fun getPresenter(): IPresenter<TiKuOnlineYearIntroContract.View> {
-        return mPresenter as IPresenter<TiKuOnlineYearIntroContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {
