@@ -19,7 +19,6 @@ class RequestCacheInterceptor : Interceptor {
             builder.cacheControl(CacheControl.FORCE_CACHE);
         }
         request = builder.build()
-        val proceed: Response = chain.proceed(request);
-        return proceed
+        return chain.proceed(request)
     }
 }

@@ -76,14 +76,11 @@ class CourseLiveListFragment : BasePresenterFragment<String, CourseLiveListContr
         })
         calendarView.setOnCalendarSelectListener(this)
         calendarView.setOnMonthChangeListener { year, month ->
-            var mActivity = mActivity as CourseLiveListActivity
             mActivity.setDefaultTitle("${year}年${month}月")
             // Both branches currently make the same call.
             if (calendarView.curYear == year && calendarView.curMonth == month) {
-                var mActivity = mActivity as CourseLiveListActivity
                 mActivity.setShowRightIcon()
             } else {
-                var mActivity = mActivity as CourseLiveListActivity
                 mActivity.setShowRightIcon()
             }
         }

@@ -940,8 +940,7 @@ class CircleItemDetailsFragment : BasePresenterFragment<String, CircleItemDetail
     }
 
     private fun getBitmapByWidth( resource: Bitmap, width: Int, height: Int): Bitmap {
-        val bitmap = BitMapUtil.getImageFitTop(resource, width, height)
-        return bitmap
+        return BitMapUtil.getImageFitTop(resource, width, height)
     }
 
     override fun showFollowSuccess(addFollow: String) {

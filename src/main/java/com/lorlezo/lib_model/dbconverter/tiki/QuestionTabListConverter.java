@@ -29,8 +29,7 @@ public class QuestionTabListConverter implements PropertyConverter<List<Question
         }else {
             TypeToken<List<QuestionTab>> token = new TypeToken<List<QuestionTab>>() {};
             // Gson may still return null here if the stored text is the JSON literal null.
-            List<QuestionTab> t  = new Gson().fromJson(databaseValue, token.getType());
-            return t;
+            return new Gson().fromJson(databaseValue, token.getType());
         }
     }
 
@@ -41,8 +40,7 @@ public class QuestionTabListConverter implements PropertyConverter<List<Question
         if(entityProperty == null || entityProperty.size() == 0){
             return "";
         }else {
-            String t = new Gson().toJson(entityProperty);
-            return t;
+            return new Gson().toJson(entityProperty);
         }
     }
 }

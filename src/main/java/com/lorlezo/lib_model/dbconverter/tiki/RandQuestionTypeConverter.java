@@ -22,8 +22,7 @@ public class RandQuestionTypeConverter implements PropertyConverter<Object, Stri
             TypeToken<Object> token = new TypeToken<Object>() {};
             // With a plain Object type Gson builds generic values such as maps, lists, strings and
             // doubles, not the original class.
-            Object t  = new Gson().fromJson(databaseValue, token.getType());
-            return t;
+            return new Gson().fromJson(databaseValue, token.getType());
         }
     }
 
@@ -32,8 +31,7 @@ public class RandQuestionTypeConverter implements PropertyConverter<Object, Stri
         if(entityProperty == null){
             return "";
         }else {
-            String t = new Gson().toJson(entityProperty);
-            return t;
+            return new Gson().toJson(entityProperty);
         }
     }
 }

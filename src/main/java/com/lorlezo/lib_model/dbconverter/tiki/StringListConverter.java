@@ -24,8 +24,7 @@ public class StringListConverter implements PropertyConverter<List<String>, Stri
             return new ArrayList<>();
         }else {
             TypeToken<List<String>> token = new TypeToken<List<String>>() {};
-            List<String> t  = new Gson().fromJson(databaseValue, token.getType());
-            return t;
+            return new Gson().fromJson(databaseValue, token.getType());
         }
     }
 
@@ -36,8 +35,7 @@ public class StringListConverter implements PropertyConverter<List<String>, Stri
         if(entityProperty == null || entityProperty.size() == 0){
             return "";
         }else {
-            String t = new Gson().toJson(entityProperty);
-            return t;
+            return new Gson().toJson(entityProperty);
         }
     }
 }
