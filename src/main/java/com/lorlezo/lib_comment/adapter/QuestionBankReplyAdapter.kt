@@ -230,10 +230,10 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) :  BaseQuickAd
                 // the tap does nothing.
                 if (context is AppCompatActivity){
                     GPreviewBuilderUtils.showDotImgView(context as AppCompatActivity,
-                        ConvertImgUtils.toImgList(it as ImageView,item.img_url?:""),0)
+                        ConvertImgUtils.toImgList(it,item.img_url?:""),0)
                 }else if ((context as Any) is Fragment){
                     GPreviewBuilderUtils.showDotImgView(context as Fragment,
-                        ConvertImgUtils.toImgList(it as ImageView,item.img_url?:""),0)
+                        ConvertImgUtils.toImgList(it,item.img_url?:""),0)
                 }
             }
         } else {

@@ -103,7 +103,7 @@ class OnLineShopHomeFragment : RealVisibleHintBaseFragment<String, OnLineShopHom
                 // passes. The bounds checks skip the update when the list is empty or the first
                 // visible position is -1 or beyond the data.
                 if (!isTabClick && firstVisiblePosition >= 0 && mAdapter.data.size > firstVisiblePosition) {
-                    val itemShopGoodsBean = mAdapter.data[firstVisiblePosition] as ItemShopGoodsBean
+                    val itemShopGoodsBean = mAdapter.data[firstVisiblePosition]
                     mPresenter.changeTabByCateId(itemShopGoodsBean.cate_id)
                 }
             }

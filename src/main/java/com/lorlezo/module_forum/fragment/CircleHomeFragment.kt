@@ -40,7 +40,7 @@ class CircleHomeFragment : RealVisibleHintBaseFragment<String, CircleHomeContrac
 
     var mPresenter: CircleHomePresenter = CircleHomePresenter()
     override fun getPresenter(): IPresenter<CircleHomeContract.View> {
-        return mPresenter as IPresenter<CircleHomeContract.View>
+        return mPresenter
     }
 
     private var currentPosition = 1

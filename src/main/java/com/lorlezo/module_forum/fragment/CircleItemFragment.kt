@@ -30,7 +30,6 @@ import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.Forum.CircleAttentionBean
 import com.lorlezo.lib_model.bean.Forum.CircleBean
-import com.lorlezo.lib_model.bean.linetiku.OnLineReportData
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -54,7 +53,7 @@ import java.lang.ref.WeakReference
 class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View, CircleItemContract.Presenter>(), CircleItemContract.View, CommonPopBuilder.ViewClickListener {
 
     override fun getPresenter(): IPresenter<CircleItemContract.View> {
-        return mPresenter as IPresenter<CircleItemContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {
@@ -615,7 +614,7 @@ class CircleItemFragment : BasePresenterFragment<String, CircleItemContract.View
             adapter.setOnItemClickListener { _, _, position ->
                 if (mPresenter.mReportTags.size > position) {
                     adapter.notifyDataChanged(position)
-                    tagsId = (mPresenter.mReportTags[position] as OnLineReportData).tags_id
+                    tagsId = mPresenter.mReportTags[position].tags_id
                     // Shows the confirm button in its active style once a tag is chosen.
                     SkinManager.get().setViewBackground(tv_ok, R.drawable.dialog_report_ok_bg_h)
                 }

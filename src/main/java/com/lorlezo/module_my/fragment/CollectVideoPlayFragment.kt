@@ -64,7 +64,7 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
     }
 
     override fun getPresenter(): IPresenter<CollectVideoPlayContract.View> {
-        return mPresenter as IPresenter<CollectVideoPlayContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {
