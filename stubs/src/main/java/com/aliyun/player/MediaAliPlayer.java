@@ -10,6 +10,7 @@ import android.media.PlaybackParams;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.ErrorInfo;
@@ -363,14 +364,19 @@ class MediaAliPlayer implements AliPlayer {
         onError = listener;
     }
 
-    /** the stand-in decodes no frames: the picture is a blank one at the video's size */
+    /** the frame on the display's surface, copied at the video's size (Android 7 and later) */
     @Override
     public void snapshot() {
-        if (mediaPlayer == null || onSnapShot == null || mediaPlayer.getVideoWidth() <= 0 || mediaPlayer.getVideoHeight() <= 0) {
+        if (mediaPlayer == null || onSnapShot == null || display == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+                || mediaPlayer.getVideoWidth() <= 0 || mediaPlayer.getVideoHeight() <= 0) {
             return;
         }
         Bitmap bm = Bitmap.createBitmap(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight(), Bitmap.Config.ARGB_8888);
-        handler.post(() -> onSnapShot.onSnapShot(bm, bm.getWidth(), bm.getHeight()));
+        PixelCopy.request(display.getSurface(), bm, result -> {
+            if (result == PixelCopy.SUCCESS && onSnapShot != null) {
+                onSnapShot.onSnapShot(bm, bm.getWidth(), bm.getHeight());
+            }
+        }, handler);
     }
 
     @Override
