@@ -95,14 +95,20 @@ class ProfileTest : AppTestClass(signedIn = false) {
         assertEquals("2", shadowOf(picker).resultIntent.getStringExtra("nameId"))
     }
 
-    /** a picture from the gallery is cropped and uploaded as the account's avatar */
-    @Test
-    fun anAvatarFromTheGalleryIsUploaded() {
+    /** signed in, with a picture in the gallery to pick */
+    private fun aPictureToPick(): File {
         SignedIn.seedUser()
         TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")   // as the question bank's home does: the uploads send the bank's token
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val picked = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
         picked.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return picked
+    }
+
+    /** a picture from the gallery is cropped and uploaded as the account's avatar */
+    @Test
+    fun anAvatarFromTheGalleryIsUploaded() {
+        val picked = aPictureToPick()
         val profile = AppTest.launch<Activity>("/my/EditUserInfoActivity")
         profile.findViewById<View>(R.id.edit_user_head_img_layout).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.lorlezo.lib_model.R.id.tv_album).performClick()
@@ -116,11 +122,7 @@ class ProfileTest : AppTestClass(signedIn = false) {
     /** the nickname page saves a new avatar with the nickname left as it was */
     @Test
     fun theNicknamePageSavesANewAvatarAlone() {
-        SignedIn.seedUser()
-        TiKuOnLineHelper.changeTiKu("zhuanshuo", "westernmd_1011")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        val picked = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
-        picked.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = aPictureToPick()
         val page = AppTest.launch<Activity>("/my/EditUserInfoSingleActivity")
         page.findViewById<View>(R.id.riv_icon).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.lorlezo.lib_model.R.id.tv_album).performClick()
