@@ -334,11 +334,6 @@ class CourseAudioListFragment : BasePresenterFragment<String, CourseAudioListCon
         requireView().findViewById<View>(R.id.ll_edit).visibility = View.GONE
         SkinManager.get().setViewBackground(requireView().findViewById(R.id.cb_all), R.drawable.icon_select_no)
         requireView().findViewById<SmartRefreshLayout>(R.id.course_audio_refresh).setEnableRefresh(true)
-        when (type) {
-            0 -> mOneAdapter.setIsEdit(false)
-            1 -> mTwoAdapter.setIsEdit(false)
-            2 -> mThreeAdapter.setIsEdit(false)
-        }
     }
 
     override fun showDeleteSuccess() {
