@@ -185,8 +185,6 @@ public class ReplayChatQAHandler extends ReplayBaseHandler {
     private int retryCount = 0;
     public void requestChatAndQa(final String userId, final String roomId, final String liveId,
                                  final String recordId, final DWLiveReplayListener replayListener) {
-        retryCount = 0;
-
         new ReplayChatQaRequest(userId, roomId, liveId,
                 recordId, new RequestCallback<ReplayChatStore>() {
             @Override
@@ -198,10 +196,12 @@ public class ReplayChatQAHandler extends ReplayBaseHandler {
                         retryCount++;
                         requestChatAndQa(userId, roomId, liveId, recordId, replayListener);
                     } else {
+                        retryCount = 0;
                         ELog.e(TAG2, "request chat&qa data error");
                     }
                     return;
                 }
+                retryCount = 0;
 
                 chatMessages = obj.getChatMsgs();
                 if (replayListener != null) {
@@ -219,6 +219,7 @@ public class ReplayChatQAHandler extends ReplayBaseHandler {
 
             @Override
             public void onFailure(int code, String reason) {
+                retryCount = 0;
                 if (replayListener != null) {
                     replayListener.onException(new DWLiveException(ErrorCode.GET_CHAT_FAILED, reason + "(" + code + ")"));
                 }
