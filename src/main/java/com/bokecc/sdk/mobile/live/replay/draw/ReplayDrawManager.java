@@ -288,7 +288,7 @@ public class ReplayDrawManager {
         params.put("currentpage", String.valueOf(currentPage));
         params.put("recordid", recordId);
 
-        String urlString = "";
+        String urlString = DrawHandler.DRAW_SNAPSHOT_URL + "?";
         urlString += HttpUtil.createQueryString(params);
         ELog.i(TAG, "[-->start<--] request data:" + urlString);
         String topicListString = HttpRequester.retrieve(urlString, 10000);
