@@ -20,7 +20,7 @@ public class AntiShake {
         if (tag == null) {
             // With no tag, the calling method's name is the key, so each caller method gets its
             // own timer.
-            methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+            methodName = new Throwable().getStackTrace()[1].getMethodName();
         } else {
             methodName = tag.toString();
         }
