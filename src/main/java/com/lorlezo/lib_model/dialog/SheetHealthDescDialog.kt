@@ -47,10 +47,10 @@ class SheetHealthDescDialog(private val mContext: Context, private val sheetMore
         imgLayout = inflate.findViewById(R.id.image_layout)
         logoIcon = inflate.findViewById(R.id.logo_icon)
         logoLayout = inflate.findViewById(R.id.logo_layout)
-        // A null or empty utime leaves updateTimeTextView null and the update-time label keeps its
-        // layout text; a non-numeric utime makes toLong() throw here.
+        // A null or empty utime leaves the update-time label with its layout text; a non-numeric
+        // utime makes toLong() throw here.
+        updateTimeTextView = inflate.findViewById(R.id.update_time_tv)
         if (!sheetMoreBean.utime.isNullOrEmpty()) {
-            updateTimeTextView = inflate.findViewById(R.id.update_time_tv)
             updateTimeTextView?.text = "更新时间: " + TimeUtil.getStringByLongDate(sheetMoreBean.utime.toLong())
         }
         rootView = inflate.findViewById(R.id.ll_bg)
@@ -126,9 +126,6 @@ class SheetHealthDescDialog(private val mContext: Context, private val sheetMore
         titleTextView?.layoutParams = titleParams
         titleTextView?.textSize = MyScreenUtils.getConvertFontSize(19).toFloat()
 
-        // updateTimeTextView is only looked up when utime is non-empty, so with an empty utime
-        // this cast of a null layoutParams throws; callers must only call this method when utime
-        // was set.
         val updateTextParams = updateTimeTextView?.layoutParams as RelativeLayout.LayoutParams
         updateTextParams.marginStart = MyScreenUtils.getConvertHeight(15f)
         updateTextParams.marginEnd = MyScreenUtils.getConvertHeight(15f)
