@@ -119,9 +119,9 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
     }
 
     override fun getUserAnswerListRandom(): Set<UserAnswerBean> {
-        // The preference must hold a Set of UserAnswerBean; anything else, or a missing value,
-        // fails at this cast.
-        return SharePreferencesUserUtil.getInstance().getObject("userAnswerRandom") as Set<UserAnswerBean>
+        // The preference must hold a Set of UserAnswerBean; a missing value gives an empty set,
+        // anything else fails at this cast.
+        return SharePreferencesUserUtil.getInstance().getObject("userAnswerRandom") as Set<UserAnswerBean>? ?: emptySet()
     }
 
     override fun getUserAnswerRandom(question_id: String): UserAnswerBean? {
