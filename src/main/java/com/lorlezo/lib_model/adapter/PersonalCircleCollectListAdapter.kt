@@ -181,11 +181,11 @@ class PersonalCircleCollectListAdapter : BaseQuickAdapter<CircleBean.ListBean, B
                         rvImgList.adapter = adapter
                         adapter.setNewData(finalImgList)
                         // A grid tap opens the preview at the tapped position. The image list
-                        // is built against iv_img_1.
+                        // is built against the grid.
                         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                                 mContext.let {
-                                    GPreviewBuilderUtils.showDotImgView(mContext as Activity, ConvertImgUtils.toImgList(iv_img_1, finalImgList), position)
+                                    GPreviewBuilderUtils.showDotImgView(mContext as Activity, ConvertImgUtils.toImgList(rvImgList, finalImgList), position)
                                 }
                             }
                         })
