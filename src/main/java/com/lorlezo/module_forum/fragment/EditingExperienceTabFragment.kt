@@ -41,7 +41,7 @@ class EditingExperienceTabFragment() :
     private var mEditingExperienceMyTabAdapter: EditingExperienceMyTabAdapter? = null
     private var mEditingExperienceAddTabAdapter: EditingExperienceAddTabAdapter? = null
     private var mGridViewAdapter: DragAdapter? = null
-    private var addDefaultTags = 0
+    private var addDefaultTags = listOf<String>()
 
     companion object {
         fun getInstance(
@@ -155,9 +155,9 @@ class EditingExperienceTabFragment() :
                             }
                         }
                     }
-                    // Baseline tag count taken after the defaults are split; back() compares
-                    // against it to decide whether anything changed.
-                    addDefaultTags = listTags.size
+                    // Baseline tag ids taken after the defaults are split; back() compares
+                    // against them to decide whether anything changed.
+                    addDefaultTags = listTags.map { it.id }.sorted()
                     if (listDefault.size > 0) {
                         mEditingExperienceMyTabAdapter?.setNewData(listDefault)
                     }
@@ -237,9 +237,9 @@ class EditingExperienceTabFragment() :
     }
 
     fun back() {
-        // Only the size is compared, so adding one tag and removing another leaves the count equal
-        // and the activity just finishes.
-        if (listTags.size != addDefaultTags) {
+        // The ids are compared regardless of order, so removing one tag and adding another is
+        // saved, while only dragging tags into another order just finishes the activity.
+        if (listTags.map { it.id }.sorted() != addDefaultTags) {
             var mTagsList = ArrayList<CategoryBeanTab>()
             for (i in listTags.indices) {
                 val mCategoryBeanTab = CategoryBeanTab()

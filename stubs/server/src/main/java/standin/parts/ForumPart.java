@@ -6,6 +6,7 @@ import static standin.Backend.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,8 +131,9 @@ public final class ForumPart implements Part {
         backend.on("GET /experience/classify", call -> ok(seed.get("experience_classify")));
         backend.on("GET /experience/category", this::experienceCategory);
         backend.on("POST /experience/add_category", call -> {
+            // the app sends the tags below the fixed ones, as a JSON list of {id, title}
             JsonArray tags = new JsonArray();
-            for (String id : call.get("content").split(",")) if (!id.trim().isEmpty()) tags.add(id.trim());
+            for (JsonElement t : JsonParser.parseString(call.get("content")).getAsJsonArray()) tags.add(str(t.getAsJsonObject(), "id"));
             state(call).add("tags", tags);
             return ok(new JsonArray());
         });
@@ -372,11 +374,15 @@ public final class ForumPart implements Part {
 
     private MockResponse experienceCategory(Call call) {
         JsonArray tags = seed.getAsJsonArray("experience_tags");
+        // the fixed tags come first (count of them), then the ones the user chose
+        JsonArray fixed = seed.getAsJsonArray("fixed_tags");
         JsonArray chosen = state(call).has("tags") ? state(call).getAsJsonArray("tags") : seed.getAsJsonArray("default_tags");
         JsonArray mine = new JsonArray();
         JsonArray groups = new JsonArray();
+        for (JsonElement t : tags) if (fixed.contains(t.getAsJsonObject().get("id"))) mine.add(t);
         for (JsonElement t : tags) {
             JsonObject tag = t.getAsJsonObject();
+            if (fixed.contains(tag.get("id"))) continue;
             if (chosen.contains(tag.get("id"))) {
                 mine.add(tag);
                 continue;
@@ -392,7 +398,7 @@ public final class ForumPart implements Part {
             group.getAsJsonArray("tags_arr").add(tag);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(mine.size()));
+        data.addProperty("count", String.valueOf(fixed.size()));
         data.add("default_cate", mine);
         data.add("cate_list", groups);
         return ok(data);
