@@ -59,8 +59,8 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(),
         if (hasMore) {
             isRefresh = false
             isLoadMore = true
-            // The page is advanced before the request and is not rolled back on failure, so a
-            // failed load-more skips that page on the next attempt.
+            // The page is advanced before the request; a failed load-more steps it back, so the
+            // next attempt asks for the same page again.
             currentPage++
             getSchoolList()
         } else {
@@ -107,6 +107,7 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(),
                 // Both loading indicators are stopped on error so the pull-to-refresh and
                 // load-more spinners never stay stuck.
                 if (isLoadMore) {
+                    currentPage--
                     mView.loadMoreSuccess()
                 }
                 if (isRefresh) {
