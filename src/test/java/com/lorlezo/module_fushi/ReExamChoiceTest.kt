@@ -74,4 +74,14 @@ class ReExamChoiceTest : AppTestClass() {
         while (opened.component?.className != SchoolMajorDetailActivity::class.java.name) opened = AppTest.awaitNextStartedActivity()
         assertEquals("202", opened.getStringExtra("school_id"))
     }
+
+    @Test
+    fun aSchoolsDetailListsItsAdmissionsGuide() {
+        val detail = AppTest.launch<SchoolMajorDetailActivity>("/module_fushi/SchoolMajorDetailActivity") {
+            withString("school_id", "201").withString("where_from", "school_detail").withBoolean("show_major_detail", true)
+        }
+        val guide = detail.findViewById<RecyclerView>(R.id.rv_admissions_guide)
+        AppTest.idleUntil("guide") { guide.adapter?.itemCount == 1 }
+        assertEquals("2026年复试录取工作方案", (row(guide, 0) as TextView).text.toString())
+    }
 }

@@ -102,11 +102,14 @@ class SchoolMajorDetailFragment : BasePresenterFragment<String, SchoolMajorDetai
             mBarChart.visibility = View.VISIBLE
             card_chart.visibility = View.VISIBLE
             enrollment_info_layout.visibility = View.VISIBLE
+            // The major page lists the admissions guide as links (showLinkList) instead.
+            rv_admissions_guide.visibility = View.GONE
         } else {
             (mActivity as SchoolMajorDetailActivity).setDefaultTitle("学校详情")
             mBarChart.visibility = View.GONE
             card_chart.visibility = View.GONE
             enrollment_info_layout.visibility = View.GONE
+            rv_admissions_guide.visibility = View.VISIBLE
         }
         initRecycleView()
         addListener()
@@ -164,6 +167,8 @@ class SchoolMajorDetailFragment : BasePresenterFragment<String, SchoolMajorDetai
         mAdapter.setEmptyView(showLogoNullDataView("暂无数据"))
         // The adapter receives the same where_from value that picks the page type in initView.
         mAdapter.setFrom(where_from)
+        rv_admissions_guide.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+        rv_admissions_guide.adapter = mAdmissionsGuideAdapter
     }
 
     override fun getSchoolId(): String {
