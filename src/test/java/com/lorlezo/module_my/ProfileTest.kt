@@ -5,12 +5,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.alibaba.android.arouter.launcher.ARouter
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -19,6 +22,7 @@ import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lorlezo.StartPath
 import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.module_my.activity.SelectWorkDepartmentActivity
 import com.lorlezo.module_my.fragment.ModifyUserPwdFragment
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity
 import com.lorlezo.module_tiku_online.Bank
@@ -38,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile: the hospital and school pickers, the avatar and the password, against the stand-in. */
+/** The profile: the hospital, school and department pickers, the avatar and the password, against the stand-in. */
 class ProfileTest : AppTestClass(signedIn = false) {
     @Before
     fun resetRoutes() = AppTest.resetARouter()
@@ -93,6 +97,24 @@ class ProfileTest : AppTestClass(signedIn = false) {
         assertEquals(101, shadowOf(picker).resultCode)
         assertEquals("首都医科大学", shadowOf(picker).resultIntent.getStringExtra("name"))
         assertEquals("2", shadowOf(picker).resultIntent.getStringExtra("nameId"))
+    }
+
+    /** the department picker keeps the sections of the department tapped while the app is away, and shows them again */
+    @Test
+    fun theSectionsShownOutlastTheAppGoingAway() {
+        SignedIn.seedUser()
+        val picker = AppTest.launch<Activity>("/my/SelectWorkDepartmentActivity")
+        Screens.awaitShown(picker, "内科")
+        Screens.tap(picker.window.decorView, "内科")
+        Screens.awaitShown(picker, "心内科", "消化内科")
+
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(picker, state)
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(state)   // as the system keeps it when the user leaves the app
+        parcel.setDataPosition(0)
+        val again = Robolectric.buildActivity(SelectWorkDepartmentActivity::class.java, picker.intent).setup(parcel.readBundle(picker.classLoader)).get()
+        Screens.awaitShown(again, "心内科", "消化内科")
     }
 
     /** signed in, with a picture in the gallery to pick */
