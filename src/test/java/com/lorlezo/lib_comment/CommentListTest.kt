@@ -2,7 +2,10 @@ package com.lorlezo.lib_comment
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,9 +19,12 @@ import com.lorlezo.testing.AppTest
 import com.lorlezo.testing.AppTestClass
 import com.lorlezo.testing.Downloads
 import com.lorlezo.testing.Lessons
+import com.lorlezo.testing.row
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -106,6 +112,50 @@ class CommentListTest : AppTestClass() {
         AppTest.idleUntil("the lecture's comments") { (list.adapter?.itemCount ?: 0) == 5 }
         assertEquals(listOf("热门评论", "7701", "最新评论", "7702", "7701"), rows(list))
         write(screen, list, "房颤看f波，房扑看F波")
+    }
+
+    /** under one's lecture comment, the lecture opens on a held touch, not on a tap (a scroll's start) */
+    @Test
+    fun onesLectureCommentOpensItsLectureOnAHeldTouchOnly() {
+        val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {
+            withString("sheet_id", "5006").withString("sheet_type", "70").withString("is_coll", "0")
+        }
+        val chapters = book.findViewById<RecyclerView>(R.id.rv_textbooks)
+        for ((row, count) in listOf(1 to 3, 3 to 5)) {
+            AppTest.idleUntil("row $row") { chapters.adapter?.itemCount == count && chapters.findViewHolderForAdapterPosition(row) != null }
+            chapters.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        }
+        val lecture = AppTest.start<TiKuWebQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
+        lecture.findViewById<View>(R.id.ll_comment_count).performClick()
+        val comments = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val lectures = comments.findViewById<RecyclerView>(R.id.comment_recycle)
+        AppTest.idleUntil("the lecture's comments") { (lectures.adapter?.itemCount ?: 0) == 5 }
+        write(comments, lectures, "心电图这节讲得细")
+        book.findViewById<View>(R.id.ll_comment).performClick()   // 我的评论
+        val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
+        val adapter = list.adapter as CommonCommentListAdapter
+        AppTest.idleUntil("one's comment") { adapter.data.any { it.data.content == "心电图这节讲得细" } }
+        val mine = adapter.data.indexOfFirst { it.data.content == "心电图这节讲得细" }
+        list.row(mine).findViewById<View>(R.id.look_question_layout).performClick()
+        AppTest.idleUntil("the lecture under it") { adapter.data[mine].data.lecture_info != null }
+        val web = list.row(mine).findViewById<WebView>(R.id.lecture_info)   // the row bound anew with the lecture
+        fun touch(heldMs: Long) {
+            val down = SystemClock.uptimeMillis()
+            web.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            Thread.sleep(heldMs)   // the row times the touch by the wall clock
+            web.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        touch(50)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val tapped = System.nanoTime()   // a route opens after ARouter's interceptor thread: a second is ample
+        AppTest.idleUntil("a second") { app.peekNextStartedActivity() != null || System.nanoTime() - tapped > 1_000_000_000 }
+        assertNull(app.nextStartedActivity)
+        touch(500)
+        assertEquals(TiKuWebQuestionDetailsActivity::class.java.name, AppTest.awaitNextStartedActivity().component!!.className)
     }
 
     /** the sheet's count is its comments' (none, then the one written) */

@@ -437,10 +437,9 @@ class CommonCommentListAdapter(
             // Returning false lets the WebView keep handling touches itself. The handler only
             // looks at down and up events.
             holder.getView<WebView>(R.id.lecture_info).setOnTouchListener(object : View.OnTouchListener {
+                // startTime is kept from the down event, so on up it gives how long the touch was held.
+                var startTime = 0L
                 override fun onTouch(view: View, event: MotionEvent): Boolean {
-                    // startTime is a local that starts at 0 on every event, so its value on up is
-                    // not carried over from an earlier down event.
-                    var startTime = 0L
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         startTime = System.currentTimeMillis();
                     }
