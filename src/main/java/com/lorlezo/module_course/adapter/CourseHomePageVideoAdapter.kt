@@ -81,8 +81,8 @@ class CourseHomePageVideoAdapter :
             }
         }
 
-        // With BaseQuickAdapter, setGone(id, true) shows the view and false hides it, so the live
-        // label shows only when is_red_dot() is exactly "1".
+        // With BaseQuickAdapter, setGone(id, true) shows the view and false hides it, so the label
+        // shows on an item not yet seen and hides once is_red_dot is "1" (seen).
         if (item?.is_red_dot == "1") {
             helper.setGone(R.id.tv_live_label, false)
         } else {

@@ -284,8 +284,8 @@ class CourseVideoListFragment : BasePresenterFragment<String, CourseVideoListCon
         } else {
             (footerView.findViewById<View>(R.id.rl_other) as RelativeLayout).visibility = View.GONE
         }
-        // Each call to showOther adds another click subscription to tv_unlock. Every one of them
-        // calls goToShop, and throttleFirst applies to each subscription separately.
+        // Each call to showOther subscribes to tv_unlock anew. RxView.clicks sets the view's one
+        // click listener, so only the latest subscription gets taps and a tap calls goToShop once.
         RxView.clicks(footerView.findViewById<View>(R.id.tv_unlock)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             mPresenter.goToShop()
         }
