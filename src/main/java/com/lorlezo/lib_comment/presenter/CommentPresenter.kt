@@ -124,8 +124,8 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
             return
         }
         scrollToNew = false
-        // The page moves forward before the request and is not rolled back on failure, so a failed
-        // page is skipped on the next load.
+        // The page moves forward before the request and is rolled back on failure, so the next
+        // load asks for the failed page again.
         currentPage++
         getCommentData()
     }
@@ -626,6 +626,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
             if (currentPage == 1) {
                 mView.refreshSuccess()
             } else {
+                currentPage--
                 mView.loadMoreSuccess()
             }
         })?.apply {
@@ -840,6 +841,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
             if (collCurrentPage == 1) {
                 mView.refreshSuccess()
             } else {
+                collCurrentPage--
                 mView.loadMoreSuccess()
             }
         })?.apply {

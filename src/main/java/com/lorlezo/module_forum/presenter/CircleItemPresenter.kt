@@ -210,6 +210,7 @@ class CircleItemPresenter : BasePresenter<CircleItemContract.View>(),
                         }
                     }
                 }, {
+                    if (isLoadMore) page--
                     mView.showDataFail(isLoadMore)
                 })
             addDispose(disposable)
