@@ -95,6 +95,17 @@ class CommentListTest : AppTestClass() {
 
     @Test
     fun aLecturesCommentsShowAndOneIsWritten() {
+        val (_, lecture) = textbooksLecture()
+        assertEquals("2", lecture.findViewById<TextView>(R.id.tv_comment_count).text.toString())
+        lecture.findViewById<View>(R.id.ll_comment_count).performClick()
+        val (screen, list) = nextCommentList()
+        AppTest.idleUntil("the lecture's comments") { (list.adapter?.itemCount ?: 0) == 5 }
+        assertEquals(listOf("热门评论", "7701", "最新评论", "7702", "7701"), rows(list))
+        write(screen, list, "房颤看f波，房扑看F波")
+    }
+
+    /** the textbook 5006 and the lecture of its first chapter's second section, opened from it */
+    private fun textbooksLecture(): Pair<Activity, TiKuWebQuestionDetailsActivity> {
         val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {
             withString("sheet_id", "5006").withString("sheet_type", "70").withString("is_coll", "0")
         }
@@ -103,39 +114,26 @@ class CommentListTest : AppTestClass() {
             AppTest.idleUntil("row $row") { chapters.adapter?.itemCount == count && chapters.findViewHolderForAdapterPosition(row) != null }
             chapters.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         }
-        val lecture = AppTest.start<TiKuWebQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
-        assertEquals("2", lecture.findViewById<TextView>(R.id.tv_comment_count).text.toString())
-        lecture.findViewById<View>(R.id.ll_comment_count).performClick()
+        return book to AppTest.start<TiKuWebQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
+    }
+
+    /** the comment screen that a tap has just started, and its list */
+    private fun nextCommentList(): Pair<CommentActivity, RecyclerView> {
         val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
-        AppTest.idleUntil("the lecture's comments") { (list.adapter?.itemCount ?: 0) == 5 }
-        assertEquals(listOf("热门评论", "7701", "最新评论", "7702", "7701"), rows(list))
-        write(screen, list, "房颤看f波，房扑看F波")
+        return screen to screen.findViewById<RecyclerView>(R.id.comment_recycle)
     }
 
     /** under one's lecture comment, the lecture opens on a held touch, not on a tap (a scroll's start) */
     @Test
     fun onesLectureCommentOpensItsLectureOnAHeldTouchOnly() {
-        val book = AppTest.launch<CustomsClearanceTextbooksActivity>("/tiku/CustomsClearanceTextbooksActivity") {
-            withString("sheet_id", "5006").withString("sheet_type", "70").withString("is_coll", "0")
-        }
-        val chapters = book.findViewById<RecyclerView>(R.id.rv_textbooks)
-        for ((row, count) in listOf(1 to 3, 3 to 5)) {
-            AppTest.idleUntil("row $row") { chapters.adapter?.itemCount == count && chapters.findViewHolderForAdapterPosition(row) != null }
-            chapters.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        }
-        val lecture = AppTest.start<TiKuWebQuestionDetailsActivity>(AppTest.awaitNextStartedActivity())
+        val (book, lecture) = textbooksLecture()
         lecture.findViewById<View>(R.id.ll_comment_count).performClick()
-        val comments = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val lectures = comments.findViewById<RecyclerView>(R.id.comment_recycle)
+        val (comments, lectures) = nextCommentList()
         AppTest.idleUntil("the lecture's comments") { (lectures.adapter?.itemCount ?: 0) == 5 }
         write(comments, lectures, "心电图这节讲得细")
         book.findViewById<View>(R.id.ll_comment).performClick()   // 我的评论
-        val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
+        val (_, list) = nextCommentList()
         val adapter = list.adapter as CommonCommentListAdapter
         AppTest.idleUntil("one's comment") { adapter.data.any { it.data.content == "心电图这节讲得细" } }
         val mine = adapter.data.indexOfFirst { it.data.content == "心电图这节讲得细" }
@@ -167,9 +165,7 @@ class CommentListTest : AppTestClass() {
         val page = sheet()
         assertEquals("0", page.findViewById<TextView>(com.lorlezo.module_tiku.R.id.tv_top_comment).text.toString())
         page.findViewById<View>(com.lorlezo.module_tiku.R.id.ll_comment_top).performClick()
-        val screen = AppTest.start<CommentActivity>(AppTest.awaitNextStartedActivity())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val list = screen.findViewById<RecyclerView>(R.id.comment_recycle)
+        val (screen, list) = nextCommentList()
         AppTest.idleUntil("the sheet's comments") { rows(list) == listOf("热门评论", "最新评论") }   // none yet; a comment written while they load lists twice
         write(screen, list, "第三题的答案解析很清楚")
         assertEquals(listOf("第三题的答案解析很清楚"), (list.adapter as CommonCommentListAdapter).data.filter { it.itemType != 1 }.map { it.data.content })
