@@ -20,8 +20,8 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import kotlin.jvm.internal.Ref
 
 internal class FullDetailDialogBinder(
-    private val fragment: ShopDetailFragment,
-    private val bean: GoodsDetailData
+    val fragment: ShopDetailFragment,
+    val bean: GoodsDetailData
 ) : CustomDialog.OnBindView {
 
     override fun onBind(dialog: CustomDialog, v: View) {
@@ -61,7 +61,7 @@ internal class FullDetailDialogBinder(
             v,
             dialog
         )
-        if (bean.one_list.isNotEmpty()) {
+        if (three.isNotEmpty()) {
             //设置图片
             Glide.with(v)
                 .load(three[0].img)

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
  * Tag adapter for the attribute picker in the full-detail dialog. The selected item is written
  * into checkTagData, which the confirm click reads, so both must share the same Ref.
  */
-class FullDetailTagAdapter(private val thisApply: View,
+internal class FullDetailTagAdapter(private val thisApply: View,
                            private val tabLayout: TagFlowLayout,
                            private val tagList: List<GoodsOneItemData>,
                            private val ivDes: ImageView,
