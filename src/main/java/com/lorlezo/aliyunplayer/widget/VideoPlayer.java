@@ -94,6 +94,12 @@ public class VideoPlayer extends FrameLayout implements InterVideoPlayer {
         }
     }
 
+    /** the page pauses: a playing video starts again on onResume, a paused one stays paused */
+    public void onPause() {
+        pausedByPage = isPlaying();
+        pause();
+    }
+
     @Override
     public void onResume() {
         if (pausedByPage) {
@@ -111,7 +117,6 @@ public class VideoPlayer extends FrameLayout implements InterVideoPlayer {
     @Override
     public void pause() {
         if (state == IPlayer.started) {
-            pausedByPage = true;
             player().pause();
         }
     }

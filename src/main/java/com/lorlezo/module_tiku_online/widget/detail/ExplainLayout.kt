@@ -1199,7 +1199,7 @@ class ExplainLayout @JvmOverloads constructor(
     fun onPause(owner: LifecycleOwner) {
         LogUtils.d("devlog","explain","组件生命周期ON_PAUSE")
         if (::tiku_player.isInitialized && !isPlayerReleased){
-            tiku_player.pause()
+            tiku_player.onPause()
         }
     }
 
