@@ -116,5 +116,6 @@ class MyQuestionsTest : AppTestClass() {
         val history = AppTest.start<Activity>(AppTest.awaitNextStartedActivity()).findViewById<RecyclerView>(R.id.rv_list)
         AppTest.idleUntil("history") { (history.adapter as MyExportAdapter).data.size == 2 }   // the daily 2
         assertEquals(listOf("已发送", "已发送"), (0..1).map { history.row(it).findViewById<TextView>(R.id.tv_state).text.toString() })
+        assertEquals(listOf("未定义", "未定义"), (0..1).map { history.row(it).findViewById<TextView>(R.id.tv_email).text.toString() })   // the sheet sends no address
     }
 }

@@ -11,11 +11,11 @@ import com.wind.me.xskinloader.SkinManager
 
 class MyExportAdapter : BaseQuickAdapter<ExportHistoryBean, BaseViewHolder>(R.layout.item_my_export) {
     override fun convert(holder: BaseViewHolder, item: ExportHistoryBean) {
-        // Blank time or type text falls back to the "未定义" placeholder.
+        // Blank time or email text falls back to the "未定义" placeholder.
         holder.getView<TextView>(R.id.tv_time).text =
             item.export_time.emptyWithDefault("未定义")
         holder.getView<TextView>(R.id.tv_email).text =
-            item.export_type.emptyWithDefault("未定义")
+            item.export_email.emptyWithDefault("未定义")
         holder.getView<TextView>(R.id.tv_state).apply {
             // Only "fail", "handle" and "succ" set the state label; any other export_type leaves
             // the text and colour the view already had.

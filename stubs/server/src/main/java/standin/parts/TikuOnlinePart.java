@@ -722,6 +722,7 @@ public final class TikuOnlinePart implements Part {
         history.addProperty("app_type", call.get("app_type"));
         history.addProperty("user_id", call.get("user_id"));
         history.addProperty("big_user_id", call.get("big_user_id"));
+        history.addProperty("export_email", call.get("export_email"));
         history.addProperty("export_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         history.addProperty("export_type", "succ");
         history.addProperty("is_del", "0");

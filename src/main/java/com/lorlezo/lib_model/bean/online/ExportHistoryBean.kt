@@ -7,6 +7,7 @@ data class ExportHistoryBean(
     val app_id: String,
     val app_type: String,
     val big_user_id: String,
+    val export_email: String,
     val export_time: String,
     val export_type: String,
     val id: String,
