@@ -1,6 +1,10 @@
 package com.lorlezo.lorlezo
 
+import android.content.ContextWrapper
 import android.content.DialogInterface
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.dialog.HomeADDialog
@@ -9,6 +13,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lib_model.util.Util
+import com.lorlezo.lib_model.viewmodel.HomePageViewModel
 import com.lorlezo.lorlezo.activity.BeKnockedDownActivity
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lorlezo.activity.SplashActivity
@@ -24,6 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +40,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start of the app through its manifest, its screens and the backend stand-in: the first start
- * up to the home page (by SMS code or password), the update prompt, declining the privacy policy, a
- * wrong SMS code, a tourist, and an account that signs in on another device. Each test starts the app
- * in a new process (NewProcessRunner), as after a fresh install.
+ * up to the home page (by SMS code or password), the update prompt, the home page made anew, declining
+ * the privacy policy, a wrong SMS code, a tourist, and an account that signs in on another device. Each
+ * test starts the app in a new process (NewProcessRunner), as after a fresh install.
  */
 @RunWith(NewProcessRunner::class)
 class StartTest : AppTestClass(signedIn = false) {
@@ -94,6 +100,24 @@ class StartTest : AppTestClass(signedIn = false) {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.lorlezo.lib_model.R.id.tv_close).performClick()
         Screens.awaitShown(home, "点击底部切换题库、课程、论坛、商城和我")
         assertFalse(prompt.isShowing)
+    }
+
+    /** the phone turned while the update prompt holds back the bank's image ad: the home page made anew shows the ad, then the guide */
+    @Test
+    fun theHomePageMadeAnewShowsTheImageAdAndTheGuide() {
+        AppTest.standIn("/_standin/release?version=2&version_name=1.1&version_content=错题本支持导出到邮箱")
+        SignedIn.seedUser()
+        val old = AppTest.launch<HomePageActivity>("/app/HomePageActivity")
+        AppTest.idleUntil("update prompt, image ad waiting") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true
+            && ViewModelProvider(old)[HomePageViewModel::class.java].homeWebAdBean.value != null }
+        old.recreate()   // as when the phone is turned
+        val home = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).singleOrNull { it !== old } }
+        val ad = { ShadowDialog.getShownDialogs().filterIsInstance<HomeADDialog>().lastOrNull { it.isShowing } }
+        AppTest.idleUntil("image ad") { home() != null && ad() != null }
+
+        assertSame(home(), (ad()!!.context as ContextWrapper).baseContext)   // over the page made anew
+        ad()!!.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.tv_close).performClick()
+        Screens.awaitShown(home()!!, "点击底部切换题库、课程、论坛、商城和我")
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.lorlezo.lib_model.util.SharedPreferencesUtil
 
 class HomeGuideTask:IHomeTask {
 
-    private val context: Context?
+    private var context: Context?
 
     constructor(context: Context?) {
         this.context = context
@@ -26,8 +26,8 @@ class HomeGuideTask:IHomeTask {
         var instance: HomeGuideTask?=null
 
         /**
-         * Only the first caller's context is kept; later calls return the same instance and ignore
-         * their argument.
+         * One instance; each call hands it the caller's context, the live home page, which the guide
+         * is shown on.
          */
         fun getInstance(context: Context?): HomeGuideTask {
             if (instance == null) {
@@ -37,7 +37,7 @@ class HomeGuideTask:IHomeTask {
                     }
                 }
             }
-            return instance!!
+            return instance!!.also { it.context = context }
         }
     }
 

@@ -13,7 +13,7 @@ import com.xuexiang.xupdate.listener.OnUpdateFailureListener
 
 class HomeUpdateTask: IHomeTask {
 
-    private val context: Context?
+    private var context: Context?
 
     var isNeedCheck = true
 
@@ -26,7 +26,8 @@ class HomeUpdateTask: IHomeTask {
         var instance: HomeUpdateTask?=null
 
         /**
-         * The first caller's context is kept for every later call.
+         * One instance, so the check runs once; each call hands it the caller's context, the live
+         * home page.
          */
         fun getInstance(context: Context?): HomeUpdateTask {
             if (instance == null) {
@@ -36,7 +37,7 @@ class HomeUpdateTask: IHomeTask {
                     }
                 }
             }
-            return instance!!
+            return instance!!.also { it.context = context }
         }
     }
 

@@ -11,7 +11,7 @@ import com.lorlezo.lib_model.dialog.HomeADDialog
  * One task in the home-page task chain that shows a web ad dialog once and hands control on when
  * it is dismissed.
  */
-class HomeWebAdTask(private val context: Context?, private val bean: ItemAdBean) : IHomeTask {
+class HomeWebAdTask(private var context: Context?, private val bean: ItemAdBean) : IHomeTask {
 
     var adDialog: HomeADDialog? = null
     var isNeedShow = true
@@ -21,18 +21,19 @@ class HomeWebAdTask(private val context: Context?, private val bean: ItemAdBean)
         var instance: HomeWebAdTask? = null
 
         /**
-         * The first call fixes context and bean; later calls return that same instance and ignore
-         * their arguments.
+         * Another ad (another ad_id) gets a new instance, which shows it; the same ad keeps its
+         * instance, so it shows once. Each call hands the instance the caller's context, the live
+         * home page.
          */
         fun getInstance(context: Context?, bean: ItemAdBean): HomeWebAdTask {
-            if (instance == null) {
+            if (instance == null || instance!!.bean.ad_id != bean.ad_id) {
                 synchronized(HomeWebAdTask::class) {
-                    if (instance == null) {
+                    if (instance == null || instance!!.bean.ad_id != bean.ad_id) {
                         instance = HomeWebAdTask(context, bean)
                     }
                 }
             }
-            return instance!!
+            return instance!!.also { it.context = context }
         }
     }
 
